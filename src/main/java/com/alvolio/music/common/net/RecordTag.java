@@ -1,0 +1,7 @@
+package com.alvolio.music.common.net;
+
+public class RecordTag extends BaseTag {
+    public RecordTag(String url) {
+        super(url);
+    }
+}

@@ -1,0 +1,156 @@
+package com.alvolio.music.common.views;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alvolio.music.R;
+import com.alvolio.music.event.BusProvider;
+import com.alvolio.music.event.ChooseDelTimesEvent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import widget.OnWheelChangedListener;
+import widget.WheelView;
+import widget.adapters.ArrayWheelAdapter;
+
+/**
+ * Bottom popup with one wheel over the choose_del_times strings; confirming posts
+ * ChooseDelTimesEvent with the chosen index only.
+ */
+public class SelectDelErrorTimesWindow extends CustomPopupWindow implements OnWheelChangedListener,View.OnClickListener {
+
+    private OnClickOk onClickOk;
+    private OnClickCancel onClickCancel;
+    private String choseItem = "移除规则";
+    private TextView tv_ensure;
+    private TextView tv_cancel;
+    private TextView tv_type;
+    private LinearLayout ll_content;
+    private String[] datas;
+    private Activity context;
+
+    Map<String,Integer> values;
+
+    public SelectDelErrorTimesWindow(Activity context,int currentIndex ) {
+        super(context, R.layout.popup_select_del_times);
+        this.context = context;
+        values = new HashMap<>();
+        ll_content = (LinearLayout) mRootView.findViewById(R.id.ll_content);
+        tv_ensure = (TextView) mRootView.findViewById(R.id.tv_ensure);
+        tv_cancel = (TextView) mRootView.findViewById(R.id.tv_cancel);
+        tv_type = (TextView) mRootView.findViewById(R.id.tv_popup);
+        setAnimationStyle(R.style.AnimBottom);
+        tv_cancel.setOnClickListener(this);
+        tv_ensure.setOnClickListener(this);
+        // Releasing a touch above the title calls only the OnClickCancel listener without
+        // dismissing. All touches on the root are consumed.
+        mRootView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                int height = mRootView.findViewById(R.id.tv_popup).getTop();
+                    int y=(int) event.getY();
+                    if(event.getAction()== MotionEvent.ACTION_UP){
+                        if(y<height){
+                            if(onClickCancel!=null){
+                                onClickCancel.dismiss();
+                            }
+                        }
+                    }
+                return true;
+            }
+        });
+        setType(choseItem);
+        // Loaded before addWheelView because the wheel adapter is built from datas.
+        datas = this.context.getResources().getStringArray(R.array.choose_del_times);
+        addWheelView(currentIndex);
+    }
+
+
+    /**
+     * Single wheel keyed by choseItem; the start index defaults to 0 and is not checked against
+     * the number of options.
+     */
+    public void addWheelView(int... currentItem) {
+        View childView = LayoutInflater.from(context).inflate(R.layout.layout_wheel, null);
+        WheelView wheelView = (WheelView) childView.findViewById(R.id.id_wheel_view);
+        TextView tv_title = (TextView) childView.findViewById(R.id.tv_title);
+        tv_title.setVisibility(View.GONE);
+        tv_title.setText(choseItem);
+        wheelView.setViewAdapter(new ArrayWheelAdapter<String>(context, R.layout.item_wheelview,datas));
+        // This tag is the key onChanged writes into values.
+        wheelView.setTag(choseItem);
+        wheelView.addChangingListener(this);
+        if (currentItem.length != 0) {
+            wheelView.setCurrentItem(currentItem[0]);
+            values.put(choseItem,currentItem[0]);
+        }else{
+            values.put(choseItem,0);
+        }
+        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(0, WindowManager.LayoutParams.WRAP_CONTENT);
+        p.weight = 1;
+        ll_content.addView(childView, p);
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_ensure:
+                dismiss();
+                //选中
+                int chosedIndex = getValues().get(choseItem);
+                BusProvider.getBusInstance().post(new ChooseDelTimesEvent(chosedIndex));
+                break;
+            case R.id.tv_cancel:
+                dismiss();
+                break;
+        }
+    }
+
+    @Override
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        // Stores the latest position so the confirm handler can read it.
+        values.put((String) wheel.getTag(),newValue);
+    }
+
+    @Override
+    protected void setBackground() {
+        setBack();
+    }
+
+    public void setOnClickOk(OnClickOk onClickOk){
+        this.onClickOk = onClickOk;
+    }
+
+    public void setOnClickCancel(OnClickCancel onClickCancel){
+        this.onClickCancel = onClickCancel;
+    }
+
+    public Map<String,Integer> getValues(){
+        return values;
+    }
+
+
+    public void setType(String typeTxt) {
+        tv_type.setText(typeTxt);
+    }
+
+    public void setType(int resId) {
+        tv_type.setText(resId);
+    }
+
+
+    public interface OnClickOk{
+        void dismiss();
+    }
+    public interface OnClickCancel{
+        void dismiss();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.alvolio.music.event;
+
+import com.alvolio.music.base.BaseEvent;
+import com.alvolio.music.modules.im.beans.ChatBean;
+
+/**
+ * 聊天动图回调
+ */
+public class DownGifEvent extends BaseEvent {
+    public ChatBean c;
+    public String path;
+    public int position;
+    /**
+     * Argument order is path, chat bean, position, unlike field order.
+     */
+    public DownGifEvent(String path, ChatBean c, int position) {
+        this.path = path;
+        this.c = c;
+        this.position = position;
+    }
+}

@@ -1,0 +1,11 @@
+package com.alvolio.music.event;
+
+import com.alvolio.music.base.BaseEvent;
+
+/**
+ * Has no fields; the event type alone is the signal.
+ */
+public class InviteEnterRoomEvent extends BaseEvent {
+    public InviteEnterRoomEvent() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.alvolio.music.event;
+
+import com.alvolio.music.base.BaseEvent;
+
+/**
+ * Has no fields; the event type alone is the signal.
+ */
+public class MultipleMusicEvent extends BaseEvent {
+    public MultipleMusicEvent() {
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.alvolio.music.event;
+
+import com.alvolio.music.base.BaseEvent;
+import com.alvolio.music.modules.practice.widget.TestingActivity;
+
+/**
+ * 重新检测录音
+ */
+public class RecheckMusicEvent extends BaseEvent {
+    /**
+     * The upload object is shared by reference with the sender.
+     */
+    public RecheckMusicEvent(TestingActivity.Upload upload) {
+        this.upload = upload;
+    }
+
+    public TestingActivity.Upload upload;
+}

@@ -1,0 +1,12 @@
+package com.alvolio.music.event;
+
+import com.alvolio.music.base.BaseEvent;
+
+public class ShareGameToFriendEvent extends BaseEvent {
+    /**
+     * Carries no data; the event type alone is the signal.
+     */
+    public ShareGameToFriendEvent (){
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.alvolio.music.modules.archive.beans;
+
+/**
+ * Has no fields and carries no data.
+ */
+public class AcademicDetailBean {
+}
