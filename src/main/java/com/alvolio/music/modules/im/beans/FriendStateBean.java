@@ -1,0 +1,6 @@
+package com.alvolio.music.modules.im.beans;
+
+public class FriendStateBean {
+    public static class FriendState {
+    }
+}

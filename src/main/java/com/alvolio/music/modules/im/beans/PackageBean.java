@@ -1,0 +1,4 @@
+package com.alvolio.music.modules.im.beans;
+
+public class PackageBean {
+}

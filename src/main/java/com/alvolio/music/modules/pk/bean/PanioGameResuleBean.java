@@ -1,0 +1,4 @@
+package com.alvolio.music.modules.pk.bean;
+
+public class PanioGameResuleBean {
+}
