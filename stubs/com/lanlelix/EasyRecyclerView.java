@@ -1,7 +1,9 @@
-// Stand-in for com.lanlelix EasyRecyclerView: a FrameLayout with a pull-to-refresh RecyclerView and empty/progress/error views, built in code.
+// Stand-in for com.lanlelix EasyRecyclerView: a FrameLayout with a pull-to-refresh RecyclerView and empty and progress views, built in code.
 package com.lanlelix;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,8 +23,8 @@ public class EasyRecyclerView extends FrameLayout {
     protected SwipeRefreshLayout mPtrLayout;
     protected View mProgressView;
     protected View mEmptyView;
-    protected View mErrorView;
     protected SwipeRefreshLayout.OnRefreshListener mRefreshListener;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private final RecyclerView.AdapterDataObserver mObserver = new RecyclerView.AdapterDataObserver() {
         @Override
@@ -88,74 +90,57 @@ public class EasyRecyclerView extends FrameLayout {
         mProgressView = progress;
         addView(mProgressView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        TextView error = new TextView(context);
-        error.setText("加载失败");
-        error.setGravity(Gravity.CENTER);
-        mErrorView = error;
-        addView(mErrorView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-
         showRecycler();
     }
 
-    /** Shows the list, or the empty view when the adapter has no data. */
+    /** Data count of the adapter, without headers and footers. */
+    private static int dataCount(RecyclerView.Adapter adapter) {
+        if (adapter == null) return 0;
+        if (adapter instanceof RecyclerArrayAdapter) return ((RecyclerArrayAdapter) adapter).getCount();
+        return adapter.getItemCount();
+    }
+
+    /** After a data change: the list, or the empty view when there is nothing at all to show. */
     private void update() {
         RecyclerView.Adapter adapter = mRecycler.getAdapter();
-        int count = adapter instanceof RecyclerArrayAdapter
-                ? ((RecyclerArrayAdapter) adapter).getCount() : (adapter == null ? 0 : adapter.getItemCount());
-        if (count == 0 && (!(adapter instanceof RecyclerArrayAdapter)
-                || (((RecyclerArrayAdapter) adapter).getHeaderCount() == 0
-                && ((RecyclerArrayAdapter) adapter).getFooterCount() == 0))) {
-            showEmpty();
-        } else {
+        boolean hasRows = dataCount(adapter) > 0;
+        if (!hasRows && adapter instanceof RecyclerArrayAdapter) {
+            RecyclerArrayAdapter array = (RecyclerArrayAdapter) adapter;
+            hasRows = array.getHeaderCount() > 0 || array.getFooterCount() > 0;
+        }
+        if (hasRows) {
             showRecycler();
+        } else {
+            showEmpty();
         }
     }
 
-    @Override
-    public void setClipToPadding(boolean clipToPadding) {
-        super.setClipToPadding(clipToPadding);
-        if (mRecycler != null) mRecycler.setClipToPadding(clipToPadding);
-    }
-
-    public void setRecyclerPadding(int left, int top, int right, int bottom) {
-        mRecycler.setPadding(left, top, right, bottom);
-    }
-
-    public void setAdapter(RecyclerView.Adapter adapter) {
+    private void swapAdapter(RecyclerView.Adapter adapter) {
         RecyclerView.Adapter old = mRecycler.getAdapter();
         if (old != null) {
             try {
                 old.unregisterAdapterDataObserver(mObserver);
             } catch (IllegalStateException ignored) {
+                // was not registered
             }
         }
         mRecycler.setAdapter(adapter);
         if (adapter != null) adapter.registerAdapterDataObserver(mObserver);
+    }
+
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        swapAdapter(adapter);
         update();
     }
 
     /** Sets the adapter and shows the progress view until its data first changes. */
     public void setAdapterWithProgress(RecyclerView.Adapter adapter) {
-        RecyclerView.Adapter old = mRecycler.getAdapter();
-        if (old != null) {
-            try {
-                old.unregisterAdapterDataObserver(mObserver);
-            } catch (IllegalStateException ignored) {
-            }
-        }
-        mRecycler.setAdapter(adapter);
-        if (adapter != null) adapter.registerAdapterDataObserver(mObserver);
-        boolean hasData = adapter instanceof RecyclerArrayAdapter
-                ? ((RecyclerArrayAdapter) adapter).getCount() > 0 : adapter != null && adapter.getItemCount() > 0;
-        if (hasData) {
+        swapAdapter(adapter);
+        if (dataCount(adapter) > 0) {
             showRecycler();
         } else {
             showProgress();
         }
-    }
-
-    public RecyclerView.Adapter getAdapter() {
-        return mRecycler.getAdapter();
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager manager) {
@@ -174,15 +159,7 @@ public class EasyRecyclerView extends FrameLayout {
         mRecycler.addItemDecoration(decoration);
     }
 
-    public void removeItemDecoration(RecyclerView.ItemDecoration decoration) {
-        mRecycler.removeItemDecoration(decoration);
-    }
-
     public void setOnScrollListener(RecyclerView.OnScrollListener listener) {
-        mRecycler.addOnScrollListener(listener);
-    }
-
-    public void addOnScrollListener(RecyclerView.OnScrollListener listener) {
         mRecycler.addOnScrollListener(listener);
     }
 
@@ -194,35 +171,13 @@ public class EasyRecyclerView extends FrameLayout {
         mRecycler.smoothScrollToPosition(position);
     }
 
-    public RecyclerView getRecyclerView() {
-        return mRecycler;
-    }
-
     public RecyclerView getmRecycler() {
         return mRecycler;
-    }
-
-    public SwipeRefreshLayout getSwipeToRefresh() {
-        return mPtrLayout;
-    }
-
-    public View getEmptyView() {
-        return mEmptyView;
-    }
-
-    public View getProgressView() {
-        return mProgressView;
-    }
-
-    public View getErrorView() {
-        return mErrorView;
     }
 
     private void hideAllChildren() {
         mEmptyView.setVisibility(View.GONE);
         mProgressView.setVisibility(View.GONE);
-        mErrorView.setVisibility(View.GONE);
-        mPtrLayout.setRefreshing(false);
         mRecycler.setVisibility(View.INVISIBLE);
     }
 
@@ -231,14 +186,9 @@ public class EasyRecyclerView extends FrameLayout {
         mEmptyView.setVisibility(View.VISIBLE);
     }
 
-    public void showProgress() {
+    private void showProgress() {
         hideAllChildren();
         mProgressView.setVisibility(View.VISIBLE);
-    }
-
-    public void showError() {
-        hideAllChildren();
-        mErrorView.setVisibility(View.VISIBLE);
     }
 
     public void showRecycler() {
@@ -246,14 +196,12 @@ public class EasyRecyclerView extends FrameLayout {
         mRecycler.setVisibility(View.VISIBLE);
     }
 
-    /** Hides the empty, progress and error views and leaves the list showing. */
+    /** Hides the empty and progress views and leaves the list showing. */
     public void hideAll() {
-        mEmptyView.setVisibility(View.GONE);
-        mProgressView.setVisibility(View.GONE);
-        mErrorView.setVisibility(View.GONE);
-        mRecycler.setVisibility(View.VISIBLE);
+        showRecycler();
     }
 
+    /** Sets the pull-to-refresh listener and turns pull-to-refresh on. */
     public void setRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
         mRefreshListener = listener;
         mPtrLayout.setEnabled(true);
@@ -261,19 +209,12 @@ public class EasyRecyclerView extends FrameLayout {
     }
 
     public void setRefreshing(final boolean isRefreshing) {
-        mPtrLayout.post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 mPtrLayout.setRefreshing(isRefreshing);
             }
         });
-    }
-
-    public void setRefreshing(final boolean isRefreshing, final boolean isCallbackListener) {
-        setRefreshing(isRefreshing);
-        if (isRefreshing && isCallbackListener && mRefreshListener != null) {
-            mRefreshListener.onRefresh();
-        }
     }
 
     /** Shows the refresh spinner and runs the refresh listener, as a pull would. */
@@ -289,9 +230,5 @@ public class EasyRecyclerView extends FrameLayout {
 
     public void setRefreshingColorResources(int... colRes) {
         mPtrLayout.setColorSchemeResources(colRes);
-    }
-
-    public void setRefreshingColor(int... colors) {
-        mPtrLayout.setColorSchemeColors(colors);
     }
 }

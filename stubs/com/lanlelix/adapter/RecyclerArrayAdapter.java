@@ -2,7 +2,10 @@
 package com.lanlelix.adapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.LayoutRes;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,14 +13,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
+    /** A header or footer row. */
     public interface ItemView {
         View onCreateView(ViewGroup parent);
 
@@ -29,7 +30,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     public interface OnItemLongClickListener {
-        boolean onItemLongClick(View view, int position);
+        boolean onItemClick(View view, int position);
     }
 
     public interface OnLoadMoreListener {
@@ -40,20 +41,23 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private static final int TYPE_FOOTER_BASE = -200000;
     private static final int TYPE_MORE = -300000;
 
+    /** No load-more footer. */
     private static final int MORE_NONE = 0;
+    /** The more view shows; binding it asks the listener for the next page. */
     private static final int MORE_IDLE = 1;
+    /** The listener was asked and its page has not come yet. */
     private static final int MORE_LOADING = 2;
+    /** No more pages: the no-more view shows. */
     private static final int MORE_NOMORE = 3;
-    private static final int MORE_ERROR = 4;
 
     protected List<T> mObjects;
     protected Context mContext;
-    protected ArrayList<ItemView> headers = new ArrayList<>();
-    protected ArrayList<ItemView> footers = new ArrayList<>();
+    protected ArrayList<ItemView> headers = new ArrayList<ItemView>();
+    protected ArrayList<ItemView> footers = new ArrayList<ItemView>();
     protected OnItemClickListener mItemClickListener;
     protected OnItemLongClickListener mItemLongClickListener;
     private final Object mLock = new Object();
-    private boolean mNotifyOnChange = true;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private OnLoadMoreListener mLoadMoreListener;
     private View mMoreView;
@@ -62,20 +66,8 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private int mMoreState = MORE_NONE;
 
     public RecyclerArrayAdapter(Context context) {
-        this(context, new ArrayList<T>());
-    }
-
-    public RecyclerArrayAdapter(Context context, T[] objects) {
-        this(context, new ArrayList<T>(Arrays.asList(objects)));
-    }
-
-    public RecyclerArrayAdapter(Context context, List<T> objects) {
         mContext = context;
-        mObjects = objects;
-    }
-
-    public Context getContext() {
-        return mContext;
+        mObjects = new ArrayList<T>();
     }
 
     // ---------- load more ----------
@@ -84,6 +76,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         return LayoutInflater.from(mContext).inflate(res, new FrameLayout(mContext), false);
     }
 
+    /** Shows res below the data and calls listener each time it comes into view. */
     public View setMore(@LayoutRes int res, OnLoadMoreListener listener) {
         mMoreView = inflate(res);
         mLoadMoreListener = listener;
@@ -92,90 +85,46 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         return mMoreView;
     }
 
-    public View setMore(View view, OnLoadMoreListener listener) {
-        mMoreView = view;
-        mLoadMoreListener = listener;
-        mMoreState = MORE_IDLE;
-        notifyDataSetChanged();
-        return mMoreView;
-    }
-
+    /** The view shown below the data after stopMore. */
     public View setNoMore(@LayoutRes int res) {
         mNoMoreView = inflate(res);
         return mNoMoreView;
     }
 
-    public View setNoMore(View view) {
-        mNoMoreView = view;
-        return view;
-    }
-
+    /** Inflates the error view and hands it back for the caller's click listener. */
     public View setError(@LayoutRes int res) {
         mErrorView = inflate(res);
-        mErrorView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                resumeMore();
-            }
-        });
         return mErrorView;
-    }
-
-    public View setError(View view) {
-        mErrorView = view;
-        return view;
     }
 
     /** No more pages: the footer shows the no-more view and loading stops. */
     public void stopMore() {
         if (mMoreState == MORE_NONE) return;
         mMoreState = MORE_NOMORE;
-        notifyMoreFooter();
+        notifyDataSetChanged();
     }
 
-    /** Loading a page failed: the footer shows the error view until resumeMore. */
-    public void pauseMore() {
-        if (mMoreState == MORE_NONE) return;
-        mMoreState = MORE_ERROR;
-        notifyMoreFooter();
-    }
-
-    /** Back to loading pages; asks the listener for the next one. */
+    /** Back to loading pages; the listener is asked again when the footer shows. */
     public void resumeMore() {
         if (mMoreState == MORE_NONE) return;
         mMoreState = MORE_IDLE;
-        notifyMoreFooter();
+        notifyDataSetChanged();
     }
 
     private boolean hasMoreFooter() {
         return mMoreState != MORE_NONE && getCount() > 0;
     }
 
-    private void notifyMoreFooter() {
-        if (mNotifyOnChange) notifyDataSetChanged();
-    }
-
+    /** A page came in: more can be asked for again, or, for an empty page, the end is reached. */
     private void onDataAdded(int added) {
-        if (mMoreState == MORE_LOADING || mMoreState == MORE_ERROR) {
+        if (mMoreState == MORE_LOADING) {
             mMoreState = added > 0 ? MORE_IDLE : MORE_NOMORE;
         }
     }
 
     private void bindMoreFooter(FrameLayout container) {
         container.removeAllViews();
-        View shown = null;
-        switch (mMoreState) {
-            case MORE_IDLE:
-            case MORE_LOADING:
-                shown = mMoreView;
-                break;
-            case MORE_NOMORE:
-                shown = mNoMoreView;
-                break;
-            case MORE_ERROR:
-                shown = mErrorView;
-                break;
-        }
+        View shown = mMoreState == MORE_NOMORE ? mNoMoreView : mMoreView;
         if (shown != null) {
             if (shown.getParent() instanceof ViewGroup) {
                 ((ViewGroup) shown.getParent()).removeView(shown);
@@ -185,7 +134,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         if (mMoreState == MORE_IDLE && mLoadMoreListener != null) {
             mMoreState = MORE_LOADING;
             final OnLoadMoreListener listener = mLoadMoreListener;
-            container.post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onLoadMore();
@@ -208,46 +157,12 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         notifyItemInserted(headers.size() + getCount() + footers.size() - 1);
     }
 
-    public void removeAllHeader() {
-        int count = headers.size();
-        headers.clear();
-        notifyItemRangeRemoved(0, count);
-    }
-
-    public void removeAllFooter() {
-        int count = footers.size();
-        footers.clear();
-        notifyItemRangeRemoved(headers.size() + getCount(), count);
-    }
-
-    public ItemView getHeader(int index) {
-        return headers.get(index);
-    }
-
-    public ItemView getFooter(int index) {
-        return footers.get(index);
-    }
-
     public int getHeaderCount() {
         return headers.size();
     }
 
     public int getFooterCount() {
         return footers.size();
-    }
-
-    public void removeHeader(ItemView view) {
-        int position = headers.indexOf(view);
-        if (position < 0) return;
-        headers.remove(position);
-        notifyItemRemoved(position);
-    }
-
-    public void removeFooter(ItemView view) {
-        int position = footers.indexOf(view);
-        if (position < 0) return;
-        footers.remove(position);
-        notifyItemRemoved(headers.size() + getCount() + position);
     }
 
     // ---------- data ----------
@@ -257,7 +172,14 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             mObjects.add(object);
         }
         onDataAdded(1);
-        if (mNotifyOnChange) notifyItemInserted(headers.size() + getCount() - 1);
+        notifyDataSetChanged();
+    }
+
+    public void add(int index, T object) {
+        synchronized (mLock) {
+            mObjects.add(index, object);
+        }
+        notifyItemInserted(headers.size() + index);
     }
 
     public void addAll(Collection<? extends T> collection) {
@@ -268,11 +190,12 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             }
         }
         onDataAdded(size);
-        if (mNotifyOnChange) notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
-    public void add(int index, T object) {
-        insert(object, index);
+    @SafeVarargs
+    public final void addAll(T... items) {
+        addAll(items == null ? null : java.util.Arrays.asList(items));
     }
 
     public void addAll(int index, Collection<? extends T> collection) {
@@ -280,53 +203,15 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         synchronized (mLock) {
             mObjects.addAll(index, collection);
         }
-        if (mNotifyOnChange) notifyDataSetChanged();
-    }
-
-    @SafeVarargs
-    public final void addAll(T... items) {
-        addAll(items == null ? null : Arrays.asList(items));
-    }
-
-    public void insert(T object, int index) {
-        synchronized (mLock) {
-            mObjects.add(index, object);
-        }
-        if (mNotifyOnChange) notifyItemInserted(headers.size() + index);
-    }
-
-    public void insertAll(T[] objects, int index) {
-        insertAll(Arrays.asList(objects), index);
-    }
-
-    public void insertAll(Collection<? extends T> objects, int index) {
-        synchronized (mLock) {
-            mObjects.addAll(index, objects);
-        }
-        if (mNotifyOnChange) notifyItemRangeInserted(headers.size() + index, objects.size());
-    }
-
-    public void update(T object, int pos) {
-        synchronized (mLock) {
-            mObjects.set(pos, object);
-        }
-        if (mNotifyOnChange) notifyItemChanged(headers.size() + pos);
-    }
-
-    public void remove(T object) {
-        int position = mObjects.indexOf(object);
-        if (position < 0) return;
-        remove(position);
+        notifyDataSetChanged();
     }
 
     public void remove(int position) {
         synchronized (mLock) {
             mObjects.remove(position);
         }
-        if (mNotifyOnChange) {
-            notifyItemRemoved(headers.size() + position);
-            notifyItemRangeChanged(headers.size() + position, getItemCount() - headers.size() - position);
-        }
+        notifyItemRemoved(headers.size() + position);
+        notifyItemRangeChanged(headers.size() + position, getItemCount() - headers.size() - position);
     }
 
     /** Removes the item and redraws the whole list at once, without the remove animation. */
@@ -334,30 +219,21 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         synchronized (mLock) {
             mObjects.remove(position);
         }
-        if (mNotifyOnChange) notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
+    /** Empties the data; paging starts over. */
     public void clear() {
         synchronized (mLock) {
             mObjects.clear();
         }
         if (mMoreState != MORE_NONE) mMoreState = MORE_IDLE;
-        if (mNotifyOnChange) notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
-    public void sort(Comparator<? super T> comparator) {
-        synchronized (mLock) {
-            Collections.sort(mObjects, comparator);
-        }
-        if (mNotifyOnChange) notifyDataSetChanged();
-    }
-
-    public void setNotifyOnChange(boolean notifyOnChange) {
-        mNotifyOnChange = notifyOnChange;
-    }
-
+    /** The adapter's own list: changes to it show after a notify call. */
     public List<T> getAllData() {
-        return new ArrayList<>(mObjects);
+        return mObjects;
     }
 
     /** Number of data items, without headers and footers. */
@@ -396,16 +272,11 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         return 0;
     }
 
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    private boolean isHeaderType(int viewType) {
+    private static boolean isHeaderType(int viewType) {
         return viewType <= TYPE_HEADER_BASE && viewType > TYPE_FOOTER_BASE;
     }
 
-    private boolean isFooterType(int viewType) {
+    private static boolean isFooterType(int viewType) {
         return viewType <= TYPE_FOOTER_BASE && viewType > TYPE_MORE;
     }
 
@@ -413,23 +284,21 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_MORE) {
             FrameLayout container = new FrameLayout(parent.getContext());
-            container.setLayoutParams(fullSpanParams(parent));
+            container.setLayoutParams(fullWidth());
             return new BaseViewHolder(container);
         }
         if (isHeaderType(viewType) || isFooterType(viewType)) {
             ItemView item = isHeaderType(viewType) ? headers.get(TYPE_HEADER_BASE - viewType)
                     : footers.get(TYPE_FOOTER_BASE - viewType);
             View view = item.onCreateView(parent);
-            if (view.getLayoutParams() == null) view.setLayoutParams(fullSpanParams(parent));
+            if (view.getLayoutParams() == null) view.setLayoutParams(fullWidth());
             return new BaseViewHolder(view);
         }
         return OnCreateViewHolder(parent, viewType);
     }
 
-    private static ViewGroup.LayoutParams fullSpanParams(ViewGroup parent) {
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        return params;
+    private static RecyclerView.LayoutParams fullWidth() {
+        return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public abstract BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType);
@@ -453,6 +322,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         OnBindViewHolder(holder, position - headers.size());
     }
 
+    /** Item clicks report the data position, without the headers. */
     private void attachClickListeners(final BaseViewHolder holder) {
         if (mItemClickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -471,7 +341,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
                 public boolean onLongClick(View v) {
                     int pos = holder.getAdapterPosition() - headers.size();
                     return pos >= 0 && pos < getCount() && mItemLongClickListener != null
-                            && mItemLongClickListener.onItemLongClick(v, pos);
+                            && mItemLongClickListener.onItemClick(v, pos);
                 }
             });
         }
@@ -488,14 +358,15 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         holder.setData(getItem(position), position > 0 ? getItem(position - 1) : null);
     }
 
+    /** In a grid, headers and footers take the whole row. */
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-        if (manager instanceof android.support.v7.widget.GridLayoutManager) {
-            final android.support.v7.widget.GridLayoutManager grid = (android.support.v7.widget.GridLayoutManager) manager;
-            final android.support.v7.widget.GridLayoutManager.SpanSizeLookup old = grid.getSpanSizeLookup();
-            grid.setSpanSizeLookup(new android.support.v7.widget.GridLayoutManager.SpanSizeLookup() {
+        if (manager instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) manager;
+            final GridLayoutManager.SpanSizeLookup old = grid.getSpanSizeLookup();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     int type = getItemViewType(position);

@@ -11,24 +11,12 @@ import android.widget.TextView;
 public class BGANoramlRefreshViewHolder extends cn.bingoogolapple.refreshlayout.BGARefreshViewHolder {
     private TextView mHeaderStatusTv;
     private ProgressBar mHeaderProgress;
-    private String mPullDownRefreshText = "下拉刷新";
-    private String mReleaseRefreshText = "释放更新";
-    private String mRefreshingText = "加载中...";
+    private final String mPullDownRefreshText = "下拉刷新";
+    private final String mReleaseRefreshText = "释放更新";
+    private final String mRefreshingText = "加载中...";
 
     public BGANoramlRefreshViewHolder(Context context, boolean isLoadingMoreEnabled) {
         super(context, isLoadingMoreEnabled);
-    }
-
-    public void setPullDownRefreshText(String text) {
-        mPullDownRefreshText = text;
-    }
-
-    public void setReleaseRefreshText(String text) {
-        mReleaseRefreshText = text;
-    }
-
-    public void setRefreshingText(String text) {
-        mRefreshingText = text;
     }
 
     @Override

@@ -14,13 +14,21 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public class Tiny {
 
     private static final Tiny INSTANCE = new Tiny();
     private static final int DEFAULT_MAX_SIDE = 1280;
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "tiny-compress");
+            t.setDaemon(true);
+            return t;
+        }
+    });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static Tiny getInstance() {
@@ -82,7 +90,13 @@ public class Tiny {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final boolean ok = compressTo(path, out, options);
+                    boolean done;
+                    try {
+                        done = compressTo(path, out, options);
+                    } catch (Throwable t) {
+                        done = false;
+                    }
+                    final boolean ok = done;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {

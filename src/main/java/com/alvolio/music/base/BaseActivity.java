@@ -1,16 +1,24 @@
 package com.alvolio.music.base;
 
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import com.alvolio.music.AppContext;
 import com.alvolio.music.AppManager;
@@ -18,10 +26,14 @@ import com.alvolio.music.R;
 import com.alvolio.music.common.service.UdpService;
 import com.alvolio.music.common.views.CustomToast;
 import com.alvolio.music.common.views.DialogFragmentWithSingleConfirm;
+import com.alvolio.music.common.views.DialogSignInFragment;
 import com.alvolio.music.common.views.MyToolBar;
 import com.alvolio.music.event.BusProvider;
 import com.alvolio.music.modules.login.beans.LoginInfo;
 import com.alvolio.music.modules.login.widget.LoginActivity;
+import com.alvolio.music.utils.SharedPreferencesUtils;
+
+import java.util.ArrayList;
 
 /**
  * Activity 的基类。onCreate 中依次调用 initContentView → ButterKnife.bind → initPresenter →
@@ -68,6 +80,26 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
      * 是否显示网络错误提示
      */
     protected boolean showErrorToast = true;
+
+    /**
+     * 界面是否处于 onPause 之后、onResume 之前
+     */
+    protected boolean isPaused = false;
+
+    /**
+     * 点击输入框以外的区域时是否收起软键盘
+     */
+    protected boolean isNeedHide = true;
+
+    /**
+     * 是否隐藏底部导航栏（全屏游戏界面），须在 super.onCreate 之前设置
+     */
+    protected boolean needHideNAVIGATION = false;
+
+    /**
+     * 用户自己修改密码/注销账号中，此时服务端的“密码已修改”通知不再弹框
+     */
+    private static boolean isSelfChangePw = false;
 
     private ProgressDialog mProgressDialog;
     private Toast mToast;
@@ -116,11 +148,26 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         View toolbar = findViewById(R.id.toolbar);
         if (toolbar instanceof MyToolBar) {
             mToolbar = (MyToolBar) toolbar;
+        }
+        if (mToolbar != null && hasActionBar()) {
             setSupportActionBar(mToolbar);
             if (getSupportActionBar() != null) {
                 initActionBar(getSupportActionBar());
             }
         }
+    }
+
+    /**
+     * 是否把 toolbar 设为 ActionBar
+     */
+    protected boolean hasActionBar() {
+        return true;
+    }
+
+    /**
+     * 进度框关闭时回调
+     */
+    protected void onProgressDismiss() {
     }
 
     /**
@@ -139,6 +186,20 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
      * 题目页 Fragment 挂到本界面时回调，由答题界面重写
      */
     protected void setFunctionsForFragment(BaseTestingFragment fragment, int index) {
+    }
+
+    public void setSelfChangePw(boolean selfChangePw) {
+        isSelfChangePw = selfChangePw;
+    }
+
+    /**
+     * 当前账号最新的登录信息（登录、修改资料后由 AppContext 更新）
+     */
+    public LoginInfo getNetLoginInfo() {
+        if (AppContext.getInstance() != null) {
+            mLoginInfo = AppContext.getInstance().getLoginInfoFromDb();
+        }
+        return mLoginInfo;
     }
 
     public int getType() {
@@ -187,6 +248,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     public void showPwChange(String msg) {
         isUserPwChange = false;
         pwOrAccount = null;
+        if (isSelfChangePw) {
+            return;
+        }
         showSingleConfirm(TextUtils.isEmpty(msg) ? "账号或密码错误，请重新登录" : msg, TAG_PW_CHANGE);
     }
 
@@ -258,6 +322,45 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         }
     }
 
+    /**
+     * 每日签到弹框：已签天数取自登录时保存的 "signTimes"，每天的奖励取自金币体力配置
+     */
+    public void showSignDialog() {
+        if (isFinishing()) {
+            return;
+        }
+        Object times;
+        try {
+            times = SharedPreferencesUtils.getParam(this, "signTimes", 0);
+        } catch (ClassCastException e) {
+            // 服务端给的次数可能是字符串
+            times = SharedPreferencesUtils.getParam(this, "signTimes", "0");
+        }
+        ArrayList<String> rewardList = new ArrayList<>();
+        try {
+            if (AppContext.getInstance() != null && AppContext.getInstance().getGoldPowerConfBean() != null) {
+                JsonElement conf = new Gson().toJsonTree(AppContext.getInstance().getGoldPowerConfBean());
+                for (String name : new String[]{"data", "conf", "daysign_conf", "reward"}) {
+                    conf = conf != null && conf.isJsonObject() ? conf.getAsJsonObject().get(name) : null;
+                }
+                if (conf != null && conf.isJsonArray()) {
+                    for (JsonElement element : conf.getAsJsonArray()) {
+                        rewardList.add(element.getAsString());
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        DialogSignInFragment dialog = DialogSignInFragment.newInstance(String.valueOf(times), rewardList);
+        dialog.setCancelable(false);
+        try {
+            dialog.show(getSupportFragmentManager(), "sign");
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+
     /*************************** 界面跳转、服务 ***************************/
 
     public void toActivity(Class<?> cls) {
@@ -315,6 +418,12 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         }
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(this);
+            mProgressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    onProgressDismiss();
+                }
+            });
         }
         mProgressDialog.setCancelable(isCancelable);
         mProgressDialog.setCanceledOnTouchOutside(false);
@@ -337,6 +446,17 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     @Override
     public void showProgress(boolean isCancelable) {
         showProgress(isCancelable, null);
+    }
+
+    /**
+     * 更新正在显示的进度框的文字
+     */
+    public void setProgerssMessage(String msg) {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.setMessage(msg);
+        } else {
+            showProgress(false, msg);
+        }
     }
 
     @Override
@@ -412,6 +532,52 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     @Override
     public <T extends BaseEvent> void sendEvent(T event) {
         BusProvider.getBusInstance().post(event);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isPaused = false;
+    }
+
+    @Override
+    protected void onPause() {
+        isPaused = true;
+        super.onPause();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus && needHideNAVIGATION) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
+    }
+
+    /**
+     * isNeedHide 为 true 时，点到输入框以外的地方收起软键盘
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (isNeedHide && ev.getAction() == MotionEvent.ACTION_DOWN) {
+            View v = getCurrentFocus();
+            if (v instanceof EditText) {
+                int[] location = {0, 0};
+                v.getLocationInWindow(location);
+                boolean inside = ev.getX() > location[0] && ev.getX() < location[0] + v.getWidth()
+                        && ev.getY() > location[1] && ev.getY() < location[1] + v.getHeight();
+                if (!inside) {
+                    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                    if (imm != null) {
+                        imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                    }
+                }
+            }
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override

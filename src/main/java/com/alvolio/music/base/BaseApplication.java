@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.alvolio.music.AppManager;
+import com.alvolio.music.BuildConfig;
 import com.alvolio.music.common.views.DialogFragmentWithSingleConfirm;
 
 import java.util.HashMap;
@@ -21,9 +22,14 @@ import java.util.Map;
  */
 public class BaseApplication extends Application {
 
-    private static final String PREF_NAME = "creativelocker.pref";
+    private static final String PREF_NAME = "alvolio_music";
 
     private static BaseApplication instance;
+
+    /**
+     * 应用全局 Context
+     */
+    public static Context _context;
 
     /**
      * 是否已退出登录（UDP 被踢、密码错误等）；作为锁对象使用
@@ -151,6 +157,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        _context = getApplicationContext();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
@@ -200,7 +207,7 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * 当前版本名，取不到时为 "1.0"
+     * 当前版本名，取不到时用 BuildConfig 中的版本名
      */
     public static String getVersion() {
         try {
@@ -211,7 +218,7 @@ public class BaseApplication extends Application {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return "1.0";
+        return BuildConfig.VERSION_NAME;
     }
 
     public Map<String, Long> getMap() {

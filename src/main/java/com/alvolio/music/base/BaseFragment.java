@@ -41,6 +41,11 @@ public abstract class BaseFragment extends DialogFragment implements IBaseFragme
      */
     protected LoginInfo mLoginInfo;
 
+    /**
+     * 界面关闭时是否收起正在显示的提示（弹框里提示要在关闭后继续显示时设为 false）
+     */
+    protected boolean needHideToast = true;
+
     private Toast mToast;
 
     @Override
@@ -73,6 +78,9 @@ public abstract class BaseFragment extends DialogFragment implements IBaseFragme
 
     @Override
     public void onDestroyView() {
+        if (needHideToast) {
+            cancelToast();
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
@@ -86,6 +94,10 @@ public abstract class BaseFragment extends DialogFragment implements IBaseFragme
             e.printStackTrace();
         }
         super.onDestroy();
+    }
+
+    public BaseActivity getBaseActivity() {
+        return mActivity;
     }
 
     /*************************** 界面跳转 ***************************/

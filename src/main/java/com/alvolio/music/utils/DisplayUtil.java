@@ -21,6 +21,10 @@ public class DisplayUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int dp2px(Resources resources, float dp) {
+        return (int) (dp * resources.getDisplayMetrics().density + 0.5f);
+    }
+
     public static int dip2px(Context context, float dp) {
         return dp2px(context, dp);
     }

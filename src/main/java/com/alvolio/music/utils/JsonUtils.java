@@ -10,8 +10,8 @@ import com.google.gson.JsonParser;
 
 /**
  * Gson 解析服务器返回的 JSON。
- * deserialize 按原样解析；deserializeWithNull 对空内容返回 null，并把读不成 int 的值当作 -1。
- * 两者解析失败都返回 null。
+ * deserialize 按原样解析，不合法的 JSON 抛出 JsonSyntaxException；
+ * deserializeWithNull 对空内容或解析失败返回 null，并把读不成 int 的值当作 -1。
  */
 public class JsonUtils {
 
@@ -25,22 +25,15 @@ public class JsonUtils {
             .serializeNulls()
             .create();
 
+    /**
+     * 按原样解析；内容不是合法 JSON 时抛出 JsonSyntaxException（TransactionOkHttpStringHandler 把它当作解析错误 -3）
+     */
     public static <T> T deserialize(String json, Class<T> clazz) {
-        try {
-            return gson.fromJson(json, clazz);
-        } catch (Exception e) {
-            MyLogUtil.e(TAG, "deserialize error: " + e);
-            return null;
-        }
+        return gson.fromJson(json, clazz);
     }
 
     public static <T> T deserialize(JsonElement json, Class<T> clazz) {
-        try {
-            return gson.fromJson(json, clazz);
-        } catch (Exception e) {
-            MyLogUtil.e(TAG, "deserialize error: " + e);
-            return null;
-        }
+        return gson.fromJson(json, clazz);
     }
 
     public static <T> T deserializeWithNull(String json, Class<T> clazz) {

@@ -17,8 +17,8 @@ import java.util.regex.Pattern;
  */
 public class StringUtils {
 
-    // 表情编码，如 [f001]；BaseApplication.fileName2ZhMap 以它为键
-    public static final Pattern face = Pattern.compile("\\[f\\d{3}\\]");
+    // 表情编码，如 [face_1]（FaceManager 的键）；BaseApplication.fileName2ZhMap 以它为键
+    public static final Pattern face = Pattern.compile("\\[face_\\d+\\]");
 
     private final static Pattern URL = Pattern.compile("^(https?|ftp|file)://[^\\s]+$", Pattern.CASE_INSENSITIVE);
 
@@ -44,7 +44,7 @@ public class StringUtils {
             "#00FF7F", "#00FFFF", "#007FFF", "#0000FF", "#7F00FF", "#FF00FF", "#FF007F"};
 
     public static boolean isEmpty(String input) {
-        if (input == null || "".equals(input) || "null".equalsIgnoreCase(input))
+        if (input == null || "".equals(input))
             return true;
 
         for (int i = 0; i < input.length(); i++) {

@@ -27,8 +27,9 @@ public class AlignTextView extends AppCompatTextView {
     }
 
     public void setAlingText(String text) {
-        mAlignText = text;
+        // setText clears the align mode, so the text is set first
         super.setText(text);
+        mAlignText = text;
         requestLayout();
         invalidate();
     }

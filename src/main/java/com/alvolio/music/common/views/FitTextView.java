@@ -2,6 +2,7 @@ package com.alvolio.music.common.views;
 
 import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
+import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
@@ -40,10 +41,11 @@ public class FitTextView extends AppCompatTextView {
         String text = getText().toString();
         float minSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8, getResources().getDisplayMetrics());
         float size = mMaxTextSize;
-        getPaint().setTextSize(size);
-        while (size > minSize && getPaint().measureText(text) > available) {
+        TextPaint measurePaint = new TextPaint(getPaint());
+        measurePaint.setTextSize(size);
+        while (size > minSize && measurePaint.measureText(text) > available) {
             size -= 1;
-            getPaint().setTextSize(size);
+            measurePaint.setTextSize(size);
         }
         if (size != getTextSize()) {
             super.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);

@@ -5,10 +5,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v7.widget.AppCompatTextView;
+import android.text.Layout;
+import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 /**
- * 描边文字：开启描边时先用外色粗笔画一遍，再用内色填充画一遍。
+ * 描边文字：开启描边时先用外色粗笔画一遍文字，再用内色填充画一遍；关闭时照常显示。
  */
 public class StrokeTextView extends AppCompatTextView {
 
@@ -48,33 +51,41 @@ public class StrokeTextView extends AppCompatTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (m_bDrawSideLine) {
-            Paint paint = getPaint();
-            // 外层描边
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(mStrokeWidth);
-            paint.setStrokeJoin(Paint.Join.ROUND);
-            setTextColorUseReflection(mOuterColor);
+        Layout layout = getLayout();
+        if (!m_bDrawSideLine || layout == null) {
             super.onDraw(canvas);
-            // 内层文字
-            paint.setStyle(Paint.Style.FILL);
-            paint.setStrokeWidth(0);
-            setTextColorUseReflection(mInnerColor);
+            return;
         }
-        super.onDraw(canvas);
-    }
-
-    /**
-     * 只改画笔颜色，不触发重新布局
-     */
-    private void setTextColorUseReflection(int color) {
-        getPaint().setColor(color);
-        try {
-            java.lang.reflect.Field field = android.widget.TextView.class.getDeclaredField("mCurTextColor");
-            field.setAccessible(true);
-            field.set(this, color);
-        } catch (Exception e) {
-            // TextView draws with mCurTextColor; without the field the paint color is still used
+        // 与 TextView 一样按 gravity 算出文字的纵向位置
+        int boxHeight = getHeight() - getExtendedPaddingTop() - getExtendedPaddingBottom();
+        int textHeight = layout.getHeight();
+        int vOffset = 0;
+        int vertical = getGravity() & Gravity.VERTICAL_GRAVITY_MASK;
+        if (textHeight < boxHeight) {
+            if (vertical == Gravity.BOTTOM) {
+                vOffset = boxHeight - textHeight;
+            } else if (vertical == Gravity.CENTER_VERTICAL) {
+                vOffset = (boxHeight - textHeight) / 2;
+            }
         }
+        TextPaint paint = getPaint();
+        Paint.Style oldStyle = paint.getStyle();
+        float oldWidth = paint.getStrokeWidth();
+        int save = canvas.save();
+        canvas.translate(getCompoundPaddingLeft(), getExtendedPaddingTop() + vOffset);
+        // 外层描边
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(mStrokeWidth);
+        paint.setStrokeJoin(Paint.Join.ROUND);
+        paint.setColor(mOuterColor);
+        layout.draw(canvas);
+        // 内层文字
+        paint.setStyle(Paint.Style.FILL);
+        paint.setStrokeWidth(0);
+        paint.setColor(mInnerColor);
+        layout.draw(canvas);
+        canvas.restoreToCount(save);
+        paint.setStyle(oldStyle);
+        paint.setStrokeWidth(oldWidth);
     }
 }

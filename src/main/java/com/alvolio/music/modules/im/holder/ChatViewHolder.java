@@ -57,6 +57,7 @@ import pl.droidsonroids.gif.GifImageView;
  * message parts and send status need, so recycled rows don't show a previous message's views.
  */
 public class ChatViewHolder extends BaseViewHolder<ChatBean> {
+    private static final String TAG = "ChatViewHolder";
     /**
      * Picture bubbles are fitted into 40dp–150dp on each side. The sizes are computed once in
      * pixels from the application context.

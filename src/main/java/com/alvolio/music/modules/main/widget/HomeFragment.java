@@ -283,9 +283,9 @@ public class HomeFragment extends StudentBaseFragment implements IGetHomePageDat
                 // so they can show or clear their own marker.
                 int sum = desktopRedBean.getHomeRedDots();
                 if (sum > 0) {
-                    sendEvent(new NewHomeMessageEvent(true));
+                    sendEvent(new NewHomeMessageEvent(true, sum));
                 } else {
-                    sendEvent(new NewHomeMessageEvent(false));
+                    sendEvent(new NewHomeMessageEvent(false, 0));
                 }
             }
         } catch (DbException e) {

@@ -203,14 +203,14 @@ public class SimulationFragment extends StudentBaseFragment implements IPkView, 
         if (getPkGameListRequest.page == 1) {
             if (getPkGameListResponse.code == 0) {
                 adapter.clear();
-                adapter.addAll(getPkGameListResponse.data);
+                adapter.addAll(getPkGameListResponse.getData().getList());
             } else {
                 recyclerView_pk.showEmpty();
                 showToast(getPkGameListResponse.msg);
             }
         } else {
             if (getPkGameListResponse.code == 0) {
-                adapter.addAll(getPkGameListResponse.data);
+                adapter.addAll(getPkGameListResponse.getData().getList());
             } else {
                 adapter.add(null);
             }

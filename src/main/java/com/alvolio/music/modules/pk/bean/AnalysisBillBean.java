@@ -81,6 +81,5 @@ public class AnalysisBillBean {
         public void setRoom_name(Object room_name) {
             this.room_name = room_name;
         }
-
     }
 }

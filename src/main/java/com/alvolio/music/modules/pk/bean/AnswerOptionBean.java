@@ -34,5 +34,4 @@ public class AnswerOptionBean {
     public void setOptionView(TextView optionView) {
         this.optionView = optionView;
     }
-
 }

@@ -35,5 +35,4 @@ public class CDBean {
     public void setTimeLog(long timeLog) {
         this.timeLog = timeLog;
     }
-
 }

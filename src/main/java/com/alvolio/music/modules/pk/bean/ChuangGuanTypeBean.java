@@ -90,5 +90,4 @@ public class ChuangGuanTypeBean {
     public void setHonor_name(String honor_name) {
         this.honor_name = honor_name;
     }
-
 }

@@ -14,7 +14,6 @@ public class EyeColorPowerBillBean implements Serializable {
     public static class useInfo implements Serializable {
         //排名
         public String cnt;
-        public String level;
     }
 
     public static class BillInfo implements Serializable {
@@ -72,6 +71,5 @@ public class EyeColorPowerBillBean implements Serializable {
         public void setLevel(String level) {
             this.level = level;
         }
-
     }
 }

@@ -54,6 +54,5 @@ public class FameTipBean {
         public void setLoss_star(String loss_star) {
             this.loss_star = loss_star;
         }
-
     }
 }

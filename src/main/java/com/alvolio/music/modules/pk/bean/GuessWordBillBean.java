@@ -73,6 +73,5 @@ public class GuessWordBillBean implements Serializable {
         public void setWsort(String wsort) {
             this.wsort = wsort;
         }
-
     }
 }

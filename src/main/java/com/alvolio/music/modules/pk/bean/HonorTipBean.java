@@ -45,6 +45,5 @@ public class HonorTipBean {
         public void setCond(String cond) {
             this.cond = cond;
         }
-
     }
 }

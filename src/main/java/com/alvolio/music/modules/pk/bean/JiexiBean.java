@@ -32,5 +32,4 @@ public class JiexiBean {
     public void setAccuracy(String accuracy) {
         this.accuracy = accuracy;
     }
-
 }

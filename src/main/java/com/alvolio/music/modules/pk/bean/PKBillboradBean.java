@@ -108,6 +108,5 @@ public class PKBillboradBean {
         public void setRoom_name(String room_name) {
             this.room_name = room_name;
         }
-
     }
 }

@@ -98,5 +98,4 @@ public class PKClassBean {
     public void setCheck(boolean isCheck) {
         this.isCheck = isCheck;
     }
-
 }

@@ -40,7 +40,6 @@ public class PanioGameBillBean implements Serializable {
 
         public static class MyRankingBean implements Serializable {
             private String ranking;
-            private String score;
 
             public String getRanking() {
                 return ranking;
@@ -49,15 +48,6 @@ public class PanioGameBillBean implements Serializable {
             public void setRanking(String ranking) {
                 this.ranking = ranking;
             }
-
-            public String getScore() {
-                return score;
-            }
-
-            public void setScore(String score) {
-                this.score = score;
-            }
-
         }
 
         public static class RankingListBean implements Serializable {
@@ -124,7 +114,6 @@ public class PanioGameBillBean implements Serializable {
             public void setScore(String score) {
                 this.score = score;
             }
-
         }
     }
 }

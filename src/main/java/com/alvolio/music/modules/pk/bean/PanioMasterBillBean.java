@@ -81,6 +81,5 @@ public class PanioMasterBillBean implements Serializable {
         public void setScore(String score) {
             this.score = score;
         }
-
     }
 }

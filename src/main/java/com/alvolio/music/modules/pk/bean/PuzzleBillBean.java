@@ -101,6 +101,5 @@ public class PuzzleBillBean implements Serializable {
         public void setLess_time(String less_time) {
             this.less_time = less_time;
         }
-
     }
 }

@@ -80,6 +80,5 @@ public class ColorLumpLevelResponse extends BaseResponse {
         public void setHonor_sub_id(String honor_sub_id) {
             this.honor_sub_id = honor_sub_id;
         }
-
     }
 }

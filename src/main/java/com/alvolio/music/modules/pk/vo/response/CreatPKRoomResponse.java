@@ -24,6 +24,5 @@ public class CreatPKRoomResponse extends BaseResponse {
         public void setRoom_id(int room_id) {
             this.room_id = room_id;
         }
-
     }
 }

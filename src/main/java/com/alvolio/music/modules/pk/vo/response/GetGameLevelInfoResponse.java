@@ -25,6 +25,5 @@ public class GetGameLevelInfoResponse extends BaseResponse {
         public void setQuestion(PracticeBean question) {
             this.question = question;
         }
-
     }
 }

@@ -77,18 +77,9 @@ public class GetGameLevelListResponse extends BaseResponse {
 
             //到达本关的好友
             public static class FriendDataBean implements Serializable {
-                private String m_student_id;
                 private String name;
                 private String head_img;
                 private String sex;
-
-                public String getM_student_id() {
-                    return m_student_id;
-                }
-
-                public void setM_student_id(String m_student_id) {
-                    this.m_student_id = m_student_id;
-                }
 
                 public String getName() {
                     return name;
@@ -113,7 +104,6 @@ public class GetGameLevelListResponse extends BaseResponse {
                 public void setSex(String sex) {
                     this.sex = sex;
                 }
-
             }
         }
     }

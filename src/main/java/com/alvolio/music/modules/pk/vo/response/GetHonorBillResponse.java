@@ -55,6 +55,5 @@ public class GetHonorBillResponse extends BaseResponse {
         public void setCampaign_honors(List<CampaignHonorBean> campaign_honors) {
             this.campaign_honors = campaign_honors;
         }
-
     }
 }

@@ -27,6 +27,5 @@ public class UnlockLevelResponse extends BaseResponse {
         public void setMine_gold_num(int mine_gold_num) {
             this.mine_gold_num = mine_gold_num;
         }
-
     }
 }

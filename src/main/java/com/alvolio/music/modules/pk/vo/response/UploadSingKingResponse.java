@@ -80,7 +80,6 @@ public class UploadSingKingResponse extends BaseResponse {
             public void setRanking(int ranking) {
                 this.ranking = ranking;
             }
-
         }
     }
 }

@@ -1,0 +1,4 @@
+package com.alvolio.music.modules.archive.beans;
+
+public class GrowUpTimeBean {
+}

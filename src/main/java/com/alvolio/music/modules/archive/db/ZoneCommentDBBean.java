@@ -1,0 +1,4 @@
+package com.alvolio.music.modules.archive.db;
+
+public class ZoneCommentDBBean {
+}

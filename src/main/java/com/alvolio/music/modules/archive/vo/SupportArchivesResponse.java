@@ -1,0 +1,6 @@
+package com.alvolio.music.modules.archive.vo;
+
+import com.alvolio.music.base.BaseResponse;
+
+public class SupportArchivesResponse extends BaseResponse {
+}
