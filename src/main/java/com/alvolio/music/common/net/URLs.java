@@ -136,6 +136,9 @@ public class URLs {
     public static String ADDDISCUSSIONUSER = host + "/api2/addDiscussionUser";//添加群聊成员
     public static String GETPACKAGEPAPER = host + "/api2/getPackagePaper";//类型考试
     public static String GETPACKAGEPAPERDETAIL = host + "/api2/startSystemPaper";//获取试卷试题
+    public static String ADDPAPER = host + "/api2/addPaper";//按题型组卷
+    public static String GETEXAMBILL = host + "/api2/getExamBill";//模考排行
+    public static String GETEXAMBILLDETAIL = host + "/api2/getExamBillDetail";//单张试卷排行详情
     public static String GETREVIEWQUESTION = host + "/api2/getReviewQuestion";//整卷评阅——获取题目
     public static String UPLOADREVIEWRESULT = host + "/api2/uploadReviewResultNew";//整卷评阅——提交结果
     public static String GETREVIEWRESULT = host + "/api2/getReviewResult";//查询提交结果
@@ -346,6 +349,9 @@ public class URLs {
         ADDDISCUSSIONUSER = host + "/api2/addDiscussionUser";//添加群聊成员
         GETPACKAGEPAPER = host + "/api2/getPackagePaper";//类型考试
         GETPACKAGEPAPERDETAIL = host + "/api2/startSystemPaper";//获取试卷试题
+        ADDPAPER = host + "/api2/addPaper";//按题型组卷
+        GETEXAMBILL = host + "/api2/getExamBill";//模考排行
+        GETEXAMBILLDETAIL = host + "/api2/getExamBillDetail";//单张试卷排行详情
         GETREVIEWQUESTION = host + "/api2/getReviewQuestion";//整卷评阅——获取题目
         UPLOADREVIEWRESULT = host + "/api2/uploadReviewResultNew";//整卷评阅——提交结果
         GETREVIEWRESULT = host + "/api2/getReviewResult";//查询提交结果

@@ -314,7 +314,7 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
         selectPopupWindow = new SelectPopupWindow1(this);
         selectPopupWindow.setType(R.string.bound_teacher);
         selectPopupWindow.addWheelView("", teacher_data.teacher_data.values().toArray(new String[0]), 0);
-        selectPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         selectPopupWindow.setOnClickOk(new SelectPopupWindow1.OnClickOk() {
             @Override
             public void dismiss() {
@@ -346,7 +346,7 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
         selectPopupWindow.setType("选择年级");
         selectPopupWindow.addWheelView("年级", gradeDatas, dealGradeIndex(currentGrade));
         selectPopupWindow.addWheelView("学期", termDatas, currentSemester - 1);
-        selectPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         selectPopupWindow.setOnClickOk(new SelectPopupWindow1.OnClickOk() {
             @Override
             public void dismiss() {
