@@ -158,7 +158,8 @@ public class LoginHandler implements ModuleHandler {
     /**
      * GET {update_time}: GoldPowerConfBean. data.conf is the seed's "goldPowerConf" when the client's
      * update_time differs from it (null when the client is up to date); data.mine_gold_num and
-     * data.daysign_conf come from the caller's account.
+     * data.daysign_conf come from the caller's account; data.growth (growth values per task kind, the
+     * reset date and the prize rank) is the seed's "growthConf".
      */
     Reply goldPowerConf(Req req) {
         JsonObject a = req.requireUser();
@@ -172,6 +173,7 @@ public class LoginHandler implements ModuleHandler {
         sign.addProperty("signed_times", Store.integer(a, "signed_times", 0));
         sign.addProperty("is_signed_today", today.equals(Store.text(a, "last_sign_day")));
         data.add("daysign_conf", sign);
+        data.add("growth", Store.copy(req.store.obj("growthConf")));
         return Reply.ok(data);
     }
 

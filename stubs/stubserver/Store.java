@@ -322,9 +322,9 @@ public class Store {
 
     // ------------------------------------------------------------------ SMS codes
 
-    /** Issues a 6-digit code for the mobile (the app cannot read SMS here, so it is logged). */
+    /** Issues a 4-digit code (the app accepts only 4 digits) for the mobile (the app cannot read SMS here, so it is logged). */
     public synchronized String issueCode(String mobile) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         smsCodes.put(mobile, code);
         verifiedMobiles.remove(mobile);
         System.out.println("[stubserver] SMS code for " + mobile + ": " + code);

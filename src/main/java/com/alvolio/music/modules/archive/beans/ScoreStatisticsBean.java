@@ -14,6 +14,8 @@ public class ScoreStatisticsBean {
     public int my_score = -1;
     public int totle_score;
     public int recode_num;
+    public int score;//旧版学业记录的得分
+    public String semester;
 
     public ScoreStatisticsBean() {
 
@@ -46,5 +48,17 @@ public class ScoreStatisticsBean {
         this.my_score = my_score;
         this.totle_score = totle_score;
         this.recode_num = recode_num;
+    }
+
+    /**
+     * 旧版学业记录（AcademicRecordsActivity）的一格：得分、满分、年级名、等级、年级序号与学期（均为文字）。
+     */
+    public ScoreStatisticsBean(int score, int totle_score, String grade, String score_level, String gradeIndex, String semester) {
+        this.score = score;
+        this.totle_score = totle_score;
+        this.grade = grade;
+        this.score_level = score_level;
+        this.gradeIndex = Integer.parseInt(gradeIndex);
+        this.semester = semester;
     }
 }

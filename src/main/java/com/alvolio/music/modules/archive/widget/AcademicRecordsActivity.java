@@ -113,7 +113,7 @@ public class AcademicRecordsActivity extends StudentBaseActivity implements GetA
         text_a.invalidate();
         text_a.requestLayout();
 
-        adapter = new ScoreStatisticAdapter(this, max_width);
+        adapter = new ScoreStatisticAdapter(this, max_width, 0);
         recyclerView.setLayoutManager(new NoScroolLinearManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
@@ -143,7 +143,7 @@ public class AcademicRecordsActivity extends StudentBaseActivity implements GetA
                     // ignored. An entry matching a slot twice overwrites the score but adds the
                     // same bean to statisticsBeanList2 twice.
                     if (listBean.getSemester().equals(scoreStatisticsBean.semester)
-                            && listBean.getGrade().equals(scoreStatisticsBean.gradeIndex)) {
+                            && listBean.getGrade().equals(scoreStatisticsBean.gradeIndex + "")) {
                         scoreStatisticsBean.score = StringUtils.parseInt(listBean.getScore());
                         // Level bands are below 60 D, 60 to 74 C, 75 to 89 B, and 90 or more A.
                         // For example, 74 gives C and 75 gives B.

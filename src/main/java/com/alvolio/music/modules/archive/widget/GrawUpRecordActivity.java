@@ -19,7 +19,7 @@ import com.alvolio.music.base.StudentBaseActivity;
 import com.alvolio.music.modules.archive.adapter.GrawUpRecordAdapter;
 import com.alvolio.music.modules.archive.baseview.GetArchivesView;
 import com.alvolio.music.modules.archive.beans.GrawUpRecordBean;
-import com.alvolio.music.modules.archive.presenter.GetStudentArchivesPresenterImpl;
+import com.alvolio.music.modules.archive.presenter.GetArchivesPresenterImpl;
 import com.alvolio.music.modules.archive.vo.GetStudentArchivesRequest;
 import com.alvolio.music.modules.archive.vo.StudentArchivesResponse;
 import com.alvolio.music.utils.CommonUtils;
@@ -42,7 +42,7 @@ public class GrawUpRecordActivity extends StudentBaseActivity implements GetArch
     RelativeLayout image_publish;
     List<GrawUpRecordBean> grawUpRecordBeanList = new ArrayList<GrawUpRecordBean>();
     GrawUpRecordAdapter adapter;
-    GetStudentArchivesPresenterImpl presenter;
+    GetArchivesPresenterImpl presenter;
     GetStudentArchivesRequest request;
     /**
      * Starts true so the first onResume triggers a refresh. It is set true again before opening
@@ -106,7 +106,7 @@ public class GrawUpRecordActivity extends StudentBaseActivity implements GetArch
 
     @Override
     public void initPresenter() {
-        presenter = new GetStudentArchivesPresenterImpl(this);
+        presenter = new GetArchivesPresenterImpl(this);
         request = new GetStudentArchivesRequest();
     }
 

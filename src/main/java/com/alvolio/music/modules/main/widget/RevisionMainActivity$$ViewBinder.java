@@ -7,13 +7,13 @@ import butterknife.ButterKnife;
 import com.alvolio.music.R;
 
 /**
- * Binds the bottom tab bar and the home red dot of RevisionMainActivity; every view is required.
+ * Binds the fragment container, the bottom tabs and the home red dot of RevisionMainActivity; every view is required.
  */
 public class RevisionMainActivity$$ViewBinder<T extends com.alvolio.music.modules.main.widget.RevisionMainActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.rg_main_tab, "field 'rg_main_tab'");
-    target.rg_main_tab = finder.castView(view, R.id.rg_main_tab, "field 'rg_main_tab'");
+    view = finder.findRequiredView(source, R.id.fl_main, "field 'fl_main'");
+    target.fl_main = finder.castView(view, R.id.fl_main, "field 'fl_main'");
     view = finder.findRequiredView(source, R.id.rb_home, "field 'rb_home'");
     target.rb_home = finder.castView(view, R.id.rb_home, "field 'rb_home'");
     view = finder.findRequiredView(source, R.id.rb_game, "field 'rb_game'");
@@ -27,7 +27,7 @@ public class RevisionMainActivity$$ViewBinder<T extends com.alvolio.music.module
   }
 
   @Override public void unbind(T target) {
-    target.rg_main_tab = null;
+    target.fl_main = null;
     target.rb_home = null;
     target.rb_game = null;
     target.rb_my = null;

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
+import android.widget.FrameLayout;
 
 import butterknife.Bind;
 
@@ -48,8 +48,8 @@ import java.io.File;
  * 进入时取开屏广告（getLandingAd），存入 AD_DB 并把图片下载到 G.APP_SPLASH，供下次启动显示。
  */
 public class RevisionMainActivity extends StudentBaseActivity implements OnClickOkListener, OnClickCancleListener, IGetSplashAdView {
-    @Bind(R.id.rg_main_tab)
-    RadioGroup rg_main_tab;
+    @Bind(R.id.fl_main)
+    FrameLayout fl_main;
     @Bind(R.id.rb_home)
     RadioButton rb_home;
     @Bind(R.id.rb_game)
@@ -95,28 +95,25 @@ public class RevisionMainActivity extends StudentBaseActivity implements OnClick
         for (int i = 0; i < TAGS.length; i++) {
             fragments[i] = fragmentManager.findFragmentByTag(TAGS[i]);
         }
-        rb_home.setChecked(true);
         showTab(0);
         dealNotification(getIntent());
     }
 
     @Override
     protected void initEvent() {
-        rg_main_tab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId == R.id.rb_home) {
-                    showTab(0);
-                } else if (checkedId == R.id.rb_game) {
-                    showTab(1);
-                } else if (checkedId == R.id.rb_my) {
-                    showTab(2);
-                    BusProvider.getBusInstance().post(new OnMyTabClickEvent());
-                } else if (checkedId == R.id.rb_personal) {
-                    showTab(3);
+        final RadioButton[] tabs = {rb_home, rb_game, rb_my, rb_personal};
+        for (int i = 0; i < tabs.length; i++) {
+            final int index = i;
+            tabs[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showTab(index);
+                    if (index == 2) {
+                        BusProvider.getBusInstance().post(new OnMyTabClickEvent());
+                    }
                 }
-            }
-        });
+            });
+        }
     }
 
     private Fragment newTab(int index) {
@@ -136,6 +133,10 @@ public class RevisionMainActivity extends StudentBaseActivity implements OnClick
      * 显示第 index 个页签，第一次显示时才创建；其余页签隐藏
      */
     private void showTab(int index) {
+        RadioButton[] tabs = {rb_home, rb_game, rb_my, rb_personal};
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setChecked(i == index);
+        }
         if (index == currentIndex) {
             return;
         }
@@ -184,7 +185,7 @@ public class RevisionMainActivity extends StudentBaseActivity implements OnClick
         // 第一次使用时提示检测设备
         if (AppContext.getInstance().isFirst) {
             AppContext.getInstance().isFirst = false;
-            rg_main_tab.postDelayed(new Runnable() {
+            fl_main.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!isFinishing()) {
@@ -278,7 +279,7 @@ public class RevisionMainActivity extends StudentBaseActivity implements OnClick
     @Override
     public void onBackPressed() {
         if (currentIndex != 0) {
-            rb_home.setChecked(true);
+            showTab(0);
             return;
         }
         long now = System.currentTimeMillis();

@@ -146,7 +146,7 @@ public class CheckMicrophoneFragment extends StudentBaseFragment {
     public void onPause() {
         super.onPause();
         //离开界面时取消录音（不回放）并停止播放
-        if (audioRecordFunc.isRecording()) {
+        if (audioRecordFunc != null && audioRecordFunc.isRecording()) {
             audioRecordFunc.stopRecordAndFile(0, 0);
             step = STEP_IDLE;
             if (tv_start != null) {
@@ -160,7 +160,7 @@ public class CheckMicrophoneFragment extends StudentBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (audioRecordFunc.isRecording()) {
+        if (audioRecordFunc != null && audioRecordFunc.isRecording()) {
             audioRecordFunc.stopRecordAndFile(0, 0);
         }
         MediaUtils.release(mMediaPlayer);

@@ -346,7 +346,7 @@ public class PersonalActivity extends StudentBaseActivity implements IModifyInfo
                 type = 6;
                 currentGrade = StringUtils.dealSelectedGrade(selectGrade + 1);
                 currentSemester = selectTerm + 1;
-                iModifyInfoPresenter.modify(new ModifyInfo(Integer.parseInt(mLoginInfo.uid),type,currentGrade+":"+ currentSemester));
+                iModifyInfoPresenter.modify(new ModifyInfo(Integer.parseInt(mLoginInfo.uid),type,currentGrade+":"+ currentSemester+":"+currentPaper));
                 selectPopupWindow.dismiss();
             }
         });
