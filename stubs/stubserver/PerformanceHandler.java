@@ -185,7 +185,8 @@ public class PerformanceHandler implements ModuleHandler {
      * "growthRecords", pays gold for tests and reviews, and returns the stored record.
      */
     static JsonObject record(Store store, JsonObject user, String kind, JsonObject ref, String result) {
-        List<JsonObject> answers = score(store, result);
+        JsonObject p = "test".equals(kind) ? paper(store, Store.text(ref, "paper_id")) : null;
+        List<JsonObject> answers = score(store, result, p == null ? null : p.getAsJsonObject("scores"));
         String uid = Store.text(user, "uid");
         synchronized (store) {
             JsonObject rec = ref;
@@ -329,6 +330,11 @@ public class PerformanceHandler implements ModuleHandler {
 
     /** Parses "id[,custom]:time:select|..." and scores each answer against its question. */
     static List<JsonObject> score(Store store, String result) {
+        return score(store, result, null);
+    }
+
+    /** As score(store, result), with the points per question a paper gives ({question id: points}). */
+    static List<JsonObject> score(Store store, String result, JsonObject points) {
         List<JsonObject> out = new ArrayList<>();
         for (String part : result.split("\\|")) {
             if (part.trim().isEmpty()) continue;
@@ -354,6 +360,7 @@ public class PerformanceHandler implements ModuleHandler {
             boolean right = isRight(q, select);
             a.addProperty("correct", right);
             int setScore = q == null ? 5 : Store.integer(q, "question_score", Store.integer(q, "set_score", 5));
+            if (points != null && points.has(idPart)) setScore = Store.integer(points, idPart, setScore);
             a.addProperty("set_score", setScore);
             a.addProperty("real_score", right ? setScore : 0);
             out.add(a);

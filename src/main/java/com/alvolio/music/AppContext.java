@@ -160,7 +160,7 @@ public class AppContext extends BaseApplication {
     public GameBean getGameBean() {
         if (gameBean == null) {
             try {
-                int id = getUserId();
+                int id = getUid();
                 gameBean = imDb.findById(GameBean.class, "" + id);
             } catch (DbException e) {
                 e.printStackTrace();
@@ -282,7 +282,7 @@ public class AppContext extends BaseApplication {
         return loginInfoList;
     }
 
-    public static int getUserId() {
+    public static int getUid() {
         int userId = StringUtils.parseInt(instance.loginInfo == null ?
                 instance.getLoginInfoFromDb().uid : instance.loginInfo.uid);
 

@@ -378,7 +378,7 @@ public class AppStart extends BaseActivity implements IDoLoginView, CompatibleSt
     private void initGameConf() {
         DB snappydb = null;
         try {
-            AppContext.gameBean = imDB.findById(GameBean.class, "" + AppContext.getUserId());
+            AppContext.gameBean = imDB.findById(GameBean.class, "" + AppContext.getUid());
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -606,10 +606,10 @@ public class AppStart extends BaseActivity implements IDoLoginView, CompatibleSt
             }
         }
         //游戏数据
-        AppContext.gameBean = imDB.findById(GameBean.class, "" + AppContext.getUserId());
+        AppContext.gameBean = imDB.findById(GameBean.class, "" + AppContext.getUid());
         if (AppContext.gameBean == null) {
             AppContext.gameBean = new GameBean();
-            AppContext.gameBean.uid = "" + AppContext.getUserId();
+            AppContext.gameBean.uid = "" + AppContext.getUid();
             AppContext.gameBean.user_power = AppContext.goldPowerConfBean.data.conf.power_conf.init_physical;
             AppContext.gameBean.user_gold = StringUtils.parseInt(response.data.mine_gold_num);
             AppContext.gameBean.last_login_time = String.valueOf(System.currentTimeMillis());

@@ -249,6 +249,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         isUserPwChange = false;
         pwOrAccount = null;
         if (isSelfChangePw) {
+            // 自己修改引起的这一次通知不提示
+            isSelfChangePw = false;
             return;
         }
         showSingleConfirm(TextUtils.isEmpty(msg) ? "账号或密码错误，请重新登录" : msg, TAG_PW_CHANGE);

@@ -46,6 +46,11 @@ public abstract class BaseFragment extends DialogFragment implements IBaseFragme
      */
     protected boolean needHideToast = true;
 
+    /**
+     * 界面是否处于 onPause 之后、onResume 之前
+     */
+    protected boolean isPause = false;
+
     private Toast mToast;
 
     @Override
@@ -74,6 +79,18 @@ public abstract class BaseFragment extends DialogFragment implements IBaseFragme
         initView();
         initEvent();
         return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isPause = false;
+    }
+
+    @Override
+    public void onPause() {
+        isPause = true;
+        super.onPause();
     }
 
     @Override

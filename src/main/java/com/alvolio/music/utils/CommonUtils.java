@@ -245,7 +245,7 @@ public class CommonUtils {
         try {
             DbUtils db = DBUtil.init_COMMON_DB(context);
             EBookReadingRecordBean bean = db.findById(EBookReadingRecordBean.class,
-                    AppContext.getUserId() + "_" + bookId);
+                    AppContext.getUid() + "_" + bookId);
             return bean == null ? "" : bean.getUnitName();
         } catch (Exception e) {
             return "";

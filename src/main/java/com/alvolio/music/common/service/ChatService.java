@@ -207,7 +207,7 @@ public class ChatService extends BaseService implements ISendMessageView {
                         } else {
                             //替换会话列表
                             imDB.saveOrUpdate(mapper2Message(chatBean, false));
-                            SendMessageRequest sendMessageRequest = new SendMessageRequest(AppContext.getUserId(), chatBean.fromId, chatBean.content, chatBean.id);
+                            SendMessageRequest sendMessageRequest = new SendMessageRequest(AppContext.getUid(), chatBean.fromId, chatBean.content, chatBean.id);
                             iSendMessagePresenter.sendMessage(sendMessageRequest);
                         }
                         sendEvent(new MessageCallbackEvent(chatBean));
@@ -453,7 +453,7 @@ public class ChatService extends BaseService implements ISendMessageView {
             Selector selector = Selector.from(ChatBean.class);
             // This takes the newest 20 rows for this user and peer. desc then reorders them oldest
             // first for display.
-            selector.orderBy("createTime", true).limit(20).offset(0).where("uid", "=", AppContext.getUserId()).and("fromId", "=", fId);
+            selector.orderBy("createTime", true).limit(20).offset(0).where("uid", "=", AppContext.getUid()).and("fromId", "=", fId);
             msg.what = 327680;
             List<ChatBean> chatBeens = imDB.findAll(selector);
             chatBeens = desc(chatBeens);
@@ -476,7 +476,7 @@ public class ChatService extends BaseService implements ISendMessageView {
             Message msg = new Message();
             Selector selector = Selector.from(ChatBean.class);
             // This returns every row from chatBean.createTime onward, with no limit.
-            selector.orderBy("createTime", true).where("uid", "=", AppContext.getUserId()).and("fromId", "=", chatBean.fromId).and("createTime", ">=", chatBean.createTime + "");
+            selector.orderBy("createTime", true).where("uid", "=", AppContext.getUid()).and("fromId", "=", chatBean.fromId).and("createTime", ">=", chatBean.createTime + "");
             msg.what = 327682;
             List<ChatBean> chatBeens = imDB.findAll(selector);
             chatBeens = desc(chatBeens);
@@ -497,7 +497,7 @@ public class ChatService extends BaseService implements ISendMessageView {
     private void loadMoreChatList(ChatBean chatBean) {
         try {
             Selector selector = Selector.from(ChatBean.class);
-            selector.orderBy("createTime", true).limit(20).offset(0).where("uid", "=", AppContext.getUserId()).and("fromId", "=", chatBean.fromId);
+            selector.orderBy("createTime", true).limit(20).offset(0).where("uid", "=", AppContext.getUid()).and("fromId", "=", chatBean.fromId);
             // A createTime of 0 means there is no cursor, so the newest page is returned.
             // Otherwise only rows strictly older than the cursor are fetched.
             if (chatBean.createTime != 0) {
@@ -522,12 +522,12 @@ public class ChatService extends BaseService implements ISendMessageView {
         MessageListBean messageListBean = new MessageListBean();
         // The conversation id is "uid_disId_1" for a group and "uid_fromId_0" for a one-to-one
         // chat. sendMessageCallback rebuilds the same key.
-        messageListBean.id = AppContext.getUserId() + "_" + (isDis ? chatBean.disId + "_1" : chatBean.fromId + "_0");
+        messageListBean.id = AppContext.getUid() + "_" + (isDis ? chatBean.disId + "_1" : chatBean.fromId + "_0");
         messageListBean.fid = chatBean.fromId;
         try {
             DiscussionBean discussionBean = null;
             if (chatBean.is_dis) {
-                discussionBean = imDB.findById(DiscussionBean.class, AppContext.getUserId() + "_" + chatBean.disId);
+                discussionBean = imDB.findById(DiscussionBean.class, AppContext.getUid() + "_" + chatBean.disId);
                 messageListBean.type = 1;
                 messageListBean.dis_id = chatBean.disId;
                 if (discussionBean != null) {
@@ -557,7 +557,7 @@ public class ChatService extends BaseService implements ISendMessageView {
             }
             messageListBean.content = chatBean.content;
             messageListBean.isRed = 0;
-            messageListBean.uid = AppContext.getUserId();
+            messageListBean.uid = AppContext.getUid();
             messageListBean.time = chatBean.createTime;
             messageListBean.name = chatBean.friend_name;
             if (isDis) {
@@ -703,7 +703,7 @@ public class ChatService extends BaseService implements ISendMessageView {
                 iSendMessagePresenter.sendGMessage(sendGMessageRequest);
             } else {
                 // Unlike the text path, the sender here is chatBean.uid rather than
-                // AppContext.getUserId(), and tag is passed as the request tag, so the reply finds
+                // AppContext.getUid(), and tag is passed as the request tag, so the reply finds
                 // the same entry in messages.
                 SendMessageRequest sendMessageRequest = new SendMessageRequest(chatBean.uid, chatBean.fromId, chatBean.content, tag);
                 iSendMessagePresenter.sendMessage(sendMessageRequest);

@@ -274,7 +274,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                                         // Group conversation rows use the "uid_disId_1" key, the
                                         // same one used for live group messages, so offline and
                                         // live counts add up on one row.
-                                        messageListBean.id = AppContext.getUserId() + "_" + chatBeanList1.get(0).disId + "_" + 1;
+                                        messageListBean.id = AppContext.getUid() + "_" + chatBeanList1.get(0).disId + "_" + 1;
                                         int notReaded = 0;
                                         for (ChatBean c : chatBeanList1) {
                                             // Messages already stored by msgId are skipped and not
@@ -286,7 +286,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                                             }
                                             notReaded++;
                                             messageListBean.content = c.content.replace("\n", " ").replace("\r", " ");
-                                            messageListBean.uid = AppContext.getUserId();
+                                            messageListBean.uid = AppContext.getUid();
                                             messageListBean.fid = c.fromId;
                                             messageListBean.time = c.createTime;
                                             // This lookup uses c.uid + "_" + c.disId, which is the
@@ -301,7 +301,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                                             // The id is rebuilt with timeLog. timeLog was set from
                                             // the clock in mapper2ChatBean, so messages mapped
                                             // within the same millisecond share an id.
-                                            c.id = AppContext.getUserId() + "_" + c.disId + "_" + c.timeLog;
+                                            c.id = AppContext.getUid() + "_" + c.disId + "_" + c.timeLog;
                                             c.is_dis = true;
                                             c.headerUrl = discussionBean == null ? "" : discussionBean.headerUrl;
                                             messageListBean.type = 1;
@@ -418,7 +418,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                 chatBean.msgId = o.msgid;
                 chatBean.fromId = o.from;
                 chatBean.disId = o.disc_id;
-                chatBean.uid = AppContext.getUserId();
+                chatBean.uid = AppContext.getUid();
                 chatBean.createTime = o.create_time * 1000L;
                 chatBean.timeLog = System.currentTimeMillis();
                 chatBean.isMine = false;
@@ -443,7 +443,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                     }
                     chatBean.mark_name = discussionBean.dis_name;
                 }
-                chatBean.id = AppContext.getUserId() + "_" + o.disc_id + "_" + chatBean.timeLog;
+                chatBean.id = AppContext.getUid() + "_" + o.disc_id + "_" + chatBean.timeLog;
                 chatBeanList.add(chatBean);
             }
         } catch (DbException e) {
@@ -592,12 +592,12 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                 // The time from any group packet becomes the lastUpdateTime sent with the next
                 // group-list request. This keeps the incremental sync from asking again for
                 // changes already received.
-                DiscussionLastUpdateBean last = imDB.findById(DiscussionLastUpdateBean.class, AppContext.getUserId());
+                DiscussionLastUpdateBean last = imDB.findById(DiscussionLastUpdateBean.class, AppContext.getUid());
                 if (last != null) {
                     last.lastUpdateTime = String.valueOf(time);
                 } else {
                     last = new DiscussionLastUpdateBean();
-                    last.id = AppContext.getUserId();
+                    last.id = AppContext.getUid();
                     last.lastUpdateTime = String.valueOf(time);
                 }
                 imDB.saveOrUpdate(last);
@@ -607,14 +607,14 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
             switch (udpMessage.code) {
                 case 500:
                     //群聊消息
-                    if (udpMessage.from != AppContext.getUserId()) {
+                    if (udpMessage.from != AppContext.getUid()) {
                         dealChatMessage(udpMessage, true);
                     }
                     break;
                 case 501:
                     // Only groups created by others are stored here. The creator already has the
                     // group locally.
-                    if (udpMessage.discussion.uid != AppContext.getUserId()) {
+                    if (udpMessage.discussion.uid != AppContext.getUid()) {
                         //被别人邀请加入群聊,才处理,自己创建的不做处理 自己创建的群组 本身数据就有
                         dealInvitation(udpMessage);
                     } else {
@@ -628,7 +628,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                 case 503:
                     //更新群消息
                     MyLogUtil.d(TAG, "dealMessage: \n更新群组信息（普通群或者班级群）");
-                    if (udpMessage.from != AppContext.getUserId()) {
+                    if (udpMessage.from != AppContext.getUid()) {
                         dealUpdateDiscussion(msg);
                     }
 
@@ -646,7 +646,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                 case 506:
                     //修改群成员
                     MyLogUtil.d(TAG, "dealMessage: \n更新群成员信息（普通群或者班级群）");
-                    if (udpMessage.from != AppContext.getUserId()) {
+                    if (udpMessage.from != AppContext.getUid()) {
                         dealUpdateMember(msg);
                     }
                     break;
@@ -666,7 +666,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                 int maxMsgId = Integer.parseInt(maxStr.substring(0, maxStr.length() - 1));
                 try {
                     //获取当前最大消息id
-                    imDB.saveOrUpdate(new OffLineBean(AppContext.getUserId(), maxMsgId));
+                    imDB.saveOrUpdate(new OffLineBean(AppContext.getUid(), maxMsgId));
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
@@ -739,10 +739,10 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
             try {
                 // The red-dot count is raised even when the app is in the foreground. The
                 // notification only appears in the background.
-                AppreciationRedBean appreciationRedBean = desktop_red_DB.findById(AppreciationRedBean.class, "" + AppContext.getUserId());
+                AppreciationRedBean appreciationRedBean = desktop_red_DB.findById(AppreciationRedBean.class, "" + AppContext.getUid());
                 if (appreciationRedBean == null) {
                     appreciationRedBean = new AppreciationRedBean();
-                    appreciationRedBean.id = AppContext.getUserId() + "";
+                    appreciationRedBean.id = AppContext.getUid() + "";
                 }
                 appreciationRedBean.num++;
                 desktop_red_DB.saveOrUpdate(appreciationRedBean);
@@ -776,7 +776,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                 // A null result from deserialize throws on setUid. Only DbException is caught, so
                 // that exception leaves dealMessage.
                 SongKingMsgBean songKingMsgBean = JsonUtils.deserialize(udpMessage.content, SongKingMsgBean.class);
-                songKingMsgBean.setUid(String.valueOf(AppContext.getUserId()));
+                songKingMsgBean.setUid(String.valueOf(AppContext.getUid()));
                 content = songKingMsgBean.getContent();
                 common_DB.saveOrUpdate(songKingMsgBean);
                 sendEvent(new ShowSongKingMessageEvent(songKingMsgBean));
@@ -877,17 +877,17 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
         try {
             // There is one shared conversation row for system messages, keyed "uid_0_2". Each new
             // one replaces the preview and sets unread to exactly 1; it does not add up.
-            MessageListBean messageListBean = imDB.findById(MessageListBean.class, AppContext.getUserId() + "_0" + "_" + 2);
+            MessageListBean messageListBean = imDB.findById(MessageListBean.class, AppContext.getUid() + "_0" + "_" + 2);
             if (messageListBean == null) {
                 messageListBean = new MessageListBean();
             }
-            messageListBean.setId(AppContext.getUserId() + "_0" + "_" + 2);
+            messageListBean.setId(AppContext.getUid() + "_0" + "_" + 2);
             messageListBean.type = 2;
-            messageListBean.setUid(AppContext.getUserId());
+            messageListBean.setUid(AppContext.getUid());
             messageListBean.isRed = 1;
             SystemMessageBean systemMessageBean = JsonUtils.deserialize(udpMessage.content, SystemMessageBean.class);
             messageListBean.fid = StringUtils.parseInt(systemMessageBean.id);
-            systemMessageBean.uid = AppContext.getUserId() + "";
+            systemMessageBean.uid = AppContext.getUid() + "";
             systemMessageBean.setSys_id(StringUtils.parseInt(systemMessageBean.id));
             messageListBean.setName(systemMessageBean.getTitle());
             messageListBean.setMark_name(systemMessageBean.getTitle());
@@ -920,7 +920,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
 
         RemoveDiscussion removeDiscussion = JsonUtils.deserialize((String) msg.obj, RemoveDiscussion.class);
         //群只做删除标记
-        String updateDisSql = "update " + TableUtils.getTableName(DiscussionBean.class) + " set del = '1' where uid = " + AppContext.getUserId() + " and dis_id = " + removeDiscussion.disc_id;
+        String updateDisSql = "update " + TableUtils.getTableName(DiscussionBean.class) + " set del = '1' where uid = " + AppContext.getUid() + " and dis_id = " + removeDiscussion.disc_id;
         try {
             imDB.execNonQuery(updateDisSql);
             LoginInfo mLoginInfo = AppContext.getInstance().getLoginInfoFromDb();
@@ -930,7 +930,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
             mLoginInfo.room_id = "0";
             mLoginInfo.room_name = "";
             AppContext.getInstance().updateLoginInfo(mLoginInfo);
-            DesktopRedBean desktopRedBean = desktop_red_DB.findById(DesktopRedBean.class, AppContext.getUserId());
+            DesktopRedBean desktopRedBean = desktop_red_DB.findById(DesktopRedBean.class, AppContext.getUid());
             if (desktopRedBean != null) {
                 desktopRedBean.homeworkRed = 0;
                 desktop_red_DB.saveOrUpdate(desktopRedBean);
@@ -950,8 +950,8 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
     private void updateFriend(UDPMessage udpMessage) {
         String content = udpMessage.content;
         try {
-            FriendsBean friendsBean = imDB.findById(FriendsBean.class, AppContext.getUserId() + "_" + udpMessage.from);
-            MessageListBean messageListBean = imDB.findById(MessageListBean.class, AppContext.getUserId() + "_" + udpMessage.from + "_0");
+            FriendsBean friendsBean = imDB.findById(FriendsBean.class, AppContext.getUid() + "_" + udpMessage.from);
+            MessageListBean messageListBean = imDB.findById(MessageListBean.class, AppContext.getUid() + "_" + udpMessage.from + "_0");
             JSONObject jsonObject = new JSONObject(content);
             if (friendsBean != null) {
                 int type = 2;
@@ -1014,7 +1014,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
         if (imDB == null) {
             imDB = DBUtil.initIM_DB(this);
         }
-        ZoneDbUtil.delFriendZone(imDB, AppContext.getUserId(), udpMessage.from);
+        ZoneDbUtil.delFriendZone(imDB, AppContext.getUid(), udpMessage.from);
         FriendDBUtil.deleteFriendInLocal("" + udpMessage.from, imDB);
         BusProvider.getBusInstance().post(new UpdateFriendListEvent(2));
     }
@@ -1056,7 +1056,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
 
         try {
             // An apply from someone who is already a friend is ignored.
-            FriendsBean friendsBean = imDB.findById(FriendsBean.class, AppContext.getUserId() + "_" + udpMessage.from);
+            FriendsBean friendsBean = imDB.findById(FriendsBean.class, AppContext.getUid() + "_" + udpMessage.from);
             if (friendsBean == null) {
                 if (!(AppManager.getAppManager().currentActivity() instanceof NewFriendActivity)) {
                     Bundle bundle = new Bundle();
@@ -1126,13 +1126,13 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
         UpdateDiscussionBean updateDiscussionBean = JsonUtils.deserialize(updateMemberDiscussion.content, UpdateDiscussionBean.class);
 
         try {
-            DiscussionBean discussionBean = imDB.findById(DiscussionBean.class, AppContext.getUserId() + "_" + updateDiscussionBean.discussion.id);
+            DiscussionBean discussionBean = imDB.findById(DiscussionBean.class, AppContext.getUid() + "_" + updateDiscussionBean.discussion.id);
             if (discussionBean != null) {
                 discussionBean.dis_name = updateDiscussionBean.discussion.topic;
                 discussionBean.is_classroom_dis = updateDiscussionBean.discussion.is_classroom == 1;
                 discussionBean.is_open = updateDiscussionBean.discussion.is_open == 1;
                 discussionBean.update_time = String.valueOf(updateDiscussionBean.discussion.update_time);
-                MessageListBean messageListBean = imDB.findById(MessageListBean.class, AppContext.getUserId() + "_" + discussionBean.dis_id + "_" + 1);
+                MessageListBean messageListBean = imDB.findById(MessageListBean.class, AppContext.getUid() + "_" + discussionBean.dis_id + "_" + 1);
                 if (messageListBean != null) {
                     messageListBean.mark_name = discussionBean.dis_name;
                     imDB.saveOrUpdate(messageListBean);
@@ -1151,10 +1151,10 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
         AddDisMemberBean addDisMemberBean = JsonUtils.deserialize(updateMemberDiscussion.content, AddDisMemberBean.class);
         try {
             MsgData msgData = new MsgData();
-            FriendsBean friend = imDB.findById(FriendsBean.class, AppContext.getUserId() + "_" + updateMemberDiscussion.from);
+            FriendsBean friend = imDB.findById(FriendsBean.class, AppContext.getUid() + "_" + updateMemberDiscussion.from);
             // Only groups not marked as deleted count as existing. A missing or deleted group is
             // rebuilt from the packet, and the message then says the user was invited.
-            DiscussionBean d = imDB.findFirst(Selector.from(DiscussionBean.class).where("id", "=", AppContext.getUserId() + "_" + updateMemberDiscussion.disc_id).and("del", "=", 0));
+            DiscussionBean d = imDB.findFirst(Selector.from(DiscussionBean.class).where("id", "=", AppContext.getUid() + "_" + updateMemberDiscussion.disc_id).and("del", "=", 0));
             String message = "";
             Map<String, Object> map = generateNames(addDisMemberBean.user, updateMemberDiscussion.disc_id);
             if (d == null) {
@@ -1177,7 +1177,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                 }
             }
             d.dis_id = updateMemberDiscussion.disc_id;
-            d.uid = AppContext.getUserId();
+            d.uid = AppContext.getUid();
             d.headerUrl = addDisMemberBean.discussion.head;
             d.createUid = StringUtils.parseInt(addDisMemberBean.discussion.uid);
             d.id = d.uid + "_" + d.dis_id;
@@ -1193,7 +1193,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
             // A class group replaces any earlier class group. All class groups of the user are
             // marked as deleted first, then the new one is saved as the current one.
             if (d.classroom_id > 0) {
-                String sql = "update " + TableUtils.getTableName(DiscussionBean.class) + " set del = '1' where uid = " + AppContext.getUserId() + " and classroom_id > 0";
+                String sql = "update " + TableUtils.getTableName(DiscussionBean.class) + " set del = '1' where uid = " + AppContext.getUid() + " and classroom_id > 0";
                 imDB.execNonQuery(sql);
             }
             SimpleData simpleData = new SimpleData(message);
@@ -1214,7 +1214,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
             chatBean.message_send_status = 1;
             chatBean.timeLog = System.currentTimeMillis();
             chatBean.sex = friend == null ? "0" : friend.getGender();
-            chatBean.uid = AppContext.getUserId();
+            chatBean.uid = AppContext.getUid();
             chatBean.id = chatBean.uid + "_" + chatBean.fromId + "_" + chatBean.timeLog;
 
             imDB.saveOrUpdate(d);
@@ -1234,7 +1234,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
     private Map<String, Object> generateNames(List<AddDisMemberBean.UserBean> user, int disId) {
         Map<String, Object> map = new HashMap<>();
         List<DiscussionMemberBean> discussionMemberBeanList = new ArrayList<>();
-        int uid = AppContext.getUserId();
+        int uid = AppContext.getUid();
         StringBuilder s = new StringBuilder();
         for (AddDisMemberBean.UserBean u : user) {
 
@@ -1245,7 +1245,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
             d.name = u.name;
             d.dis_id = disId;
             d.id = d.dis_id + "_" + d.uid;
-            d.uuid = AppContext.getUserId();
+            d.uuid = AppContext.getUid();
             discussionMemberBeanList.add(d);
             if (Integer.parseInt(u.uid) != uid) {
                 s.append(u.name).append(",");
@@ -1271,14 +1271,14 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
         try {
             // The exit list is checked as text with contains, so uid 12 also matches an entry such
             // as 123.
-            if (exitMessageContentBean.exit.contains("" + AppContext.getUserId())) {
+            if (exitMessageContentBean.exit.contains("" + AppContext.getUid())) {
                 //当前退出人是自己，群状态更改为删除
-                DiscussionBean discussionBean = imDB.findById(DiscussionBean.class, AppContext.getUserId() + "_" + updateMemberDiscussion.disc_id);
+                DiscussionBean discussionBean = imDB.findById(DiscussionBean.class, AppContext.getUid() + "_" + updateMemberDiscussion.disc_id);
                 if (discussionBean != null) {
                     discussionBean.dis_size = exitMessageContentBean.discussion.size;
                     discussionBean.del = "1";
                     discussionBean.headerUrl = exitMessageContentBean.discussion.head;
-                    MessageListBean messageListBean = imDB.findById(MessageListBean.class, AppContext.getUserId() + "_" + discussionBean.dis_id + "_" + 1);
+                    MessageListBean messageListBean = imDB.findById(MessageListBean.class, AppContext.getUid() + "_" + discussionBean.dis_id + "_" + 1);
                     if (messageListBean != null) {
                         messageListBean.imagePath = discussionBean.headerUrl;
                         imDB.saveOrUpdate(messageListBean);
@@ -1288,11 +1288,11 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                     BusProvider.getBusInstance().post(new RemovedFromDisEvent(discussionBean, from));
                 }
             } else {
-                DiscussionBean discussionBean = imDB.findById(DiscussionBean.class, AppContext.getUserId() + "_" + updateMemberDiscussion.disc_id);
+                DiscussionBean discussionBean = imDB.findById(DiscussionBean.class, AppContext.getUid() + "_" + updateMemberDiscussion.disc_id);
                 if (discussionBean != null) {
                     discussionBean.dis_size = exitMessageContentBean.discussion.size;
                     discussionBean.headerUrl = exitMessageContentBean.discussion.head;
-                    MessageListBean messageListBean = imDB.findById(MessageListBean.class, AppContext.getUserId() + "_" + updateMemberDiscussion.disc_id + "_1");
+                    MessageListBean messageListBean = imDB.findById(MessageListBean.class, AppContext.getUid() + "_" + updateMemberDiscussion.disc_id + "_1");
                     if (messageListBean != null) {
                         messageListBean.imagePath = exitMessageContentBean.discussion.head;
                         imDB.update(messageListBean);
@@ -1373,7 +1373,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                     chatBean.msgId = udpMessage.msgid;
                     chatBean.fromId = udpMessage.from;
                     chatBean.disId = udpMessage.disc_id;
-                    chatBean.uid = AppContext.getUserId();
+                    chatBean.uid = AppContext.getUid();
                     chatBean.createTime = udpMessage.time * 1000L;
                     chatBean.timeLog = System.currentTimeMillis();
                     chatBean.isMine = false;
@@ -1393,9 +1393,9 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                         // type, so the same number can name a friend and a group without a clash.
                         // For example, user 7 in group 12 gives "7_12_1", and user 7 with friend
                         // 12 gives "7_12_0".
-                        messageListBean.id = AppContext.getUserId() + "_" + udpMessage.disc_id + "_" + messageListBean.type;
+                        messageListBean.id = AppContext.getUid() + "_" + udpMessage.disc_id + "_" + messageListBean.type;
                     } else {
-                        messageListBean.id = AppContext.getUserId() + "_" + udpMessage.from + "_" + messageListBean.type;
+                        messageListBean.id = AppContext.getUid() + "_" + udpMessage.from + "_" + messageListBean.type;
                     }
                     try {
                         //消息未读数的添加
@@ -1414,7 +1414,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                     // Line breaks are flattened so the preview in the conversation list stays on
                     // one line.
                     messageListBean.content = udpMessage.content.replace("\n", " ").replace("\r", " ");
-                    messageListBean.uid = AppContext.getUserId();
+                    messageListBean.uid = AppContext.getUid();
                     messageListBean.fid = udpMessage.from;
 
                     messageListBean.time = chatBean.createTime;
@@ -1423,7 +1423,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
 
                     if (isDisc) {
                         //群聊消息
-                        DiscussionBean discussionBean = imDB.findById(DiscussionBean.class, AppContext.getUserId() + "_" + udpMessage.disc_id);
+                        DiscussionBean discussionBean = imDB.findById(DiscussionBean.class, AppContext.getUid() + "_" + udpMessage.disc_id);
                         if (discussionBean != null) {
                             title = discussionBean.dis_name;
                             // Member rows are keyed "disId_uid". If the sender has no member row,
@@ -1443,7 +1443,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                                 } else if (!StringUtils.isEmpty(discussionMemberBean.name)) {
                                     chatBean.disMarkName = discussionMemberBean.name;
                                 }
-                                chatBean.id = AppContext.getUserId() + "_" + discussionBean.dis_id + "_" + chatBean.timeLog;
+                                chatBean.id = AppContext.getUid() + "_" + discussionBean.dis_id + "_" + chatBean.timeLog;
                                 chatBean.is_dis = true;
                                 chatBean.headerUrl = discussionMemberBean.head_img;
                                 chatBean.sex = String.valueOf(discussionMemberBean.sex);
@@ -1475,9 +1475,9 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                         }
                     } else {
                         //单聊消息
-                        chatBean.id = AppContext.getUserId() + "_" + udpMessage.from + "_" + chatBean.timeLog;
+                        chatBean.id = AppContext.getUid() + "_" + udpMessage.from + "_" + chatBean.timeLog;
 
-                        FriendsBean friendsBean = imDB.findById(FriendsBean.class, AppContext.getUserId() + "_" + udpMessage.from);
+                        FriendsBean friendsBean = imDB.findById(FriendsBean.class, AppContext.getUid() + "_" + udpMessage.from);
                         if (friendsBean != null) {
 
                             // A value other than "1" or "0" leaves Is_shield false, so an unknown
@@ -1557,10 +1557,10 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
             desktop_red_DB = DBUtil.initHave_DESKTOPRED_DB(this);
         }
         try {
-            DesktopRedBean desktopRedBean = desktop_red_DB.findById(DesktopRedBean.class, AppContext.getUserId() + "");
+            DesktopRedBean desktopRedBean = desktop_red_DB.findById(DesktopRedBean.class, AppContext.getUid() + "");
             if (desktopRedBean == null) {
                 desktopRedBean = new DesktopRedBean();
-                desktopRedBean.id = AppContext.getUserId() + "";
+                desktopRedBean.id = AppContext.getUid() + "";
             }
             if (udpMessage.code == 301) {
                 desktopRedBean.friendRed++;
@@ -1643,7 +1643,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
         discussionBean.update_time = String.valueOf(udpMessage.discussion.update_time);
         discussionBean.createUid = udpMessage.discussion.uid;
         discussionBean.headerUrl = udpMessage.discussion.head;
-        discussionBean.uid = AppContext.getUserId();
+        discussionBean.uid = AppContext.getUid();
         discussionBean.del = "0";
         discussionBean.classroom_id = udpMessage.discussion.classroom_id;
         discussionBean.id = discussionBean.uid + "_" + discussionBean.dis_id;
@@ -1667,7 +1667,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
 
     private void deletePreClassDiscussion() {
         try {
-            String updatePreClassSql = "update " + TableUtils.getTableName(DiscussionBean.class) + " set del = '1' where uid = " + AppContext.getUserId() + " and classroom_id > 0";
+            String updatePreClassSql = "update " + TableUtils.getTableName(DiscussionBean.class) + " set del = '1' where uid = " + AppContext.getUid() + " and classroom_id > 0";
             imDB.execNonQuery(updatePreClassSql);
         } catch (DbException e) {
             e.printStackTrace();
@@ -1676,7 +1676,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
 
     private void generateCreateDiscussionMessage(DiscussionBean discussionBean, UDPMessage udpMessage) {
         try {
-            int uid = AppContext.getUserId();
+            int uid = AppContext.getUid();
             //加入有新朋友加入
             MsgData msgData = new MsgData();
             SimpleData simpleDatadata = new SimpleData(generateMessage(udpMessage));
@@ -1722,7 +1722,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                 createUserName = di.name;
                 continue;
             }
-            if (di.uid != AppContext.getUserId()) {
+            if (di.uid != AppContext.getUid()) {
                 result.append(di.name).append("、");
             }
         }
@@ -1858,7 +1858,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
 
     //拉取群列表和好友列表
     private void loadDiscussionListFromRemote() {
-        int uid = AppContext.getUserId();
+        int uid = AppContext.getUid();
         try {
             DiscussionLastUpdateBean discussionLastUpdateBean = imDB.findById(DiscussionLastUpdateBean.class, uid);
             int time = 0;
@@ -1938,7 +1938,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
         if (getDiscusstionListResponse != null && getDiscusstionListResponse.data != null) {
 
             DiscussionLastUpdateBean discussionLastUpdateBean = new DiscussionLastUpdateBean();
-            discussionLastUpdateBean.id = AppContext.getUserId();
+            discussionLastUpdateBean.id = AppContext.getUid();
             discussionLastUpdateBean.lastUpdateTime = String.valueOf(getDiscusstionListResponse.data.time);
             try {
                 imDB.saveOrUpdate(discussionLastUpdateBean);
@@ -1957,7 +1957,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                         public void run() {
                             try {
                                 DiscussionLastUpdateBean discussionLastUpdateBean = new DiscussionLastUpdateBean();
-                                discussionLastUpdateBean.id = AppContext.getUserId();
+                                discussionLastUpdateBean.id = AppContext.getUid();
                                 discussionLastUpdateBean.lastUpdateTime = String.valueOf(getDiscusstionListResponse.data.time);
                                 imDB.saveOrUpdate(discussionLastUpdateBean);
                                 List<String> ds = new ArrayList<String>();
@@ -1966,9 +1966,9 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                                     for (GetDiscusstionListResponse.DataBean.ListBean.UserBean u : l.user) {
                                         // Groups the user has left are marked as deleted and
                                         // reported, so screens can drop them.
-                                        if ("1".equals(u.del) && AppContext.getUserId() == u.uid) {
+                                        if ("1".equals(u.del) && AppContext.getUid() == u.uid) {
                                             l.del = "1";
-                                            ds.add(AppContext.getUserId() + "_" + l.id);
+                                            ds.add(AppContext.getUid() + "_" + l.id);
                                         }
                                     }
                                 }
@@ -2015,7 +2015,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                 discussionMemberBean.name = u.name;
                 discussionMemberBean.sex = u.sex;
                 discussionMemberBean.uid = u.uid;
-                discussionMemberBean.uuid = AppContext.getUserId();
+                discussionMemberBean.uuid = AppContext.getUid();
                 discussionMemberBean.del = StringUtils.parseInt(u.del);
                 discussionMemberBeanList.add(discussionMemberBean);
             }
@@ -2029,7 +2029,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
 
         for (GetDiscusstionListResponse.DataBean.ListBean listBean : dataBean.list) {
             discussionBean = new DiscussionBean();
-            discussionBean.id = AppContext.getUserId() + "_" + listBean.id;
+            discussionBean.id = AppContext.getUid() + "_" + listBean.id;
             try {
                 DiscussionBean discussionBean1 = imDB.findById(DiscussionBean.class, discussionBean.id);
 
@@ -2056,7 +2056,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                     discussionBean.dis_id = Integer.parseInt(listBean.id);
                     discussionBean.is_shield = listBean.is_shield;
                     discussionBean.update_time = listBean.update_time;
-                    discussionBean.uid = AppContext.getUserId();
+                    discussionBean.uid = AppContext.getUid();
                     discussionBean.classroom_id = listBean.classroom_id;
                     list.add(discussionBean);
                 }
@@ -2069,7 +2069,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
     }
 
     private boolean containsSelf(List<GetDiscusstionListResponse.DataBean.ListBean.UserBean> userBeenList) {
-        int uid = AppContext.getUserId();
+        int uid = AppContext.getUid();
         for (GetDiscusstionListResponse.DataBean.ListBean.UserBean userBean : userBeenList) {
             if (userBean.uid == uid) {
                 return true;
@@ -2086,7 +2086,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
         if (isFriOk && isDisOk) {
             Log.d(TAG, "getOfflineMessage: \n获取离线消息");
             try {
-                OffLineBean offLineBean = imDB.findById(OffLineBean.class, AppContext.getUserId());
+                OffLineBean offLineBean = imDB.findById(OffLineBean.class, AppContext.getUid());
                 if (offLineBean != null) {
                     UDPProxy.getOfflineMsg(offLineBean.messageid);
                 } else {
@@ -2306,8 +2306,8 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
 
             // Both updates run in one transaction, so either both the chat sex and the member sex
             // change or neither does.
-            String chatSql = "update " + TableUtils.getTableName(ChatBean.class) + " set sex = '" + sexChangeEvent.index + "' where isMine =  1 and uid = " + AppContext.getUserId();
-            String memSql = "update " + TableUtils.getTableName(DiscussionMemberBean.class) + " set sex = " + sexChangeEvent.index + " where uid = " + AppContext.getUserId();
+            String chatSql = "update " + TableUtils.getTableName(ChatBean.class) + " set sex = '" + sexChangeEvent.index + "' where isMine =  1 and uid = " + AppContext.getUid();
+            String memSql = "update " + TableUtils.getTableName(DiscussionMemberBean.class) + " set sex = " + sexChangeEvent.index + " where uid = " + AppContext.getUid();
             imDB.getDatabase().beginTransaction();
             imDB.execNonQuery(memSql);
             imDB.execNonQuery(chatSql);

@@ -108,7 +108,7 @@ public class DialogByQuxueHonorFragment extends BaseFragment {
                 // Sharing needs the honor bitmap, so a tap made before the load finishes only
                 // retries the load.
                 if (load_bitmap_success) {
-                    BusProvider.getBusInstance().post(new ShareNeedInfoEvent(StringUtils.parseInt(honor_sub_id),AppContext.getUserId(), 10));
+                    BusProvider.getBusInstance().post(new ShareNeedInfoEvent(StringUtils.parseInt(honor_sub_id),AppContext.getUid(), 10));
                     showProgress("正在生成图片，请稍后...");
                     // The 100 ms delay lets the progress dialog appear before the heavy bitmap
                     // work begins on a background thread.

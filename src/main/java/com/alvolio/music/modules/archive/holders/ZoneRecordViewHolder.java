@@ -182,7 +182,7 @@ public class ZoneRecordViewHolder extends BaseViewHolder<ZoneBean> {
                 // Compares the owner id with the logged-in user id turned into a string, so both
                 // must use the same textual form, for example "123" matching 123. A null student
                 // id would throw here.
-                if (data.getM_student_id().equals(AppContext.getUserId() + "")) {
+                if (data.getM_student_id().equals(AppContext.getUid() + "")) {
                     //2：Activity_id>0且活动已结束 不让删除
                     //3：其他的可以删除
                     if (StringUtils.parseInt(data.getActivity_id()) > 0 && data.isFinish()) {
@@ -352,7 +352,7 @@ public class ZoneRecordViewHolder extends BaseViewHolder<ZoneBean> {
                 public void onClick(View v) {
                     // Tapping one's own name does nothing; only other users' names open their
                     // profile.
-                    if (!data.getM_student_id().equals(AppContext.getUserId() + "")) {
+                    if (!data.getM_student_id().equals(AppContext.getUid() + "")) {
                         String name = data.getUser_name();
                         String fid = data.getM_student_id();
                         String schoolName = data.getSchool_name();
@@ -381,7 +381,7 @@ public class ZoneRecordViewHolder extends BaseViewHolder<ZoneBean> {
                     // This repeats the visibility rule at tap time, so a teacher upload or another
                     // student's post never posts a delete event even if the button is showing. The
                     // finished-activity rule is not checked here, only when deciding visibility.
-                    if (StringUtils.parseInt(data.getAdmin_id()) == 0 && data.getM_student_id().equals(AppContext.getUserId() + "")) {
+                    if (StringUtils.parseInt(data.getAdmin_id()) == 0 && data.getM_student_id().equals(AppContext.getUid() + "")) {
                         BusProvider.getBusInstance().post(new DelZoneEvent(type, getAdapterPosition()));
                     }
                 }

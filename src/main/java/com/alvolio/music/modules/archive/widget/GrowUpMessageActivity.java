@@ -63,7 +63,7 @@ public class GrowUpMessageActivity extends StudentBaseActivity {
         try {
             // Only this user's rows with isActivity false are loaded, in descending time order;
             // findAll's result replaces the empty list and may be null when nothing matches.
-            zoneMsgBeanList = imDb.findAll(Selector.from(ZoneMsgBean.class).where("uid", "=", AppContext.getUserId() + "").and("isActivity", "=", false).orderBy("time", true));
+            zoneMsgBeanList = imDb.findAll(Selector.from(ZoneMsgBean.class).where("uid", "=", AppContext.getUid() + "").and("isActivity", "=", false).orderBy("time", true));
             // once loaded, the stored messages are removed from the table
             imDb.deleteAll(ZoneMsgBean.class);
         } catch (DbException e) {

@@ -88,7 +88,7 @@ public class ChatAdapter extends RecyclerArrayAdapter<ChatBean> {
     int count = getCount();
     for (int i = 0; i < count; i++) {
       ChatBean c = getItem(i);
-      if (c.uid == AppContext.getUserId() && c.fromId == discussionMemberBean.uid) {
+      if (c.uid == AppContext.getUid() && c.fromId == discussionMemberBean.uid) {
         c.headerUrl = discussionMemberBean.head_img;
         c.disMarkName = discussionMemberBean.disMakeName;
         list.add(c);

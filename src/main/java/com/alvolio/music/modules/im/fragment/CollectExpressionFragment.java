@@ -97,7 +97,7 @@ public class CollectExpressionFragment extends StudentBaseFragment implements Ge
         page_indicator.setViewPager(mViewPager);
         mGetCollectExpressionImp = new GetCollectExpressionImp(this);
         GetCollectionExpressionRequest req = new GetCollectionExpressionRequest();
-        req.uid = AppContext.getUserId() + "";
+        req.uid = AppContext.getUid() + "";
         // On the first load this only sends the request. The views are filled later in
         // getCollectExpressionCallback.
         if (!isLoaded) {

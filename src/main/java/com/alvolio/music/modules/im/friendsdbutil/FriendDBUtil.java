@@ -38,7 +38,7 @@ public class FriendDBUtil {
      */
     public static void deleteFriendMessage(DbUtils chatDb, int fromId) {
         try {
-            chatDb.delete(ChatBean.class, WhereBuilder.b("uid", "=", AppContext.getUserId())
+            chatDb.delete(ChatBean.class, WhereBuilder.b("uid", "=", AppContext.getUid())
                     .and("fromId", "=", fromId).and("is_dis", "=", 0));
         } catch (DbException e) {
             e.printStackTrace();
@@ -47,7 +47,7 @@ public class FriendDBUtil {
 
     public static void deleteNewFriendList(DbUtils db) {
         try {
-            db.delete(NewFriendBean.class, WhereBuilder.b("u_id", "=", AppContext.getUserId()));
+            db.delete(NewFriendBean.class, WhereBuilder.b("u_id", "=", AppContext.getUid()));
 
         } catch (DbException e) {
             e.printStackTrace();

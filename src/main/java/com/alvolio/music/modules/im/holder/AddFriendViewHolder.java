@@ -76,8 +76,8 @@ public class AddFriendViewHolder extends BaseViewHolder<AddFriendBean> {
                 // A pre-filled request record is passed to the verify screen using the same
                 // "<ownUid>_<friendId>" id scheme as the local database.
                 NewFriendBean newFriendBean = new NewFriendBean();
-                newFriendBean.setId(AppContext.getUserId()+"_"+data.getStudent_id());
-                newFriendBean.setU_id(AppContext.getUserId());
+                newFriendBean.setId(AppContext.getUid()+"_"+data.getStudent_id());
+                newFriendBean.setU_id(AppContext.getUid());
                 // student_id must parse as an integer here, otherwise the click throws.
                 newFriendBean.setFrom_id(Integer.valueOf(data.getStudent_id()));
                 newFriendBean.setHead_img(data.getHead_img());

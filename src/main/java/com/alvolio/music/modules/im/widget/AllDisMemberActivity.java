@@ -151,7 +151,7 @@ public class AllDisMemberActivity extends StudentBaseActivity implements
 							// The lookup key is "<userId>_<memberUid>"; a null result means the
 							// member is not a local friend.
 							FriendsBean friendsBean = im_db.findById(
-									FriendsBean.class, AppContext.getUserId()
+									FriendsBean.class, AppContext.getUid()
 											+ "_" + discussionMemberBean.uid);
 
 							// Friends open settings with the stored profile and comeFromType 1.

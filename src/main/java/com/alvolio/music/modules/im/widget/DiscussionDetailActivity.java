@@ -120,7 +120,7 @@ public class DiscussionDetailActivity extends StudentBaseActivity implements IDi
                             // Friend rows are keyed as "<current user id>_<member uid>". A hit
                             // opens the friend settings screen with the stored remark name; a miss
                             // opens the plain information screen built from member data.
-                            FriendsBean friendsBean = im_db.findById(FriendsBean.class, AppContext.getUserId() + "_" + item.uid);
+                            FriendsBean friendsBean = im_db.findById(FriendsBean.class, AppContext.getUid() + "_" + item.uid);
 
                             if (friendsBean != null) {
                                 bundle.putString("mark_name", friendsBean.getMark_name());
@@ -246,7 +246,7 @@ public class DiscussionDetailActivity extends StudentBaseActivity implements IDi
     }
 
     private String generateUids() {
-        return AppContext.getUserId() + "";
+        return AppContext.getUid() + "";
     }
 
     private void clearMessage() {
@@ -262,7 +262,7 @@ public class DiscussionDetailActivity extends StudentBaseActivity implements IDi
                                     WhereBuilder.b("disId", "=", disId).and("uid", "=", mLoginInfo.uid)
                             );
                             im_db.delete(MessageListBean.class,
-                                    WhereBuilder.b("id", "=", AppContext.getUserId() + "_" + disId + "_1")
+                                    WhereBuilder.b("id", "=", AppContext.getUid() + "_" + disId + "_1")
                             );
                             // The event lets the conversation list reload after its row was
                             // deleted.
@@ -411,7 +411,7 @@ public class DiscussionDetailActivity extends StudentBaseActivity implements IDi
                 iDiscussionDetailPresenter.saveOrUpdateDiscussionBean(dis);
                 iDiscussionDetailPresenter.saveOrUpdateDisMembers(dms);
                 // The reload reads the rows just saved, so the save calls come first.
-                iDiscussionDetailPresenter.loadDisMember(disId, StringUtils.parseInt(mLoginInfo.uid), dis.classroom_id > 0, (dis.createUid == AppContext.getUserId()));
+                iDiscussionDetailPresenter.loadDisMember(disId, StringUtils.parseInt(mLoginInfo.uid), dis.classroom_id > 0, (dis.createUid == AppContext.getUid()));
                 sendEvent(new GetDiscussionDetailEvent(dis.dis_id));
             }
         } catch (DbException e) {
@@ -429,11 +429,11 @@ public class DiscussionDetailActivity extends StudentBaseActivity implements IDi
                 DiscussionLastUpdateBean lastUpdateBean = new DiscussionLastUpdateBean();
                 // The server time of the exit is stored as this user's last discussion update
                 // time.
-                lastUpdateBean.id = AppContext.getUserId();
+                lastUpdateBean.id = AppContext.getUid();
                 lastUpdateBean.lastUpdateTime = String.valueOf(deleteAndExitDisResponse.data.time);
                 im_db.saveOrUpdate(lastUpdateBean);
 
-                im_db.deleteById(MessageListBean.class, AppContext.getUserId() + "_" + disId + "_1");
+                im_db.deleteById(MessageListBean.class, AppContext.getUid() + "_" + disId + "_1");
                 // The discussion row is kept and marked del = "1" rather than removed, so it can
                 // still be shown as left and deleted later.
                 discussionBean.del = "1";
@@ -466,7 +466,7 @@ public class DiscussionDetailActivity extends StudentBaseActivity implements IDi
             discussionBean.dis_name = data.topic;
             discussionBean.createUid = Integer.parseInt(data.uid);
             discussionBean.update_time = data.update_time;
-            discussionBean.uid = AppContext.getUserId();
+            discussionBean.uid = AppContext.getUid();
             discussionBean.id = discussionBean.uid + "_" + discussionBean.dis_id;
         }
         return discussionBean;
@@ -501,7 +501,7 @@ public class DiscussionDetailActivity extends StudentBaseActivity implements IDi
      */
     @Subscribe
     public void subscribeModifyDisMarkNameEvent(ModifyDisMarkNameEvent event) {
-        iDiscussionDetailPresenter.loadDisMember(disId, StringUtils.parseInt(mLoginInfo.uid), discussionBean.classroom_id > 0, (discussionBean.createUid == AppContext.getUserId()));
+        iDiscussionDetailPresenter.loadDisMember(disId, StringUtils.parseInt(mLoginInfo.uid), discussionBean.classroom_id > 0, (discussionBean.createUid == AppContext.getUid()));
         tv_dis_mark_name.setText(event.disMarkName);
     }
 
@@ -520,7 +520,7 @@ public class DiscussionDetailActivity extends StudentBaseActivity implements IDi
         showProgress("正在删除...请稍后");
         if ("1".equals(discussionBean.del)) {
             try {
-                im_db.deleteById(MessageListBean.class, AppContext.getUserId() + "_" + disId + "_1");
+                im_db.deleteById(MessageListBean.class, AppContext.getUid() + "_" + disId + "_1");
                 //删除这条记录
                 im_db.delete(discussionBean);
                 // Member rows are removed for every owner of this dis_id, not only the current
@@ -568,12 +568,12 @@ public class DiscussionDetailActivity extends StudentBaseActivity implements IDi
 
     @Subscribe
     public void subscribeAddDisMemberEvent(AddDisMemberEvent event) {
-        iDiscussionDetailPresenter.loadDisMember(disId, StringUtils.parseInt(mLoginInfo.uid), discussionBean.classroom_id > 0, (discussionBean.createUid == AppContext.getUserId()));
+        iDiscussionDetailPresenter.loadDisMember(disId, StringUtils.parseInt(mLoginInfo.uid), discussionBean.classroom_id > 0, (discussionBean.createUid == AppContext.getUid()));
     }
 
     @Subscribe
     public void subscribeDeleteDisMemberEvent(DeleteDisMemberEvent event) {
-        iDiscussionDetailPresenter.loadDisMember(disId, StringUtils.parseInt(mLoginInfo.uid), discussionBean.classroom_id > 0, (discussionBean.createUid == AppContext.getUserId()));
+        iDiscussionDetailPresenter.loadDisMember(disId, StringUtils.parseInt(mLoginInfo.uid), discussionBean.classroom_id > 0, (discussionBean.createUid == AppContext.getUid()));
     }
 
     @Subscribe

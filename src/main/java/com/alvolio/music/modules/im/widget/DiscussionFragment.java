@@ -162,7 +162,7 @@ public class DiscussionFragment extends StudentBaseFragment implements IDiscussi
      * 远程加载讨论组列表
      */
     private void loadDiscussionListFromRemote() {
-        int uid = AppContext.getUserId();
+        int uid = AppContext.getUid();
         // With no stored timestamp, 0 is sent, asking for the list as a full fetch.
         int time = 0;
         try {

@@ -611,26 +611,26 @@ public class ForwardActivity extends StudentBaseActivity implements ISendMessage
         tPChatBean.image_width = chatBean.image_width;
         tPChatBean.image_size = chatBean.image_size;
         tPChatBean.friend_name = forwardBean.name;
-        tPChatBean.uid = AppContext.getUserId();
+        tPChatBean.uid = AppContext.getUid();
         tPChatBean.timeLog = System.currentTimeMillis();
         tPChatBean.createTime = System.currentTimeMillis();
-        tPChatBean.id = AppContext.getUserId() + "_" + fId + "_" + tPChatBean.timeLog;
+        tPChatBean.id = AppContext.getUid() + "_" + fId + "_" + tPChatBean.timeLog;
         tPChatBean.headerUrl = forwardBean.head_url;
         if (forwardBean.type == 1) {
             tPChatBean.is_dis = true;
             tPChatBean.disId = forwardBean.dis_id;
-            tPChatBean.id = AppContext.getUserId() + "_" + forwardBean.dis_id + "_" + tPChatBean.timeLog;
+            tPChatBean.id = AppContext.getUid() + "_" + forwardBean.dis_id + "_" + tPChatBean.timeLog;
             // For group targets the sender is the current user, not fid.
-            tPChatBean.fromId = AppContext.getUserId();
+            tPChatBean.fromId = AppContext.getUid();
             tPChatBean.mark_name = forwardBean.markName;
             messages.put(tPChatBean.id, tPChatBean);
-            String guid = SendGMessageRequest.generateUniquMessageTag(AppContext.getUserId(), chatBean.content_type, chatBean.content);
+            String guid = SendGMessageRequest.generateUniquMessageTag(AppContext.getUid(), chatBean.content_type, chatBean.content);
             SendGMessageRequest sendGMessageRequest = new SendGMessageRequest(forwardBean.dis_id, guid, chatBean
                     .content, tPChatBean.id);
             iSendMessagePresenter.sendGMessage(sendGMessageRequest);
         } else {
             messages.put(tPChatBean.id, tPChatBean);
-            iSendMessagePresenter.sendMessage(new SendMessageRequest(AppContext.getUserId(), fId, chatBean.content,
+            iSendMessagePresenter.sendMessage(new SendMessageRequest(AppContext.getUid(), fId, chatBean.content,
                     tPChatBean.id));
         }
 
@@ -656,12 +656,12 @@ public class ForwardActivity extends StudentBaseActivity implements ISendMessage
      */
     private MessageListBean mapper2Message(ChatBean chatBean, ForwardBean forwardBean) {
         MessageListBean messageListBean = new MessageListBean();
-        messageListBean.id = AppContext.getUserId() + "_" + (chatBean.is_dis ? (chatBean.disId + "_1") : (chatBean
+        messageListBean.id = AppContext.getUid() + "_" + (chatBean.is_dis ? (chatBean.disId + "_1") : (chatBean
                 .fromId + "_" + 0));
         messageListBean.content = chatBean.content;
         messageListBean.isRed = 0;
         messageListBean.type = chatBean.is_dis ? 1 : 0;
-        messageListBean.uid = AppContext.getUserId();
+        messageListBean.uid = AppContext.getUid();
         messageListBean.fid = chatBean.fromId;
         messageListBean.time = chatBean.timeLog;
         messageListBean.name = chatBean.friend_name;

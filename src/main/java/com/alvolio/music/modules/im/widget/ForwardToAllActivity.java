@@ -228,7 +228,7 @@ public class ForwardToAllActivity extends StudentBaseActivity implements Section
         forwardBean.sex = friendsBean.getGender();
         forwardBean.dis_id = 0;
         forwardBean.fid = Integer.valueOf(friendsBean.getFriend_id());
-        forwardBean.uid = AppContext.getUserId();
+        forwardBean.uid = AppContext.getUid();
     }
 
     /**
@@ -766,26 +766,26 @@ public class ForwardToAllActivity extends StudentBaseActivity implements Section
         chatBean1.image_height = chatBean.image_height;
         chatBean1.image_width = chatBean.image_width;
         chatBean1.image_size = chatBean.image_size;
-        chatBean1.uid = AppContext.getUserId();
+        chatBean1.uid = AppContext.getUid();
         chatBean1.timeLog = System.currentTimeMillis();
-        chatBean1.id = AppContext.getUserId() + "_" + fId + "_" + chatBean1.timeLog;
+        chatBean1.id = AppContext.getUid() + "_" + fId + "_" + chatBean1.timeLog;
         // For a discussion, the id uses dis_id, the sender is the current user, and the group
         // endpoint is used.
         if (forwardBean.type == 1) {
             chatBean1.is_dis = true;
             chatBean1.disId = forwardBean.dis_id;
-            chatBean1.id = AppContext.getUserId() + "_" + forwardBean.dis_id + "_" + chatBean1.timeLog;
-            chatBean1.fromId = AppContext.getUserId();
+            chatBean1.id = AppContext.getUid() + "_" + forwardBean.dis_id + "_" + chatBean1.timeLog;
+            chatBean1.fromId = AppContext.getUid();
             chatBean1.mark_name = forwardBean.markName;
 
             messages.put(chatBean1.id, chatBean1);
-            String guid = SendGMessageRequest.generateUniquMessageTag(AppContext.getUserId(), chatBean.content_type, chatBean.content);
+            String guid = SendGMessageRequest.generateUniquMessageTag(AppContext.getUid(), chatBean.content_type, chatBean.content);
 
             SendGMessageRequest sendGMessageRequest = new SendGMessageRequest(forwardBean.dis_id, guid, chatBean.content, chatBean1.id);
             this.iSendMessagePresenter.sendGMessage(sendGMessageRequest);
         } else {
             messages.put(chatBean1.id, chatBean1);
-            this.iSendMessagePresenter.sendMessage(new SendMessageRequest(AppContext.getUserId(), fId, chatBean.content, chatBean1.id));
+            this.iSendMessagePresenter.sendMessage(new SendMessageRequest(AppContext.getUid(), fId, chatBean.content, chatBean1.id));
         }
     }
 
@@ -806,12 +806,12 @@ public class ForwardToAllActivity extends StudentBaseActivity implements Section
      */
     private MessageListBean mapper2Message(ChatBean chatBean, ForwardBean forwardBean) {
         MessageListBean messageListBean = new MessageListBean();
-        messageListBean.id = AppContext.getUserId() + "_" + (chatBean.is_dis ? (chatBean.disId + "_1") : (chatBean.fromId + "_0"));
+        messageListBean.id = AppContext.getUid() + "_" + (chatBean.is_dis ? (chatBean.disId + "_1") : (chatBean.fromId + "_0"));
         messageListBean.content = chatBean.content;
         messageListBean.dis_id = chatBean.disId;
         messageListBean.isRed = 0;
         messageListBean.type = chatBean.is_dis ? 1 : 0;
-        messageListBean.uid = AppContext.getUserId();
+        messageListBean.uid = AppContext.getUid();
         messageListBean.fid = chatBean.fromId;
         messageListBean.time = chatBean.timeLog;
         messageListBean.name = chatBean.friend_name;

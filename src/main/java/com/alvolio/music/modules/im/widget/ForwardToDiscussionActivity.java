@@ -132,7 +132,7 @@ public class ForwardToDiscussionActivity extends StudentBaseActivity implements 
         try {
             // Only groups stored for the current user id are loaded. On a DbException the list
             // keeps its empty initial value, so the screen shows no rows.
-            discussionList = imDB.findAll(Selector.from(DiscussionBean.class).where("uid", "=", Integer.valueOf(AppContext.getUserId())));
+            discussionList = imDB.findAll(Selector.from(DiscussionBean.class).where("uid", "=", Integer.valueOf(AppContext.getUid())));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -220,7 +220,7 @@ public class ForwardToDiscussionActivity extends StudentBaseActivity implements 
         message.content = content;
         message.content_type = chatBean.content_type;
 
-        message.fromId = AppContext.getUserId();
+        message.fromId = AppContext.getUid();
 
         message.imagePath = chatBean.imagePath;
         message.image_height = chatBean.image_height;
@@ -228,12 +228,12 @@ public class ForwardToDiscussionActivity extends StudentBaseActivity implements 
         message.image_size = chatBean.image_size;
 
         message.friend_name = discussionBean.dis_name;
-        message.uid = AppContext.getUserId();
+        message.uid = AppContext.getUid();
         message.timeLog = System.currentTimeMillis();
         message.createTime = System.currentTimeMillis();
         // The local id is userId_disId_time, e.g. "12_34_1500000000000". Two sends to the same
         // group in the same millisecond would collide in messages.
-        message.id = AppContext.getUserId() + "_" + dis_id + "_" + message.timeLog;
+        message.id = AppContext.getUid() + "_" + dis_id + "_" + message.timeLog;
         message.headerUrl = discussionBean.headerUrl;
         message.is_dis = true;
         message.disId = discussionBean.dis_id;
@@ -241,7 +241,7 @@ public class ForwardToDiscussionActivity extends StudentBaseActivity implements 
         messages.put(message.id, message);
         // The tag is built from the sender, content type and content only, so forwarding the same
         // content gives the same tag.
-        String tag = SendGMessageRequest.generateUniquMessageTag(AppContext.getUserId(), chatBean.content_type, chatBean.content);
+        String tag = SendGMessageRequest.generateUniquMessageTag(AppContext.getUid(), chatBean.content_type, chatBean.content);
         SendGMessageRequest sendGMessageRequest = new SendGMessageRequest(discussionBean.dis_id, tag, chatBean.content, message.id);
         iSendMessagePresenter.sendGMessage(sendGMessageRequest);
     }
@@ -260,11 +260,11 @@ public class ForwardToDiscussionActivity extends StudentBaseActivity implements 
         MessageListBean message = new MessageListBean();
         // The conversation id ends in "_1" for a group and "_0" for a one-to-one chat, e.g.
         // "12_34_1". This keeps a group and a friend with equal numeric ids apart.
-        message.id = AppContext.getUserId() + "_" + (chatMessage.is_dis == true ? (chatMessage.disId + "_1") : (chatMessage.fromId + "_0"));
+        message.id = AppContext.getUid() + "_" + (chatMessage.is_dis == true ? (chatMessage.disId + "_1") : (chatMessage.fromId + "_0"));
         message.content = chatMessage.content;
         message.isRed = 0;
         message.type = chatMessage.is_dis == true ? 1 : 0;
-        message.uid = AppContext.getUserId();
+        message.uid = AppContext.getUid();
         message.fid = chatMessage.fromId;
         message.time = chatMessage.timeLog;
         message.name = chatMessage.friend_name;

@@ -121,7 +121,7 @@ public class FriendInformationActivity extends StudentBaseActivity implements Fr
         }
         // The user id is turned into a string so it compares as text with fid. On the user's own
         // profile the settings/add button is hidden.
-        if (fid.equals(AppContext.getUserId() + ""))
+        if (fid.equals(AppContext.getUid() + ""))
             rl_more.setVisibility(View.GONE);//自己的资料 不显示设置图标
         // The account line is "school grade", just the school, or just the grade. grade must be
         // numeric when present, or Integer.valueOf throws.
@@ -182,8 +182,8 @@ public class FriendInformationActivity extends StudentBaseActivity implements Fr
                     NewFriendBean newFriendBean = new NewFriendBean();
                     // The id has the form "userId_fid", for example "12_34", so the same request
                     // maps to a single row.
-                    newFriendBean.setId(AppContext.getUserId() + "_" + fid);//防止重复
-                    newFriendBean.setU_id(AppContext.getUserId());//用于查找保存在数据库的数据
+                    newFriendBean.setId(AppContext.getUid() + "_" + fid);//防止重复
+                    newFriendBean.setU_id(AppContext.getUid());//用于查找保存在数据库的数据
                     // fid must parse as an integer here as well.
                     newFriendBean.setFrom_id(Integer.valueOf(fid));
                     newFriendBean.setHead_img(head_url);

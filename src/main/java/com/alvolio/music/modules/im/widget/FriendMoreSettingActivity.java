@@ -68,7 +68,7 @@ public class FriendMoreSettingActivity extends StudentBaseActivity implements Re
                 // for the check, and the text is sent exactly as typed.
                 if (et_modify.getText().toString().replaceAll("\\s", "").length() != 0) {
                     // Integer.parseInt throws NumberFormatException if fid is not numeric.
-                    iModifyMarkPresenter.modifyMark(new ModifyMarkRequest(Integer.parseInt(fid), AppContext.getUserId(), et_modify.getText().toString()));
+                    iModifyMarkPresenter.modifyMark(new ModifyMarkRequest(Integer.parseInt(fid), AppContext.getUid(), et_modify.getText().toString()));
                 } else {
                     showToast("输入的内容不能为空");
                 }
@@ -121,7 +121,7 @@ public class FriendMoreSettingActivity extends StudentBaseActivity implements Re
                             public void onClick(DialogInterface dialog, int which) {
                                 RemoveFriendRequest removeFriendRequest = new RemoveFriendRequest();
                                 removeFriendRequest.fid = Integer.valueOf(fid);
-                                removeFriendRequest.uid = AppContext.getUserId();
+                                removeFriendRequest.uid = AppContext.getUid();
                                 removeFriendImp.removeFriend(removeFriendRequest);
                             }
                         }, new DialogInterface.OnClickListener() {
@@ -145,7 +145,7 @@ public class FriendMoreSettingActivity extends StudentBaseActivity implements Re
     @Override
     public void removeFriendCallBack(String baseResponse) {
         //移除好友实质上是移除动态和私信
-        ZoneDbUtil.delFriendZone(imDB, AppContext.getUserId(), Integer.valueOf(fid));
+        ZoneDbUtil.delFriendZone(imDB, AppContext.getUid(), Integer.valueOf(fid));
 
         FriendDBUtil.deleteFriendInLocal(fid, imDB);
 
@@ -153,9 +153,9 @@ public class FriendMoreSettingActivity extends StudentBaseActivity implements Re
         // 34 give "12_34_0".
         try {
             FriendDBUtil.deleteFriendMessage(imDB, Integer.valueOf(fid));
-            imDB.delete(MessageListBean.class, WhereBuilder.b("id", "=", AppContext.getUserId() + "_" + fid
+            imDB.delete(MessageListBean.class, WhereBuilder.b("id", "=", AppContext.getUid() + "_" + fid
                     + "_0").
-                    and("uid", "=", AppContext.getUserId()));
+                    and("uid", "=", AppContext.getUid()));
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -209,7 +209,7 @@ public class FriendSettingActivity extends StudentBaseActivity implements Remove
                         // delete succeeds, yet the success toast is always shown.
                         FriendDBUtil.deleteFriendMessage(imDB, Integer.valueOf(fid));
                         try {
-                            imDB.delete(MessageListBean.class, WhereBuilder.b("id", "=", AppContext.getUserId() + "_" + fid + "_0"));
+                            imDB.delete(MessageListBean.class, WhereBuilder.b("id", "=", AppContext.getUid() + "_" + fid + "_0"));
                             BusProvider.getBusInstance().post(new MessageRefreshEvent());
                         } catch (DbException e) {
                             e.printStackTrace();
@@ -309,7 +309,7 @@ public class FriendSettingActivity extends StudentBaseActivity implements Remove
                 return;
             }
             //删除消息列表对应消息
-            imDB.delete(MessageListBean.class, WhereBuilder.b("id", "=", AppContext.getUserId() + "_" + fid + "_0"));
+            imDB.delete(MessageListBean.class, WhereBuilder.b("id", "=", AppContext.getUid() + "_" + fid + "_0"));
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -242,7 +242,7 @@ public class MessageListFragment extends StudentBaseFragment {
             toActivity(ChatDemoActivity.class, bundle);
         } else if (messageListBean.type == 1) {
             try {
-                DiscussionBean discussionBean = imDB.findById(DiscussionBean.class, AppContext.getUserId() + "_" + messageListBean.dis_id + "");
+                DiscussionBean discussionBean = imDB.findById(DiscussionBean.class, AppContext.getUid() + "_" + messageListBean.dis_id + "");
                 // A discussion row with no stored discussion opens nothing.
                 if (discussionBean == null)
                     return;
@@ -270,11 +270,11 @@ public class MessageListFragment extends StudentBaseFragment {
                 int dis_id = messageListBean.dis_id;
                 // Row keys are "<userId>_<peerId>_<type>". A discussion uses suffix _1 and a
                 // friend uses _0.
-                imDB.deleteById(MessageListBean.class, AppContext.getUserId() + "_" + dis_id + "_1");
-                imDB.delete(ChatBean.class, WhereBuilder.b("disId", "=", dis_id).and("uid", "=", AppContext.getUserId() + ""));
+                imDB.deleteById(MessageListBean.class, AppContext.getUid() + "_" + dis_id + "_1");
+                imDB.delete(ChatBean.class, WhereBuilder.b("disId", "=", dis_id).and("uid", "=", AppContext.getUid() + ""));
             } else if (messageListBean.type == 0) {
                 int fid = messageListBean.fid;
-                imDB.deleteById(MessageListBean.class, AppContext.getUserId() + "_" + fid + "_0");
+                imDB.deleteById(MessageListBean.class, AppContext.getUid() + "_" + fid + "_0");
                 FriendDBUtil.deleteFriendMessage(imDB, fid);
             } else if (messageListBean.type == 2) {
                 imDB.delete(messageListBean);
@@ -316,7 +316,7 @@ public class MessageListFragment extends StudentBaseFragment {
      * its fields unchanged.
      */
     private void setMessageData(MessageListBean messageListBean) throws DbException {
-        FriendsBean friendsBean = imDB.findById(FriendsBean.class, AppContext.getUserId() + "_" + messageListBean.getFid());
+        FriendsBean friendsBean = imDB.findById(FriendsBean.class, AppContext.getUid() + "_" + messageListBean.getFid());
         if (friendsBean != null) {
             messageListBean.setName(friendsBean.getFriend_name());
             messageListBean.setMark_name(friendsBean.getMark_name());
@@ -352,7 +352,7 @@ public class MessageListFragment extends StudentBaseFragment {
     @Subscribe
     public void subscribeCreateDiscussionEvent(CreateDiscussionEvent event) {
         try {
-            MessageListBean messageListBean = imDB.findById(MessageListBean.class, AppContext.getUserId() + "_" + event.discussionBean.dis_id + "_1");
+            MessageListBean messageListBean = imDB.findById(MessageListBean.class, AppContext.getUid() + "_" + event.discussionBean.dis_id + "_1");
             // The row is inserted at the top because a new discussion is the newest conversation.
             adapter.add(0, messageListBean);
         } catch (DbException e) {
@@ -380,7 +380,7 @@ public class MessageListFragment extends StudentBaseFragment {
         messageListBeenList.clear();
         try {
             messageListBeenList = imDB.findAll(Selector.from(MessageListBean.class)
-                    .where("uid", "=", AppContext.getUserId()));
+                    .where("uid", "=", AppContext.getUid()));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -403,7 +403,7 @@ public class MessageListFragment extends StudentBaseFragment {
     @Subscribe
     public void subscribeAddMemberEvent(AddMemberEvent event) {
         try {
-            MessageListBean messageListBean = imDB.findById(MessageListBean.class, AppContext.getUserId() + "_" + event.discussionBean.dis_id + "_1");
+            MessageListBean messageListBean = imDB.findById(MessageListBean.class, AppContext.getUid() + "_" + event.discussionBean.dis_id + "_1");
             if (messageListBean != null) {
                 int position = adapter.getPosition(messageListBean);
                 if (position >= 0) {
@@ -499,7 +499,7 @@ public class MessageListFragment extends StudentBaseFragment {
         protected String doInBackground(String... strings) {
             try {
                 messageListBeenList = imDB.findAll(Selector.from(MessageListBean.class)
-                        .where("uid", "=", AppContext.getUserId()));
+                        .where("uid", "=", AppContext.getUid()));
                 for (MessageListBean messageListBean : messageListBeenList) {
                     // Only rows with an empty name are filled from the friend table, whatever
                     // their type.
@@ -554,7 +554,7 @@ public class MessageListFragment extends StudentBaseFragment {
                 // touches the same field.
                 messageListBeenList.clear();
                 messageListBeenList = imDB.findAll(Selector.from(MessageListBean.class)
-                        .where("uid", "=", AppContext.getUserId()));
+                        .where("uid", "=", AppContext.getUid()));
                 if (messageListBeenList != null && messageListBeenList.size() > 0) {
                     for (MessageListBean messageListBean : messageListBeenList) {
                         if (StringUtils.isEmpty(messageListBean.name) && messageListBean.type == 0) {

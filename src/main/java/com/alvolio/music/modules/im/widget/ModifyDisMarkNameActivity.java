@@ -105,7 +105,7 @@ public class ModifyDisMarkNameActivity extends StudentBaseActivity {
 		// An empty entry sends nothing and just closes the screen, so the old card name stays.
 		if (!StringUtils.isEmpty(content)) {
 			showProgress("正在处理中...请稍后");
-			SetDisMarkNameRequest request = new SetDisMarkNameRequest(disId, AppContext.getUserId(), content);
+			SetDisMarkNameRequest request = new SetDisMarkNameRequest(disId, AppContext.getUid(), content);
 			OkHttpNetCenter.getInstance().get(URLs.SETDISCUSSIONUSER, request, new TransactionOkHttpStringHandler(new TransactionListener() {
 
 				@Override
@@ -119,14 +119,14 @@ public class ModifyDisMarkNameActivity extends StudentBaseActivity {
 							DiscussionLastUpdateBean discussionLastUpdateBean = new DiscussionLastUpdateBean();
 							// The update-time row is keyed by the user id alone, so it holds one
 							// time per user, not one per group.
-							discussionLastUpdateBean.id = AppContext.getUserId();
+							discussionLastUpdateBean.id = AppContext.getUid();
 							discussionLastUpdateBean.lastUpdateTime = String.valueOf(response.data.time);
 							im_db.saveOrUpdate(discussionLastUpdateBean);
 
 							// Member rows are keyed "disId_userId", for example group 12 and user
 							// 7 give "12_7". If no such row exists, dis is null and the next line
 							// throws.
-							DiscussionMemberBean dis = im_db.findById(DiscussionMemberBean.class, disId + "_" + AppContext.getUserId());
+							DiscussionMemberBean dis = im_db.findById(DiscussionMemberBean.class, disId + "_" + AppContext.getUid());
 							dis.disMakeName = content;
 							im_db.saveOrUpdate(dis);
 							// The event fires only after both database writes succeed. A

@@ -109,7 +109,7 @@ public class ModifyDisNameActivity extends StudentBaseActivity {
 			DiscussionRequest discussionRequest = new DiscussionRequest();
 			discussionRequest.disc_id = disId;
 			discussionRequest.topic = dis_name_mofify;
-			discussionRequest.uids = AppContext.getUserId()+"";
+			discussionRequest.uids = AppContext.getUid()+"";
 			// The request always marks the group as open and not a classroom, whatever its earlier
 			// settings.
 			discussionRequest.is_open = 1;
@@ -127,10 +127,10 @@ public class ModifyDisNameActivity extends StudentBaseActivity {
 							// Group rows are keyed "userId_disId", the reverse order of member
 							// keys. For example, user 7 and group 12 give "7_12". If the row is
 							// missing, discussionBean is null and the next line throws.
-							DiscussionBean discussionBean = im_db.findById(DiscussionBean.class, AppContext.getUserId() + "_" + disId);
+							DiscussionBean discussionBean = im_db.findById(DiscussionBean.class, AppContext.getUid() + "_" + disId);
 							discussionBean.dis_name = dis_name_mofify;
 							//消息列表
-							MessageListBean messageListBean = im_db.findById(MessageListBean.class, AppContext.getUserId() + "_" + discussionBean.dis_id + "_1");
+							MessageListBean messageListBean = im_db.findById(MessageListBean.class, AppContext.getUid() + "_" + discussionBean.dis_id + "_1");
 							// If the group has no conversation in the message list yet, there is
 							// nothing to update.
 							if (messageListBean != null) {

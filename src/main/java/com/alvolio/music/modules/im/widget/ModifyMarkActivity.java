@@ -119,7 +119,7 @@ public class ModifyMarkActivity extends StudentBaseActivity implements
 				if (et_modify.getText().toString().replaceAll("\\s", "")
 						.length() != 0) {
 					// fid must be a decimal string, or parseInt throws NumberFormatException.
-					iModifyMarkPresenter.modifyMark(new ModifyMarkRequest(Integer.parseInt(fid),AppContext.getUserId(),et_modify.getText().toString()));
+					iModifyMarkPresenter.modifyMark(new ModifyMarkRequest(Integer.parseInt(fid),AppContext.getUid(),et_modify.getText().toString()));
 				} else {
 					showToast("输入的内容不能为空");
 				}

@@ -188,12 +188,12 @@ public class PKInviteFriendListFragment extends StudentBaseFragment
         // The key is "<userId>_<disId>_1" for a group chat or "<userId>_<fromId>_0" for a single
         // chat, so saveOrUpdate replaces the existing conversation row rather than adding a new
         // one.
-        messageListBean.id = AppContext.getUserId() + "_" + (chatBean.is_dis ? chatBean.disId + "_1" : chatBean.fromId + "_0");
+        messageListBean.id = AppContext.getUid() + "_" + (chatBean.is_dis ? chatBean.disId + "_1" : chatBean.fromId + "_0");
         messageListBean.content = chatBean.content;
         messageListBean.dis_id = chatBean.disId;
         messageListBean.isRed = 0;
         messageListBean.type = chatBean.is_dis ? 1 : 0;
-        messageListBean.uid = AppContext.getUserId();
+        messageListBean.uid = AppContext.getUid();
         messageListBean.fid = chatBean.fromId;
         messageListBean.time = chatBean.timeLog;
         messageListBean.name = chatBean.friend_name;
@@ -450,13 +450,13 @@ public class PKInviteFriendListFragment extends StudentBaseFragment
         } else {
             pkChatBean.friend_name = friendsBean.getFriend_name();
         }
-        pkChatBean.uid = AppContext.getUserId();
+        pkChatBean.uid = AppContext.getUid();
         pkChatBean.timeLog = System.currentTimeMillis();
         // The id joins userId, friendId and the send time in ms, for example
         // "12_34_1500000000000". It is unique per send and is passed to the server with the
         // message.
-        pkChatBean.id = AppContext.getUserId() + "_" + friendId + "_" + pkChatBean.timeLog;
-        iSendMessagePresenter.sendMessage(new SendMessageRequest(AppContext.getUserId(), friendId, pkChatBean.content, pkChatBean.id));
+        pkChatBean.id = AppContext.getUid() + "_" + friendId + "_" + pkChatBean.timeLog;
+        iSendMessagePresenter.sendMessage(new SendMessageRequest(AppContext.getUid(), friendId, pkChatBean.content, pkChatBean.id));
 
     }
 

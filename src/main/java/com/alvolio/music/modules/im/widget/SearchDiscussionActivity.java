@@ -179,7 +179,7 @@ public class SearchDiscussionActivity extends StudentBaseActivity {
                 // Limits results to the current user's rows with del = 0 whose dis_name contains
                 // the text; the text is concatenated straight into the LIKE pattern, so % or _
                 // typed by the user act as wildcards.
-                selector.where("uid", "=", AppContext.getUserId()).and("del", "=", 0).and("dis_name", "like", "%" + currentSearchTip + "%");
+                selector.where("uid", "=", AppContext.getUid()).and("del", "=", 0).and("dis_name", "like", "%" + currentSearchTip + "%");
 
                 try {
                     List<DiscussionBean> discussionBeens = imDB.findAll(selector);

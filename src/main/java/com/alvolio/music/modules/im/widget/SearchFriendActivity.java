@@ -126,7 +126,7 @@ public class SearchFriendActivity extends StudentBaseActivity {
         try {
             // Only friends of the current user whose state is "0" are searched; the list is not
             // refreshed while the screen is open.
-            friendsBeanList = friendDB.findAll(Selector.from(FriendsBean.class).where("UserID", "=", "" + AppContext.getUserId()).and("state", "=", "0"));
+            friendsBeanList = friendDB.findAll(Selector.from(FriendsBean.class).where("UserID", "=", "" + AppContext.getUid()).and("state", "=", "0"));
         } catch (DbException e) {
             e.printStackTrace();
         }

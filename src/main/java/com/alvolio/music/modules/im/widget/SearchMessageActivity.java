@@ -200,9 +200,9 @@ public class SearchMessageActivity extends StudentBaseActivity implements ISearc
                 if (disId == 0){
                     // Called from an executor thread; the presenter receives the text captured by
                     // this task, which equals currentSearchTip at this point.
-                    iSearchMessagePresenter.searchMessage(new SearchMessageRequest(AppContext.getUserId()+"",fid,newText,imDB));
+                    iSearchMessagePresenter.searchMessage(new SearchMessageRequest(AppContext.getUid()+"",fid,newText,imDB));
                 }else {
-                    iSearchMessagePresenter.searchDiscussionMessage(new SearchDiscussionMessageRequest(AppContext.getUserId()+"",disId,newText,imDB));
+                    iSearchMessagePresenter.searchDiscussionMessage(new SearchDiscussionMessageRequest(AppContext.getUid()+"",disId,newText,imDB));
                 }
             }
 

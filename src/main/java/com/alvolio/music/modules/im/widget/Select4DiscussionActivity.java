@@ -747,7 +747,7 @@ public class Select4DiscussionActivity extends StudentBaseActivity implements Se
     private void loadFriendInDisMember() {
         // A raw join of members and friends for this discussion, with ids concatenated into the
         // SQL. Only rows from the user's own friend list with state 0 and del 0 are returned.
-        String str = "select f.* from " + TableUtils.getTableName(DiscussionMemberBean.class) + " d," + TableUtils.getTableName(FriendsBean.class) + " f where dis_id = " + disId + " and UserId = " + AppContext.getUserId() + " and state = 0 and f.[friend_id] = d.uid and del = 0";
+        String str = "select f.* from " + TableUtils.getTableName(DiscussionMemberBean.class) + " d," + TableUtils.getTableName(FriendsBean.class) + " f where dis_id = " + disId + " and UserId = " + AppContext.getUid() + " and state = 0 and f.[friend_id] = d.uid and del = 0";
         try {
             Cursor cursor = imDB.execQuery(str);
             // The cursor is read to its end and is not closed here.
@@ -864,10 +864,10 @@ public class Select4DiscussionActivity extends StudentBaseActivity implements Se
     private MessageListBean mapper2Message(ChatBean chatBean, FriendsBean friendsBean) {
         MessageListBean messageListBean = new MessageListBean();
         // userId_friendId_type
-        messageListBean.id = AppContext.getUserId() + "_" + chatBean.fromId + "_" + "0";
+        messageListBean.id = AppContext.getUid() + "_" + chatBean.fromId + "_" + "0";
         messageListBean.content = chatBean.content;
         messageListBean.isRed = 0;/*已读*/
-        messageListBean.uid = AppContext.getUserId();
+        messageListBean.uid = AppContext.getUid();
         messageListBean.fid = chatBean.fromId;
         messageListBean.time = chatBean.timeLog;
         messageListBean.name = chatBean.friend_name;
@@ -884,7 +884,7 @@ public class Select4DiscussionActivity extends StudentBaseActivity implements Se
             createDiscussionBean.dis_id = discussionResponse.data.id;
             createDiscussionBean.create_time = String.valueOf(discussionResponse.data.time);
             createDiscussionBean.headerUrl = discussionResponse.data.head;
-            createDiscussionBean.createUid = AppContext.getUserId();
+            createDiscussionBean.createUid = AppContext.getUid();
             // Adds one to the selection count to include the creator, who is not in forwardList.
             createDiscussionBean.dis_size = forwardList.size() + 1;
             createDiscussionBean.uid = Integer.parseInt(uid);
@@ -930,7 +930,7 @@ public class Select4DiscussionActivity extends StudentBaseActivity implements Se
                 DiscussionLastUpdateBean discussionLastUpdateBean = new DiscussionLastUpdateBean();
                 // A single last-update row keyed by user id. Its time comes from the server
                 // response.
-                discussionLastUpdateBean.id = AppContext.getUserId();
+                discussionLastUpdateBean.id = AppContext.getUid();
                 discussionLastUpdateBean.lastUpdateTime = String.valueOf(addDiscussionUserResponse.data.time);
                 imDB.saveOrUpdate(discussionLastUpdateBean);
 
@@ -955,7 +955,7 @@ public class Select4DiscussionActivity extends StudentBaseActivity implements Se
         if (deleteAndExitDisResponse.code == 0) {
             try {
                 DiscussionLastUpdateBean discussionLastUpdateBean = new DiscussionLastUpdateBean();
-                discussionLastUpdateBean.id = AppContext.getUserId();
+                discussionLastUpdateBean.id = AppContext.getUid();
                 discussionLastUpdateBean.lastUpdateTime = String.valueOf(deleteAndExitDisResponse.data.time);
                 imDB.saveOrUpdate(discussionLastUpdateBean);
 
@@ -963,7 +963,7 @@ public class Select4DiscussionActivity extends StudentBaseActivity implements Se
                 // generateUids only emits ids and commas.
                 imDB.delete(DiscussionMemberBean.class, WhereBuilder.b("dis_id", "=", disId).expr(" and uid in (" + generateUids(forwardList) + ")"));
                 // The event key takes the same userId_disId form used for discussion ids.
-                sendEvent(new DeleteDisMemberEvent(AppContext.getUserId() + "_" + disId));
+                sendEvent(new DeleteDisMemberEvent(AppContext.getUid() + "_" + disId));
 
                 finish();
             } catch (DbException e) {
@@ -990,7 +990,7 @@ public class Select4DiscussionActivity extends StudentBaseActivity implements Se
             di.head_img = f.getUrl();
             di.sex = StringUtils.parseInt(f.getGender());
             di.id = disId + "_" + di.uid;
-            di.uuid = AppContext.getUserId();
+            di.uuid = AppContext.getUid();
             list.add(di);
         }
         return list;
@@ -1047,7 +1047,7 @@ public class Select4DiscussionActivity extends StudentBaseActivity implements Se
                 chatBean.createTime = System.currentTimeMillis() - 24 * 60 * 60;//避免第一条被当成消息首条
                 chatBean.timeLog = System.currentTimeMillis();
                 //userId_friendId or disId_isDis_timeLog
-                chatBean.id = AppContext.getUserId() + "_" + createDiscussionBean.dis_id + "_" + chatBean.timeLog;
+                chatBean.id = AppContext.getUid() + "_" + createDiscussionBean.dis_id + "_" + chatBean.timeLog;
             } else {
                 // When a chat row already exists, the new row sorts directly after it and keeps
                 // the chat id it was given, which is none here.

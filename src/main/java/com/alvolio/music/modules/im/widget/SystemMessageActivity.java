@@ -163,7 +163,7 @@ public class SystemMessageActivity extends StudentBaseActivity implements SwipeR
                         // condition. Only quotes are escaped, so % and _ typed by the user still
                         // act as LIKE wildcards.
                         String sql = "AND ( title LIKE '%" + escapedContent + "%' OR contents LIKE '%" + escapedContent + "%' )";
-                        Selector selector = Selector.from(SystemMessageBean.class).where("uid", "=", "" + AppContext.getUserId()).expr(sql);
+                        Selector selector = Selector.from(SystemMessageBean.class).where("uid", "=", "" + AppContext.getUid()).expr(sql);
                         // The search runs on every keystroke, synchronously on the UI thread.
                         List<SystemMessageBean> searchSysMessageList = imDB.findAll(selector);
                         systemMessagePop.updateList(searchSysMessageList);
@@ -202,7 +202,7 @@ public class SystemMessageActivity extends StudentBaseActivity implements SwipeR
                                 ReadSysMsgRequest readSysMsgRequest = new ReadSysMsgRequest();
                                 // Every stored message for the user is marked read, including ones
                                 // not yet paged into the list.
-                                List<SystemMessageBean> localSysMsgList = imDB.findAll(Selector.from(SystemMessageBean.class).where("uid", "=", "" + AppContext.getUserId()));
+                                List<SystemMessageBean> localSysMsgList = imDB.findAll(Selector.from(SystemMessageBean.class).where("uid", "=", "" + AppContext.getUid()));
                                 StringBuilder sb = new StringBuilder();
                                 if (localSysMsgList != null && localSysMsgList.size() > 0) {
                                     for (SystemMessageBean systemMessageBean : localSysMsgList) {
@@ -291,7 +291,7 @@ public class SystemMessageActivity extends StudentBaseActivity implements SwipeR
         try {
             // The cached first page, 20 rows newest first, is shown before the network refresh so
             // the list is not blank while loading.
-            allSysMessageBeanList = imDB.findAll(Selector.from(SystemMessageBean.class).where("uid", "=", "" + AppContext.getUserId()).limit(20).orderBy("id", true));
+            allSysMessageBeanList = imDB.findAll(Selector.from(SystemMessageBean.class).where("uid", "=", "" + AppContext.getUid()).limit(20).orderBy("id", true));
             if (allSysMessageBeanList.size() > 0) {
                 sysMessageAdapter.addAll(allSysMessageBeanList);
             }
@@ -319,7 +319,7 @@ public class SystemMessageActivity extends StudentBaseActivity implements SwipeR
             // The id "<uid>_0_2" is the key of this user's system-message entry in the
             // conversation list. Leaving the screen clears its red dot, and the event tells
             // listeners to recount.
-            MessageListBean messageListBean = imDB.findById(MessageListBean.class, AppContext.getUserId() + "_0_2");
+            MessageListBean messageListBean = imDB.findById(MessageListBean.class, AppContext.getUid() + "_0_2");
             if (messageListBean != null) {
                 messageListBean.isRed = 0;
                 imDB.saveOrUpdate(messageListBean);
@@ -345,34 +345,34 @@ public class SystemMessageActivity extends StudentBaseActivity implements SwipeR
             for (SystemMessageBean systemMessageBean : data) {
                 // uid and sys_id are filled in before saving: uid scopes every query here, and the
                 // numeric sys_id is what load-more pages on.
-                systemMessageBean.uid = "" + AppContext.getUserId();
+                systemMessageBean.uid = "" + AppContext.getUid();
                 systemMessageBean.setSys_id(StringUtils.parseInt(systemMessageBean.id));
             }
             // Server data is merged into the cache, and the list is then read back from the
             // database, so older cached messages still show.
             imDB.saveOrUpdateAll(data);
-            allSysMessageBeanList = imDB.findAll(Selector.from(SystemMessageBean.class).where("uid", "=", "" + AppContext.getUserId()).limit(20).orderBy("id", true));
+            allSysMessageBeanList = imDB.findAll(Selector.from(SystemMessageBean.class).where("uid", "=", "" + AppContext.getUid()).limit(20).orderBy("id", true));
             sysMessageAdapter.addAll(allSysMessageBeanList);
             if (allSysMessageBeanList.size() == 0) {
                 recyclerView_chat.showEmpty();
             }
             if (allSysMessageBeanList.size() > 0) {
                 try {
-                    MessageListBean messageListBean = imDB.findById(MessageListBean.class, AppContext.getUserId() + "_0_2");
+                    MessageListBean messageListBean = imDB.findById(MessageListBean.class, AppContext.getUid() + "_0_2");
                     if (messageListBean == null) {
                         messageListBean = new MessageListBean();
                     }
 
-                    messageListBean.setId(AppContext.getUserId() + "_0_2");
+                    messageListBean.setId(AppContext.getUid() + "_0_2");
                     messageListBean.type = 2;
-                    messageListBean.setUid(AppContext.getUserId());
+                    messageListBean.setUid(AppContext.getUid());
                     messageListBean.isRed = 0;
 
                     // Index 0 is the newest message because the query orders by id descending. It
                     // becomes the preview of the conversation list entry.
                     SystemMessageBean systemMessageBean = allSysMessageBeanList.get(0);
                     messageListBean.fid = StringUtils.parseInt(systemMessageBean.id);
-                    systemMessageBean.uid = "" + AppContext.getUserId();
+                    systemMessageBean.uid = "" + AppContext.getUid();
                     systemMessageBean.setSys_id(StringUtils.parseInt(systemMessageBean.id));
 
                     messageListBean.setName(systemMessageBean.getTitle());
@@ -451,7 +451,7 @@ public class SystemMessageActivity extends StudentBaseActivity implements SwipeR
                         // Keyset paging: it takes the next 20 rows whose sys_id is below the last
                         // loaded one. This relies on the list staying in descending order and on
                         // sys_id matching the numeric id.
-                        List<SystemMessageBean> moreSysMessageBeanList = imDB.findAll(Selector.from(SystemMessageBean.class).where("uid", "=", "" + AppContext.getUserId()).and("sys_id", "<", allSysMessageBeanList.get(allSysMessageBeanList.size() - 1).sys_id).limit(20).orderBy("id", true));
+                        List<SystemMessageBean> moreSysMessageBeanList = imDB.findAll(Selector.from(SystemMessageBean.class).where("uid", "=", "" + AppContext.getUid()).and("sys_id", "<", allSysMessageBeanList.get(allSysMessageBeanList.size() - 1).sys_id).limit(20).orderBy("id", true));
                         if (moreSysMessageBeanList != null && moreSysMessageBeanList.size() > 0) {
                             allSysMessageBeanList.addAll(moreSysMessageBeanList);
                             sysMessageAdapter.addAll(moreSysMessageBeanList);
@@ -475,8 +475,8 @@ public class SystemMessageActivity extends StudentBaseActivity implements SwipeR
         if (isClean) {
             hideProgress();
             try {
-                imDB.delete(SystemMessageBean.class, WhereBuilder.b("uid", "=", "" + AppContext.getUserId()));
-                imDB.deleteById(MessageListBean.class, AppContext.getUserId() + "_0_2");
+                imDB.delete(SystemMessageBean.class, WhereBuilder.b("uid", "=", "" + AppContext.getUid()));
+                imDB.deleteById(MessageListBean.class, AppContext.getUid() + "_0_2");
                 BusProvider.getBusInstance().post(new MessageRedEvent());
                 allSysMessageBeanList.clear();
                 sysMessageAdapter.clear();

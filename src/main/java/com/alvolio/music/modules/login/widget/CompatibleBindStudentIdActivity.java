@@ -262,7 +262,7 @@ public class CompatibleBindStudentIdActivity  extends StudentBaseActivity implem
     private void initGameConf() {
         DB snappydb = null;
         try {
-            AppContext.gameBean = imDB.findById(GameBean.class, "" + AppContext.getUserId());
+            AppContext.gameBean = imDB.findById(GameBean.class, "" + AppContext.getUid());
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -320,10 +320,10 @@ public class CompatibleBindStudentIdActivity  extends StudentBaseActivity implem
     }
 
     private void saveGameBean(GoldPowerConfBean response) throws DbException {
-        AppContext.gameBean = imDB.findById(GameBean.class, "" + AppContext.getUserId());
+        AppContext.gameBean = imDB.findById(GameBean.class, "" + AppContext.getUid());
         if (AppContext.gameBean == null) {
             AppContext.gameBean = new GameBean();
-            AppContext.gameBean.uid = "" + AppContext.getUserId();
+            AppContext.gameBean.uid = "" + AppContext.getUid();
             AppContext.gameBean.user_power = AppContext.goldPowerConfBean.data.conf.power_conf.init_physical;
             AppContext.gameBean.user_gold = StringUtils.parseInt(response.data.mine_gold_num);
             AppContext.gameBean.last_login_time = String.valueOf(System.currentTimeMillis());

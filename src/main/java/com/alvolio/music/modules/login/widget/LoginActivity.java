@@ -687,7 +687,7 @@ public class LoginActivity extends StudentBaseActivity implements IDoLoginView
     private void initGameConf() {
         DB snappydb = null;
         try {
-            AppContext.gameBean = imDB.findById(GameBean.class, AppContext.getUserId() + "");
+            AppContext.gameBean = imDB.findById(GameBean.class, AppContext.getUid() + "");
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -847,11 +847,11 @@ public class LoginActivity extends StudentBaseActivity implements IDoLoginView
                     SharedPreferencesUtils.setParam(this, "weekIndex", CommonUtils.weekIndexInYear());
                 }
             }
-            AppContext.gameBean = imDB.findById(GameBean.class, AppContext.getUserId() + "");
+            AppContext.gameBean = imDB.findById(GameBean.class, AppContext.getUid() + "");
             if (AppContext.gameBean == null) {
                 //本地没有记录，新建
                 AppContext.gameBean = new GameBean();
-                AppContext.gameBean.uid = AppContext.getUserId() + "";
+                AppContext.gameBean.uid = AppContext.getUid() + "";
                 AppContext.gameBean.user_power = AppContext.goldPowerConfBean.data.conf.power_conf.init_physical;
                 AppContext.gameBean.user_gold = StringUtils.parseInt(response.data.mine_gold_num);
                 AppContext.gameBean.last_login_time = String.valueOf(System.currentTimeMillis());

@@ -158,7 +158,7 @@ public class HomeFragment extends StudentBaseFragment implements IGetHomePageDat
                 // below selects exam records.
                 bundle.putInt("type", 1004);
                 try {
-                    desktop_red_DB.execNonQuery("update " + TableUtils.getTableName(DesktopRedBean.class) + " set practiceRed = 0 where id = " + AppContext.getUserId());
+                    desktop_red_DB.execNonQuery("update " + TableUtils.getTableName(DesktopRedBean.class) + " set practiceRed = 0 where id = " + AppContext.getUid());
                     // Navigation sits inside the try, so if the badge update throws, the screen
                     // does not open.
                     toActivity(RevisionPerformanceActivity.class, bundle);
@@ -177,7 +177,7 @@ public class HomeFragment extends StudentBaseFragment implements IGetHomePageDat
                 sendEvent(new HideNotificaationEvent(1));
                 try {
                     // Clears only the exam badge for the current user; the row id is the user id.
-                    desktop_red_DB.execNonQuery("update " + TableUtils.getTableName(DesktopRedBean.class) + " set examRed = 0 where id = " + AppContext.getUserId());
+                    desktop_red_DB.execNonQuery("update " + TableUtils.getTableName(DesktopRedBean.class) + " set examRed = 0 where id = " + AppContext.getUid());
                     bundle.putInt("type", 1005);
                     toActivity(RevisionPerformanceActivity.class, bundle);
                 } catch (DbException e) {
@@ -195,7 +195,7 @@ public class HomeFragment extends StudentBaseFragment implements IGetHomePageDat
                 try {
                     // Both the homework entry and the homework-record entry reset the same
                     // homeworkRed column.
-                    desktop_red_DB.execNonQuery("update " + TableUtils.getTableName(DesktopRedBean.class) + " set homeworkRed = 0 where id = " + AppContext.getUserId());
+                    desktop_red_DB.execNonQuery("update " + TableUtils.getTableName(DesktopRedBean.class) + " set homeworkRed = 0 where id = " + AppContext.getUid());
                     toActivity(MyHomeWorkActivity.class);
                 } catch (DbException e) {
                     e.printStackTrace();
@@ -210,7 +210,7 @@ public class HomeFragment extends StudentBaseFragment implements IGetHomePageDat
                 sendEvent(new HideNotificaationEvent(1));
                 tv_homework_record_count.setVisibility(View.GONE);
                 try {
-                    desktop_red_DB.execNonQuery("update " + TableUtils.getTableName(DesktopRedBean.class) + " set homeworkRed = 0 where id = " + AppContext.getUserId());
+                    desktop_red_DB.execNonQuery("update " + TableUtils.getTableName(DesktopRedBean.class) + " set homeworkRed = 0 where id = " + AppContext.getUid());
                     toActivity(HomeWorkRecordActivity.class);
                 } catch (DbException e) {
                     e.printStackTrace();
@@ -249,7 +249,7 @@ public class HomeFragment extends StudentBaseFragment implements IGetHomePageDat
     private void shouldShowRed() {
 
         try {
-            DesktopRedBean desktopRedBean = desktop_red_DB.findById(DesktopRedBean.class, AppContext.getUserId());
+            DesktopRedBean desktopRedBean = desktop_red_DB.findById(DesktopRedBean.class, AppContext.getUid());
             if (null != desktopRedBean) {
                 // A zero or negative count hides the badge, so a badge never shows "0".
                 if (desktopRedBean.practiceRed > 0) {

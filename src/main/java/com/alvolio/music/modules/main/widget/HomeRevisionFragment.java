@@ -359,7 +359,7 @@ public class HomeRevisionFragment extends StudentBaseFragment implements IGetHom
         initBanner();
         //添加首页欣赏课红点
         try {
-            AppreciationRedBean bean = desktop_red_DB.findById(AppreciationRedBean.class, AppContext.getUserId() + "");
+            AppreciationRedBean bean = desktop_red_DB.findById(AppreciationRedBean.class, AppContext.getUid() + "");
             if (bean != null && bean.num > 0) {
                 tv_ebook_count.setVisibility(View.VISIBLE);
                 tv_ebook_count.setText(bean.num + "");
@@ -547,10 +547,10 @@ public class HomeRevisionFragment extends StudentBaseFragment implements IGetHom
                 }
                 //添加首页欣赏课红点
                 try {
-                    AppreciationRedBean bean = desktop_red_DB.findById(AppreciationRedBean.class, AppContext.getUserId() + "");
+                    AppreciationRedBean bean = desktop_red_DB.findById(AppreciationRedBean.class, AppContext.getUid() + "");
                     if (bean == null) {
                         bean = new AppreciationRedBean();
-                        bean.id = AppContext.getUserId() + "";
+                        bean.id = AppContext.getUid() + "";
                     }
                     bean.num = getHomePageDataResponse.data.appreciation_num;
                     desktop_red_DB.saveOrUpdate(bean);
@@ -611,16 +611,16 @@ public class HomeRevisionFragment extends StudentBaseFragment implements IGetHom
         if (homePageBean.new_system_msg != null) {
             MessageListBean bean;
             try {
-                bean = imDB.findById(MessageListBean.class, AppContext.getUserId() + "_" + 0 + "_" + 2);
+                bean = imDB.findById(MessageListBean.class, AppContext.getUid() + "_" + 0 + "_" + 2);
                 if (bean == null) {
                     bean = new MessageListBean();
                     bean.isRed = 1;
-                    bean.setId(AppContext.getUserId() + "_" + 0 + "_" + 2);
+                    bean.setId(AppContext.getUid() + "_" + 0 + "_" + 2);
                     bean.type = 2;
-                    bean.setUid(AppContext.getUserId());
+                    bean.setUid(AppContext.getUid());
                     SystemMessageBean msg = homePageBean.new_system_msg;
                     bean.fid = StringUtils.parseInt(msg.id);
-                    msg.uid = AppContext.getUserId() + "";
+                    msg.uid = AppContext.getUid() + "";
                     msg.setSys_id(StringUtils.parseInt(msg.id));
                     bean.setName(msg.getTitle());
                     bean.setMark_name(msg.getTitle());
@@ -638,10 +638,10 @@ public class HomeRevisionFragment extends StudentBaseFragment implements IGetHom
                     {
                         bean.isRed = 1;
                         bean.fid = StringUtils.parseInt(msg.id);
-                        bean.setId(AppContext.getUserId() + "" + "_" + 0 + "_" + 2);
+                        bean.setId(AppContext.getUid() + "" + "_" + 0 + "_" + 2);
                         bean.type = 2;
-                        bean.setUid(AppContext.getUserId());
-                        msg.uid = AppContext.getUserId() + "";
+                        bean.setUid(AppContext.getUid());
+                        msg.uid = AppContext.getUid() + "";
                         msg.setSys_id(StringUtils.parseInt(msg.id));
                         bean.setName(msg.getTitle());
                         bean.setMark_name(msg.getTitle());
@@ -1010,10 +1010,10 @@ public class HomeRevisionFragment extends StudentBaseFragment implements IGetHom
     @Subscribe
     public void RefreshAppreciationEvent(RefreshAppreciationEvent event) {
         try {
-            AppreciationRedBean bean = desktop_red_DB.findById(AppreciationRedBean.class, AppContext.getUserId() + "");
+            AppreciationRedBean bean = desktop_red_DB.findById(AppreciationRedBean.class, AppContext.getUid() + "");
             if (bean == null) {
                 bean = new AppreciationRedBean();
-                bean.id = AppContext.getUserId() + "";
+                bean.id = AppContext.getUid() + "";
             }
             bean.num--;
             desktop_red_DB.saveOrUpdate(bean);

@@ -200,7 +200,7 @@ public class MyFragment extends StudentBaseFragment implements IGetHomePageDataV
                 //点1次跳1次
                 text_red_exam.setVisibility(View.INVISIBLE);
                 try {
-                    DesktopRedBean desktopRedBean = redDb.findById(DesktopRedBean.class, "" + AppContext.getUserId());
+                    DesktopRedBean desktopRedBean = redDb.findById(DesktopRedBean.class, "" + AppContext.getUid());
 
                     if (desktopRedBean != null) {
                         desktopRedBean.setExamRed(0);
@@ -226,7 +226,7 @@ public class MyFragment extends StudentBaseFragment implements IGetHomePageDataV
                 //点1次跳1次
                 text_red_homework.setVisibility(View.INVISIBLE);
                 try {
-                    DesktopRedBean desktopRedBean = redDb.findById(DesktopRedBean.class, "" + AppContext.getUserId());
+                    DesktopRedBean desktopRedBean = redDb.findById(DesktopRedBean.class, "" + AppContext.getUid());
                     if (desktopRedBean != null) {
                         desktopRedBean.homeworkRecordRed = 0;
                         try {
@@ -335,7 +335,7 @@ public class MyFragment extends StudentBaseFragment implements IGetHomePageDataV
         refresh_layout.setRefreshViewHolder(new NewBGARefreshViewHolder(getContext(), false));
         //从本地加载数据
         try {
-            DesktopRedBean desktopRedBean = redDb.findById(DesktopRedBean.class, "" + AppContext.getUserId());
+            DesktopRedBean desktopRedBean = redDb.findById(DesktopRedBean.class, "" + AppContext.getUid());
             if (desktopRedBean != null)
                 setRedData(desktopRedBean);
         } catch (DbException e) {
@@ -357,7 +357,7 @@ public class MyFragment extends StudentBaseFragment implements IGetHomePageDataV
     @Subscribe
     public void subscribeUdbEvent(UDPEvent event) {
         try {
-            DesktopRedBean desktopRedBean = redDb.findById(DesktopRedBean.class, "" + AppContext.getUserId());
+            DesktopRedBean desktopRedBean = redDb.findById(DesktopRedBean.class, "" + AppContext.getUid());
             if (desktopRedBean != null)
                 setRedData(desktopRedBean);
         } catch (DbException e) {
@@ -401,12 +401,12 @@ public class MyFragment extends StudentBaseFragment implements IGetHomePageDataV
                 dealSysMsg(getHomePageDataResponse.data);
 
                 try {
-                    DesktopRedBean desktopRedBean = redDb.findById(DesktopRedBean.class, "" + AppContext.getUserId());
+                    DesktopRedBean desktopRedBean = redDb.findById(DesktopRedBean.class, "" + AppContext.getUid());
                     if (desktopRedBean != null)
                         setRecordNum(getHomePageDataResponse,desktopRedBean);
                     else {
                         DesktopRedBean red = new DesktopRedBean();
-                        red.id = "" + AppContext.getUserId();
+                        red.id = "" + AppContext.getUid();
                         setRecordNum(getHomePageDataResponse, red);
 
                     }
@@ -422,16 +422,16 @@ public class MyFragment extends StudentBaseFragment implements IGetHomePageDataV
     private void dealSysMsg(HomePageBean homePageBean) {
         if (homePageBean.new_system_msg != null) {
             try {
-                MessageListBean bean = imDB.findById(MessageListBean.class, AppContext.getUserId() + "_0_2");
+                MessageListBean bean = imDB.findById(MessageListBean.class, AppContext.getUid() + "_0_2");
                 if (bean == null) {
                     MessageListBean messageListBean = new MessageListBean();
                     messageListBean.isRed = 1;
-                    messageListBean.setId(AppContext.getUserId() + "_0_2");
+                    messageListBean.setId(AppContext.getUid() + "_0_2");
                     messageListBean.type = 2;//系统消息2
-                    messageListBean.setUid(AppContext.getUserId());
+                    messageListBean.setUid(AppContext.getUid());
                     SystemMessageBean systemMessageBean = homePageBean.new_system_msg;
                     messageListBean.fid = StringUtils.parseInt(systemMessageBean.id);
-                    systemMessageBean.uid = AppContext.getUserId() + "";
+                    systemMessageBean.uid = AppContext.getUid() + "";
                     systemMessageBean.setSys_id(StringUtils.parseInt(systemMessageBean.id));
                     messageListBean.setName(systemMessageBean.getTitle());
                     messageListBean.setMark_name(systemMessageBean.getTitle());
@@ -449,10 +449,10 @@ public class MyFragment extends StudentBaseFragment implements IGetHomePageDataV
                     SystemMessageBean systemMessageBean = homePageBean.new_system_msg;
                     bean.isRed = 1;
                     bean.fid = StringUtils.parseInt(systemMessageBean.id);
-                    bean.setId(AppContext.getUserId() + "_0_2");
+                    bean.setId(AppContext.getUid() + "_0_2");
                     bean.type = 2;//系统消息2
-                    bean.setUid(AppContext.getUserId());
-                    systemMessageBean.uid = AppContext.getUserId() + "";
+                    bean.setUid(AppContext.getUid());
+                    systemMessageBean.uid = AppContext.getUid() + "";
                     systemMessageBean.setSys_id(StringUtils.parseInt(systemMessageBean.id));
                     bean.setName(systemMessageBean.getTitle());
                     bean.setMark_name(systemMessageBean.getTitle());
@@ -517,7 +517,7 @@ public class MyFragment extends StudentBaseFragment implements IGetHomePageDataV
     @Subscribe
     public void subscribeReadEvent(ReadEvent readEvent) {
         try {
-            DesktopRedBean desktopRedBean = redDb.findById(DesktopRedBean.class, "" + AppContext.getUserId());
+            DesktopRedBean desktopRedBean = redDb.findById(DesktopRedBean.class, "" + AppContext.getUid());
             if (desktopRedBean != null)
                 setRedData(desktopRedBean);
         } catch (DbException e) {
@@ -593,13 +593,13 @@ public class MyFragment extends StudentBaseFragment implements IGetHomePageDataV
         int count = 0;
         int count2 = 0;
         try {
-            List<MessageListBean> messageListBeen = imDB.findAll(Selector.from(MessageListBean.class).where("uid", "=", "" + AppContext.getUserId()));
+            List<MessageListBean> messageListBeen = imDB.findAll(Selector.from(MessageListBean.class).where("uid", "=", "" + AppContext.getUid()));
             if (messageListBeen != null) {
                 for (MessageListBean bean : messageListBeen) {
                     count += bean.isRed;
                 }
             }
-            HaveNewFriend haveNewFriend = have_new_friend_db.findById(HaveNewFriend.class, AppContext.getUserId());
+            HaveNewFriend haveNewFriend = have_new_friend_db.findById(HaveNewFriend.class, AppContext.getUid());
 
             if (haveNewFriend != null) {
                 count2 = haveNewFriend.hasNewFriend;

@@ -249,7 +249,7 @@ public class NewStudentActionActivity extends StudentBaseActivity {
                 } else {
                     wv_adDetail.setVisibility(View.VISIBLE);
                     reload.setVisibility(View.GONE);
-                    wv_adDetail.loadUrl("javascript: CDcode (-1," + AppContext.getUserId() + ",'android','student')");
+                    wv_adDetail.loadUrl("javascript: CDcode (-1," + AppContext.getUid() + ",'android','student')");
                 }
 
             }
@@ -395,7 +395,7 @@ public class NewStudentActionActivity extends StudentBaseActivity {
         msgData.datas.add(new GameShareData("测测我的艺术天分", shareTitle, shareContent, shareImg, shareUrl));
         ChatBean chatBean = new ChatBean();
         chatBean.content = MessageUtil.generateMessageContent(msgData);
-        chatBean.uid = AppContext.getUserId();
+        chatBean.uid = AppContext.getUid();
         chatBean.timeLog = System.currentTimeMillis();
         chatBean.createTime = System.currentTimeMillis();
         bundle.putParcelable("chatBean", chatBean);

@@ -133,10 +133,10 @@ public class DelErrorActivity extends StudentBaseActivity implements BGARefreshL
         // option selected, then saves them so a record always exists.
         commonDb = DBUtil.init_COMMON_DB(this);
         try {
-            DelTimesBean delTimesBean = commonDb.findById(DelTimesBean.class, AppContext.getUserId() + "");
+            DelTimesBean delTimesBean = commonDb.findById(DelTimesBean.class, AppContext.getUid() + "");
             if (delTimesBean == null) {
                 delTimesBean = new DelTimesBean();
-                delTimesBean.setId(AppContext.getUserId() + "");
+                delTimesBean.setId(AppContext.getUid() + "");
                 delTimesBean.setDelTime(1);//默认扫除次数为1
                 delTimesBean.setSelectIndex(0);//默认选中第一项
             }
@@ -442,10 +442,10 @@ public class DelErrorActivity extends StudentBaseActivity implements BGARefreshL
         delTime = StringUtils.dealSelectedDelTimes(selectIndex);
 
         try {
-                DelTimesBean delTimesBean = commonDb.findById(DelTimesBean.class, AppContext.getUserId() + "");
+                DelTimesBean delTimesBean = commonDb.findById(DelTimesBean.class, AppContext.getUid() + "");
                 if (delTimesBean == null)
                     delTimesBean = new DelTimesBean();
-                delTimesBean.setId(AppContext.getUserId() + "");
+                delTimesBean.setId(AppContext.getUid() + "");
                 delTimesBean.setDelTime(delTime);
                 delTimesBean.setSelectIndex(selectIndex);
                 selectIndex = delTimesBean.getSelectIndex();

@@ -225,7 +225,7 @@ public class ModifySchoolActivity extends StudentBaseActivity implements IModify
                 // Class discussions (classroom_id not 0) of the current user are flagged del =
                 // '1', because the class bindings no longer hold after a school change.
                 String sql = "update " + TableUtils.getTableName(DiscussionBean.class) + " set del = '1' "
-                        + "where uid = " + AppContext.getUserId() + " and " + "classroom_id <> 0";
+                        + "where uid = " + AppContext.getUid() + " and " + "classroom_id <> 0";
                 imDb.execNonQuery(sql);
                 // The event is sent only if the SQL update succeeds. finish() runs either way.
                 sendEvent(new ModifySchoolEvent(currSchool));

@@ -149,7 +149,7 @@ public class QuestionDetailViewHolder extends BaseViewHolder<QADetailFromServeBe
                     public void onClick(View v) {
                         // Both sides compare as ints; parseInt's result for an empty or bad id
                         // decides whether the toast is shown.
-                        if(AppContext.getUserId() == StringUtils.parseInt(comment.m_student_id)){
+                        if(AppContext.getUid() == StringUtils.parseInt(comment.m_student_id)){
                             Toast.makeText(context, "不能回复自己", Toast.LENGTH_SHORT).show();
                         }else {
                             // 传递评论在屏幕上的纵坐标

@@ -114,7 +114,7 @@ public class ReplayDetailViewHolder extends BaseViewHolder<QADetailFromServeBean
             public void onClick(View v) {
                 // Replying to one's own comment is refused by comparing the logged-in id with the
                 // parsed author id.
-                if(AppContext.getUserId() == StringUtils.parseInt(data.m_student_id)){
+                if(AppContext.getUid() == StringUtils.parseInt(data.m_student_id)){
                     Toast.makeText(context, "不可以回复自己", Toast.LENGTH_SHORT).show();
                 }else{
                     // 传递评论在屏幕上的纵坐标

@@ -117,7 +117,7 @@ public class ChuangGuanListFragment extends StudentBaseFragment implements Swipe
             // without a network reply.
             chuangGuanTypeBeanList = imDB.findAll(Selector.from
                     (ChuangGuanTypeBean.class)
-                    .where("uid","=",AppContext.getUserId())
+                    .where("uid","=",AppContext.getUid())
                     .and("type","=",type));
             if(chuangGuanTypeBeanList != null &&chuangGuanTypeBeanList.size() > 0 ){
                 adapter.addAll(chuangGuanTypeBeanList);
@@ -322,8 +322,8 @@ public class ChuangGuanListFragment extends StudentBaseFragment implements Swipe
                         // The DB id is "<uid>_<uniqueu_code>", so saveOrUpdateAll overwrites the
                         // same game row for a user instead of adding duplicates. For example, user
                         // 42 and code abc give "42_abc".
-                        cb.setUid(AppContext.getUserId()+"");
-                        cb.setId(AppContext.getUserId()+"_"+cb.getUniqueu_code());
+                        cb.setUid(AppContext.getUid()+"");
+                        cb.setId(AppContext.getUid()+"_"+cb.getUniqueu_code());
                         cb.setType(type);
                         cb.setHonor_name(getGameListResponse.getData().getFame().getFame_code());
                     }
@@ -343,8 +343,8 @@ public class ChuangGuanListFragment extends StudentBaseFragment implements Swipe
                     // Every accumulated row is rewritten, not just the new page.
                     for(ChuangGuanTypeBean chuangGuanTypeBean : chuangGuanTypeBeanList){
                         ChuangGuanTypeBean cb = chuangGuanTypeBean;
-                        cb.setUid(AppContext.getUserId()+"");
-                        cb.setId(AppContext.getUserId()+"_"+cb.getUniqueu_code());
+                        cb.setUid(AppContext.getUid()+"");
+                        cb.setId(AppContext.getUid()+"_"+cb.getUniqueu_code());
                         cb.setType(type);
                         cb.setHonor_name(getGameListResponse.getData().getFame().getFame_code());
                     }

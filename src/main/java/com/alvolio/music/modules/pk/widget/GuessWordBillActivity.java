@@ -224,7 +224,7 @@ public class GuessWordBillActivity extends StudentBaseActivity implements GuessW
                 "我在第" + mGuessWordBillBean.student_info.wsort + "关，快来挑战我吧", "", ""));
         ChatBean chatBean = new ChatBean();
         chatBean.content = MessageUtil.generateMessageContent(msgData);
-        chatBean.uid = AppContext.getUserId();
+        chatBean.uid = AppContext.getUid();
         chatBean.timeLog = System.currentTimeMillis();
         chatBean.createTime = System.currentTimeMillis();
 

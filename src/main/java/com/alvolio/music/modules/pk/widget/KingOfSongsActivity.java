@@ -130,7 +130,7 @@ public class KingOfSongsActivity extends StudentBaseActivity implements BGARefre
     @Override
     protected void initView() {
         try {
-            List<SongKingMsgBean> zoneMsgBeanList = commonDB.findAll(Selector.from(SongKingMsgBean.class).where("uid", "=", "" + AppContext.getUserId()).and("isRead", "=", 0));
+            List<SongKingMsgBean> zoneMsgBeanList = commonDB.findAll(Selector.from(SongKingMsgBean.class).where("uid", "=", "" + AppContext.getUid()).and("isRead", "=", 0));
             if (zoneMsgBeanList != null && zoneMsgBeanList.size() > 0) {
                 tv_red_message.setVisibility(View.VISIBLE);
             } else {
@@ -221,7 +221,7 @@ public class KingOfSongsActivity extends StudentBaseActivity implements BGARefre
             @Override
             public void onNoDoubleClick(View v) {
                 try {
-                    List<SongKingMsgBean> zoneMsgBeanList = commonDB.findAll(Selector.from(SongKingMsgBean.class).where("uid", "=", "" + AppContext.getUserId()).and("isRead", "=", 0));
+                    List<SongKingMsgBean> zoneMsgBeanList = commonDB.findAll(Selector.from(SongKingMsgBean.class).where("uid", "=", "" + AppContext.getUid()).and("isRead", "=", 0));
                     if (zoneMsgBeanList != null) {
                         for (SongKingMsgBean bean : zoneMsgBeanList) {
                             bean.setIsRead(1);

@@ -172,7 +172,7 @@ public class PKMasterActivity extends StudentBaseActivity implements CreatPKRoom
             msgData.datas.add(gameShareData);
             ChatBean chatBean = new ChatBean();
             chatBean.content = MessageUtil.generateMessageContent(msgData);
-            chatBean.uid = AppContext.getUserId();
+            chatBean.uid = AppContext.getUid();
             chatBean.timeLog = System.currentTimeMillis();
             chatBean.createTime = System.currentTimeMillis();
             // The invite page reads these under "chatBean" and "room_id" inside the "bundle"

@@ -378,7 +378,7 @@ public class PKMasterClearingActivity extends BaseActivity implements GetPkClear
         msgData.datas.add(new GameShareData("PK大师","","第"+win_num+"次胜利","",""));
         ChatBean chatBean = new ChatBean();
         chatBean.content = MessageUtil.generateMessageContent(msgData);
-        chatBean.uid = AppContext.getUserId();
+        chatBean.uid = AppContext.getUid();
         chatBean.timeLog = System.currentTimeMillis();
         chatBean.createTime = System.currentTimeMillis();
         bundle.putParcelable("chatBean", chatBean);

@@ -202,7 +202,7 @@ public class PainoEndActivity extends StudentBaseActivity implements IPlayPainoV
             // The local record key is "<music_id>_<userId>", for example "12_345". This is the
             // same format used when a new record is created in the result callback. If the lookup
             // fails, his_gradeBean stays null and is treated as having no record.
-            his_gradeBean = dbUtils.findById(PanioGameGradeBean.class, (panioMusicBean.getMusic_id() + "_" + AppContext.getUserId()));
+            his_gradeBean = dbUtils.findById(PanioGameGradeBean.class, (panioMusicBean.getMusic_id() + "_" + AppContext.getUid()));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -263,7 +263,7 @@ public class PainoEndActivity extends StudentBaseActivity implements IPlayPainoV
                 }
             } else {
                 his_gradeBean = new PanioGameGradeBean();
-                his_gradeBean.setId(panioMusicBean.getMusic_id() + "_" + AppContext.getUserId());
+                his_gradeBean.setId(panioMusicBean.getMusic_id() + "_" + AppContext.getUid());
                 his_gradeBean.setMusic_TOTLE_MAX_SCORE(his_max_score);
                 his_gradeBean.setMusic_MY_MAX_SCORE(score);
                 his_gradeBean.setMusic_NAME(panioMusicBean.getName());
@@ -372,7 +372,7 @@ public class PainoEndActivity extends StudentBaseActivity implements IPlayPainoV
         msgData.datas.add(new GameShareData("弹弹琴块", gid + "", "我打击了" + score + "分,快来挑战我吧", "", ""));
         ChatBean chatBean = new ChatBean();
         chatBean.content = MessageUtil.generateMessageContent(msgData);
-        chatBean.uid = AppContext.getUserId();
+        chatBean.uid = AppContext.getUid();
         chatBean.timeLog = System.currentTimeMillis();
         chatBean.createTime = System.currentTimeMillis();
         bundle.putParcelable("chatBean", chatBean);

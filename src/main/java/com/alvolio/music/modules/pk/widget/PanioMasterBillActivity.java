@@ -335,7 +335,7 @@ public class PanioMasterBillActivity extends StudentBaseActivity implements Pani
         msgData.datas.add(new GameShareData("大钢琴师", "", "我演奏了" + mScoreString + "分,快来挑战我吧!", "", ""));
         ChatBean chatBean = new ChatBean();
         chatBean.content = MessageUtil.generateMessageContent(msgData);
-        chatBean.uid = AppContext.getUserId();
+        chatBean.uid = AppContext.getUid();
         chatBean.timeLog = System.currentTimeMillis();
         chatBean.createTime = System.currentTimeMillis();
         bundle.putParcelable("chatBean", chatBean);

@@ -403,7 +403,7 @@ public class PuzzleBillActivity extends StudentBaseActivity implements PuzzleBil
         msgData.datas.add(new GameShareData("名画收藏家", "", "我耗时" + CommonUtils.timers2Hms(Long.valueOf(mUserInfo.getLess_time())) + "快来挑战我吧!", "", ""));
         ChatBean chatBean = new ChatBean();
         chatBean.content = MessageUtil.generateMessageContent(msgData);
-        chatBean.uid = AppContext.getUserId();
+        chatBean.uid = AppContext.getUid();
         chatBean.timeLog = System.currentTimeMillis();
         chatBean.createTime = System.currentTimeMillis();
         bundle.putParcelable("chatBean", chatBean);

@@ -275,7 +275,7 @@ public class PuzzleGameEndActivity extends StudentBaseActivity {
         data.datas.add(gameShareData);
         ChatBean bean = new ChatBean();
         bean.content = MessageUtil.generateMessageContent(data);
-        bean.uid = AppContext.getUserId();
+        bean.uid = AppContext.getUid();
         bean.timeLog = System.currentTimeMillis();
         bean.createTime = System.currentTimeMillis();
         bundle_share.putParcelable("chatBean", bean);

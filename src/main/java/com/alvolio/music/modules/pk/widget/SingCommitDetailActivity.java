@@ -481,7 +481,7 @@ public class SingCommitDetailActivity extends ParentBaseActivity
     @Override
     protected void initData() {
         super.initData();
-        curr_uid = AppContext.getUserId();
+        curr_uid = AppContext.getUid();
         p_name = mLoginInfo.name;
         faceAdapter = new FaceAdapter(this);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -537,7 +537,7 @@ public class SingingAuditionActivity extends StudentBaseActivity implements Medi
         powerNeed = AppContext.getInstance().getGoldPowerConfBean().data.conf.game_conf.xingzhigame_sing.getPhysical();
         mediaPlayer = new MediaPlayer();
         utils = new HttpUtils();
-        parentId = AppContext.getUserId();
+        parentId = AppContext.getUid();
         p_name = mLoginInfo.name;
         faceAdapter = new FaceAdapter(this);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

@@ -62,7 +62,7 @@ public class SongKingMessageActivity extends StudentBaseActivity {
         try {
             // Loads only this user's messages ordered by time descending; on failure the list may
             // stay as the empty list or be replaced by the query result.
-            zoneMsgBeanList = commonDb.findAll(Selector.from(SongKingMsgBean.class).where("uid", "=", AppContext.getUserId() + "").orderBy("time", true));
+            zoneMsgBeanList = commonDb.findAll(Selector.from(SongKingMsgBean.class).where("uid", "=", AppContext.getUid() + "").orderBy("time", true));
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -115,7 +115,7 @@ public class SongSingerBillActivity extends StudentBaseActivity implements GetSo
     @Override
     protected void initData() {
         super.initData();
-        uid = AppContext.getUserId();
+        uid = AppContext.getUid();
         adapter = new SongBillInfoAdapter(this, uid);
         power = AppContext.getInstance().getGoldPowerConfBean().data.conf.game_conf.xingzhigame_sing.getPhysical();
         Bundle bundle = getIntent().getBundleExtra("bundle");

@@ -331,7 +331,7 @@ public class RepositoryActivity extends StudentBaseActivity {
                     wv_repository.setVisibility(View.VISIBLE);
                     reload.setVisibility(View.GONE);
                     //调用js中的函数：CDcode
-                    wv_repository.loadUrl("javascript: CDcode (" + country + "," + AppContext.getUserId() + ",'android','student')");
+                    wv_repository.loadUrl("javascript: CDcode (" + country + "," + AppContext.getUid() + ",'android','student')");
                     if (url.contains("/home/") || url.contains("/related/")) {
                         handler.sendEmptyMessage(0);
                     } else if (url.contains("/search/")) {
@@ -415,7 +415,7 @@ public class RepositoryActivity extends StudentBaseActivity {
         datas.datas.add(new GameShareData(shareTitle, "", content, shareImg, shareUrl));
         ChatBean bean = new ChatBean();
         bean.content = MessageUtil.generateMessageContent(datas);
-        bean.uid = AppContext.getUserId();
+        bean.uid = AppContext.getUid();
         bean.timeLog = System.currentTimeMillis();
         bean.createTime = System.currentTimeMillis();
         bundle.putParcelable("chatBean", bean);

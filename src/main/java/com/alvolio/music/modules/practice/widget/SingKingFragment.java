@@ -303,7 +303,7 @@ public class SingKingFragment extends
         data.datas.add(gameShareData);
         ChatBean bean = new ChatBean();
         bean.content = MessageUtil.generateMessageContent(data);
-        bean.uid = AppContext.getUserId();
+        bean.uid = AppContext.getUid();
         bean.timeLog = System.currentTimeMillis();
         bean.createTime = System.currentTimeMillis();
         bundle.putParcelable("chatBean", bean);

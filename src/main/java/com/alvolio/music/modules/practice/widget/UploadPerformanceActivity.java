@@ -209,7 +209,7 @@ public class UploadPerformanceActivity extends StudentBaseActivity implements IP
             }
             toActivity(AnalysisActicity.class, bundle);
             // 点击之后,就把消息小红点去掉
-            DesktopRedBean desktopRedBean = redDb.findById(DesktopRedBean.class, "" + AppContext.getUserId());
+            DesktopRedBean desktopRedBean = redDb.findById(DesktopRedBean.class, "" + AppContext.getUid());
             if (desktopRedBean != null) {
                 // Each category drops its pending UDP message and decrements its counter by one.
                 // The counter has no lower bound, so viewing twice can drive it below zero. Types

@@ -87,7 +87,7 @@ public class ExamBillDetailAdapter extends BaseAdapter {
         double score = Double.valueOf(examBillDetailBean.getMax_score());
 
         text_score.setText((int) score + "");
-        int uid = AppContext.getUserId();
+        int uid = AppContext.getUid();
         // Muid must parse as an int or Integer.valueOf throws; the row whose muid matches the
         // logged-in user gets the orange highlight.
         int studentid = Integer.valueOf(examBillDetailBean.getMuid());
