@@ -15,7 +15,8 @@ import java.util.Map;
 
 /**
  * Homework is set by teachers, so it comes from the seed list "homeworks": {id, name, kind ("daily" or
- * "week"), school_id ("0" or absent: every school), grade (0: every grade), publish_days_ago,
+ * "week"), room_id (the class it is set for; else school_id ("0" or absent: every school) and grade (0:
+ * every grade)), publish_days_ago,
  * deadline_days (after publishing), comment (the teacher's remark), questions [question ids], weeks
  * [{id, name, start_days, end_days (after publishing), questions}]}. Each student's copy of a homework
  * is a "homeworkRecords" entry {id, homework_id, uid}, made the first time it is listed; what the
@@ -66,6 +67,8 @@ public class MyHomeWorkHandler implements ModuleHandler {
     private static boolean isFor(JsonObject h, JsonObject user) {
         String school = Store.text(h, "school_id");
         int grade = Store.integer(h, "grade", 0);
+        String room = Store.text(h, "room_id");
+        if (room != null && !room.isEmpty() && !"0".equals(room)) return room.equals(Store.text(user, "room_id"));
         return (school == null || "0".equals(school) || school.equals(Store.text(user, "school_id")))
                 && (grade == 0 || grade == Store.integer(user, "grade", 0));
     }
@@ -91,6 +94,7 @@ public class MyHomeWorkHandler implements ModuleHandler {
             JsonObject q = PerformanceHandler.question(store, id.getAsString());
             if (q == null) continue;
             JsonObject b = Store.copy(q);
+            b.addProperty("qid", Store.text(q, "id"));
             b.addProperty("homeworks_id", homeworkId);
             String s = String.valueOf(Store.integer(q, "stype", 1));
             String t = String.valueOf(Store.integer(q, "question_type", 1));

@@ -22,16 +22,19 @@ import java.util.TreeSet;
  * uploadTestResult {student_id, paper_id, result}, homeworkTestResult {school_id, homework_id,
  * homework_record_id, result}, homeworkWeekTestResult {homework_id, homework_record_id,
  * homework_record_week_id, result}, uploadReviewResultNew {review_id, result}, errorQuestionTestResult
- * {result} (error book and self exam; data.record_id), uploadErrorQuestionResult {result, set_times}
+ * {result} (GET: error book, POST: self-chosen paper; data.record_id), uploadErrorQuestionResult {result, set_times}
  * (one error-sweep answer). result is "id[,custom_select_id]:seconds:select|..." where select is
  * the chosen option indexes ("0,2"), a text, or "-1" for no answer.
  * <p>
  * Each submit becomes one object in the store list "results": {id, uid, kind (practice, test,
- * homework, weekHomework, review, error), practice_id / paper_id / homework_id / homework_record_id /
+ * homework, weekHomework, review, error, selfExam), practice_id / paper_id / homework_id / homework_record_id /
  * homework_record_week_id / review_id, name, stype, exam_type, create_time, ts (epoch seconds),
  * used_time, total, right, accuracy, paper_score, test_score, growth, add_gold, is_limit, is_received,
  * answers [{id, qid, question_type, stype, select, time, correct, set_score, real_score}]} and one
- * growth record in "growthRecords" {uid, category, growth, description, create_time, ts}.
+ * growth record in "growthRecords" {uid, category, growth, description, create_time, ts}. Questions and
+ * their keys are PracticeHandler's (question, score); wrong answers go to its error book
+ * ("errorQuestions"), and a line per result to "practiceResults", "examResults", "homeworkResults" or
+ * "reviewResults", which MainHandler counts.
  * <p>
  * Reads: getTestResult (LoadTestResultResponse), getTestResultInfo and getHomeworkResultInfo
  * (PerformanceAnalysisResponse), getPracticeResult (LoadPracticeRecordResponse),
@@ -100,8 +103,9 @@ public class PerformanceHandler implements ModuleHandler {
             default:
                 break;
         }
+        if ("error".equals(kind) && "POST".equals(req.method)) kind = "selfExam"; // ScantronModelImpl.selfExamSubmit
         JsonObject rec = record(req.store, user, kind, ref, result);
-        if ("error".equals(kind)) {
+        if ("error".equals(kind) || "selfExam".equals(kind)) {
             JsonObject d = new JsonObject();
             d.addProperty("record_id", Store.text(rec, "id"));
             return Reply.ok(d);
@@ -166,7 +170,10 @@ public class PerformanceHandler implements ModuleHandler {
                     timesRight++;
                 }
             }
-            if (timesRight >= Math.max(1, req.integer("set_times", 1))) sweep.addProperty("cleared", true);
+            if (timesRight >= Math.max(1, req.integer("set_times", 1))) {
+                sweep.addProperty("cleared", true);
+                PracticeHandler.clearError(req.store, uid, Store.text(a, "qid"));
+            }
             if (add > 0) user.addProperty("gold", Store.integer(user, "gold", 0) + add);
             if (right) growth(req.store, uid, "scanning_error", 1, "错题扫除答对一题");
         }
@@ -241,7 +248,66 @@ public class PerformanceHandler implements ModuleHandler {
             rec.addProperty("add_gold", add);
             store.add(RESULTS, rec);
             if (right > 0) growth(store, uid, category(kind), right, "完成" + Store.text(rec, "name"));
+            share(store, uid, rec, answers);
             return rec;
+        }
+    }
+
+    /**
+     * Keeps what other parts read of a result: the wrong answers in "errorQuestions" (MyLibraryHandler),
+     * and a line in "practiceResults", "examResults", "homeworkResults" or, per unit of the review,
+     * "reviewResults" (MainHandler), each {uid, student_id, result_id, accuracy, create_time}.
+     */
+    private static void share(Store store, String uid, JsonObject rec, List<JsonObject> answers) {
+        String kind = Store.text(rec, "kind");
+        for (JsonObject a : answers) {
+            if (a.get("correct").getAsBoolean()) {
+                if ("error".equals(kind)) PracticeHandler.clearError(store, uid, Store.text(a, "qid"));
+                continue;
+            }
+            boolean listed = false;
+            for (JsonObject e : store.findAll("errorQuestions", "uid", uid)) {
+                if (Store.text(a, "qid").equals(Store.text(e, "qid")) && Store.text(e, "cleared_time") == null
+                        && Store.text(e, "del_time") == null) {
+                    listed = true;
+                }
+            }
+            if (listed) continue;
+            JsonObject q = question(store, Store.text(a, "id"));
+            if (q != null) {
+                PracticeHandler.addError(store, uid, q, Store.text(a, "select"), kind, Store.text(rec, "id"));
+                continue;
+            }
+            JsonObject e = new JsonObject();
+            e.addProperty("uid", uid);
+            e.addProperty("student_id", uid);
+            e.addProperty("qid", Store.text(a, "qid"));
+            e.addProperty("question_id", Store.text(a, "qid"));
+            e.addProperty("upload_answer", Store.text(a, "select"));
+            store.add("errorQuestions", e);
+        }
+        String key = "practice".equals(kind) ? "practiceResults" : "test".equals(kind) || "selfExam".equals(kind) ? "examResults"
+                : "homework".equals(kind) || "weekHomework".equals(kind) ? "homeworkResults" : null;
+        JsonObject line = new JsonObject();
+        line.addProperty("uid", uid);
+        line.addProperty("student_id", uid);
+        line.addProperty("result_id", Store.text(rec, "id"));
+        line.addProperty("accuracy", Store.text(rec, "accuracy"));
+        if (key != null) store.add(key, line);
+        if ("review".equals(kind)) {
+            JsonObject review = store.find("reviews", "id", Store.text(rec, "review_id"));
+            String units = review == null ? null : Store.text(review, "unit");
+            for (String unit : units == null || units.isEmpty() ? new String[]{""} : units.split(",")) {
+                JsonObject r = Store.copy(line);
+                r.addProperty("review_id", Store.text(rec, "review_id"));
+                r.addProperty("unit", unit.trim());
+                r.addProperty("stype", Store.integer(rec, "stype", 1));
+                if (review != null) {
+                    r.addProperty("grade", Store.integer(review, "grade", 0));
+                    r.addProperty("semester", Store.integer(review, "semester", 0));
+                }
+                store.add("reviewResults", r);
+            }
         }
     }
 
@@ -264,11 +330,19 @@ public class PerformanceHandler implements ModuleHandler {
                 name = h == null ? "作业" : Store.text(h, "name");
                 break;
             }
-            case "review":
-                name = "复习";
+            case "review": {
+                JsonObject review = store.find("reviews", "id", Store.text(rec, "review_id"));
+                String unit = review == null ? null : Store.text(review, "unit");
+                name = unit == null || unit.isEmpty() ? "复习" : "第" + unit + "单元复习";
+                if (review != null) rec.addProperty("stype", Store.integer(review, "stype", 1));
                 break;
+            }
             case "error":
                 name = "错题练习";
+                break;
+            case "selfExam":
+                name = "自选考试";
+                rec.addProperty("exam_type", 2);
                 break;
             default:
                 name = "练习";
@@ -280,6 +354,7 @@ public class PerformanceHandler implements ModuleHandler {
     static String category(String kind) {
         switch (kind) {
             case "test":
+            case "selfExam":
                 return "exam";
             case "review":
                 return "review";
@@ -292,6 +367,8 @@ public class PerformanceHandler implements ModuleHandler {
 
     /** Adds a growth record for the student. */
     static void growth(Store store, String uid, String category, int value, String description) {
+        JsonObject a = store.accountByUid(uid);
+        if (a != null) a.addProperty("growth", Store.integer(a, "growth", 0) + value);
         JsonObject g = new JsonObject();
         g.addProperty("uid", uid);
         g.addProperty("category", category);
@@ -316,10 +393,10 @@ public class PerformanceHandler implements ModuleHandler {
 
     // ------------------------------------------------------------------ scoring
 
-    /** A stored question by its id or qid, or null. */
+    /** A stored question (PracticeHandler's lists, then "questions" by qid), or null. */
     static JsonObject question(Store store, String id) {
         if (id == null) return null;
-        JsonObject q = store.find("questions", "id", id);
+        JsonObject q = PracticeHandler.question(store, id);
         return q != null ? q : store.find("questions", "qid", id);
     }
 
@@ -374,8 +451,9 @@ public class PerformanceHandler implements ModuleHandler {
      * or order code. A question with no key (singing, drawing) counts as right once answered.
      */
     static boolean isRight(JsonObject q, String select) {
-        if (select == null || select.trim().isEmpty() || "-1".equals(select.trim())) return false;
+        if (!answered(select)) return false;
         if (q == null) return true;
+        if (PracticeHandler.answerOf(q) != null) return PracticeHandler.score(q, select) == 1;
         String key = Store.text(q, "correct");
         String answer = Store.text(q, "answer");
         if (key == null || key.isEmpty()) {
@@ -406,6 +484,11 @@ public class PerformanceHandler implements ModuleHandler {
         }
         if (key == null || key.trim().isEmpty()) return true;
         return normalize(key).equals(normalize(select));
+    }
+
+    /** False for no answer: empty, "-1", or a select the app never set ("null"). */
+    static boolean answered(String select) {
+        return select != null && !select.trim().isEmpty() && !"-1".equals(select.trim()) && !"null".equals(select.trim());
     }
 
     /** Option sets compare in any order; texts compare trimmed and case-blind. */
@@ -446,7 +529,8 @@ public class PerformanceHandler implements ModuleHandler {
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject o : req.store.findAll(RESULTS, "uid", uid)) {
             String kind = Store.text(o, "kind");
-            boolean match = type == 2 ? "test".equals(kind) && (examType == 0 || Store.integer(o, "exam_type", 2) == examType)
+            boolean match = type == 2 ? ("test".equals(kind) || "selfExam".equals(kind))
+                    && (examType == 0 || Store.integer(o, "exam_type", 2) == examType)
                     : "practice".equals(kind);
             if (match && Store.integer(o, "ts", 0) >= since) all.add(o);
         }
@@ -457,7 +541,7 @@ public class PerformanceHandler implements ModuleHandler {
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(newest.size(), page * PAGE_SIZE); i++) {
             JsonObject o = newest.get(i);
             JsonObject b = new JsonObject();
-            b.addProperty("id", type == 2 ? Store.text(o, "paper_id") : Store.text(o, "practice_id"));
+            b.addProperty("id", first(type == 2 ? Store.text(o, "paper_id") : Store.text(o, "practice_id"), Store.text(o, "id")));
             if (type == 2) b.addProperty("score", Store.text(o, "test_score"));
             b.addProperty("used_time", Store.text(o, "used_time"));
             b.addProperty("create_time", Store.text(o, "create_time"));
@@ -649,7 +733,7 @@ public class PerformanceHandler implements ModuleHandler {
         b.addProperty("paper_id", first(Store.text(rec, "paper_id"), "-1"));
         b.addProperty("qid", Store.text(a, "qid"));
         String select = Store.text(a, "select");
-        boolean answered = select != null && !select.trim().isEmpty() && !"-1".equals(select.trim());
+        boolean answered = answered(select);
         boolean right = a.get("correct").getAsBoolean();
         b.addProperty("answer", right ? "1" : answered ? "2" : "0");
         b.addProperty("upload_answer", select);
@@ -664,7 +748,7 @@ public class PerformanceHandler implements ModuleHandler {
 
     private static boolean scored(JsonObject rec) {
         String kind = Store.text(rec, "kind");
-        return "test".equals(kind) || "homework".equals(kind) || "weekHomework".equals(kind);
+        return "test".equals(kind) || "selfExam".equals(kind) || "homework".equals(kind) || "weekHomework".equals(kind);
     }
 
     /** PerformanceAnalysisResponse.data: totals and {stype:{question_type:[PracticeAnalysisBean]}}. */

@@ -23,7 +23,8 @@ import java.util.Map;
  * <li>startSystemPaper {paper_id, instrument_type}: LoadPracticeBeanResponse {paper_id, questions
  * {stype:{question_type:[PracticeBean]}}} beside code and msg.</li>
  * <li>addPaper {student_id, grade, semester, source, paper_conf [{question_type, number, score}]}: picks the
- * questions of that grade and term and builds a paper; same reply as startSystemPaper.</li>
+ * questions of that grade and term (PracticeHandler's, with an answer the test screens read) and builds a
+ * paper; same reply as startSystemPaper.</li>
  * <li>getExamBill: the papers the caller took, with the caller's rank on each (GetExamBillResponse).</li>
  * <li>getExamBillDetail {paper_id}: everyone's best score on the paper, ranked (GetExamBillDetailResponse).</li>
  * </ul>
@@ -86,7 +87,7 @@ public class SimulationHandler implements ModuleHandler {
         if (qs.isEmpty()) return Reply.fail(1, "该试卷暂无试题");
         String instrument = req.str("instrument_type");
         if (instrument != null) p.addProperty("instrument_type_name", instrument);
-        return paperReply(p, qs);
+        return paperReply(req, p, qs);
     }
 
     Reply addPaper(Req req) {
@@ -109,8 +110,11 @@ public class SimulationHandler implements ModuleHandler {
             int number = Store.integer(c, "number", 0);
             int score = Store.integer(c, "score", 0);
             int n = 0;
-            for (JsonObject q : req.store.findAll("questions", null, null)) {
+            List<JsonObject> pool = new ArrayList<>(req.store.findAll("practiceQuestions", null, null));
+            pool.addAll(req.store.findAll("questions", null, null));
+            for (JsonObject q : pool) {
                 if (n >= number) break;
+                if (PracticeHandler.answerOf(q) == null) continue; // TestingActivity reads the answer as JSON
                 if (Store.integer(q, "question_type", 0) != type) continue;
                 if (grade > 0 && Store.integer(q, "grade", grade) != grade) continue;
                 if (semester > 0 && Store.integer(q, "semester", semester) != semester) continue;
@@ -134,15 +138,15 @@ public class SimulationHandler implements ModuleHandler {
         p.add("questions", ids);
         p.add("scores", scores);
         req.store.add(PAPERS, p);
-        return paperReply(p, picked);
+        return paperReply(req, p, picked);
     }
 
-    private static Reply paperReply(JsonObject p, List<JsonObject> qs) {
+    private static Reply paperReply(Req req, JsonObject p, List<JsonObject> qs) {
         JsonObject groups = new JsonObject();
+        String uid = Store.text(req.requireUser(), "uid");
         for (JsonObject q : qs) {
-            JsonObject b = Store.copy(q);
+            JsonObject b = PracticeHandler.bean(req, q, uid);
             int stype = Store.integer(q, "stype", 1);
-            b.addProperty("stype", stype);
             b.addProperty("set_score", points(p, q));
             b.addProperty("paper_id", Store.text(p, "id"));
             if (Store.text(p, "instrument_type_name") != null) b.addProperty("instrument_type_name", Store.text(p, "instrument_type_name"));

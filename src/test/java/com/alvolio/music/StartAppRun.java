@@ -1,6 +1,5 @@
 package com.alvolio.music;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,8 +21,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -37,15 +34,11 @@ public class StartAppRun {
 
     @Test
     public void start() throws Exception {
-        StubServer.start();
+        AppTestSupport.startServer();
         String account = System.getProperty("start.account");
         if (account != null) {
             AppTestSupport.saveAccount(account, System.getProperty("start.password", ""));
         }
-        // the user allows the permissions AppStart asks for
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Activity activity = Robolectric.buildActivity(AppStart.class).setup().get();
         File dir = new File("target/screens");
         dir.mkdirs();

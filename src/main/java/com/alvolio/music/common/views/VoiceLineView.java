@@ -83,6 +83,15 @@ public class VoiceLineView extends View {
         removeCallbacks(mTick);
     }
 
+    /** 开始或停止波形动画。 */
+    public void setStarted(boolean started) {
+        if (started) {
+            start();
+        } else {
+            stop();
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         stop();

@@ -173,7 +173,9 @@ public class PublishGrawRecordActivity extends StudentBaseActivity implements Cr
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
         params.rightMargin = DisplayUtil.dp2px(this, 5);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ll_pictures.addView(imageView, ll_pictures.getChildCount() - 1, params);
+        // 新图片放在添加按钮之前（按钮不在 ll_pictures 里时放在最后）
+        int index = ll_pictures.indexOfChild(image_add);
+        ll_pictures.addView(imageView, index < 0 ? ll_pictures.getChildCount() : index, params);
         Glide.with(this).load(new File(path)).into(imageView);
         // 点图片把它移除
         imageView.setOnClickListener(new View.OnClickListener() {
