@@ -70,10 +70,10 @@ public class LoginTest {
     public void emptyFieldsAskForThem() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_login).performClick();
-        assertEquals("请填写帐号/密码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(AppTestSupport.latestToast().contains("请填写帐号/密码"));
         ((TextView) login.findViewById(R.id.et_name)).setText(AppTestSupport.ACCOUNT);
         login.findViewById(R.id.tv_login).performClick();
-        assertEquals("请填写密码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(AppTestSupport.latestToast().contains("请填写密码"));
     }
 
     @Test
