@@ -140,16 +140,19 @@ public class ImHandler implements ModuleHandler {
         return Reply.ok(d);
     }
 
-    /** GET {uid, key}: other students whose name, mobile, account, student number or uid holds key. */
+    /**
+     * GET {uid, key}: other students whose name, mobile, account, student number or uid holds key;
+     * an empty key (AddFriendActivity's first load) gives my classmates.
+     */
     Reply search(Req req) {
-        String uid = me(req), key = req.str("key", "").trim();
-        if (key.isEmpty()) return Reply.fail(1, "请输入搜索内容");
+        JsonObject mine = req.requireUser();
+        String uid = Store.text(mine, "uid"), key = req.str("key", "").trim();
         JsonArray list = new JsonArray();
         for (JsonElement e : req.store.list(Store.ACCOUNTS)) {
             JsonObject a = e.getAsJsonObject();
             if (!"student".equals(Store.role(a)) || uid.equals(Store.text(a, "uid"))) continue;
-            boolean hit = false;
-            for (String k : new String[]{"name", "mobile", "account", "student_no", "uid"}) hit |= text(a, k).contains(key);
+            boolean hit = key.isEmpty() && text(a, "school_id").equals(text(mine, "school_id")) && text(a, "room_id").equals(text(mine, "room_id"));
+            for (String k : new String[]{"name", "mobile", "account", "student_no", "uid"}) hit |= !key.isEmpty() && text(a, k).contains(key);
             if (!hit) continue;
             JsonObject o = new JsonObject();
             o.addProperty("id", Store.text(a, "uid"));
@@ -242,7 +245,7 @@ public class ImHandler implements ModuleHandler {
     Reply sendMessage(Req req) {
         String uid = me(req), fid = req.str("fid", "");
         if (req.str("content") == null) return Reply.fail(1, "消息内容为空");
-        if (!friends(req.store, uid, fid)) return Reply.fail(1, "对方不是你的好友");
+        if (!friends(req.store, uid, fid)) return Reply.fail(500, "对方不是你的好友");
         JsonObject f = row(req.store, fid, uid);
         JsonObject m = new JsonObject();
         m.addProperty("from", uid);
@@ -531,7 +534,7 @@ public class ImHandler implements ModuleHandler {
     Reply sendGroupMessage(Req req) {
         String uid = me(req);
         JsonObject d = disc(req.store, req.str("disc_id"));
-        if (d == null || !in(d, uid) || "1".equals(Store.text(d, "del"))) return Reply.fail(1, "你已不在该群聊中");
+        if (d == null || !in(d, uid) || "1".equals(Store.text(d, "del"))) return Reply.fail(500, "你已不在该群聊中，非群组成员");
         if (req.str("content") == null) return Reply.fail(1, "消息内容为空");
         JsonObject m = new JsonObject();
         m.addProperty("disc_id", Store.text(d, "id"));

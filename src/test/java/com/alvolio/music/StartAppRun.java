@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alvolio.music.modules.login.widget.LoginActivity;
+import com.github.paolorotolo.appintro.AppIntro;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the stand-in server and then the app at its launcher, AppStart, as Android would; follows
  * each activity that is started, prints its class and visible texts and writes a PNG of each screen
- * under target/screens. A saved account can be given with -Dstart.account / -Dstart.password.
+ * under target/screens (the first-run guide is paged through to its done button). A saved account can be
+ * given with -Dstart.account / -Dstart.password; AppStart logs in by itself only with a login kept from
+ * an earlier run, so on a fresh install the runner logs in on the login screen with it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,9 +50,24 @@ public class StartAppRun {
         for (int screen = 1; screen <= 8 && activity != null; screen++) {
             AppTestSupport.settle(3000);
             show(activity, new File(dir, screen + "-" + activity.getClass().getSimpleName() + ".png"));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = next(activity);
+            if (next == null && activity instanceof AppIntro) {
+                // the first-run guide waits for the user: page through its slides and press done
+                while (click(activity.getWindow().getDecorView(), "下一页")) {
+                    AppTestSupport.settle(300);
+                }
+                click(activity.getWindow().getDecorView(), "完成");
+                AppTestSupport.settle(500);
+                next = next(activity);
+            }
+            if (next == null && activity instanceof LoginActivity && account != null) {
+                // no login kept from an earlier run: log in with the given account, as a person would
+                click(activity.getWindow().getDecorView(), "登录");
+                for (int i = 0; i < 50 && next == null; i++) {
+                    AppTestSupport.settle(200);
+                    next = next(activity);
+                }
+                AppTestSupport.runStartedServices();
             }
             if (next == null || next.getComponent() == null) {
                 break;
@@ -56,6 +76,29 @@ public class StartAppRun {
             activity = Robolectric.buildActivity(cls, next).setup().get();
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    private static Intent next(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Clicks the visible button showing this text; false if there is none. */
+    private static boolean click(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (click(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void show(Activity activity, File png) throws Exception {

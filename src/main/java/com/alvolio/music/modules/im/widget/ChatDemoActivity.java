@@ -911,6 +911,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                 //键盘的高度
                 int heightDifference = screenHeight - rect.bottom;
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ll_input.getLayoutParams();
+                int oldBottom = layoutParams.bottomMargin;
                 // A negative difference means the visible frame extends past the reported screen
                 // height. That offset is saved and subtracted from later margins.
                 if (heightDifference < 0) {
@@ -920,7 +921,10 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                     layoutParams.setMargins(0, 0, 0, heightDifference - lastHeigh);
                 }
 
-                ll_input.requestLayout();
+                // Only a changed margin asks for a new layout; otherwise each layout would start another.
+                if (layoutParams.bottomMargin != oldBottom) {
+                    ll_input.requestLayout();
+                }
             }
 
         });

@@ -1,0 +1,116 @@
+package com.alvolio.music.modules.im;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.alvolio.music.AppTestSupport;
+import com.alvolio.music.R;
+import com.alvolio.music.base.BaseApplication;
+import com.alvolio.music.common.db.DBUtil;
+import com.alvolio.music.modules.im.beans.ChatBean;
+import com.alvolio.music.modules.im.beans.MsgData;
+import com.alvolio.music.modules.im.beans.SimpleData;
+import com.alvolio.music.modules.main.widget.StudentChatActivity;
+import com.alvolio.music.utils.MessageUtil;
+import com.google.gson.JsonObject;
+import com.lanlelix.EasyRecyclerView;
+import com.lidroid.xutils.db.sqlite.Selector;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Chat with a friend: sending text through ChatService, receiving over UDP, history in IM_DB. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+        BaseApplication.isLogOut = false;
+    }
+
+    private static List<ChatBean> history() throws Exception {
+        return DBUtil.initIM_DB(RuntimeEnvironment.getApplication()).findAll(Selector.from(ChatBean.class));
+    }
+
+    private static ChatBean find(String text) throws Exception {
+        List<ChatBean> all = history();
+        if (all != null) for (ChatBean c : all) if (c.content != null && c.content.contains(text)) return c;
+        return null;
+    }
+
+    private static int shown(Activity chat) {
+        RecyclerView.Adapter a = ((EasyRecyclerView) chat.findViewById(R.id.recyclerView_chat)).getmRecycler().getAdapter();
+        return a == null ? 0 : a.getItemCount();
+    }
+
+    private static void send(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_content)).setText(text);
+        chat.findViewById(R.id.ib_send).performClick();
+    }
+
+    @Test
+    public void sentTextReachesTheFriendAndIsKept() throws Exception {
+        StudentChatActivity home = ImSupport.openChatHome(AppTestSupport.login());
+        Activity chat = ImSupport.openChatWithFriend(home);
+        send(chat, "你好，一起练习吧");
+        AppTestSupport.waitFor("the message on the server", 10000, () -> {
+            for (JsonObject m : StubServer.get().store().findAll("chatMessages", "from", "1001")) {
+                if ("1002".equals(m.get("to").getAsString()) && m.get("content").getAsString().contains("一起练习")) return true;
+            }
+            return false;
+        });
+        AppTestSupport.waitFor("the sent state in IM_DB", 10000, () -> find("一起练习") != null && find("一起练习").message_send_status == 1);
+        assertEquals(1, shown(chat));
+        assertEquals("", ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
+    }
+
+    @Test
+    public void aMessagePushedOverUdpShowsInTheOpenChat() throws Exception {
+        StudentChatActivity home = ImSupport.openChatHome(AppTestSupport.login());
+        AppTestSupport.waitFor("the UDP login", 10000, () -> StubServer.get().udp().isOnline("1001"));
+        Activity chat = ImSupport.openChatWithFriend(home);
+        MsgData data = new MsgData();
+        data.datas.add(new SimpleData("晚上一起唱歌"));
+        String reply = ImSupport.callAs(ImSupport.OTHER, "sendMessage", "uid", "1002", "fid", "1001",
+                "content", MessageUtil.generateMessageContent(data));
+        assertTrue(reply, reply.contains("\"code\":0"));
+        AppTestSupport.waitFor("the pushed message in the chat", 10000, () -> shown(chat) == 1);
+        ChatBean kept = find("晚上一起唱歌");
+        assertEquals(1002, kept.fromId);
+    }
+
+    @Test
+    public void whitespaceIsNotSentAndTooLongTextIsRefused() throws Exception {
+        StudentChatActivity home = ImSupport.openChatHome(AppTestSupport.login());
+        Activity chat = ImSupport.openChatWithFriend(home);
+        send(chat, "   ");
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 500; i++) sb.append('音');
+        send(chat, sb.toString());
+        assertTrue(AppTestSupport.latestToast().contains("发送文本过长"));
+        AppTestSupport.settle(500);
+        assertEquals(0, shown(chat));
+        assertTrue(StubServer.get().store().findAll("chatMessages", null, null).isEmpty());
+    }
+
+    @Test
+    public void aMessageToSomeoneNoLongerAFriendIsMarkedFailed() throws Exception {
+        StudentChatActivity home = ImSupport.openChatHome(AppTestSupport.login());
+        Activity chat = ImSupport.openChatWithFriend(home);
+        ImSupport.callAs(ImSupport.OTHER, "removeFirend", "uid", "1002", "fid", "1001");
+        send(chat, "还在吗");
+        AppTestSupport.waitFor("the failed state in IM_DB", 10000, () -> find("还在吗") != null && find("还在吗").message_send_status == 2);
+        assertTrue(StubServer.get().store().findAll("chatMessages", null, null).isEmpty());
+    }
+}

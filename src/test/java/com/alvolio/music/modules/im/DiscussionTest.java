@@ -1,0 +1,184 @@
+package com.alvolio.music.modules.im;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.alvolio.music.AppTestSupport;
+import com.alvolio.music.R;
+import com.alvolio.music.base.BaseApplication;
+import com.alvolio.music.modules.im.widget.AllDisMemberActivity;
+import com.alvolio.music.modules.im.widget.ChatDemoActivity;
+import com.alvolio.music.modules.im.widget.DiscussionDetailActivity;
+import com.alvolio.music.modules.im.widget.DiscussionFragment;
+import com.alvolio.music.modules.im.widget.ModifyDisMarkNameActivity;
+import com.alvolio.music.modules.im.widget.ModifyDisNameActivity;
+import com.alvolio.music.modules.im.widget.Select4DiscussionActivity;
+import com.alvolio.music.modules.im.beans.MsgData;
+import com.alvolio.music.modules.im.beans.SimpleData;
+import com.alvolio.music.modules.main.widget.StudentChatActivity;
+import com.alvolio.music.utils.MessageUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Groups: the list, group chat, creating one, its details (rename, my card, members) and leaving. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscussionTest {
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+        BaseApplication.isLogOut = false;
+    }
+
+    private static Activity next(Activity from, Class<?> expected) throws Exception {
+        Intent i = AppTestSupport.nextStarted(from);
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), i);
+        assertEquals(expected.getName(), i.getComponent().getClassName());
+        Activity a = AppTestSupport.open(i);
+        AppTestSupport.settle(300);
+        return a;
+    }
+
+    private static JsonObject group() {
+        return StubServer.get().store().find("discussions", "id", "8201");
+    }
+
+    private static JsonObject member(JsonObject d, String uid) {
+        for (com.google.gson.JsonElement e : d.getAsJsonArray("members")) {
+            if (uid.equals(e.getAsJsonObject().get("uid").getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Opens the seed group "音乐小组" from the group tab. */
+    private static Activity openGroupChat(StudentChatActivity home) throws Exception {
+        DiscussionFragment tab = ImSupport.tab(home, DiscussionFragment.class);
+        com.lanlelix.EasyRecyclerView rv = (com.lanlelix.EasyRecyclerView) tab.getView().findViewById(R.id.recyclerView_discussion);
+        AppTestSupport.waitFor("the group list", 10000, () -> AppTestSupport.texts(rv).contains("音乐小组") || rowWith(rv, "音乐小组") != null);
+        ImSupport.bindChatService();
+        rowWith(rv, "音乐小组").performClick();
+        return next(home, ChatDemoActivity.class);
+    }
+
+    private static View rowWith(com.lanlelix.EasyRecyclerView rv, String text) {
+        android.support.v7.widget.RecyclerView r = rv.getmRecycler();
+        if (r.getAdapter() == null) return null;
+        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        r.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < r.getAdapter().getItemCount(); i++) {
+            android.support.v7.widget.RecyclerView.ViewHolder h = r.findViewHolderForAdapterPosition(i);
+            if (h != null && AppTestSupport.texts(h.itemView).contains(text)) return h.itemView;
+        }
+        return null;
+    }
+
+    @Test
+    public void groupChatSendsToTheGroupAndReceivesItsMessages() throws Exception {
+        StudentChatActivity home = ImSupport.openChatHome(AppTestSupport.login());
+        AppTestSupport.waitFor("the UDP login", 10000, () -> StubServer.get().udp().isOnline("1001"));
+        Activity chat = openGroupChat(home);
+        ((EditText) chat.findViewById(R.id.et_content)).setText("大家好");
+        chat.findViewById(R.id.ib_send).performClick();
+        AppTestSupport.waitFor("the group message on the server", 10000, () -> {
+            for (JsonObject m : StubServer.get().store().findAll("discussionMessages", "from", "1001")) {
+                if ("8201".equals(m.get("disc_id").getAsString()) && m.get("content").getAsString().contains("大家好")) return true;
+            }
+            return false;
+        });
+        MsgData data = new MsgData();
+        data.datas.add(new SimpleData("欢迎欢迎"));
+        String reply = ImSupport.callAs(ImSupport.OTHER, "sendMsgToDiscussion", "disc_id", "8201", "guid", "g1",
+                "content", MessageUtil.generateMessageContent(data));
+        assertTrue(reply, reply.contains("\"code\":0"));
+        AppTestSupport.waitFor("the pushed group message in the chat", 10000, () -> ImSupport.count(chat, R.id.recyclerView_chat) == 2);
+    }
+
+    @Test
+    public void createAGroupWithTwoFriends() throws Exception {
+        Store s = StubServer.get().store();
+        JsonObject third = Store.copy(s.accountByUid("1002"));
+        third.addProperty("uid", "1003");
+        third.addProperty("student_id", "1003");
+        third.addProperty("mobile", "13800000003");
+        third.addProperty("account", "13800000003");
+        third.addProperty("name", "陈小琴");
+        s.list(Store.ACCOUNTS).add(third);
+        for (String[] p : new String[][]{{"1001", "1003"}, {"1003", "1001"}}) {
+            JsonObject f = Store.copy(ImSupport.friendRow("1001", "1002"));
+            f.addProperty("uid", p[0]);
+            f.addProperty("fid", p[1]);
+            s.add("friends", f);
+        }
+        StudentChatActivity home = ImSupport.openChatHome(AppTestSupport.login());
+        home.findViewById(R.id.fl_add_friend).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.tv_start_dis).performClick();
+        Activity select = next(home, Select4DiscussionActivity.class);
+        ListView lv = (ListView) select.findViewById(R.id.friendListView);
+        AppTestSupport.waitFor("the friends to pick", 10000, () -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 2);
+        select.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(AppTestSupport.latestToast().contains("请选择好友"));
+        for (int i = 0; i < 2; i++) {
+            lv.getAdapter().getView(i, null, lv).findViewById(R.id.checbox).performClick();
+        }
+        ImSupport.bindChatService();
+        select.findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.waitFor("the new group on the server", 10000, () -> s.findAll("discussions", "uid", "1001").size() == 1);
+        JsonObject d = s.findAll("discussions", "uid", "1001").get(0);
+        assertEquals(3, d.getAsJsonArray("members").size());
+        assertTrue(d.get("topic").getAsString().startsWith("张小乐、"));
+        AppTestSupport.waitFor("the group chat", 10000, () -> {
+            Intent i = AppTestSupport.nextStarted(select);
+            return i != null && ChatDemoActivity.class.getName().equals(i.getComponent().getClassName());
+        });
+    }
+
+    @Test
+    public void renameSetMyCardSeeMembersAndLeave() throws Exception {
+        StudentChatActivity home = ImSupport.openChatHome(AppTestSupport.login());
+        Activity chat = openGroupChat(home);
+        chat.findViewById(R.id.rl_to_friend_setting).performClick();
+        DiscussionDetailActivity detail = (DiscussionDetailActivity) next(chat, DiscussionDetailActivity.class);
+        AppTestSupport.settle(1000);
+        assertTrue(AppTestSupport.texts(detail.getWindow().getDecorView()).contains("音乐小组"));
+
+        detail.findViewById(R.id.rl_all_member).performClick();
+        Activity all = next(detail, AllDisMemberActivity.class);
+        AppTestSupport.waitFor("the members", 10000, () -> ImSupport.count(all, R.id.recyclerView_all_member) == 2);
+
+        detail.findViewById(R.id.rl_dis_name).performClick();
+        Activity rename = next(detail, ModifyDisNameActivity.class);
+        ((EditText) rename.findViewById(R.id.et_modify)).setText("合唱小组");
+        rename.findViewById(R.id.rl_ensure).performClick();
+        AppTestSupport.waitFor("the new name on the server", 10000, () -> "合唱小组".equals(group().get("topic").getAsString()));
+
+        detail.findViewById(R.id.rl_my_card).performClick();
+        Activity card = next(detail, ModifyDisMarkNameActivity.class);
+        ((EditText) card.findViewById(R.id.et_modify)).setText("小乐");
+        card.findViewById(R.id.rl_ensure).performClick();
+        AppTestSupport.waitFor("my card on the server", 10000, () -> "小乐".equals(member(group(), "1001").get("markname").getAsString()));
+
+        detail.findViewById(R.id.tv_delete_dis).performClick();
+        AppTestSupport.settle(300);
+        detail.onCLickOk("deletes");
+        AppTestSupport.waitFor("leaving on the server", 10000, () -> "1".equals(member(group(), "1001").get("del").getAsString()));
+        assertEquals("0", member(group(), "1002").get("del").getAsString());
+    }
+}

@@ -1,0 +1,246 @@
+package com.alvolio.music.modules.main;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+
+import com.alvolio.music.AppContext;
+import com.alvolio.music.AppTestSupport;
+import com.alvolio.music.R;
+import com.alvolio.music.base.BaseApplication;
+import com.alvolio.music.common.Jpush.MyReceiver;
+import com.alvolio.music.common.views.banner.XBanner;
+import com.alvolio.music.modules.main.widget.HomeTaskActivity;
+import com.alvolio.music.modules.main.widget.NewStudentActionActivity;
+import com.alvolio.music.modules.main.widget.PracticeFragment;
+import com.alvolio.music.modules.main.widget.PushDetailActivity;
+import com.alvolio.music.modules.main.widget.ReviewFragment;
+import com.alvolio.music.modules.main.widget.RevisionMainActivity;
+import com.alvolio.music.modules.main.widget.RevisionReviewActivity;
+import com.alvolio.music.modules.main.widget.StudentChatActivity;
+import com.alvolio.music.modules.main.widget.StudyGameFragment;
+import com.alvolio.music.modules.main.widget.TestScoreInquiryActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen after a login: its four tabs and the screens they open, daily tasks, sign-in, review, push. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTest {
+    private RevisionMainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+        BaseApplication.isLogOut = false;
+    }
+
+    private static Store store() {
+        return StubServer.get().store();
+    }
+
+    private static JsonObject account() {
+        return store().accountByUid("1001");
+    }
+
+    private Fragment tab(String tag) {
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Clicks the view and returns the screen it asked for. */
+    private static Intent clickOpens(Activity from, View v, Class<?> expected) {
+        v.performClick();
+        Intent next = AppTestSupport.nextStarted(from);
+        assertNotNull("nothing started after the click", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    @Test
+    public void homeTabShowsTheBannerAdsAndOpensAnAd() throws Exception {
+        main = AppTestSupport.login();
+        assertNotNull(tab("home"));
+        final XBanner banner = (XBanner) main.findViewById(R.id.banner_ad);
+        AppTestSupport.waitFor("the banner ads", 10000, () -> banner.getRealCount() == 2);
+        ViewPager pager = banner.getViewPager();
+        AppTestSupport.settle(200);
+        Intent ad = clickOpens(main, pager.getChildAt(0), NewStudentActionActivity.class);
+        String url = ad.getBundleExtra("bundle").getString("url");
+        assertTrue(url, url.endsWith(".html"));
+        Activity page = AppTestSupport.open(ad);
+        WebView web = (WebView) page.findViewById(R.id.wv_homeAdsDetail);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void dailyTasksAreListedAndTheirRewardClaimedOnce() throws Exception {
+        // today: signed in, one review and one error-clearing done: the daily group is complete
+        JsonObject a = account();
+        a.addProperty("last_sign_day", today());
+        a.addProperty("signed_times", 1);
+        for (String key : new String[]{"reviews", "errorClearResults"}) {
+            JsonObject o = new JsonObject();
+            o.addProperty("uid", "1001");
+            o.addProperty("create_time", Store.now());
+            store().add(key, o);
+        }
+        main = AppTestSupport.login();
+        final HomeTaskActivity tasks = (HomeTaskActivity) AppTestSupport.open(
+                clickOpens(main, main.findViewById(R.id.ll_task), HomeTaskActivity.class));
+        final ExpandableListView list = (ExpandableListView) tasks.findViewById(R.id.selv_home_task);
+        AppTestSupport.waitFor("the task groups", 10000, () -> list.getExpandableListAdapter() != null
+                && list.getExpandableListAdapter().getGroupCount() == 2);
+        View group = list.getExpandableListAdapter().getGroupView(0, false, null, list);
+        assertTrue(AppTestSupport.texts(group).contains("每日金币任务(3/3)"));
+        group.findViewById(R.id.ll_task_gold_reward).performClick();
+        AppTestSupport.waitFor("the reward", 10000, () -> Store.integer(account(), "gold", 0) == 120);
+        AppTestSupport.waitFor("the gold kept in the app", 5000, () -> AppContext.getInstance().getGameBean().user_gold == 120);
+        // a second claim the same day is refused with the server's message
+        group.findViewById(R.id.ll_task_gold_reward).performClick();
+        AppTestSupport.waitFor("the refusal", 10000, () -> AppTestSupport.latestToast().contains("今日奖励已领取"));
+        assertEquals(120, Store.integer(account(), "gold", 0));
+    }
+
+    @Test
+    public void signInFromTheHomeTabGivesTheDaysGold() throws Exception {
+        main = AppTestSupport.login();
+        main.findViewById(R.id.rl_sign_pop).performClick();
+        AppTestSupport.settle(300);
+        final DialogFragment sign = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("sign");
+        assertNotNull(sign);
+        View button = sign.getDialog().findViewById(R.id.text_sign);
+        assertEquals("签到", ((android.widget.TextView) button).getText().toString());
+        button.performClick();
+        AppTestSupport.waitFor("the sign-in", 10000, () -> Store.integer(account(), "signed_times", 0) == 1);
+        assertEquals(today(), Store.text(account(), "last_sign_day"));
+        assertEquals(105, Store.integer(account(), "gold", 0));
+        AppTestSupport.waitFor("the gold kept in the app", 5000, () -> AppContext.getInstance().getGameBean().user_gold == 105);
+    }
+
+    @Test
+    public void gamesTabListsTheGamesAndClaimsAWaitingReward() throws Exception {
+        JsonObject r = new JsonObject();
+        r.addProperty("uid", "1001");
+        r.addProperty("uniqueu_code", "xingzhigame_puzzle");
+        r.addProperty("gold", 15);
+        store().add("gameRewards", r);
+        main = AppTestSupport.login();
+        main.findViewById(R.id.rb_game).performClick();
+        AppTestSupport.settle(200);
+        StudyGameFragment games = (StudyGameFragment) tab("game");
+        final RecyclerView list = (RecyclerView) games.getView().findViewById(R.id.recyclerView_pk);
+        AppTestSupport.waitFor("the games", 10000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        AppTestSupport.settle(200);
+        View puzzle = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppTestSupport.texts(list.getChildAt(i)).contains("名画收藏家")) {
+                puzzle = list.getChildAt(i);
+            }
+        }
+        assertNotNull(puzzle);
+        puzzle.findViewById(R.id.reward_pk).performClick();
+        AppTestSupport.waitFor("the reward", 10000, () -> Store.integer(account(), "gold", 0) == 115);
+        assertEquals("true", Store.text(store().findAll("gameRewards", "uid", "1001").get(0), "received"));
+    }
+
+    @Test
+    public void myStudyTabOpensScoresAndTheFriendsAndChatScreen() throws Exception {
+        main = AppTestSupport.login();
+        main.findViewById(R.id.rb_my).performClick();
+        AppTestSupport.settle(200);
+        AppTestSupport.open(clickOpens(main, main.findViewById(R.id.rl_inquire), TestScoreInquiryActivity.class));
+        StudentChatActivity chat = (StudentChatActivity) AppTestSupport.open(
+                clickOpens(main, main.findViewById(R.id.rl_chat), StudentChatActivity.class));
+        AppTestSupport.settle(200);
+        Fragment f = chat.getSupportFragmentManager().findFragmentById(R.id.frag_content);
+        assertTrue(f instanceof PracticeFragment);
+        ViewPager pages = (ViewPager) f.getView().findViewById(R.id.viewpager);
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals("好友", pages.getAdapter().getPageTitle(1).toString());
+    }
+
+    @Test
+    public void meTabOpensSettingsAndAbout() throws Exception {
+        main = AppTestSupport.login();
+        main.findViewById(R.id.rb_personal).performClick();
+        AppTestSupport.settle(200);
+        assertNotNull(tab("personal"));
+        clickOpens(main, main.findViewById(R.id.iv_set), com.alvolio.music.modules.personal.widget.SettingsActivity.class);
+        clickOpens(main, main.findViewById(R.id.rl_about), com.alvolio.music.modules.personal.widget.AboutActivity.class);
+    }
+
+    @Test
+    public void reviewAUnitOpensTheTestWithItsQuestions() throws Exception {
+        main = AppTestSupport.login();
+        final RevisionReviewActivity review = (RevisionReviewActivity) AppTestSupport.open(
+                clickOpens(main, main.findViewById(R.id.iv_home_review), RevisionReviewActivity.class));
+        AppTestSupport.settle(500);
+        ReviewFragment unit = null;
+        for (Fragment f : review.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReviewFragment && f.isVisible() && unit == null) {
+                unit = (ReviewFragment) f;
+            }
+        }
+        assertNotNull(unit);
+        final RecyclerView units = (RecyclerView) unit.getView().findViewById(R.id.recyclerview_review_unit);
+        AppTestSupport.waitFor("the units", 10000, () -> units.getChildCount() > 0);
+        units.getChildAt(0).performClick();
+        final Intent[] next = new Intent[1];
+        AppTestSupport.waitFor("the test screen", 10000, () -> (next[0] = AppTestSupport.nextStarted(review)) != null);
+        assertEquals("com.alvolio.music.modules.practice.widget.TestingActivity", next[0].getComponent().getClassName());
+        Bundle b = next[0].getBundleExtra("bundle");
+        assertEquals(8, b.getInt("type"));
+        assertEquals(1, store().findAll("reviews", "uid", "1001").size());
+        assertEquals(String.valueOf(Store.integer(store().findAll("reviews", "uid", "1001").get(0), "id", -1)),
+                b.getString("practice_id"));
+    }
+
+    @Test
+    public void openingAPushNotificationShowsTheArticle() throws Exception {
+        main = AppTestSupport.login();
+        Context app = RuntimeEnvironment.getApplication();
+        String url = "http://127.0.0.1:8765/files/seed/banner1.html";
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
+        push.putExtra("cn.jpush.android.NOTIFICATION_ID", 7);
+        push.putExtra("cn.jpush.android.ALERT", "新的文章");
+        push.putExtra("cn.jpush.android.EXTRA", "{\"uri\":\"" + url + "\",\"code\":\"213\"}");
+        new MyReceiver().onReceive(app, push);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(PushDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity page = AppTestSupport.open(open);
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wv_homeAdsDetail)).getLastLoadedUrl());
+    }
+}
