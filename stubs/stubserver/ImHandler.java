@@ -636,27 +636,32 @@ public class ImHandler implements ModuleHandler {
         return n > 0 ? Reply.okMsg("已读") : Reply.fail(1, "消息不存在");
     }
 
-    /** GET {fid, is_new}: the friend's study counts and last times per kind, with a short evaluation. */
+    /**
+     * GET {fid (0: me), is_new}: the student's games (FriendStateAdapter's keys) with the last play time and
+     * the place in that game's ranking (PkHandler's gameResults), and a short evaluation.
+     */
     Reply studentData(Req req) {
-        me(req);
         String fid = req.str("fid", "");
+        // MyInformationActivity leaves fid 0: my own games
+        if (fid.isEmpty() || "0".equals(fid)) fid = me(req);
+        else me(req);
         if (account(req.store, fid) == null) return Reply.fail(1, "用户不存在");
-        String[][] kinds = {{"practiceResults", "练习"}, {"examResults", "考试"}, {"homeworkResults", "作业"}, {"reviewResults", "复习"},
-                {"appreciationRecords", "赏析"}, {"textbookStudyRecords", "课本学习"}};
+        String[][] games = {{"xingzhigame_tianzi", PkHandler.WORD}, {"xingzhigame_puzzle", PkHandler.PUZZLE},
+                {"xingzhigame_gangqin", PkHandler.PIANO}, {"xingzhigame_qinjian", PkHandler.TILES},
+                {"xingzhigame_pkmaster", PkHandler.PK}, {"xingzhigame_yanli", PkHandler.EYE}};
         JsonArray list = new JsonArray();
-        int sum = 0;
-        for (String[] k : kinds) {
-            List<JsonObject> rs = new ArrayList<>();
-            for (JsonObject r : req.store.findAll(k[0], null, null)) if (MyLibraryHandler.mine(r, fid)) rs.add(r);
+        for (String[] g : games) {
+            String last = null;
+            for (JsonObject r : req.store.findAll("gameResults", "game", g[1])) if (fid.equals(Store.text(r, "uid"))) last = text(r, "create_time");
+            if (last == null) continue;
             JsonObject o = new JsonObject();
-            o.addProperty("name", k[1]);
-            o.addProperty("cnt", String.valueOf(rs.size()));
-            o.addProperty("time", rs.isEmpty() ? "" : text(rs.get(rs.size() - 1), "create_time"));
+            o.addProperty("name", g[0]);
+            o.addProperty("time", last);
+            o.addProperty("cnt", String.valueOf(PkHandler.place(PkHandler.ranking(req.store, g[1], null, false, null), fid)));
             list.add(o);
-            sum += rs.size();
         }
         JsonObject d = new JsonObject();
-        d.addProperty("evaluation", sum == 0 ? "还没有学习记录" : sum < 10 ? "正在努力学习中" : "学习非常勤奋");
+        d.addProperty("evaluation", list.size() == 0 ? "还没有玩过游戏" : list.size() < 3 ? "正在努力闯关中" : "游戏达人");
         d.add("data", list);
         return Reply.ok(d);
     }

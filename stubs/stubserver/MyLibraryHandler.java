@@ -21,7 +21,8 @@ import java.util.Set;
  * "collections" / "questionCollections" (uid or student_id, question_id or qid). The question itself comes from the seed
  * "questions" (by id), overlaid with the record's own question fields. Replies fit
  * GetErrorQuestionResponse and GetQuestionCollectionResponse (data: PracticeBean list) and
- * GetClearErrorResponse (data from the seed "dayClearConf" plus the caller's counts).
+ * GetClearErrorResponse (data from the seed "dayClearConf" plus the caller's counts; "done" counts today's
+ * sweep answers in PerformanceHandler's "errorSweeps").
  */
 public class MyLibraryHandler implements ModuleHandler {
     static final String ERRORS = "errorQuestions";
@@ -129,10 +130,10 @@ public class MyLibraryHandler implements ModuleHandler {
         String uid = uid(req);
         JsonObject conf = req.store.obj("dayClearConf");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        // what the sweep answers of today count (PerformanceHandler's uploadErrorQuestionResult returns the same "done")
         int done = 0;
-        for (JsonObject rec : records(req.store, uid, false, ERRORS)) {
-            String c = Store.text(rec, "cleared_time");
-            if (c != null && c.startsWith(today)) done++;
+        for (JsonObject s : req.store.findAll(PerformanceHandler.SWEEPS, "uid", uid)) {
+            if (today.equals(Store.text(s, "day"))) done++;
         }
         JsonObject data = new JsonObject();
         data.addProperty("reward", text(conf, "reward", "0"));

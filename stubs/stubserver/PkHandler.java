@@ -429,14 +429,15 @@ public class PkHandler implements ModuleHandler {
         return Reply.ok(o("content", Store.text(w, "content"), "answer", Store.text(w, "answer"), "random_char", Store.copy(w.get("random_char"))));
     }
 
-    /** GET {sort, used_time, answer}: a right answer passes the level; data {answer_parse, over_rate, honor_*}. */
+    /** GET {sort, used_time, answer ("1": solved)}: a right answer passes the level; data {answer_parse, over_rate, honor_*}. */
     Reply wordResult(Req req) {
         JsonObject a = req.requireUser();
         int level = req.integer("sort", 0);
         JsonArray words = req.store.list("pkWords");
         if (level < 1 || level > words.size()) return Reply.fail(1, "关卡不存在");
         JsonObject w = words.get(level - 1).getAsJsonObject();
-        if (!String.valueOf(Store.text(w, "answer")).equals(req.str("answer", ""))) return Reply.fail(1, "答案不正确");
+        // the app sends answer "1" once the word is spelled right (GuessWordEndActivity); the word itself is taken too
+        if (!"1".equals(req.str("answer", "")) && !String.valueOf(Store.text(w, "answer")).equals(req.str("answer", ""))) return Reply.fail(1, "答案不正确");
         JsonObject p = progress(req.store, "pkWordProgress", uid(a), null, null);
         if (level > Store.integer(p, "level", 0)) p.addProperty("level", level);
         addResult(req.store, uid(a), WORD, "", Store.integer(p, "level", 0), req.integer("used_time", 0));
@@ -1202,7 +1203,15 @@ public class PkHandler implements ModuleHandler {
         Collections.shuffle(words);
         JsonArray list = new JsonArray();
         for (JsonObject w : words.subList(0, Math.min(5, words.size()))) {
-            list.add(o("content", Store.text(w, "content"), "answer", Store.text(w, "answer"), "correct", Store.text(w, "answer"), "random_char", Store.copy(w.get("random_char"))));
+            // answer: {"options":[{"text"}]} with the word among two others; correct: the word's index
+            List<String> texts = new ArrayList<>();
+            texts.add(Store.text(w, "answer"));
+            for (JsonObject x : words) if (texts.size() < 3 && !texts.contains(Store.text(x, "answer"))) texts.add(Store.text(x, "answer"));
+            Collections.shuffle(texts);
+            JsonArray options = new JsonArray();
+            for (String t : texts) options.add(o("text", t));
+            list.add(o("content", Store.text(w, "content"), "answer", o("options", options).toString(),
+                    "correct", String.valueOf(texts.indexOf(Store.text(w, "answer"))), "random_char", Store.copy(w.get("random_char"))));
         }
         return Reply.ok(list);
     }

@@ -26,8 +26,8 @@ import java.util.concurrent.Executors;
  * separated), so each module part adds its handler file only. Content comes from {@link Store}.
  */
 public class StubServer {
-    public static final int DEFAULT_PORT = 8765;
-    public static final int UDP_PORT = 7777;
+    public static final int DEFAULT_PORT = Integer.getInteger("stubserver.port", 8765);
+    public static final int UDP_PORT = Integer.getInteger("stubserver.udpPort", 7777);
     /** Handler class name stems looked up at start: stubserver.LoginHandler, stubserver.ImHandler... */
     public static final String[] MODULES = {"Login", "Common", "Main", "Guide", "Vip", "Archive", "EBook", "Im",
             "MusicMap", "MyHomeWork", "MyLibrary", "Performance", "Personal", "Pk", "Practice", "Simulation",

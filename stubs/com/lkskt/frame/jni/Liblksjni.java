@@ -97,6 +97,8 @@ public class Liblksjni {
         int port;
         try {
             port = Integer.parseInt(field(data, 1).trim());
+            // a stand-in server run on another UDP port (parallel test runs) is named by this setting
+            port = Integer.getInteger("stubserver.udpPort", port);
         } catch (NumberFormatException e) {
             return -1;
         }

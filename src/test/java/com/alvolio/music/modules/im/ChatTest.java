@@ -35,8 +35,7 @@ import static org.junit.Assert.assertTrue;
 public class ChatTest {
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.startServer();
-        BaseApplication.isLogOut = false;
+        ImSupport.fresh();
     }
 
     private static List<ChatBean> history() throws Exception {

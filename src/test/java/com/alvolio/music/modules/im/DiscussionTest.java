@@ -43,8 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DiscussionTest {
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.startServer();
-        BaseApplication.isLogOut = false;
+        ImSupport.fresh();
     }
 
     private static Activity next(Activity from, Class<?> expected) throws Exception {
@@ -80,8 +79,8 @@ public class DiscussionTest {
     private static View rowWith(com.lanlelix.EasyRecyclerView rv, String text) {
         android.support.v7.widget.RecyclerView r = rv.getmRecycler();
         if (r.getAdapter() == null) return null;
-        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        r.layout(0, 0, 1080, 1920);
+        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        r.layout(0, 0, 1080, Math.max(r.getMeasuredHeight(), 1));
         for (int i = 0; i < r.getAdapter().getItemCount(); i++) {
             android.support.v7.widget.RecyclerView.ViewHolder h = r.findViewHolderForAdapterPosition(i);
             if (h != null && AppTestSupport.texts(h.itemView).contains(text)) return h.itemView;

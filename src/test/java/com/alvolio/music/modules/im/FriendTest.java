@@ -43,8 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FriendTest {
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.startServer();
-        BaseApplication.isLogOut = false;
+        ImSupport.fresh();
     }
 
     private static Activity next(Activity from, Class<?> expected) throws Exception {
@@ -149,5 +148,24 @@ public class FriendTest {
         more.findViewById(R.id.tv_delete_friend).performClick();
         ImSupport.confirmLatestDialog();
         AppTestSupport.waitFor("the removal on the server", 10000, () -> "1".equals(ImSupport.friendRow("1001", "1002").get("state").getAsString()));
+    }
+
+    @Test
+    public void myOwnProfileShowsMyGames() throws Exception {
+        JsonObject r = new JsonObject();
+        r.addProperty("uid", "1001");
+        r.addProperty("game", "xingzhigame_tianzi");
+        r.addProperty("item", "8001");
+        r.addProperty("score", 90);
+        r.addProperty("used_time", 30);
+        r.addProperty("create_time", "2026-12-01 10:00:00");
+        StubServer.get().store().add("gameResults", r);
+        AppTestSupport.login();
+        Activity mine = AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), com.alvolio.music.modules.im.widget.MyInformationActivity.class));
+        ListView games = (ListView) mine.findViewById(R.id.list_dynamic);
+        AppTestSupport.waitFor("my games", 10000, () -> games.getAdapter() != null && games.getAdapter().getCount() == 1);
+        String row = AppTestSupport.texts(games.getAdapter().getView(0, null, games));
+        assertTrue(row, row.contains("看图填字") && row.contains("排名第1名"));
+        assertTrue(AppTestSupport.texts(mine.getWindow().getDecorView()).contains("张小乐"));
     }
 }

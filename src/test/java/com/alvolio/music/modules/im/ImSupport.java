@@ -110,8 +110,8 @@ final class ImSupport {
         com.lanlelix.EasyRecyclerView rv = (com.lanlelix.EasyRecyclerView) a.findViewById(recyclerId);
         android.support.v7.widget.RecyclerView r = rv.getmRecycler();
         r.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        r.layout(0, 0, 1080, 1920);
+                android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+        r.layout(0, 0, 1080, Math.max(r.getMeasuredHeight(), 1));
         android.support.v7.widget.RecyclerView.ViewHolder h = r.findViewHolderForAdapterPosition(pos);
         if (h == null) throw new AssertionError("no row " + pos);
         return h.itemView;
@@ -156,5 +156,20 @@ final class ImSupport {
             if (fid.equals(f.get("fid").getAsString())) return f;
         }
         return null;
+    }
+
+    /**
+     * Starts the stand-in and drops what an earlier test in this JVM left in the app's statics: the
+     * cached IM_DB handle (its file belonged to the earlier test) and the event bus with the earlier
+     * test's screens still registered on it.
+     */
+    static void fresh() throws Exception {
+        AppTestSupport.startServer();
+        com.alvolio.music.base.BaseApplication.isLogOut = false;
+        for (String[] f : new String[][]{{"com.alvolio.music.common.db.DBUtil", "imDb"}, {"com.alvolio.music.event.BusProvider", "instance"}}) {
+            java.lang.reflect.Field x = Class.forName(f[0]).getDeclaredField(f[1]);
+            x.setAccessible(true);
+            x.set(null, null);
+        }
     }
 }

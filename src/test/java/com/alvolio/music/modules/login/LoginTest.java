@@ -87,4 +87,37 @@ public class LoginTest {
         AppTestSupport.waitFor("the stand-in's refusal", 15000, () -> BaseApplication.isLogOut);
         assertFalse(StubServer.get().udp().isOnline("1001"));
     }
+
+    @Test
+    public void pickingAPastAccountFillsTheLoginFields() throws Exception {
+        AppTestSupport.login();
+        // a second account logs in on the same device
+        final LoginActivity second = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) second.findViewById(R.id.et_name)).setText("13800000001");
+        ((TextView) second.findViewById(R.id.et_password)).setText(AppTestSupport.PASSWORD);
+        second.findViewById(R.id.tv_login).performClick();
+        AppTestSupport.waitFor("the second login", 20000,
+                () -> "1002".equals(com.alvolio.music.AppContext.getInstance().getLoginInfoFromDb().uid));
+        AppTestSupport.settle(500);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        android.view.View pick = login.findViewById(R.id.tv_check_account);
+        assertEquals(android.view.View.VISIBLE, pick.getVisibility());
+        pick.performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        android.widget.ListView list = (android.widget.ListView) popup.getContentView().findViewById(R.id.account_list);
+        assertEquals(2, list.getAdapter().getCount());
+        int other = -1;
+        for (int i = 0; i < 2; i++) {
+            String shown = AppTestSupport.texts(list.getAdapter().getView(i, null, list));
+            if (shown.contains(AppTestSupport.ACCOUNT)) {
+                other = i;
+            }
+        }
+        assertTrue(other >= 0);
+        list.performItemClick(list.getAdapter().getView(other, null, list), other, other);
+        AppTestSupport.settle(100);
+        assertEquals(AppTestSupport.ACCOUNT, ((TextView) login.findViewById(R.id.et_name)).getText().toString());
+        assertFalse(popup.isShowing());
+    }
 }

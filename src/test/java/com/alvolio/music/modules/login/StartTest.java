@@ -79,7 +79,9 @@ public class StartTest {
         AppTestSupport.login();
         notFirstRun();
         AppContext.goldPowerConfBean = null;
-        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            // the services of the first login have run
+        }
         Intent next = start();
         assertEquals(RevisionMainActivity.class.getName(), screen(next));
         assertEquals("1001", AppContext.getInstance().getLoginInfoFromDb().uid);

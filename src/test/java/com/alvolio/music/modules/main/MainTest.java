@@ -10,11 +10,10 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
-import android.widget.FrameLayout;
 
 import com.alvolio.music.AppContext;
 import com.alvolio.music.AppTestSupport;
@@ -127,6 +126,7 @@ public class MainTest {
         AppTestSupport.waitFor("the reward", 10000, () -> Store.integer(account(), "gold", 0) == 120);
         AppTestSupport.waitFor("the gold kept in the app", 5000, () -> AppContext.getInstance().getGameBean().user_gold == 120);
         // a second claim the same day is refused with the server's message
+        AppTestSupport.settle(1100);
         group.findViewById(R.id.ll_task_gold_reward).performClick();
         AppTestSupport.waitFor("the refusal", 10000, () -> AppTestSupport.latestToast().contains("今日奖励已领取"));
         assertEquals(120, Store.integer(account(), "gold", 0));
@@ -197,6 +197,7 @@ public class MainTest {
         AppTestSupport.settle(200);
         assertNotNull(tab("personal"));
         clickOpens(main, main.findViewById(R.id.iv_set), com.alvolio.music.modules.personal.widget.SettingsActivity.class);
+        AppTestSupport.settle(200);
         clickOpens(main, main.findViewById(R.id.rl_about), com.alvolio.music.modules.personal.widget.AboutActivity.class);
     }
 
@@ -215,7 +216,9 @@ public class MainTest {
         assertNotNull(unit);
         final RecyclerView units = (RecyclerView) unit.getView().findViewById(R.id.recyclerview_review_unit);
         AppTestSupport.waitFor("the units", 10000, () -> units.getChildCount() > 0);
-        units.getChildAt(0).performClick();
+        View first = units.getChildAt(0);
+        first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        first.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
         final Intent[] next = new Intent[1];
         AppTestSupport.waitFor("the test screen", 10000, () -> (next[0] = AppTestSupport.nextStarted(review)) != null);
         assertEquals("com.alvolio.music.modules.practice.widget.TestingActivity", next[0].getComponent().getClassName());

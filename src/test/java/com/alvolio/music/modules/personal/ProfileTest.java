@@ -240,7 +240,8 @@ public class ProfileTest {
         android.net.Uri output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         Bitmap bmp = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
         bmp.eraseColor(0xff3366cc);
-        try (java.io.OutputStream out = detail.getContentResolver().openOutputStream(output)) {
+        File shot = new File(Environment.getExternalStorageDirectory(), "xzmusic/Camera/" + output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(shot)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(detail).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
@@ -295,6 +296,8 @@ public class ProfileTest {
         BindPhoneActivity bind = (BindPhoneActivity) openFromMe(AppTestSupport.login(), R.id.rl_tel);
         ((TextView) bind.findViewById(R.id.et_tel_number)).setText("13900001111");
         bind.findViewById(R.id.btn_getyzm).performClick();
+        AppTestSupport.settle(1000);
+        System.out.println("DEBUG toast=" + AppTestSupport.latestToast() + " reqs=" + com.alvolio.music.base.BaseNetCenter.reqs + " ints=" + OkHttpNetCenter.getInstance().getOkHttpClient().interceptors() + " dialog=" + texts(ShadowDialog.getLatestDialog()));
         AppTestSupport.waitFor("the code request", 10000, () -> offSite.size() == 1);
         String get = offSite.get(0);
         assertTrue(get, get.startsWith("GET ") && get.contains("demo-school.example/api2/bindPhone?"));

@@ -61,23 +61,34 @@ public class GamesPartOneTest {
     }
 
     @Test
-    public void probe() throws Exception {
+    public void probeCg() throws Exception {
         RevisionMainActivity main = AppTestSupport.login();
+        AppTestSupport.settle(1500);
         main.findViewById(R.id.iv_home_chuangguan).performClick();
+        AppTestSupport.settle(4000);
+        System.out.println("PROBE toast " + AppTestSupport.latestToast());
+        System.out.println("PROBE zip " + new java.io.File(com.alvolio.music.common.constants.G.APP_ZIP).getAbsolutePath() + " " + java.util.Arrays.toString(new java.io.File(com.alvolio.music.common.constants.G.APP_ZIP).list()));
+        for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogs()) System.out.println("PROBELOG " + l.tag + " " + l.msg);
         Intent i = started(main, "level challenge");
-        System.out.println("PROBE -> " + i.getComponent());
         Activity a = AppTestSupport.open(i);
         AppTestSupport.settle(1500);
         show(a);
-        for (String g : new String[]{"看图填字", "名画收藏家", "眼力劲"}) {
-            i = tapGame(main, g);
+    }
+
+    @Test
+    public void probeGames() throws Exception {
+        RevisionMainActivity main = AppTestSupport.login();
+        for (String g : new String[]{}) {
+            try {
+            Intent i = tapGame(main, g);
             System.out.println("PROBE " + g + " -> " + i.getComponent().getClassName());
-            a = AppTestSupport.open(i);
+            Activity a = AppTestSupport.open(i);
             AppTestSupport.settle(1500);
             show(a);
+            } catch (Throwable e) { e.printStackTrace(System.out); }
         }
         main.findViewById(R.id.tv_honor).performClick();
-        a = AppTestSupport.open(started(main, "honours"));
+        Activity a = AppTestSupport.open(started(main, "honours"));
         AppTestSupport.settle(1500);
         show(a);
     }

@@ -71,6 +71,8 @@ public class GamesPartTwoTest {
     public void setUp() throws Exception {
         AppTestSupport.startServer();
         BaseApplication.isLogOut = false;
+        // a device with its storage mounted (the games keep their skin pack and music there)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
     static Store store() {
@@ -79,8 +81,8 @@ public class GamesPartTwoTest {
 
     /** Lays the list out on a big screen so that its rows exist. */
     static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        v.layout(0, 0, 1080, Math.max(v.getMeasuredHeight(), 1920));
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 8000);
     }
 
     static void touch(View v) {
@@ -146,6 +148,7 @@ public class GamesPartTwoTest {
     /** Opens the games tab and taps the tile of the game (by its name), as a person would; returns what it starts. */
     static Intent tapGame(RevisionMainActivity main, String name, Class<?> cls) throws Exception {
         main.findViewById(R.id.rb_game).performClick();
+        AppTestSupport.settle(200);
         RecyclerView list = rows("the game list", main.findViewById(R.id.recyclerView_pk), 7);
         touch(row(list, name).findViewById(R.id.sdv_pk));
         try {
@@ -155,6 +158,14 @@ public class GamesPartTwoTest {
                     + " dialog=" + (org.robolectric.shadows.ShadowDialog.getLatestDialog() == null ? null : AppTestSupport.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())));
             throw e;
         }
+    }
+
+    /** Opens the screen and draws its first frame before its first reply is handled, as a device does. */
+    static Activity openDrawn(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        org.robolectric.android.controller.ActivityController<? extends Activity> c = org.robolectric.Robolectric.buildActivity(cls, intent).create();
+        layout(c.get().getWindow().getDecorView());
+        return c.start().postCreate(null).resume().visible().get();
     }
 
     static JsonObject account(String uid) {
@@ -196,6 +207,22 @@ public class GamesPartTwoTest {
         AppTestSupport.waitFor("the unlock", 10000, () -> Store.integer(account("1001"), "gold", 0) == 80);
         AppTestSupport.settle(300);
         assertEquals(80, AppContext.getInstance().getGameBean().user_gold);
+    }
+
+    @Test
+    public void withTooLittleGoldNothingIsUnlocked() throws Exception {
+        account("1001").addProperty("gold", 10);
+        RevisionMainActivity main = AppTestSupport.login();
+        PanioMasterGameListActivity list = (PanioMasterGameListActivity) AppTestSupport.open(
+                tapGame(main, "大钢琴师", PanioMasterGameListActivity.class));
+        RecyclerView songs = rows("the piano songs", list.getWindow().getDecorView(), 2);
+        row(songs, "两只老虎").performClick();
+        AppTestSupport.settle(200);
+        touch(list.findViewById(R.id.img_panio_master_start));
+        dialog(list, "USEGOLD").getView().findViewById(R.id.tv_right).performClick();
+        AppTestSupport.settle(1000);
+        assertEquals(10, Store.integer(account("1001"), "gold", 0));
+        assertTrue(store().findAll("pkUnlocks", null, null).isEmpty());
     }
 
     @Test
@@ -310,7 +337,7 @@ public class GamesPartTwoTest {
         JsonObject rec = othersRecord();
         Bundle b = new Bundle();
         b.putInt("record_id", Store.integer(rec, "id", 0));
-        SingingAuditionActivity listen = (SingingAuditionActivity) AppTestSupport.open(
+        SingingAuditionActivity listen = (SingingAuditionActivity) openDrawn(
                 new Intent(RuntimeEnvironmentHolder.app(), SingingAuditionActivity.class).putExtra("bundle", b));
         RecyclerView list = rows("the record", listen.findViewById(R.id.recyclerView), 1);
         AppTestSupport.settle(500);
@@ -339,7 +366,7 @@ public class GamesPartTwoTest {
         JsonObject rec = othersRecord();
         Bundle b = new Bundle();
         b.putInt("record_id", Store.integer(rec, "id", 0));
-        SingingAuditionActivity listen = (SingingAuditionActivity) AppTestSupport.open(
+        SingingAuditionActivity listen = (SingingAuditionActivity) openDrawn(
                 new Intent(RuntimeEnvironmentHolder.app(), SingingAuditionActivity.class).putExtra("bundle", b));
         rows("the record", listen.findViewById(R.id.recyclerView), 1);
         listen.findViewById(R.id.ll_edit).performClick();

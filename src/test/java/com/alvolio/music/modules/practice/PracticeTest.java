@@ -13,9 +13,17 @@ import android.widget.TextView;
 import com.alvolio.music.AppTestSupport;
 import com.alvolio.music.R;
 import com.alvolio.music.base.BaseApplication;
+import com.alvolio.music.common.service.TestingService;
 import com.alvolio.music.modules.performance.widget.AnalysisActicity;
 import com.alvolio.music.modules.practice.adapter.PracticeOptionAdapter;
+import com.alvolio.music.common.views.pitch.PitchPlayMusicService;
 import com.alvolio.music.modules.practice.widget.CreatSelfExamActivity;
+import com.alvolio.music.modules.practice.widget.PaintFIllinFragment;
+import com.alvolio.music.modules.practice.widget.PaintingPracticeFragment;
+import com.alvolio.music.modules.practice.widget.PitchActivity;
+import com.alvolio.music.modules.practice.widget.PracticeNewActivity;
+import com.alvolio.music.modules.practice.widget.QuickStartActivity;
+import com.alvolio.music.modules.practice.widget.RepositoryActivity;
 import com.alvolio.music.modules.practice.widget.MusicPracticeFragment;
 import com.alvolio.music.modules.practice.widget.PrimaryPracticeActivity;
 import com.alvolio.music.modules.practice.widget.ScantronActivity;
@@ -114,10 +122,128 @@ public class PracticeTest {
         pop.getContentView().findViewById(R.id.tv_ensure).performClick();
         AppTestSupport.settle(200);
         create.findViewById(R.id.tv_creat_exam).performClick();
+        AppTestSupport.settle(2000);
+        System.out.println("SELF " + AppTestSupport.latestToast() + " " + StubServer.get().store().list("selfPapers"));
         Intent next = started(create, "the paper");
         assertEquals(TestingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getBundleExtra("bundle").getInt("type"));
         assertEquals(1, StubServer.get().store().findAll("selfPapers", null, null).size());
+    }
+
+    /** Painting fill-in: typed blanks are kept URL-safe Base64 joined by "@", and the server scores them right. */
+    @Test
+    public void fillInAnswerIsBase64AndScoredRight() throws Exception {
+        AppTestSupport.login();
+        PrimaryPracticeActivity primary = Robolectric.buildActivity(PrimaryPracticeActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) primary.findViewById(R.id.viewpager)).setCurrentItem(1);
+        PaintingPracticeFragment painting = fragment(primary, PaintingPracticeFragment.class);
+        RecyclerView list = recycler(painting.getView());
+        AppTestSupport.waitFor("the painting types", 5000, () -> list.getChildCount() > 10);
+        list.getChildAt(10).performClick();
+        TestingActivity testing = openTesting(started(primary, "TestingActivity"));
+        PaintFIllinFragment fill = fragment(testing, PaintFIllinFragment.class);
+        List<android.widget.EditText> blanks = new java.util.ArrayList<>();
+        AppTestSupport.waitFor("the blanks", 5000, () -> {
+            blanks.clear();
+            edits(fill.getView(), blanks);
+            return blanks.size() == 2;
+        });
+        blanks.get(0).setText("蓝");
+        blanks.get(1).setText("黄");
+        AppTestSupport.settle(200);
+        com.alvolio.music.modules.practice.beans.PracticeBean bean =
+                ((java.util.List<com.alvolio.music.modules.practice.beans.PracticeBean>) field(testing, "practiceBeanArrayList")).get(0);
+        assertEquals("6JOd@6buE", bean.select);
+        testing.findViewById(R.id.ll_finish).performClick();
+        ScantronActivity scantron = (ScantronActivity) AppTestSupport.open(started(testing, "the answer sheet"));
+        scantron.findViewById(R.id.tv_finish_for_result).performClick();
+        confirm(scantron, "yes");
+        started(scantron, "the upload screen");
+        JsonObject kept = StubServer.get().store().findAll("results", "kind", "practice").get(0);
+        assertEquals(1, Store_int(kept, "right"));
+    }
+
+    /** The older setup: PracticeNewActivity → quick start → a random paper opens TestingActivity. */
+    @Test
+    public void quickStartOpensARandomPaper() throws Exception {
+        AppTestSupport.login();
+        PracticeNewActivity setup = Robolectric.buildActivity(PracticeNewActivity.class).setup().get();
+        setup.findViewById(R.id.rl_quick_start).performClick();
+        Intent quick = started(setup, "the quick start");
+        assertEquals(QuickStartActivity.class.getName(), quick.getComponent().getClassName());
+        QuickStartActivity start = (QuickStartActivity) AppTestSupport.open(quick);
+        start.findViewById(R.id.tv_start_exam).performClick();
+        Intent run = started(start, "TestingActivity");
+        assertEquals(1, run.getBundleExtra("bundle").getInt("type"));
+        assertEquals(1, StubServer.get().store().list("practices").size());
+        openTesting(run);
+    }
+
+    /** The knowledge base opened from a question loads the page related to it (location through the AMap stand-in). */
+    @Test
+    public void repositoryLoadsThePageOfTheQuestion() throws Exception {
+        AppTestSupport.login();
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString("qid", "5101");
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RepositoryActivity.class).putExtra("bundle", b);
+        RepositoryActivity repo = (RepositoryActivity) AppTestSupport.open(i);
+        android.webkit.WebView web = web(repo.getWindow().getDecorView());
+        AppTestSupport.waitFor("the page", 5000, () -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals("http://mobile.lessonhub.example/zhishi/#related/5101/", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** PitchActivity plays a recording through PitchPlayMusicService: duration shown, play/pause toggles the player. */
+    @Test
+    public void pitchPlaysTheRecordingThroughItsService() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        java.io.File wav = new java.io.File(app.getCacheDir(), "take.wav");
+        wav.createNewFile();
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(app, android.net.Uri.parse(wav.getPath())),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(4000, 0));
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString("filePath", wav.getPath());
+        b.putString("json", "{\"xml\":[{\"j\":1,\"p\":0,\"n\":3,\"ts\":0,\"te\":1000},{\"j\":2,\"p\":0,\"n\":5,\"ts\":1000,\"te\":2000}],"
+                + "\"user\":[{\"n\":3,\"t\":500}]}");
+        Intent service = new Intent(app, PitchPlayMusicService.class).putExtra("filePath", wav.getPath());
+        PitchPlayMusicService s = Robolectric.buildService(PitchPlayMusicService.class, service).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service,
+                new android.content.ComponentName(app, PitchPlayMusicService.class), s.onBind(service));
+        PitchActivity pitch = (PitchActivity) AppTestSupport.open(new Intent(app, PitchActivity.class).putExtra("bundle", b));
+        AppTestSupport.settle(300);
+        PitchPlayMusicService.MusicBinder player = (PitchPlayMusicService.MusicBinder) s.onBind(service);
+        assertEquals(4000, player.getMusicDuration());
+        assertTrue(!pitch.isFinishing());
+        pitch.findViewById(R.id.iv_music_state).performClick();
+        assertTrue(player.getPlayerState());
+        pitch.findViewById(R.id.iv_music_state).performClick();
+        assertTrue(!player.getPlayerState());
+    }
+
+    static android.webkit.WebView web(View v) {
+        if (v instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView r = web(((ViewGroup) v).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void edits(View v, List<android.widget.EditText> out) {
+        if (v instanceof android.widget.EditText && v.getVisibility() == View.VISIBLE) {
+            out.add((android.widget.EditText) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                edits(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     // ------------------------------------------------------------------ helpers
@@ -139,7 +265,16 @@ public class PracticeTest {
         list.getChildAt(row).performClick();
         Intent next = started(primary, "TestingActivity");
         assertEquals(TestingActivity.class.getName(), next.getComponent().getClassName());
-        TestingActivity testing = (TestingActivity) AppTestSupport.open(next);
+        return openTesting(next);
+    }
+
+    /** Opens TestingActivity with its TestingService bound, as Android would bind it. */
+    static TestingActivity openTesting(Intent intent) throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        TestingService service = Robolectric.buildService(TestingService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, TestingService.class),
+                new android.content.ComponentName(app, TestingService.class), service.onBind(null));
+        TestingActivity testing = (TestingActivity) AppTestSupport.open(intent);
         AppTestSupport.settle(300);
         return testing;
     }

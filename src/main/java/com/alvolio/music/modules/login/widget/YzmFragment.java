@@ -205,9 +205,9 @@ public class YzmFragment extends StudentBaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
         btn_getyzm.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
