@@ -80,7 +80,7 @@ public class LoginHandler implements ModuleHandler {
         return Reply.okMsg("验证成功");
     }
 
-    /** POST {client, mobile, name, sex, passwd, re_passwd, grade, semester}: after checkMessageCode. */
+    /** POST {client, mobile, name, sex, passwd(MD5), re_passwd(MD5), grade, semester}: after checkMessageCode. */
     Reply studentRegister(Req req) {
         String mobile = req.str("mobile");
         String passwd = req.str("passwd");
@@ -103,7 +103,8 @@ public class LoginHandler implements ModuleHandler {
         f.addProperty("head_img", "");
         f.addProperty("vip_id", "0");
         f.addProperty("gold", 0);
-        JsonObject a = req.store.createAccount(mobile, Store.md5(passwd), "student", f);
+        // the app sends the MD5 of the password (DetailFragment), kept as it is like mobileResetPasswd
+        JsonObject a = req.store.createAccount(mobile, passwd.toLowerCase(), "student", f);
         JsonObject o = new JsonObject();
         o.addProperty("code", 0);
         o.addProperty("msg", "注册成功");

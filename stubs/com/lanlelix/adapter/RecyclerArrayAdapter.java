@@ -261,13 +261,16 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     public final int getItemViewType(int position) {
         if (position < headers.size()) return TYPE_HEADER_BASE - position;
         int i = position - headers.size();
-        if (i < getCount()) return getViewType(i);
+        if (i < getCount()) return getViewType(position);
         i -= getCount();
         if (i < footers.size()) return TYPE_FOOTER_BASE - i;
         return TYPE_MORE;
     }
 
-    /** View type of data item at position (without headers); 0 unless a subclass says otherwise. */
+    /**
+     * View type of the data item at adapter position (headers counted, as DiscussionListAdapter reads
+     * it with its one header); 0 unless a subclass says otherwise.
+     */
     public int getViewType(int position) {
         return 0;
     }

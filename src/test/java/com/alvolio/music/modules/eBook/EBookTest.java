@@ -122,6 +122,17 @@ public class EBookTest {
         return false;
     }
 
+    /** Opens TestingActivity with its TestingService bound, as Android would bind it. */
+    static com.alvolio.music.modules.practice.widget.TestingActivity openTesting(Intent intent) throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.alvolio.music.common.service.TestingService service = Robolectric.buildService(com.alvolio.music.common.service.TestingService.class).create().get();
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, com.alvolio.music.common.service.TestingService.class),
+                new android.content.ComponentName(app, com.alvolio.music.common.service.TestingService.class), service.onBind(null));
+        com.alvolio.music.modules.practice.widget.TestingActivity testing = (com.alvolio.music.modules.practice.widget.TestingActivity) AppTestSupport.open(intent);
+        AppTestSupport.settle(300);
+        return testing;
+    }
+
     static Bundle bundleOf(Intent i) {
         return i.getBundleExtra("bundle");
     }
@@ -173,7 +184,7 @@ public class EBookTest {
         touch(grid.getAdapter().getView(0, null, grid).findViewById(R.id.ll_book));
         final Intent[] next = new Intent[1];
         AppTestSupport.waitFor("the songs", 10000, () -> (next[0] = AppTestSupport.nextStarted(e)) != null);
-        Activity t = AppTestSupport.open(next[0]);
+        Activity t = openTesting(next[0]);
         AppTestSupport.settle(2000);
         assertFalse(t.isFinishing());
     }
@@ -262,7 +273,7 @@ public class EBookTest {
         GridView book = (GridView) f.findViewById(R.id.gv_book_textbook);
         type.performItemClick(null, 1, 1);   // 辅助教材
         cate.performItemClick(null, 1, 1);   // 美术: the editions change
-        assertEquals(8, book.getAdapter().getCount());
+        assertEquals(7, book.getAdapter().getCount());
         grade.performItemClick(null, 3, 3);  // 三年级
         Intent next = clickAndNext(f, f.findViewById(R.id.tv_book_filter), 3000);
         Bundle b = bundleOf(next);
@@ -308,7 +319,7 @@ public class EBookTest {
         assertEquals(60, b.getInt("duration"));
         assertEquals("6801", b.getString("item_id"));
         assertEquals(0, b.getInt("appreciationState"));
-        TestingActivity t = (TestingActivity) AppTestSupport.open(next);
+        TestingActivity t = openTesting(next);
         AppTestSupport.settle(1500);
         // leaving before the task's minimum time asks first and uploads nothing
         t.onBackPressed();

@@ -119,6 +119,7 @@ final class ImSupport {
 
     static int count(android.app.Activity a, int recyclerId) {
         android.support.v7.widget.RecyclerView.Adapter ad = ((com.lanlelix.EasyRecyclerView) a.findViewById(recyclerId)).getmRecycler().getAdapter();
+        if (ad instanceof com.lanlelix.adapter.RecyclerArrayAdapter) return ((com.lanlelix.adapter.RecyclerArrayAdapter) ad).getCount();
         return ad == null ? 0 : ad.getItemCount();
     }
 

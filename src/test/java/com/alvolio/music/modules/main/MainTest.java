@@ -82,6 +82,13 @@ public class MainTest {
         return next;
     }
 
+    /** Lays the list out on a tall page, so that every row has its view. */
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+    }
+
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
@@ -161,13 +168,17 @@ public class MainTest {
         StudyGameFragment games = (StudyGameFragment) tab("game");
         final RecyclerView list = (RecyclerView) games.getView().findViewById(R.id.recyclerView_pk);
         AppTestSupport.waitFor("the games", 10000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
-        AppTestSupport.settle(200);
-        View puzzle = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppTestSupport.texts(list.getChildAt(i)).contains("名画收藏家")) {
-                puzzle = list.getChildAt(i);
+        com.alvolio.music.modules.main.adapter.PkAdapter adapter = (com.alvolio.music.modules.main.adapter.PkAdapter) list.getAdapter();
+        int at = -1;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if ("xingzhigame_puzzle".equals(adapter.getItem(i).uniqueu_code)) {
+                at = i;
             }
         }
+        assertEquals("1", adapter.getItem(at).waitting_reward);
+        layOut(list);
+        View puzzle = list.findViewHolderForAdapterPosition(at).itemView;
+        assertTrue(AppTestSupport.texts(puzzle).contains("名画收藏家"));
         assertNotNull(puzzle);
         puzzle.findViewById(R.id.reward_pk).performClick();
         AppTestSupport.waitFor("the reward", 10000, () -> Store.integer(account(), "gold", 0) == 115);
@@ -215,8 +226,9 @@ public class MainTest {
         }
         assertNotNull(unit);
         final RecyclerView units = (RecyclerView) unit.getView().findViewById(R.id.recyclerview_review_unit);
-        AppTestSupport.waitFor("the units", 10000, () -> units.getChildCount() > 0);
-        View first = units.getChildAt(0);
+        AppTestSupport.waitFor("the units", 10000, () -> units.getAdapter() != null && units.getAdapter().getItemCount() == 9);
+        layOut(units);
+        View first = units.findViewHolderForAdapterPosition(0).itemView;
         first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         first.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
         final Intent[] next = new Intent[1];

@@ -83,7 +83,7 @@ public class MyLibraryTest {
     /** One answer of the daily sweep, sent the way TestingActivity's sweep mode sends it. */
     static void sweep(String result) throws Exception {
         final boolean[] done = new boolean[1];
-        new ReviewAnalysisModelImpl().uploadDelError(new UploadDelErrorRequest(result, 1), new TransactionListener() {
+        new ReviewAnalysisModelImpl(null).uploadDelError(new UploadDelErrorRequest(result, 1), new TransactionListener() {
             @Override
             public void onSuccess(String t) {
                 done[0] = true;
@@ -140,6 +140,17 @@ public class MyLibraryTest {
         final Intent[] next = new Intent[1];
         AppTestSupport.waitFor("the next screen", 10000, () -> (next[0] = AppTestSupport.nextStarted(a)) != null);
         return next[0];
+    }
+
+    /** Opens TestingActivity with its TestingService bound, as Android would bind it. */
+    static com.alvolio.music.modules.practice.widget.TestingActivity openTesting(Intent intent) throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.alvolio.music.common.service.TestingService service = Robolectric.buildService(com.alvolio.music.common.service.TestingService.class).create().get();
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, com.alvolio.music.common.service.TestingService.class),
+                new android.content.ComponentName(app, com.alvolio.music.common.service.TestingService.class), service.onBind(null));
+        com.alvolio.music.modules.practice.widget.TestingActivity testing = (com.alvolio.music.modules.practice.widget.TestingActivity) AppTestSupport.open(intent);
+        AppTestSupport.settle(300);
+        return testing;
     }
 
     static ArrayList<PracticeBean> questions(Bundle b) {
@@ -200,7 +211,7 @@ public class MyLibraryTest {
         assertEquals(1, b.getInt("cuotiCheck"));
         assertEquals(1, b.getInt("collection"));
         assertEquals("C", questions(b).get(0).question_answer);
-        Activity t = AppTestSupport.open(next);
+        Activity t = openTesting(next);
         AppTestSupport.settle(1500);
         assertTrue(!t.isFinishing());
     }

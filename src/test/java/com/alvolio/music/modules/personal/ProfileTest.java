@@ -290,16 +290,24 @@ public class ProfileTest {
         OkHttpNetCenter.getInstance().getOkHttpClient().interceptors().add(recorder);
     }
 
+    private String sent(String method) {
+        synchronized (offSite) {
+            for (String r : offSite) {
+                if (r.startsWith(method)) return r;
+            }
+        }
+        System.out.println("off-site requests so far: " + offSite);
+        return null;
+    }
+
     @Test
     public void bindPhoneSendsTheCodeAndBindRequests() throws Exception {
         recordOffSiteRequests();
         BindPhoneActivity bind = (BindPhoneActivity) openFromMe(AppTestSupport.login(), R.id.rl_tel);
         ((TextView) bind.findViewById(R.id.et_tel_number)).setText("13900001111");
         bind.findViewById(R.id.btn_getyzm).performClick();
-        AppTestSupport.settle(1000);
-        System.out.println("DEBUG toast=" + AppTestSupport.latestToast() + " reqs=" + com.alvolio.music.base.BaseNetCenter.reqs + " ints=" + OkHttpNetCenter.getInstance().getOkHttpClient().interceptors() + " dialog=" + texts(ShadowDialog.getLatestDialog()));
-        AppTestSupport.waitFor("the code request", 10000, () -> offSite.size() == 1);
-        String get = offSite.get(0);
+        AppTestSupport.waitFor("the code request", 10000, () -> sent("GET ") != null);
+        String get = sent("GET ");
         assertTrue(get, get.startsWith("GET ") && get.contains("demo-school.example/api2/bindPhone?"));
         assertTrue(get, get.contains("phone=13900001111") && get.contains("step=0"));
         AppTestSupport.waitFor("the failure shown", 10000, () -> AppTestSupport.latestToast().contains("验证码发送失败")
@@ -309,8 +317,8 @@ public class ProfileTest {
         ((TextView) bind.findViewById(R.id.et_yzm)).setText("1234");
         assertTrue(bind.findViewById(R.id.tv_complete).isEnabled());
         bind.findViewById(R.id.tv_complete).performClick();
-        AppTestSupport.waitFor("the bind request", 10000, () -> offSite.size() == 2);
-        String post = offSite.get(1);
+        AppTestSupport.waitFor("the bind request", 10000, () -> sent("POST ") != null);
+        String post = sent("POST ");
         assertTrue(post, post.startsWith("POST ") && post.contains("demo-school.example/api2/bindPhone "));
         assertTrue(post, post.contains("phone=13900001111") && post.contains("code=1234") && post.contains("step=1"));
     }

@@ -2,22 +2,51 @@ package com.alvolio.music.modules.pk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.alvolio.music.AppContext;
 import com.alvolio.music.AppTestSupport;
 import com.alvolio.music.R;
 import com.alvolio.music.base.BaseApplication;
+import com.alvolio.music.event.BusProvider;
+import com.alvolio.music.event.ChuangguanItemClickEvent;
+import com.alvolio.music.event.GameLevelClickEvent;
+import com.alvolio.music.event.GuessGameLevelClickEvent;
 import com.alvolio.music.modules.main.widget.RevisionMainActivity;
+import com.alvolio.music.modules.pk.bean.ColorLumpBean;
+import com.alvolio.music.modules.pk.widget.ChooseLumpActivity;
+import com.alvolio.music.modules.pk.widget.PuzzleGameActivity;
+import com.alvolio.music.modules.pk.widget.PuzzleListActivity;
+import com.alvolio.music.utils.FileUtil;
+import com.google.gson.JsonObject;
+import com.lanlelix.EasyRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.List;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Games, part one: level challenge, guess-the-word, puzzle, eye test and the honour wall against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +56,12 @@ public class GamesPartOneTest {
     public void setUp() throws Exception {
         AppTestSupport.startServer();
         BaseApplication.isLogOut = false;
+        // a device with its SD card in: the games keep their resource packs and pictures there
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    }
+
+    static Store store() {
+        return StubServer.get().store();
     }
 
     /** Opens the games tab and taps the tile of the game (by its name); returns what it starts. */
@@ -56,40 +91,246 @@ public class GamesPartOneTest {
         return next[0];
     }
 
-    static void show(Activity a) {
-        System.out.println("PROBE " + a.getClass().getSimpleName() + " texts " + AppTestSupport.texts(a.getWindow().getDecorView()));
+    static String screen(Activity a) {
+        return AppTestSupport.texts(a.getWindow().getDecorView());
     }
 
-    @Test
-    public void probeCg() throws Exception {
-        RevisionMainActivity main = AppTestSupport.login();
-        AppTestSupport.settle(1500);
-        main.findViewById(R.id.iv_home_chuangguan).performClick();
-        AppTestSupport.settle(4000);
-        System.out.println("PROBE toast " + AppTestSupport.latestToast());
-        System.out.println("PROBE zip " + new java.io.File(com.alvolio.music.common.constants.G.APP_ZIP).getAbsolutePath() + " " + java.util.Arrays.toString(new java.io.File(com.alvolio.music.common.constants.G.APP_ZIP).list()));
-        for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogs()) System.out.println("PROBELOG " + l.tag + " " + l.msg);
-        Intent i = started(main, "level challenge");
-        Activity a = AppTestSupport.open(i);
-        AppTestSupport.settle(1500);
-        show(a);
+    /** Confirms the support dialog shown under tag (its right-hand button). */
+    static void confirm(FragmentActivity a, String tag) throws Exception {
+        AppTestSupport.waitFor("dialog " + tag, 5000, () -> a.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && a.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        View v = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getView();
+        View ok = v.findViewById(R.id.ll_right) != null ? v.findViewById(R.id.ll_right) : v.findViewById(R.id.tv_right);
+        ok.performClick();
+        AppTestSupport.settle(300);
     }
 
-    @Test
-    public void probeGames() throws Exception {
-        RevisionMainActivity main = AppTestSupport.login();
-        for (String g : new String[]{}) {
+    static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
             try {
-            Intent i = tapGame(main, g);
-            System.out.println("PROBE " + g + " -> " + i.getComponent().getClassName());
-            Activity a = AppTestSupport.open(i);
-            AppTestSupport.settle(1500);
-            show(a);
-            } catch (Throwable e) { e.printStackTrace(System.out); }
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException ignored) {
+            }
         }
+        throw new NoSuchFieldException(name);
+    }
+
+    static int gameResults(String game) {
+        return store().findAll("gameResults", "game", game).size();
+    }
+
+    static void giveGold(int gold) {
+        store().account(AppTestSupport.ACCOUNT).addProperty("gold", gold);
+    }
+
+    // ------------------------------------------------------------------ level challenge
+
+    /** Home tile → ChuangGuanTabActivity (chapters) → ChuangGuanTreeActivity → level 1 opens TestingActivity as a game. */
+    @Test
+    public void levelChallengeOpensALevelAsAGame() throws Exception {
+        RevisionMainActivity main = AppTestSupport.login();
+        main.findViewById(R.id.iv_home_chuangguan).performClick();
+        Intent i = started(main, "the level challenge");
+        assertEquals("com.alvolio.music.modules.pk.widget.ChuangGuanTabActivity", i.getComponent().getClassName());
+        FragmentActivity tab = (FragmentActivity) AppTestSupport.open(i);
+        AppTestSupport.waitFor("the chapters", 10000, () -> screen(tab).contains("乐理小达人"));
+        BusProvider.getBusInstance().post(new ChuangguanItemClickEvent(1, "xingzhigame_through_yichui"));
+        i = started(tab, "the level tree");
+        assertEquals("1", i.getBundleExtra("bundle").getString("tid"));
+        assertEquals(7, i.getBundleExtra("bundle").getInt("max_level"));
+        FragmentActivity tree = (FragmentActivity) AppTestSupport.open(i);
+        AppTestSupport.settle(500);
+        BusProvider.getBusInstance().post(new GameLevelClickEvent(1));
+        confirm(tree, "power");
+        i = started(tree, "the level's question");
+        assertEquals("com.alvolio.music.modules.practice.widget.TestingActivity", i.getComponent().getClassName());
+        Bundle b = i.getBundleExtra("bundle");
+        assertEquals(1, b.getInt("isGame"));
+        assertEquals(1, b.getInt("sort"));
+        assertNotNull(b.getParcelable("question"));
+    }
+
+    /** A level past the next one is refused; a locked block is bought with gold and the server keeps it. */
+    @Test
+    public void levelChallengeRefusesLockedLevelsAndUnlocksWithGold() throws Exception {
+        giveGold(30);
+        JsonObject p = new JsonObject();
+        p.addProperty("uid", "1001");
+        p.addProperty("tid", "1");
+        p.addProperty("mine_level", 5);
+        store().add("pkThroughProgress", p);
+        RevisionMainActivity main = AppTestSupport.login();
+        main.findViewById(R.id.iv_home_chuangguan).performClick();
+        FragmentActivity tab = (FragmentActivity) AppTestSupport.open(started(main, "the level challenge"));
+        AppTestSupport.waitFor("the chapters", 10000, () -> screen(tab).contains("乐理小达人"));
+        BusProvider.getBusInstance().post(new ChuangguanItemClickEvent(1, "xingzhigame_through_yichui"));
+        FragmentActivity tree = (FragmentActivity) AppTestSupport.open(started(tab, "the level tree"));
+        AppTestSupport.settle(500);
+        BusProvider.getBusInstance().post(new GameLevelClickEvent(7));
+        assertTrue(AppTestSupport.latestToast(), AppTestSupport.latestToast().contains("未解锁"));
+        BusProvider.getBusInstance().post(new GameLevelClickEvent(-5));
+        confirm(tree, "userGold");
+        AppTestSupport.waitFor("the unlock", 10000, () -> Store.integer(store().account(AppTestSupport.ACCOUNT), "gold", 0) == 20);
+        AppTestSupport.settle(500);
+        assertEquals(7, Store.integer(store().findAll("pkThroughProgress", "tid", "1").get(0), "unlock_level", 0));
+        assertEquals(20, AppContext.getInstance().getGameBean().user_gold);
+    }
+
+    // ------------------------------------------------------------------ guess the word
+
+    /** Games tab → GuessWordTreeActivity → level 1 → guide → GuessWordActivity; spelling the word opens the end screen, which uploads it. */
+    @Test
+    public void guessWordSpelledRightPassesTheLevel() throws Exception {
+        RevisionMainActivity main = AppTestSupport.login();
+        Intent i = tapGame(main, "看图填字");
+        assertEquals("com.alvolio.music.modules.pk.widget.GuessWordTreeActivity", i.getComponent().getClassName());
+        FragmentActivity tree = (FragmentActivity) AppTestSupport.open(i);
+        AppTestSupport.settle(500);
+        BusProvider.getBusInstance().post(new GuessGameLevelClickEvent(1));
+        confirm(tree, "USEPOWER");
+        Activity guide = AppTestSupport.open(started(tree, "the guide"));
+        guide.findViewById(R.id.image_guide).performClick();
+        Activity game = AppTestSupport.open(started(guide, "the word game"));
+        assertTrue(screen(game).contains("第1关"));
+        RecyclerView options = (RecyclerView) game.findViewById(R.id.recyclerView);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        options.layout(0, 0, 1080, 2000);
+        // a wrong character first: the slots are cleared with the code's message
+        clickOption(options, "琵");
+        clickOption(options, "琶");
+        assertTrue(AppTestSupport.latestToast().contains("答案错误"));
+        clickOption(options, "古");
+        clickOption(options, "筝");
+        Intent end = started(game, "the end screen");
+        assertEquals("com.alvolio.music.modules.pk.widget.GuessWordEndActivity", end.getComponent().getClassName());
+        Activity endScreen = AppTestSupport.open(end);
+        AppTestSupport.waitFor("the answer's explanation", 10000, () -> screen(endScreen).contains("图中是古筝。"));
+        assertEquals(1, Store.integer(store().findAll("pkWordProgress", "uid", "1001").get(0), "level", 0));
+        assertEquals(1, gameResults("xingzhigame_tianzi"));
+    }
+
+    static void clickOption(RecyclerView options, String text) {
+        for (int i = 0; i < options.getChildCount(); i++) {
+            TextView t = (TextView) options.getChildAt(i).findViewById(R.id.option_text);
+            if (t != null && text.contentEquals(t.getText()) && t.getVisibility() == View.VISIBLE) {
+                t.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + text);
+    }
+
+    // ------------------------------------------------------------------ puzzle
+
+    /** PuzzleListActivity lists the puzzles; in PuzzleGameActivity every piece dragged home completes it and the time is kept. */
+    @Test
+    public void puzzleListAndAWholePictureIsUploaded() throws Exception {
+        RevisionMainActivity main = AppTestSupport.login();
+        Activity list = AppTestSupport.open(new Intent(main, PuzzleListActivity.class));
+        AppTestSupport.waitFor("the puzzles", 10000, () -> screen(list).contains("星月夜"));
+        // the picture as PuzzleListActivity caches it after loading it
+        try (InputStream in = new URL(StubServer.get().baseUrl() + "/files/seed/puzzle1.png").openStream()) {
+            assertTrue(FileUtil.writeBitMap(BitmapFactory.decodeStream(in), "puzzle1.png"));
+        }
+        Bundle b = new Bundle();
+        b.putInt("count", 4);
+        b.putString("drawName", "星月夜");
+        b.putString("gameId", "1");
+        b.putString("image", StubServer.get().baseUrl() + "/files/seed/puzzle1.png");
+        b.putString("desc", "");
+        b.putString("type", "start");
+        b.putInt("position", 0);
+        b.putString("fileName", "puzzle1.png");
+        PuzzleGameActivity game = (PuzzleGameActivity) AppTestSupport.open(new Intent(main, PuzzleGameActivity.class).putExtra("bundle", b));
+        View restart = game.findViewById(R.id.tv_puzzle_game_restart);
+        restart.performClick();
+        AppTestSupport.settle(1200);
+        ViewGroup board = (ViewGroup) game.findViewById(R.id.puzzleLayout);
+        List<ImageViewHome> pieces = pieces(board);
+        assertEquals(4, pieces.size());
+        for (ImageViewHome p : pieces) {
+            long t = SystemClock.uptimeMillis();
+            int x = p.view.getLeft() + 2, y = p.view.getTop() + 2;
+            MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+            p.view.dispatchTouchEvent(down);
+            board.onTouchEvent(down);
+            board.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, p.left + 2, p.top + 2, 0));
+            board.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, p.left + 2, p.top + 2, 0));
+        }
+        Intent bill = started(game, "the puzzle ranking");
+        assertEquals("com.alvolio.music.modules.pk.widget.PuzzleBillActivity", bill.getComponent().getClassName());
+        assertEquals(1, gameResults("xingzhigame_puzzle"));
+    }
+
+    static final class ImageViewHome {
+        View view;
+        int left, top;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<ImageViewHome> pieces(ViewGroup board) throws Exception {
+        List<View> images = (List<View>) field(board, "imageList");
+        List<Object> homes = (List<Object>) field(board, "puzzleList");
+        List<ImageViewHome> out = new java.util.ArrayList<>();
+        for (View v : images) {
+            Object home = homes.get((Integer) v.getTag());
+            ImageViewHome h = new ImageViewHome();
+            h.view = v;
+            h.left = (Integer) home.getClass().getMethod("getLeft").invoke(home);
+            h.top = (Integer) home.getClass().getMethod("getTop").invoke(home);
+            out.add(h);
+        }
+        return out;
+    }
+
+    // ------------------------------------------------------------------ eye test
+
+    /** ChooseLumpActivity: the odd colour goes to the next level; a wrong lump ends the game and the level is submitted. */
+    @Test
+    public void eyeTestOddColourAdvancesAndAWrongOneSubmits() throws Exception {
+        RevisionMainActivity main = AppTestSupport.login();
+        ChooseLumpActivity game = (ChooseLumpActivity) AppTestSupport.open(new Intent(main, ChooseLumpActivity.class));
+        assertTrue(screen(game).contains("第1关"));
+        tapLump(game, true);
+        AppTestSupport.settle(300);
+        assertTrue(screen(game).contains("第2关"));
+        tapLump(game, false);
+        Intent end = started(game, "the end screen");
+        assertEquals("com.alvolio.music.modules.pk.widget.EyesColorPowerEndActivity", end.getComponent().getClassName());
+        assertEquals(1, gameResults("xingzhigame_ylj"));
+        assertEquals(2, Store.integer(store().findAll("gameResults", "game", "xingzhigame_ylj").get(0), "score", 0));
+        Activity endScreen = AppTestSupport.open(end);
+        assertTrue(screen(endScreen), screen(endScreen).contains("历史最高记录:  2"));
+    }
+
+    @SuppressWarnings("unchecked")
+    static void tapLump(ChooseLumpActivity game, boolean odd) throws Exception {
+        EasyRecyclerView grid = (EasyRecyclerView) game.findViewById(R.id.recyclerView);
+        RecyclerView r = grid.getmRecycler();
+        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        r.layout(0, 0, 1080, 2000);
+        List<ColorLumpBean> beans = (List<ColorLumpBean>) field(game, "colorLumpBeans");
+        for (int i = 0; i < beans.size(); i++) {
+            if (beans.get(i).dif_color == odd) {
+                r.findViewHolderForAdapterPosition(i).itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no lump");
+    }
+
+    // ------------------------------------------------------------------ honours
+
+    /** The games tab's honour link opens HonorBillboardActivity with the server's honours per game. */
+    @Test
+    public void honourWallShowsEveryGamesHonours() throws Exception {
+        RevisionMainActivity main = AppTestSupport.login();
+        main.findViewById(R.id.rb_game).performClick();
+        AppTestSupport.settle(500);
         main.findViewById(R.id.tv_honor).performClick();
-        Activity a = AppTestSupport.open(started(main, "honours"));
-        AppTestSupport.settle(1500);
-        show(a);
+        Activity a = AppTestSupport.open(started(main, "the honour wall"));
+        AppTestSupport.waitFor("the honours", 10000, () -> screen(a).contains("获得荣誉：0/7"));
     }
 }

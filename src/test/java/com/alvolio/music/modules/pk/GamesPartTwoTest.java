@@ -73,6 +73,15 @@ public class GamesPartTwoTest {
         BaseApplication.isLogOut = false;
         // a device with its storage mounted (the games keep their skin pack and music there)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // the screens of an earlier test in this JVM leave the app's static event bus
+        java.lang.reflect.Field bus = com.alvolio.music.event.BusProvider.class.getDeclaredField("instance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // binding TestingService hands out its binder, as Android does
+        com.alvolio.music.common.service.TestingService svc =
+                org.robolectric.Robolectric.buildService(com.alvolio.music.common.service.TestingService.class).create().get();
+        shadowOf(RuntimeEnvironmentHolder.app()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironmentHolder.app(), com.alvolio.music.common.service.TestingService.class), svc.onBind(null));
     }
 
     static Store store() {
@@ -114,11 +123,14 @@ public class GamesPartTwoTest {
         return r;
     }
 
-    /** The row of the list that shows the text. */
+    /** The row of the list that shows the text (scrolled to). */
     static View row(RecyclerView r, String text) {
-        layout(r);
-        for (int i = 0; i < r.getChildCount(); i++) {
-            if (AppTestSupport.texts(r.getChildAt(i)).contains(text)) return r.getChildAt(i);
+        for (int p = 0; p < r.getAdapter().getItemCount(); p++) {
+            r.scrollToPosition(p);
+            layout(r);
+            for (int i = 0; i < r.getChildCount(); i++) {
+                if (AppTestSupport.texts(r.getChildAt(i)).contains(text)) return r.getChildAt(i);
+            }
         }
         throw new AssertionError("no row " + text + " in " + AppTestSupport.texts(r));
     }

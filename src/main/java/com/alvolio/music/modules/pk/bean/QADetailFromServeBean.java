@@ -50,7 +50,7 @@ public class QADetailFromServeBean {
         public List<CommentsBean> reply;
         public String id;
         private String ques_id;
-        private String context;
+        private String context = "";
         private String create_time;
         private String sup_num;
         private int supported;
