@@ -221,6 +221,13 @@ public class EasyRecyclerView extends FrameLayout {
     public void startRefresh() {
         mPtrLayout.setRefreshing(true);
         if (mRefreshListener != null) mRefreshListener.onRefresh();
+        // screens that start the refresh before they set the listener get it once the view is up
+        else post(new Runnable() {
+            @Override
+            public void run() {
+                if (mRefreshListener != null) mRefreshListener.onRefresh();
+            }
+        });
     }
 
     /** Turns pull-to-refresh off. */

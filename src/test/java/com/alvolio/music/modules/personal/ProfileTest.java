@@ -77,6 +77,10 @@ public class ProfileTest {
         java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         f.setAccessible(true);
         f.setBoolean(null, true);
+        // SettingsActivity also drops clicks that come within a second of the last one (ClickUtil)
+        java.lang.reflect.Field last = com.alvolio.music.utils.ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     /** The window shown last (a popup window over the screen). */
@@ -277,7 +281,7 @@ public class ProfileTest {
     private void recordOffSiteRequests() {
         recorder = chain -> {
             Request r = chain.request();
-            if (r.url().getHost().endsWith(".example")) {
+            if (r.url().getHost().endsWith(".example") && r.url().getPath().endsWith("/api2/bindPhone")) {
                 Buffer b = new Buffer();
                 if (r.body() != null) r.body().writeTo(b);
                 synchronized (offSite) {

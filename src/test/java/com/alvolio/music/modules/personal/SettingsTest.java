@@ -53,6 +53,9 @@ public class SettingsTest {
         AppTestSupport.startServer();
         BaseApplication.isLogOut = false;
         ProfileTest.allowClicks();
+        // the host's media player can play any clip (Robolectric needs its length)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
     }
 
     private static SettingsActivity settings() throws Exception {

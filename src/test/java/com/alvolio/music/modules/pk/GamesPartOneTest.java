@@ -135,7 +135,7 @@ public class GamesPartOneTest {
         Intent i = started(main, "the level challenge");
         assertEquals("com.alvolio.music.modules.pk.widget.ChuangGuanTabActivity", i.getComponent().getClassName());
         FragmentActivity tab = (FragmentActivity) AppTestSupport.open(i);
-        AppTestSupport.waitFor("the chapters", 10000, () -> screen(tab).contains("乐理小达人"));
+        AppTestSupport.waitFor("the chapters", 10000, () -> chapters(tab) == 2);
         BusProvider.getBusInstance().post(new ChuangguanItemClickEvent(1, "xingzhigame_through_yichui"));
         i = started(tab, "the level tree");
         assertEquals("1", i.getBundleExtra("bundle").getString("tid"));
@@ -152,6 +152,16 @@ public class GamesPartOneTest {
         assertNotNull(b.getParcelable("question"));
     }
 
+    /** The chapters the music page of the level challenge lists. */
+    static int chapters(FragmentActivity tab) throws Exception {
+        for (android.support.v4.app.Fragment f : tab.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.alvolio.music.modules.pk.widget.ChuangGuanListFragment && ((Integer) field(f, "type")) == 1) {
+                return ((List<?>) field(f, "chuangGuanTypeBeanList")).size();
+            }
+        }
+        return -1;
+    }
+
     /** A level past the next one is refused; a locked block is bought with gold and the server keeps it. */
     @Test
     public void levelChallengeRefusesLockedLevelsAndUnlocksWithGold() throws Exception {
@@ -164,7 +174,7 @@ public class GamesPartOneTest {
         RevisionMainActivity main = AppTestSupport.login();
         main.findViewById(R.id.iv_home_chuangguan).performClick();
         FragmentActivity tab = (FragmentActivity) AppTestSupport.open(started(main, "the level challenge"));
-        AppTestSupport.waitFor("the chapters", 10000, () -> screen(tab).contains("乐理小达人"));
+        AppTestSupport.waitFor("the chapters", 10000, () -> chapters(tab) == 2);
         BusProvider.getBusInstance().post(new ChuangguanItemClickEvent(1, "xingzhigame_through_yichui"));
         FragmentActivity tree = (FragmentActivity) AppTestSupport.open(started(tab, "the level tree"));
         AppTestSupport.settle(500);
