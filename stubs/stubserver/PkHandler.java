@@ -857,6 +857,15 @@ public class PkHandler implements ModuleHandler {
         return Reply.ok(d);
     }
 
+    /** A kept "yyyy-MM-dd HH:mm:ss" time as the Unix seconds the comment rows show. */
+    static String seconds(String time) {
+        try {
+            return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime() / 1000);
+        } catch (Exception e) {
+            return time;
+        }
+    }
+
     static JsonObject commentRow(Store s, JsonObject c, String me) {
         JsonObject w = who(s, Store.text(c, "uid"));
         JsonObject to = Store.text(c, "to_id") == null ? null : s.accountByUid(Store.text(c, "to_id"));
@@ -864,7 +873,7 @@ public class PkHandler implements ModuleHandler {
         boolean mine = sup != null && sup.isJsonArray() && sup.getAsJsonArray().contains(Store.str(me));
         return o("id", Store.text(c, "id"), "m_student_id", Store.text(c, "uid"), "user_name", Store.text(w, "name"), "head_img", Store.text(w, "head_img"),
                 "to_user_name", to == null ? "" : Store.text(to, "name"), "parent_id", Store.text(c, "parent_id"), "ques_id", Store.text(c, "record_id"),
-                "ref_id", Store.text(c, "record_id"), "type", Store.text(c, "type"), "context", Store.text(c, "content"), "create_time", Store.text(c, "create_time"),
+                "ref_id", Store.text(c, "record_id"), "type", Store.text(c, "type"), "context", Store.text(c, "content"), "create_time", seconds(Store.text(c, "create_time")),
                 "like_num", sup != null && sup.isJsonArray() ? sup.getAsJsonArray().size() : 0, "supported", mine ? 1 : 0);
     }
 

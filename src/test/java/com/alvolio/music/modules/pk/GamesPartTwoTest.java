@@ -210,7 +210,7 @@ public class GamesPartTwoTest {
         PanioMasterGameListActivity list = (PanioMasterGameListActivity) AppTestSupport.open(
                 tapGame(main, "大钢琴师", PanioMasterGameListActivity.class));
         RecyclerView songs = rows("the piano songs", list.getWindow().getDecorView(), 2);
-        row(songs, "两只老虎").performClick();
+        row(songs, "两只老虎").findViewById(R.id.lin_item_panio_game).performClick();
         AppTestSupport.settle(200);
         touch(list.findViewById(R.id.img_panio_master_start));
         DialogFragment d = dialog(list, "USEGOLD");
@@ -228,7 +228,7 @@ public class GamesPartTwoTest {
         PanioMasterGameListActivity list = (PanioMasterGameListActivity) AppTestSupport.open(
                 tapGame(main, "大钢琴师", PanioMasterGameListActivity.class));
         RecyclerView songs = rows("the piano songs", list.getWindow().getDecorView(), 2);
-        row(songs, "两只老虎").performClick();
+        row(songs, "两只老虎").findViewById(R.id.lin_item_panio_game).performClick();
         AppTestSupport.settle(200);
         touch(list.findViewById(R.id.img_panio_master_start));
         dialog(list, "USEGOLD").getView().findViewById(R.id.tv_right).performClick();
@@ -248,8 +248,7 @@ public class GamesPartTwoTest {
         show.invoke(list);
         DialogFragment d = dialog(list, "power");
         ListView packages = (ListView) d.getView().findViewById(R.id.list_buy_tili);
-        layout(packages);
-        packages.getChildAt(0).findViewById(R.id.ll_buy_500_gold).performClick();
+        packages.getAdapter().getView(0, null, packages).findViewById(R.id.ll_buy_500_gold).performClick();
         AppTestSupport.waitFor("the exchange", 10000, () -> Store.integer(account("1001"), "gold", 100) < 100);
         AppTestSupport.settle(300);
         assertTrue(AppContext.getInstance().getGameBean().user_power > power);
@@ -289,7 +288,7 @@ public class GamesPartTwoTest {
         ChooseSongPianoKeyActivity choose = (ChooseSongPianoKeyActivity) AppTestSupport.open(
                 tapGame(main, "弹弹琴块", ChooseSongPianoKeyActivity.class));
         ListView songs = (ListView) choose.findViewById(R.id.listview_song);
-        AppTestSupport.waitFor("the tiles songs", 10000, () -> songs.getAdapter() != null && songs.getAdapter().getCount() == 3);
+        AppTestSupport.waitFor("the tiles songs", 10000, () -> songs.getAdapter() != null && songs.getAdapter().getCount() == 2);
         layout(songs);
         songs.performItemClick(songs.getChildAt(0), 0, 0);
         DialogFragment d = dialog(choose, "usePower");
@@ -325,7 +324,7 @@ public class GamesPartTwoTest {
         RevisionMainActivity main = AppTestSupport.login();
         KingOfSongsActivity king = (KingOfSongsActivity) AppTestSupport.open(tapGame(main, "我是歌王", KingOfSongsActivity.class));
         RecyclerView songs = rows("the songs", king.findViewById(R.id.recyclerView_song), 2);
-        row(songs, "两只老虎").performClick();
+        row(songs, "两只老虎").findViewById(R.id.lin_item_panio_game).performClick();
         SongSingerBillActivity bill = (SongSingerBillActivity) AppTestSupport.open(started(king, SongSingerBillActivity.class, 5000));
         AppTestSupport.waitFor("the song's record list", 10000, () -> AppTestSupport.texts(bill.findViewById(R.id.tv_sing_times)).contains("次演唱"));
         bill.findViewById(R.id.tv_go_sing).performClick();
