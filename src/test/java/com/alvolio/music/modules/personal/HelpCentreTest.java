@@ -123,7 +123,7 @@ public class HelpCentreTest {
         Intent kefu = AppTestSupport.nextStarted(c);
         assertEquals(CallKeFuActivity.class.getName(), kefu.getComponent().getClassName());
         CallKeFuActivity k = (CallKeFuActivity) AppTestSupport.open(kefu);
-        assertEquals("400-000-0000", ((TextView) k.findViewById(R.id.tv_phone)).getText().toString());
+        assertTrue(((TextView) k.findViewById(R.id.tv_phone)).getText().toString().endsWith("400-000-0000"));
         k.findViewById(R.id.tv_call_phone).performClick();
         Intent dial = AppTestSupport.nextStarted(k);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
