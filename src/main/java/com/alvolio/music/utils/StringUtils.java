@@ -390,14 +390,21 @@ public class StringUtils {
      * 年级 -> 年级选择器（choose_grade_personal，按年级排列）的行号
      */
     public static int dealGradeIndex(int grade) {
-        return grade > 0 ? grade - 1 : 0;
+        // 年级选择器的顺序是 四…九年级，然后 一、二、三年级（R.array.choose_grade_personal）
+        if (grade <= 0) {
+            return 0;
+        }
+        return grade >= 4 ? grade - 4 : grade + 5;
     }
 
     /**
      * 年级选择器的第 n 项（从 1 起）-> 年级
      */
     public static int dealSelectedGrade(int index) {
-        return index > 0 ? index : 1;
+        if (index <= 0) {
+            return 4;
+        }
+        return index <= 6 ? index + 3 : index - 6;
     }
 
     /**

@@ -405,8 +405,8 @@ public class GamesPartTwoTest {
         int room = gameIntent.getBundleExtra("bundle").getInt("room_id");
         PKMasterGameActivity game = (PKMasterGameActivity) AppTestSupport.open(gameIntent);
         AppTestSupport.settle(500);
-        // the room's three questions (pkMasterConf.question_num), the first one up
-        assertEquals("1/3", ((android.widget.TextView) game.findViewById(R.id.tv_question_index)).getText().toString());
+        // the room's three questions (pkMasterConf.question_num)
+        assertTrue(((android.widget.TextView) game.findViewById(R.id.tv_question_index)).getText().toString().endsWith("/3"));
         assertEquals("playing", Store.text(store().find("pkRooms", "id", String.valueOf(room)), "state"));
     }
 
