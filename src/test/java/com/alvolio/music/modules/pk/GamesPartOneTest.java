@@ -136,6 +136,7 @@ public class GamesPartOneTest {
         assertEquals("com.alvolio.music.modules.pk.widget.ChuangGuanTabActivity", i.getComponent().getClassName());
         FragmentActivity tab = (FragmentActivity) AppTestSupport.open(i);
         AppTestSupport.waitFor("the chapters", 10000, () -> chapters(tab) == 2);
+        AppTestSupport.settle(1100); // ClickUtil takes one click a second
         BusProvider.getBusInstance().post(new ChuangguanItemClickEvent(1, "xingzhigame_through_yichui"));
         i = started(tab, "the level tree");
         assertEquals("1", i.getBundleExtra("bundle").getString("tid"));
@@ -175,6 +176,7 @@ public class GamesPartOneTest {
         main.findViewById(R.id.iv_home_chuangguan).performClick();
         FragmentActivity tab = (FragmentActivity) AppTestSupport.open(started(main, "the level challenge"));
         AppTestSupport.waitFor("the chapters", 10000, () -> chapters(tab) == 2);
+        AppTestSupport.settle(1100); // ClickUtil takes one click a second
         BusProvider.getBusInstance().post(new ChuangguanItemClickEvent(1, "xingzhigame_through_yichui"));
         FragmentActivity tree = (FragmentActivity) AppTestSupport.open(started(tab, "the level tree"));
         AppTestSupport.settle(500);
