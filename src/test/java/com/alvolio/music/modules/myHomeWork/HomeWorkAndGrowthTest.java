@@ -40,7 +40,7 @@ public class HomeWorkAndGrowthTest {
         BaseApplication.isLogOut = false;
     }
 
-    static Intent clickOpens(Activity from, View v, Class<?> expected) {
+    public static Intent clickOpens(Activity from, View v, Class<?> expected) {
         v.performClick();
         Intent next = AppTestSupport.nextStarted(from);
         assertNotNull("nothing started after the click", next);
@@ -52,11 +52,23 @@ public class HomeWorkAndGrowthTest {
         return (RecyclerArrayAdapter<?>) ((EasyRecyclerView) root.findViewById(R.id.recyclerView)).getmRecycler().getAdapter();
     }
 
-    static View row(View root, int position) {
+    static RecyclerView layOut(View root) {
         RecyclerView rv = ((EasyRecyclerView) root.findViewById(R.id.recyclerView)).getmRecycler();
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 8000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return rv;
+    }
+
+    static View row(View root, int position) {
+        return layOut(root).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void layOutPages(FragmentActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.recyclerView) != null) {
+                layOut(f.getView());
+            }
+        }
     }
 
     static Fragment page(FragmentActivity a, int index) {
@@ -86,7 +98,8 @@ public class HomeWorkAndGrowthTest {
         AppTestSupport.waitFor("the weekly homework", 10000, () -> listOf(week).getCount() == 1);
         AppTestSupport.settle(1100);
         final Activity weeks = AppTestSupport.open(clickOpens(hw, row(week, 0), MyHomeWorkActivity.class));
-        AppTestSupport.waitFor("the weeks", 10000, () -> AppTestSupport.texts(weeks.getWindow().getDecorView()).contains("第2周"));
+        AppTestSupport.waitFor("the weeks", 10000, () -> listOf(weeks.getWindow().getDecorView()).getCount() == 2);
+        assertTrue(AppTestSupport.texts(row(weeks.getWindow().getDecorView(), 1)).contains("第2周"));
     }
 
     @Test
@@ -97,9 +110,12 @@ public class HomeWorkAndGrowthTest {
         final GrowUpBillViewPagerActivity bill = (GrowUpBillViewPagerActivity) AppTestSupport.open(
                 clickOpens(main, main.findViewById(R.id.image_bill), GrowUpBillViewPagerActivity.class));
         final View school = bill.getSupportFragmentManager().getFragments().get(0).getView();
+        // the lists' header rows exist once they are laid out, as on a device before the reply
+        layOutPages(bill);
         AppTestSupport.waitFor("the school ranking", 10000, () -> AppTestSupport.texts(school).contains("距离本次排行结束还有"));
         System.out.println("RANK " + AppTestSupport.texts(school) + " count " + listOf(school).getCount());
         ((android.support.v4.view.ViewPager) bill.findViewById(R.id.viewpager)).setCurrentItem(2);
+        layOutPages(bill);
         AppTestSupport.settle(500);
         final View detail = bill.getSupportFragmentManager().getFragments().get(2).getView();
         AppTestSupport.waitFor("the growth records", 10000, () -> listOf(detail).getCount() > 0);
