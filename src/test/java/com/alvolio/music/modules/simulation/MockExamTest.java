@@ -32,8 +32,11 @@ public class MockExamTest {
     @Test
     public void mockExamPackagesListAndOneStartsAnExamRun() throws Exception {
         RevisionMainActivity main = AppTestSupport.login();
+        AppTestSupport.settle(1100);
         final RevisionExamActivity exams = (RevisionExamActivity) AppTestSupport.open(
                 clickOpens(main, main.findViewById(R.id.iv_home_exam), RevisionExamActivity.class));
+        // the list comes with the refresh header's pull (its delayed beginRefreshing needs a laid-out header here)
+        exams.onBGARefreshLayoutBeginRefreshing(null);
         final AdapterView<?> list = (AdapterView<?>) exams.findViewById(R.id.mylistview);
         AppTestSupport.waitFor("the mock-exam packages", 10000, () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         AppTestSupport.settle(1100);
