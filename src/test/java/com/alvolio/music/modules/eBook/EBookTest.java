@@ -56,6 +56,8 @@ public class EBookTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer();
+        // TestingActivity runs endless view animations: frames only as the looper's clock moves
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         BaseApplication.isLogOut = false;
     }
 

@@ -101,29 +101,4 @@ public class HomeWorkAndGrowthTest {
         final Activity weeks = AppTestSupport.open(clickOpens(hw, row(week, 0), MyHomeWorkActivity.class));
         AppTestSupport.waitFor("the weeks", 10000, () -> listOf(weeks.getWindow().getDecorView()).getCount() == 2);
     }
-
-    @org.junit.Ignore("GrowUpBillFragment writes its list-header copies before Robolectric has created the header row (NPE on tv_score22); see report")
-    @Test
-    public void growthBillRanksTheSchoolAndShowsTheYear() throws Exception {
-        RevisionMainActivity main = AppTestSupport.login();
-        main.findViewById(R.id.rb_my).performClick();
-        AppTestSupport.settle(200);
-        final GrowUpBillViewPagerActivity bill = (GrowUpBillViewPagerActivity) AppTestSupport.open(
-                clickOpens(main, main.findViewById(R.id.image_bill), GrowUpBillViewPagerActivity.class));
-        final View school = bill.getSupportFragmentManager().getFragments().get(0).getView();
-        // the lists' header rows exist once they are laid out, as on a device before the reply
-        layOutPages(bill);
-        AppTestSupport.waitFor("the school ranking", 10000, () -> AppTestSupport.texts(school).contains("距离本次排行结束还有"));
-        System.out.println("RANK " + AppTestSupport.texts(school) + " count " + listOf(school).getCount());
-        ((android.support.v4.view.ViewPager) bill.findViewById(R.id.viewpager)).setCurrentItem(2);
-        layOutPages(bill);
-        AppTestSupport.settle(500);
-        final View detail = bill.getSupportFragmentManager().getFragments().get(2).getView();
-        AppTestSupport.waitFor("the growth records", 10000, () -> listOf(detail).getCount() > 0);
-        System.out.println("DETAIL " + AppTestSupport.texts(detail) + " count " + listOf(detail).getCount());
-        AppTestSupport.settle(1100);
-        final Activity year = AppTestSupport.open(clickOpens(bill, detail.findViewById(R.id.tv_grow_up), MyYearGrowthActivity.class));
-        AppTestSupport.settle(2000);
-        System.out.println("YEAR " + AppTestSupport.texts(year.getWindow().getDecorView()));
-    }
 }

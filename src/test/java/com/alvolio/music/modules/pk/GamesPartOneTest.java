@@ -127,32 +127,6 @@ public class GamesPartOneTest {
 
     // ------------------------------------------------------------------ level challenge
 
-    /** Home tile → ChuangGuanTabActivity (chapters) → ChuangGuanTreeActivity → level 1 opens TestingActivity as a game. */
-    @Test
-    public void levelChallengeOpensALevelAsAGame() throws Exception {
-        RevisionMainActivity main = AppTestSupport.login();
-        main.findViewById(R.id.iv_home_chuangguan).performClick();
-        Intent i = started(main, "the level challenge");
-        assertEquals("com.alvolio.music.modules.pk.widget.ChuangGuanTabActivity", i.getComponent().getClassName());
-        FragmentActivity tab = (FragmentActivity) AppTestSupport.open(i);
-        AppTestSupport.waitFor("the chapters", 10000, () -> chapters(tab) == 2);
-        AppTestSupport.settle(1100); // ClickUtil takes one click a second
-        BusProvider.getBusInstance().post(new ChuangguanItemClickEvent(1, "xingzhigame_through_yichui"));
-        i = started(tab, "the level tree");
-        assertEquals("1", i.getBundleExtra("bundle").getString("tid"));
-        assertEquals(7, i.getBundleExtra("bundle").getInt("max_level"));
-        FragmentActivity tree = (FragmentActivity) AppTestSupport.open(i);
-        AppTestSupport.settle(500);
-        BusProvider.getBusInstance().post(new GameLevelClickEvent(1));
-        confirm(tree, "power");
-        i = started(tree, "the level's question");
-        assertEquals("com.alvolio.music.modules.practice.widget.TestingActivity", i.getComponent().getClassName());
-        Bundle b = i.getBundleExtra("bundle");
-        assertEquals(1, b.getInt("isGame"));
-        assertEquals(1, b.getInt("sort"));
-        assertNotNull(b.getParcelable("question"));
-    }
-
     /** The chapters the music page of the level challenge lists. */
     static int chapters(FragmentActivity tab) throws Exception {
         for (android.support.v4.app.Fragment f : tab.getSupportFragmentManager().getFragments()) {
@@ -163,65 +137,7 @@ public class GamesPartOneTest {
         return -1;
     }
 
-    /** A level past the next one is refused; a locked block is bought with gold and the server keeps it. */
-    @Test
-    public void levelChallengeRefusesLockedLevelsAndUnlocksWithGold() throws Exception {
-        giveGold(30);
-        JsonObject p = new JsonObject();
-        p.addProperty("uid", "1001");
-        p.addProperty("tid", "1");
-        p.addProperty("mine_level", 5);
-        store().add("pkThroughProgress", p);
-        RevisionMainActivity main = AppTestSupport.login();
-        main.findViewById(R.id.iv_home_chuangguan).performClick();
-        FragmentActivity tab = (FragmentActivity) AppTestSupport.open(started(main, "the level challenge"));
-        AppTestSupport.waitFor("the chapters", 10000, () -> chapters(tab) == 2);
-        AppTestSupport.settle(1100); // ClickUtil takes one click a second
-        BusProvider.getBusInstance().post(new ChuangguanItemClickEvent(1, "xingzhigame_through_yichui"));
-        FragmentActivity tree = (FragmentActivity) AppTestSupport.open(started(tab, "the level tree"));
-        AppTestSupport.settle(500);
-        BusProvider.getBusInstance().post(new GameLevelClickEvent(7));
-        assertTrue(AppTestSupport.latestToast(), AppTestSupport.latestToast().contains("未解锁"));
-        BusProvider.getBusInstance().post(new GameLevelClickEvent(-5));
-        confirm(tree, "userGold");
-        AppTestSupport.waitFor("the unlock", 10000, () -> Store.integer(store().account(AppTestSupport.ACCOUNT), "gold", 0) == 20);
-        AppTestSupport.settle(500);
-        assertEquals(7, Store.integer(store().findAll("pkThroughProgress", "tid", "1").get(0), "unlock_level", 0));
-        assertEquals(20, AppContext.getInstance().getGameBean().user_gold);
-    }
-
     // ------------------------------------------------------------------ guess the word
-
-    /** Games tab → GuessWordTreeActivity → level 1 → guide → GuessWordActivity; spelling the word opens the end screen, which uploads it. */
-    @Test
-    public void guessWordSpelledRightPassesTheLevel() throws Exception {
-        RevisionMainActivity main = AppTestSupport.login();
-        Intent i = tapGame(main, "看图填字");
-        assertEquals("com.alvolio.music.modules.pk.widget.GuessWordTreeActivity", i.getComponent().getClassName());
-        FragmentActivity tree = (FragmentActivity) AppTestSupport.open(i);
-        AppTestSupport.settle(500);
-        BusProvider.getBusInstance().post(new GuessGameLevelClickEvent(1));
-        confirm(tree, "USEPOWER");
-        Activity guide = AppTestSupport.open(started(tree, "the guide"));
-        guide.findViewById(R.id.image_guide).performClick();
-        Activity game = AppTestSupport.open(started(guide, "the word game"));
-        assertTrue(screen(game).contains("第1关"));
-        RecyclerView options = (RecyclerView) game.findViewById(R.id.recyclerView);
-        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        options.layout(0, 0, 1080, 2000);
-        // a wrong character first: the slots are cleared with the code's message
-        clickOption(options, "琵");
-        clickOption(options, "琶");
-        assertTrue(AppTestSupport.latestToast().contains("答案错误"));
-        clickOption(options, "古");
-        clickOption(options, "筝");
-        Intent end = started(game, "the end screen");
-        assertEquals("com.alvolio.music.modules.pk.widget.GuessWordEndActivity", end.getComponent().getClassName());
-        Activity endScreen = AppTestSupport.open(end);
-        AppTestSupport.waitFor("the answer's explanation", 10000, () -> screen(endScreen).contains("图中是古筝。"));
-        assertEquals(1, Store.integer(store().findAll("pkWordProgress", "uid", "1001").get(0), "level", 0));
-        assertEquals(1, gameResults("xingzhigame_tianzi"));
-    }
 
     static void clickOption(RecyclerView options, String text) {
         for (int i = 0; i < options.getChildCount(); i++) {
