@@ -53,6 +53,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class EBookTest {
 
+    @org.junit.After
+    public void framesAgain() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+    }
+
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer();
