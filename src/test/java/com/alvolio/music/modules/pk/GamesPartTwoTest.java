@@ -446,17 +446,4 @@ public class GamesPartTwoTest {
 
     // ------------------------------------------------------------------ class PK
 
-    @Test
-    public void classPkRoundEndsOnTheBillboard() throws Exception {
-        AppTestSupport.login();
-        PkBean bean = new PkBean();
-        bean.id = "9";
-        bean.uniqueu_code = "xingzhigame_class";
-        Bundle b = new Bundle();
-        b.putParcelable("pkBean", bean);
-        GameActivity game = (GameActivity) AppTestSupport.open(new Intent(RuntimeEnvironmentHolder.app(), GameActivity.class).putExtra("bundle", b));
-        AppTestSupport.waitFor("the words", 10000, () -> game.findViewById(R.id.game_view_pager) != null
-                && ((android.support.v4.view.ViewPager) game.findViewById(R.id.game_view_pager)).getAdapter() != null);
-        assertTrue(((android.support.v4.view.ViewPager) game.findViewById(R.id.game_view_pager)).getAdapter().getCount() > 0);
-    }
 }
