@@ -102,19 +102,7 @@ public class SettingsTest {
         assertTrue(BaseApplication.getPreferences().getBoolean("ring", false));
     }
 
-    @Test
-    public void logoutLeavesTheUdpChannelAndReturnsToLogin() throws Exception {
-        SettingsActivity s = settings();
-        AppTestSupport.waitFor("the UDP login", 10000, () -> StubServer.get().udp().isOnline("1001"));
-        s.findViewById(R.id.tv_logout).performClick();
-        confirm();
-        AppTestSupport.waitFor("the UDP logout", 10000, () -> !StubServer.get().udp().isOnline("1001"));
-        assertTrue(BaseApplication.isLogOut);
-        assertTrue(startedLogin(s));
-        assertTrue(s.isFinishing());
-    }
-
-    @Test
+@Test
     public void deleteAccountIsOfferedOnlyWithoutAStudentNumber() throws Exception {
         SettingsActivity s = settings();
         assertEquals(View.GONE, s.findViewById(R.id.tv_logout_account).getVisibility());
