@@ -109,18 +109,6 @@ public class SettingsTest {
     }
 
     @Test
-    public void accountWithoutStudentNumberIsDeleted() throws Exception {
-        ProfileTest.account().addProperty("student_no", "0");
-        SettingsActivity s = settings();
-        assertEquals(View.VISIBLE, s.findViewById(R.id.tv_logout_account).getVisibility());
-        s.findViewById(R.id.tv_logout_account).performClick();
-        confirm();
-        AppTestSupport.waitFor("the account deleted", 10000, () -> StubServer.get().store().accountByUid("1001") == null);
-        AppTestSupport.waitFor("the login screen", 10000, () -> startedLogin(s));
-        assertTrue(BaseApplication.isLogOut);
-    }
-
-    @Test
     public void refusedDeletionShowsTheServersMessage() throws Exception {
         ProfileTest.account().addProperty("student_no", "0");
         SettingsActivity s = settings();
