@@ -1,12 +1,21 @@
 package com.alvolio.music.common.views;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alvolio.music.AppTestSupport;
+import com.alvolio.music.common.views.pitch.MusicPitchSystemBean;
+import com.alvolio.music.common.views.pitch.MusicPitchUserBean;
+import com.alvolio.music.common.views.pitch.MusicSystemJBean;
+import com.alvolio.music.common.views.pitch.PitchView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,5 +94,144 @@ public class CommonViewsTest {
         AppTestSupport.settle(2300);
         assertTrue(ended[0]);
         assertTrue(button.isEnabled());
+    }
+
+    /** Records what a view draws: rounded rects, rects, circles (with paint colour) and texts (first place of each). */
+    static class Recorder extends Canvas {
+        final List<RectF> roundRects = new ArrayList<>();
+        final List<RectF> rects = new ArrayList<>();
+        final List<float[]> circles = new ArrayList<>();
+        final List<Integer> circleColors = new ArrayList<>();
+        final List<Integer> roundRectColors = new ArrayList<>();
+        final Map<String, float[]> texts = new HashMap<>();
+        final Map<String, Paint> textPaints = new HashMap<>();
+
+        @Override
+        public void drawRoundRect(RectF r, float rx, float ry, Paint paint) {
+            roundRects.add(new RectF(r));
+            roundRectColors.add(paint.getColor());
+        }
+
+        @Override
+        public void drawRect(RectF r, Paint paint) {
+            rects.add(new RectF(r));
+        }
+
+        @Override
+        public void drawCircle(float cx, float cy, float radius, Paint paint) {
+            circles.add(new float[]{cx, cy});
+            circleColors.add(paint.getColor());
+        }
+
+        @Override
+        public void drawText(String text, float x, float y, Paint paint) {
+            texts.putIfAbsent(text, new float[]{x, y});
+            textPaints.putIfAbsent(text, paint);
+        }
+
+        /** The y of the staff line a left label is centred on (PitchView adds half the text height). */
+        float lineOf(String label) {
+            Rect b = new Rect();
+            textPaints.get(label).getTextBounds(label, 0, label.length(), b);
+            return texts.get(label)[1] - b.height() / 2;
+        }
+    }
+
+    private static MusicPitchSystemBean note(int j, int p, int n, long ts, long te) {
+        MusicPitchSystemBean b = new MusicPitchSystemBean();
+        b.j = j;
+        b.p = p;
+        b.n = n;
+        b.ts = ts;
+        b.te = te;
+        return b;
+    }
+
+    @Test
+    public void pitchViewPutsNotesOnTheirPitchRowAndTimeColumn() {
+        PitchView view = new PitchView(activity);
+        view.layout(0, 0, 1500, 445);
+        // As PitchActivity.updateUi: labels C..B, the notes split per bar, the sung notes it found right.
+        MusicSystemJBean bar1 = new MusicSystemJBean();
+        bar1.PList = Arrays.asList(note(1, 1, 0, 0, 500), note(1, 2, 1, 500, 1000));
+        MusicSystemJBean bar2 = new MusicSystemJBean();
+        bar2.PList = Arrays.asList(note(2, 1, 5, 1000, 1500), note(2, 2, 11, 1500, 2000));
+        MusicPitchUserBean c = new MusicPitchUserBean();
+        c.n = 0;
+        c.t = 100;
+        MusicPitchUserBean f = new MusicPitchUserBean();
+        f.n = 5;
+        f.t = 1200;
+        view.setCanvasData(2000, Arrays.asList("C", "D", "E", "F", "G", "A", "B"),
+                Arrays.asList(bar1, bar2), Arrays.asList(c, f));
+        Recorder rec = new Recorder();
+        view.draw(rec);
+        List<RectF> notes = rec.roundRects;
+        assertEquals(6, notes.size());
+        // pitch n (semitones from C) -> row: C on the C line, C# half way to D, F on F, B on B
+        assertEquals(rec.lineOf("C"), notes.get(0).centerY(), 1);
+        assertEquals((rec.lineOf("C") + rec.lineOf("D")) / 2, notes.get(1).centerY(), 1);
+        assertEquals(rec.lineOf("F"), notes.get(2).centerY(), 1);
+        assertEquals(rec.lineOf("B"), notes.get(3).centerY(), 1);
+        assertTrue(rec.lineOf("B") > rec.lineOf("C"));
+        // time -> column: beats follow each other, equal beats equal widths, the song ends at the canvas end
+        for (int i = 1; i < 4; i++) {
+            assertEquals(notes.get(i - 1).right, notes.get(i).left, 0.01);
+            assertEquals(notes.get(0).width(), notes.get(i).width(), 0.01);
+        }
+        assertEquals(view.getTotalCanvasLength(), notes.get(3).right, 1);
+        // a right sung note lies on its note's row, starting inside that note's time span
+        assertEquals(notes.get(0).centerY(), notes.get(4).centerY(), 0.01);
+        assertEquals(notes.get(2).centerY(), notes.get(5).centerY(), 0.01);
+        assertTrue(notes.get(4).left > notes.get(0).left && notes.get(4).left < notes.get(0).right);
+        assertTrue(notes.get(5).left > notes.get(2).left && notes.get(5).left < notes.get(2).right);
+        // beat and bar labels stand over their spans
+        float beat2 = rec.texts.get("\u7b2c\u4e8c\u62cd")[0];
+        assertTrue(beat2 >= notes.get(1).left && beat2 < notes.get(1).right);
+        float bar2x = rec.texts.get("\u7b2c2\u5c0f\u8282")[0];
+        assertTrue(bar2x >= notes.get(2).left && bar2x < notes.get(3).right);
+        // scrolled by PitchActivity's 0.4 px per ms to 1000 ms, the shadow (the "now" band) ends at that note
+        view.scrollTo((int) (0.4f * 1000), 0);
+        Recorder scrolled = new Recorder();
+        view.draw(scrolled);
+        RectF shadow = scrolled.rects.get(scrolled.rects.size() - 1);
+        assertEquals(notes.get(2).left, shadow.right, 1);
+    }
+
+    @Test
+    public void visualBitViewMarksTapsWithinTheToleranceOfABeat() {
+        VisualBitView view = new VisualBitView(activity);
+        // As RhythmFragment: the taps (ms, comma separated), the beats (rhythm_file, one a line), the tolerance (detail)
+        view.setViewData("950,1100,1250,2000,3500", "1000\n2000\n3000", "100");
+        Recorder rec = new Recorder();
+        view.draw(rec);
+        int green = Color.parseColor("#33cc00");
+        int yellow = Color.parseColor("#ff9f00");
+        assertEquals(Arrays.asList(green, green, yellow, green, yellow), rec.circleColors);
+        assertEquals(3, rec.roundRects.size());
+        // the tap at a beat's time sits at the centre of that beat's band; bands are shaded in turn
+        assertEquals(rec.roundRects.get(1).centerX(), rec.circles.get(3)[0], 0.5);
+        assertEquals(rec.roundRects.get(0).width(), rec.roundRects.get(1).width(), 0.01);
+        assertTrue(rec.roundRectColors.get(0).intValue() != rec.roundRectColors.get(1).intValue());
+        assertEquals(rec.roundRectColors.get(0), rec.roundRectColors.get(2));
+        // no tolerance given: 200 ms
+        view.setViewData("1150,1250", "1000", null);
+        Recorder byDefault = new Recorder();
+        view.draw(byDefault);
+        assertEquals(Arrays.asList(green, yellow), byDefault.circleColors);
+    }
+
+    @Test
+    public void painoKeyShowsATonesNumberedNote() {
+        // As PainoActivity: a new key per tone, its text read back ("0" hides the key)
+        int[] tones = {48, 61, 59, 47, 72, 30};
+        String[] shown = {"1", "1#^", "7", "7.", "1^^", "0"};
+        for (int i = 0; i < tones.length; i++) {
+            PainoKeyView key = new PainoKeyView(activity);
+            key.setTones(tones[i]);
+            String got = key.getText() + (key.hasJing ? "#" : "") + (key.hasTopDian ? "^" : "")
+                    + (key.hasTopDian2 ? "^" : "") + (key.hasBottomDian1 ? "." : "");
+            assertEquals("tone " + tones[i], shown[i], got);
+        }
     }
 }
