@@ -247,8 +247,8 @@ public class PitchActivity extends BaseActivity implements Runnable, SeekBar.OnS
         int startP = 0;
         int J = 1;
         int size = systemBeanList.size();
-        // Splits the system notes into consecutive runs of equal j. A run is stored only when the
-        // next j differs, so the last run is never added. The first boundary compares against 1,
+        // Splits the system notes into consecutive runs of equal j. A run is stored when the
+        // next j differs, and the last run after the loop. The first boundary compares against 1,
         // so if the first note's j is not 1, an empty sublist is added. Sublists are views of the
         // original list.
         for (int i = 0; i < size; i++) {
@@ -262,6 +262,11 @@ public class PitchActivity extends BaseActivity implements Runnable, SeekBar.OnS
                 musicSystemJBean.PList = subList;
                 JBeanList.add(musicSystemJBean);
             }
+        }
+        if (startP < size) {
+            MusicSystemJBean musicSystemJBean = new MusicSystemJBean();
+            musicSystemJBean.PList = systemBeanList.subList(startP, size);
+            JBeanList.add(musicSystemJBean);
         }
         //just  decide if is the right answer
         int userSize = userBeanList.size();
