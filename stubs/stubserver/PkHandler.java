@@ -26,7 +26,7 @@ import java.util.Map;
  * ("pkSettled"): the top three of each game get game_conf.reward gold under "gameRewards"
  * {uid, uniqueu_code, gold, received}. Taking first place of a ranking adds the game's honour
  * (seed "pkHonors") to "gameHonors" {uid, uniqueu_code, icon, honor_name}.
- * Other kept keys: pkThroughProgress, pkWordProgress, pkUnlocks, pkRooms, pkSingRecords,
+ * Other kept keys: pkThroughProgress, pkThroughStars (stars lost by failed levels), pkWordProgress, pkUnlocks, pkRooms, pkSingRecords,
  * pkSingComments, systemMessages (class-PK invites). Seed keys: pkThroughGames, pkFames, pkWords, pkPuzzles, pkPianos, pkPianoTiles,
  * pkSongs, pkMasterQuestions, pkHonors, pkPowerPackages; costs from goldPowerConf.
  * PK master pushes over UDP: 607 invitee entered, 608 opponent's attack points, 609 final result,
@@ -265,7 +265,7 @@ public class PkHandler implements ModuleHandler {
         return l != null && l.isJsonArray() ? l.getAsJsonArray() : new JsonArray();
     }
 
-    /** Stars of a type: levels passed in all its chapters. */
+    /** Stars of a type: levels passed in all its chapters, less the stars failures took (失败降星). */
     static int stars(Store s, String uid, int type) {
         int n = 0;
         for (JsonObject c : s.findAll("pkThroughGames", null, null)) {
@@ -274,7 +274,11 @@ public class PkHandler implements ModuleHandler {
                 if (Store.text(c, "tid").equals(Store.text(p, "tid"))) n += Store.integer(p, "mine_level", 0);
             }
         }
-        return n;
+        return Math.max(0, n - Store.integer(lostStars(s, uid, type), "lost", 0));
+    }
+
+    static JsonObject lostStars(Store s, String uid, int type) {
+        return progress(s, "pkThroughStars", uid, "type", String.valueOf(type));
     }
 
     /** The highest fame (seed pkFames) whose stars the count reaches. */
@@ -370,7 +374,8 @@ public class PkHandler implements ModuleHandler {
         return Reply.ok(goldData(a));
     }
 
-    /** GET {tid, sort, result "qid:seconds:answer"}: scores the answer as PracticeHandler does; a first pass raises the level, gives gold and a star. */
+    /** GET {tid, sort, result "qid:seconds:answer"}: scores the answer as PracticeHandler does; a first pass raises the level, gives gold and a star;
+     * a failure loses the fame's loss_star stars. type 1/2: the fame went up/down. */
     Reply throughResult(Req req) {
         JsonObject a = req.requireUser();
         String tid = req.str("tid", "");
@@ -384,15 +389,22 @@ public class PkHandler implements ModuleHandler {
         int type = Store.integer(c, "type", 1);
         int before = stars(req.store, uid(a), type);
         JsonObject p = progress(req.store, "pkThroughProgress", uid(a), "tid", tid);
+        JsonObject lost = lostStars(req.store, uid(a), type);
         if (ok && sort > Store.integer(p, "mine_level", 0)) {
             p.addProperty("mine_level", sort);
             a.addProperty("gold", gold(a) + Store.integer(conf(req.store, "through_conf"), "rewards", 0));
+        } else if (ok) {
+            // passing a level again wins back a lost star
+            lost.addProperty("lost", Math.max(0, Store.integer(lost, "lost", 0) - 1));
+        } else {
+            // a failure takes the loss_star of the caller's fame
+            lost.addProperty("lost", Store.integer(lost, "lost", 0) + Math.min(before, Store.integer(fame(req.store, before), "loss_star", 0)));
         }
         int after = stars(req.store, uid(a), type);
         JsonObject f0 = fame(req.store, before), f1 = fame(req.store, after);
-        boolean up = !Store.text(f0, "fame_code").equals(Store.text(f1, "fame_code"));
+        boolean changed = !Store.text(f0, "fame_code").equals(Store.text(f1, "fame_code"));
         addResult(req.store, uid(a), THROUGH, tid, sort, f.length > 1 ? MainHandler.parse(f[1], 0) : 0);
-        return Reply.ok(o("fame_star_num", after, "type", up ? 1 : 0, "fame_unique_code", Store.text(f1, "fame_code"),
+        return Reply.ok(o("fame_star_num", after, "type", !changed ? 0 : after > before ? 1 : 2, "fame_unique_code", Store.text(f1, "fame_code"),
                 "pre_fame_name", Store.text(f0, "fame_name"), "curr_fame_name", Store.text(f1, "fame_name"), "correct", ok ? 1 : 0,
                 "return", o("correct", ok ? "1" : "0", "score", ok ? 100 : 0), "pass_accuracy", 100, "accuracy", ok ? 100 : 0,
                 "mine_gold_num", gold(a)));
@@ -459,7 +471,8 @@ public class PkHandler implements ModuleHandler {
             list.add(row);
         }
         JsonObject mine = best(r, uid(a));
-        return Reply.ok(o("student_info", o("cnt", String.valueOf(place(r, uid(a))), "wsort", mine == null ? "0" : Store.text(mine, "score")), "list", list));
+        // an unranked caller gets an empty place (GuessWordBillActivity then shows 未上榜)
+        return Reply.ok(o("student_info", o("cnt", mine == null ? "" : String.valueOf(place(r, uid(a))), "wsort", mine == null ? "0" : Store.text(mine, "score")), "list", list));
     }
 
     /** GET {type 2 (guess-word), music_id}: unlocks the next guess-word levels, or a piano-tiles song, for gold. */
