@@ -398,6 +398,7 @@ public class FilteredMineGrowUpActivity extends StudentBaseActivity implements
                     // then subtracted as an offset later.
                     int heightDifference = screenHeight - rect.bottom;
                     final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ll_input.getLayoutParams();
+                    int oldMargin = layoutParams.bottomMargin;
                     if (heightDifference < 0) {
                         lastHeigh = heightDifference;
                         layoutParams.setMargins(0, 0, 0, 0);
@@ -405,7 +406,10 @@ public class FilteredMineGrowUpActivity extends StudentBaseActivity implements
                         // Example: lastHeigh -48 and difference 700 give a bottom margin of 748px.
                         layoutParams.setMargins(0, 0, 0, heightDifference - lastHeigh);
                     }
-                    ll_input.requestLayout();
+                    // only a changed margin needs a new layout pass (else every pass asks for another)
+                    if (layoutParams.bottomMargin != oldMargin) {
+                        ll_input.requestLayout();
+                    }
                 }
             });
     }

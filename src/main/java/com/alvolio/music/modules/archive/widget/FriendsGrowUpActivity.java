@@ -337,12 +337,15 @@ public class FriendsGrowUpActivity extends StudentBaseActivity implements Recycl
                 // bar's bottom margin after lastHeigh is subtracted.
                 int heightDifference = screenHeight - rect.bottom;
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ll_input.getLayoutParams();
+                int oldMargin = layoutParams.bottomMargin;
                 if (heightDifference < 0) {
                     lastHeigh = heightDifference;
                     layoutParams.setMargins(0, 0, 0, 0);
                 } else
                     layoutParams.setMargins(0, 0, 0, heightDifference - lastHeigh);
-                ll_input.requestLayout();
+                // only a changed margin needs a new layout pass (else every pass asks for another)
+                if (layoutParams.bottomMargin != oldMargin)
+                    ll_input.requestLayout();
             }
         });
     }

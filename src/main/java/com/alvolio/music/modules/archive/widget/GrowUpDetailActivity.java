@@ -448,6 +448,7 @@ public class GrowUpDetailActivity extends StudentBaseActivity implements GetGrow
                 // reported screen height.
                 int heightDifference = screenHeight - rect.bottom;
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ll_input.getLayoutParams();
+                int oldMargin = layoutParams.bottomMargin;
                 if (heightDifference < 0) {
                     lastHeigh = heightDifference;
                     layoutParams.setMargins(0, 0, 0, 0);
@@ -456,7 +457,10 @@ public class GrowUpDetailActivity extends StudentBaseActivity implements GetGrow
                     // with lastHeigh -48 gives a margin of 848.
                     layoutParams.setMargins(0, 0, 0, heightDifference - lastHeigh);
                 }
-                ll_input.requestLayout();
+                // only a changed margin needs a new layout pass (else every pass asks for another)
+                if (layoutParams.bottomMargin != oldMargin) {
+                    ll_input.requestLayout();
+                }
             }
         });
     }
