@@ -46,60 +46,11 @@ public class PuzzleBillBean implements Serializable {
         }
     }
 
-    public static class PuzzleBillInfo implements Serializable {
-        private String m_student_id;
-        private String name;
-        private String school_name;
-        private String head_img;
-        private String sex;
+    public static class PuzzleBillInfo extends GameBillInfo {
         private String less_time;
-
-        public String getM_student_id() {
-            return m_student_id;
-        }
-
-        public void setM_student_id(String m_student_id) {
-            this.m_student_id = m_student_id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getSchool_name() {
-            return school_name;
-        }
-
-        public void setSchool_name(String school_name) {
-            this.school_name = school_name;
-        }
-
-        public String getHead_img() {
-            return head_img;
-        }
-
-        public void setHead_img(String head_img) {
-            this.head_img = head_img;
-        }
-
-        public String getSex() {
-            return sex;
-        }
-
-        public void setSex(String sex) {
-            this.sex = sex;
-        }
 
         public String getLess_time() {
             return less_time;
-        }
-
-        public void setLess_time(String less_time) {
-            this.less_time = less_time;
         }
     }
 }
