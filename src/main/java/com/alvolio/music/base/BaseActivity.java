@@ -591,7 +591,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        ButterKnife.unbind(this);
+        // No ButterKnife.unbind here: screens use their bound views after super.onDestroy()
+        // (maps, web views, timers), and the views go with the activity anyway.
         AppManager.getAppManager().removeActivity(this);
         super.onDestroy();
     }

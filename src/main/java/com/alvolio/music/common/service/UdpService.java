@@ -2467,6 +2467,8 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    // a tick the thread sent just before stopGamePower
+                    if (!needRecover) break;
                     recover_power_time++;
                     AppContext.getInstance().getGameBean().online_time = recover_power_time;
                     if (recover_power_time / 60 == 0) {

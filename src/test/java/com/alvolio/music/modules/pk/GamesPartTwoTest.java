@@ -46,6 +46,7 @@ import com.alvolio.music.modules.practice.widget.TestingActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,8 @@ public class GamesPartTwoTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer();
+        // frames only as the looper's clock moves, so a running animation can't run the clock on by itself
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         BaseApplication.isLogOut = false;
         // a device with its storage mounted (the games keep their skin pack and music there)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -82,6 +85,11 @@ public class GamesPartTwoTest {
                 org.robolectric.Robolectric.buildService(com.alvolio.music.common.service.TestingService.class).create().get();
         shadowOf(RuntimeEnvironmentHolder.app()).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(RuntimeEnvironmentHolder.app(), com.alvolio.music.common.service.TestingService.class), svc.onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
     }
 
     static Store store() {
@@ -254,21 +262,146 @@ public class GamesPartTwoTest {
         assertTrue(AppContext.getInstance().getGameBean().user_power > power);
     }
 
-    @Test
-    public void aPlayedPianoSongIsUploadedAndRanked() throws Exception {
-        RevisionMainActivity main = AppTestSupport.login();
+    /** Taps the key of the tone (PainoActivity's keys: row 2 whites are 41-59) on the keyboard. */
+    static void pressKey(ViewGroup keyboard, int tones) {
+        int[] whites = {41, 43, 45, 47, 48, 50, 52, 53, 55, 57, 59};
+        int k = java.util.Arrays.binarySearch(whites, tones);
+        assertTrue("a white key of row 2 for " + tones, k >= 0);
+        View key = keyboard.findViewById(RuntimeEnvironmentHolder.app().getResources().getIdentifier("white_2_" + (k + 1), "id", RuntimeEnvironmentHolder.app().getPackageName()));
+        float x = key.getLeft() + key.getWidth() / 2f, y = keyboard.getChildAt(0).getHeight() + key.getHeight() * 3 / 4f;
+        long t = SystemClock.uptimeMillis();
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** Starts 小星星 from the piano master list and lets the game's 37 key sounds load; returns the game. */
+    static org.robolectric.android.controller.ActivityController<PainoActivity> pianoGame(RevisionMainActivity main) throws Exception {
         PanioMasterGameListActivity list = (PanioMasterGameListActivity) AppTestSupport.open(
                 tapGame(main, "大钢琴师", PanioMasterGameListActivity.class));
         rows("the piano songs", list.getWindow().getDecorView(), 2);
         touch(list.findViewById(R.id.img_panio_master_start));
-        Intent guide = started(list, PainoMasterGuideActivity.class, 15000);
-        // PainoActivity's layout can't be drawn here yet: the end screen gets what its finishGame sends
-        Bundle played = new Bundle(guide.getBundleExtra("bundle"));
-        played.putString("used_time", "12");
-        played.putString("my_score", "95");
-        Intent end = new Intent(list, PanioMasterEndActivity.class).putExtra("bundle", played);
+        started(list, PainoMasterGuideActivity.class, 15000);
+        // the guide's pages come from the skin pack; once seen, a start opens the game
+        touch(list.findViewById(R.id.img_panio_master_start));
+        Intent play = started(list, PainoActivity.class, 15000);
+        org.robolectric.android.controller.ActivityController<PainoActivity> c = org.robolectric.Robolectric.buildActivity(PainoActivity.class, play).setup();
+        PainoActivity game = c.get();
+        // the device finishes decoding the 37 key sounds
+        AppTestSupport.waitFor("the keys", 10000, () -> ((List<?>) field(game, "painoKeyBeenList")).size() == 37);
+        android.media.SoundPool pool = (android.media.SoundPool) field(game, "soundPool");
+        for (java.lang.reflect.Field f : R.raw.class.getFields()) {
+            if (f.getName().startsWith("paino_")) shadowOf(pool).notifyResourceLoaded(f.getInt(null), true);
+        }
+        return c;
+    }
+
+    static JsonArray notes(Activity game) {
+        return com.google.gson.JsonParser.parseString(game.getIntent().getBundleExtra("bundle").getString("xmljson")).getAsJsonObject().getAsJsonArray("info");
+    }
+
+    /** Runs the game until the note is in the middle of the hit window. */
+    static void untilInWindow(PainoActivity game, int index) throws Exception {
+        ViewGroup strip = (ViewGroup) game.findViewById(R.id.fl_paodao);
+        int window = ((android.widget.LinearLayout.LayoutParams) strip.getLayoutParams()).leftMargin;
+        for (int step = 0; step < 1000; step++) {
+            View note = strip.getChildAt(index);
+            int[] at = new int[2];
+            note.getLocationOnScreen(at);
+            if (note.getWidth() > 0 && Math.abs(at[0] - window) <= note.getWidth() / 10) return;
+            runFor(16);
+        }
+        throw new AssertionError("note " + index + " never came into the window");
+    }
+
+    @Test
+    public void aWrongPianoKeyIsAMissAndTheNoteCanStillBeHit() throws Exception {
+        org.robolectric.android.controller.ActivityController<PainoActivity> c = pianoGame(AppTestSupport.login());
+        PainoActivity game = c.get();
+        try {
+            ViewGroup keyboard = (ViewGroup) game.findViewById(R.id.ll_totle_panio);
+            android.widget.TextView score = (android.widget.TextView) game.findViewById(R.id.text_score);
+            int tone = notes(game).get(0).getAsJsonObject().get("tones").getAsInt();
+            untilInWindow(game, 0);
+            // the key next to the note's: a miss, no points
+            pressKey(keyboard, tone == 48 ? 50 : 48);
+            assertEquals("0", score.getText().toString());
+            // the note is still there to be hit
+            pressKey(keyboard, tone);
+            assertEquals("10", score.getText().toString());
+        } finally {
+            c.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void restartingAPianoSongCostsItsPowerAndLeavingItOpensNoResult() throws Exception {
+        org.robolectric.android.controller.ActivityController<PainoActivity> c = pianoGame(AppTestSupport.login());
+        PainoActivity game = c.get();
+        try {
+            android.widget.TextView score = (android.widget.TextView) game.findViewById(R.id.text_score);
+            untilInWindow(game, 0);
+            pressKey((ViewGroup) game.findViewById(R.id.ll_totle_panio), notes(game).get(0).getAsJsonObject().get("tones").getAsInt());
+            assertEquals("10", score.getText().toString());
+            int power = AppContext.getInstance().getGameBean().user_power;
+            // pause, then start again: the song's power (game_conf.xingzhigame_gangqin.physical 1) and a new score
+            game.findViewById(R.id.fl_image_pause).performClick();
+            dialog(game, "power").getView().findViewById(R.id.ll_right).performClick();
+            for (int i = 0; i < 44; i++) runFor(16);
+            assertEquals(power - 1, AppContext.getInstance().getGameBean().user_power);
+            assertEquals("0", score.getText().toString());
+            // after the 3-2-1, leaving by hand closes the game without a result
+            // (frames come as the clock moves: 16 ms at a time)
+            for (int i = 0; i < 220; i++) runFor(16);
+            assertTrue(game.findViewById(R.id.fl_image_back).isEnabled());
+            game.onBackPressed();
+            dialog(game, "power").getView().findViewById(R.id.tv_left).performClick();
+            assertTrue(game.isFinishing());
+            assertEquals(null, AppTestSupport.nextStarted(game));
+        } finally {
+            c.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void pianoKeysPlayedOnTheBeatAreScoredUploadedAndRanked() throws Exception {
+        org.robolectric.android.controller.ActivityController<PainoActivity> c = pianoGame(AppTestSupport.login());
+        PainoActivity game = c.get();
+        JsonArray notes = notes(game);
+        ViewGroup strip = (ViewGroup) game.findViewById(R.id.fl_paodao);
+        ViewGroup keyboard = (ViewGroup) game.findViewById(R.id.ll_totle_panio);
+        int window = ((android.widget.LinearLayout.LayoutParams) strip.getLayoutParams()).leftMargin;
+        assertEquals(notes.size(), strip.getChildCount());
+        // after the 3-2-1 the notes scroll through the window: each key is hit as its note is in it
+        Intent end = null;
+        int hit = 0;
+        for (int step = 0; step < 2000 && end == null; step++) {
+            if (hit < notes.size()) {
+                View note = strip.getChildAt(hit);
+                int[] at = new int[2];
+                note.getLocationOnScreen(at);
+                if (note.getWidth() > 0 && Math.abs(at[0] - window) <= note.getWidth() / 10) {
+                    pressKey(keyboard, notes.get(hit).getAsJsonObject().get("tones").getAsInt());
+                    hit++;
+                }
+            }
+            runFor(16);
+            end = AppTestSupport.nextStarted(game);
+        }
+        assertEquals(notes.size(), hit);
+        assertNotNull("the end screen", end);
+        assertEquals(PanioMasterEndActivity.class.getName(), end.getComponent().getClassName());
+        // every note in the window: 10 each
+        assertEquals(String.valueOf(10 * notes.size()), end.getBundleExtra("bundle").getString("my_score"));
+        c.pause().stop().destroy();
         Activity endScreen = AppTestSupport.open(end);
         AppTestSupport.waitFor("the upload", 10000, () -> !store().findAll("gameResults", "game", "xingzhigame_gangqin").isEmpty());
+        assertEquals(10 * notes.size(), Store.integer(store().findAll("gameResults", "game", "xingzhigame_gangqin").get(0), "score", 0));
         AppTestSupport.settle(500);
         endScreen.findViewById(R.id.img_panio_master_end_bill).performClick();
         Activity bill = AppTestSupport.open(started(endScreen, PanioMasterBillActivity.class, 5000));
@@ -384,15 +517,13 @@ public class GamesPartTwoTest {
 
     // ------------------------------------------------------------------ PK master
 
-    @Test
-    public void pkMasterMatchFallsBackToTheRobotAndStartsTheGame() throws Exception {
-        RevisionMainActivity main = AppTestSupport.login();
+    /** Taps PK大师 and matches at random; with nobody else matching, after match_time the robot plays. */
+    static Intent robotGame(RevisionMainActivity main) throws Exception {
         PKMasterActivity pk = (PKMasterActivity) AppTestSupport.open(tapGame(main, "PK大师", PKMasterActivity.class));
         pk.findViewById(R.id.image_start_pk).performClick();
         DialogFragment d = dialog(pk, "choose");
         d.getView().findViewById(R.id.image_match_friend).performClick();
         Activity waiting = AppTestSupport.open(started(pk, PKMasterWaitingActivity.class, 10000));
-        // nobody else is matching: after match_time the robot plays
         Intent gameIntent = null;
         for (int i = 0; i < 40 && gameIntent == null; i++) {
             runFor(500);
@@ -401,6 +532,33 @@ public class GamesPartTwoTest {
         }
         assertNotNull("the game", gameIntent);
         assertEquals(PKMasterGameActivity.class.getName(), gameIntent.getComponent().getClassName());
+        return gameIntent;
+    }
+
+    /** Runs the looper's clock fast (100 ms a step) until the condition holds. */
+    static void until(String what, long clockMs, java.util.concurrent.Callable<Boolean> c) throws Exception {
+        for (long t = 0; t <= clockMs; t += 100) {
+            if (Boolean.TRUE.equals(c.call())) return;
+            runFor(100);
+            Thread.sleep(15);
+        }
+        if (!Boolean.TRUE.equals(c.call())) throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Runs the looper's clock in 10 ms steps (the app's threads get real time too) until the condition holds. */
+    static void stepUntil(String what, long clockMs, java.util.concurrent.Callable<Boolean> c) throws Exception {
+        long end = SystemClock.uptimeMillis() + clockMs;
+        while (!Boolean.TRUE.equals(c.call())) {
+            if (SystemClock.uptimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            runFor(10);
+            Thread.sleep(2);
+        }
+    }
+
+    @Test
+    public void pkMasterMatchFallsBackToTheRobotAndStartsTheGame() throws Exception {
+        RevisionMainActivity main = AppTestSupport.login();
+        Intent gameIntent = robotGame(main);
         assertTrue(gameIntent.getBundleExtra("bundle").getBoolean("isRobot"));
         int room = gameIntent.getBundleExtra("bundle").getInt("room_id");
         PKMasterGameActivity game = (PKMasterGameActivity) AppTestSupport.open(gameIntent);
@@ -408,6 +566,32 @@ public class GamesPartTwoTest {
         // the room's three questions (pkMasterConf.question_num)
         assertTrue(((android.widget.TextView) game.findViewById(R.id.tv_question_index)).getText().toString().endsWith("/3"));
         assertEquals("playing", Store.text(store().find("pkRooms", "id", String.valueOf(room)), "state"));
+    }
+
+    @Test
+    public void anUnansweredPkQuestionTimesOutWithNoPoints() throws Exception {
+        Intent gameIntent = robotGame(AppTestSupport.login());
+        JsonObject room = store().find("pkRooms", "id", String.valueOf(gameIntent.getBundleExtra("bundle").getInt("room_id")));
+        // the question's music lasts 2 s; then 3 s to answer
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+        org.robolectric.android.controller.ActivityController<PKMasterGameActivity> c = org.robolectric.Robolectric.buildActivity(PKMasterGameActivity.class, gameIntent).setup();
+        try {
+            stepUntil("the time-out", 15000, () -> room.getAsJsonObject("answers").has("1001") && room.getAsJsonObject("answers").getAsJsonArray("1001").size() == 1);
+            assertEquals("[0]", room.getAsJsonObject("answers").getAsJsonArray("1001").toString());
+            assertEquals("0", ((android.widget.TextView) c.get().findViewById(R.id.tv_my_score)).getText().toString());
+        } finally {
+            c.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aRefusedSettlementShowsTheServersMessage() throws Exception {
+        AppTestSupport.login();
+        Bundle b = new Bundle();
+        b.putInt("roomId", 424242);
+        b.putInt("type", 1);
+        AppTestSupport.open(new Intent(RuntimeEnvironmentHolder.app(), PKMasterClearingActivity.class).putExtra("bundle", b));
+        AppTestSupport.waitFor("the refusal", 10000, () -> AppTestSupport.latestToast().contains("房间不存在"));
     }
 
     @Test
@@ -433,6 +617,62 @@ public class GamesPartTwoTest {
         assertEquals("1002", Store.text(store().find("pkRooms", "id", String.valueOf(room)), "invitee"));
     }
 
+    /** The text of the right option of a PK master question (seed pkMasterQuestions). */
+    static String rightOption(String questionId) {
+        JsonObject ans = com.google.gson.JsonParser.parseString(Store.text(store().find("pkMasterQuestions", "id", questionId), "answer")).getAsJsonObject();
+        return Store.text(ans.getAsJsonArray("options").get(ans.getAsJsonArray("correct").get(0).getAsInt()).getAsJsonObject(), "text");
+    }
+
+    @Test
+    public void pkMasterAnswersAreScoredAndTheMatchIsSettled() throws Exception {
+        RevisionMainActivity main = AppTestSupport.login();
+        Intent gameIntent = robotGame(main);
+        JsonObject room = store().find("pkRooms", "id", String.valueOf(gameIntent.getBundleExtra("bundle").getInt("room_id")));
+        int gold = Store.integer(account("1001"), "gold", 0);
+        // each question's music lasts 2 s (Robolectric needs a clip's length); then 3 s to answer
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+        PKMasterGameActivity game = (PKMasterGameActivity) AppTestSupport.open(gameIntent);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) game.findViewById(R.id.pk_view_pager);
+        JsonArray ids = room.getAsJsonArray("question_ids");
+        Intent clearing = null;
+        for (int q = 0; q < ids.size(); q++) {
+            final int n = q;
+            final RecyclerView[] options = new RecyclerView[1];
+            // the options show 3 s after the question
+            stepUntil("the options of question " + (q + 1), 8000, () -> {
+                if (pager.getCurrentItem() != n) return false;
+                View v = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(n).getView();
+                options[0] = v == null ? null : recycler(v);
+                return options[0] != null && options[0].getAdapter() != null && options[0].getAdapter().getItemCount() == 3;
+            });
+            layout(options[0]);
+            String right = rightOption(ids.get(q).getAsString());
+            // the first question answered right, the others wrong
+            View pick = null;
+            for (int i = 0; i < options[0].getChildCount(); i++) {
+                boolean isRight = AppTestSupport.texts(options[0].getChildAt(i)).contains(right + "|");
+                if (isRight == (q == 0)) pick = options[0].getChildAt(i);
+            }
+            assertNotNull(AppTestSupport.texts(options[0]), pick);
+            pick.performClick();
+            stepUntil("the answer to question " + (q + 1), 10000,
+                    () -> room.getAsJsonObject("answers").has("1001") && room.getAsJsonObject("answers").getAsJsonArray("1001").size() == n + 1);
+        }
+        // a right answer within 5 s is worth 10 (game_conf.xingzhigame_pk.attack_val), a wrong one nothing
+        assertEquals("[10,0,0]", room.getAsJsonObject("answers").getAsJsonArray("1001").toString());
+        AppTestSupport.waitFor("my score", 5000, () -> "10".equals(((android.widget.TextView) game.findViewById(R.id.tv_my_score)).getText().toString()));
+        final Intent[] next = new Intent[1];
+        until("the clearing", 5000, () -> (next[0] = AppTestSupport.nextStarted(game)) != null);
+        assertEquals(PKMasterClearingActivity.class.getName(), next[0].getComponent().getClassName());
+        Activity settle = AppTestSupport.open(next[0]);
+        AppTestSupport.waitFor("the settlement", 10000, () -> "over".equals(Store.text(room, "state"))
+                && "10".equals(((android.widget.TextView) settle.findViewById(R.id.tv_mine_score)).getText().toString()));
+        // 10 attack points at 1 gold per 10 (deco), plus 5 extra for one of the first three wins
+        int won = Store.integer(account("1001"), "gold", 0) - gold;
+        assertTrue(String.valueOf(won), won == 1 || won == 6);
+        assertEquals("获得奖励   1", ((android.widget.TextView) settle.findViewById(R.id.tv_award)).getText().toString());
+    }
+
     static ListView findList(View v) {
         if (v instanceof ListView) return (ListView) v;
         if (v instanceof ViewGroup) {
@@ -445,5 +685,80 @@ public class GamesPartTwoTest {
     }
 
     // ------------------------------------------------------------------ class PK
+
+    /** The word of the page (seed pkWords), known by the characters its grid offers. */
+    static String wordOf(RecyclerView grid) {
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) shown.add(((android.widget.TextView) grid.getChildAt(i).findViewById(R.id.option_text)).getText().toString());
+        java.util.Collections.sort(shown);
+        for (JsonObject w : store().findAll("pkWords", null, null)) {
+            java.util.List<String> chars = new java.util.ArrayList<>();
+            for (com.google.gson.JsonElement e : w.getAsJsonArray("random_char")) chars.add(e.getAsString());
+            java.util.Collections.sort(chars);
+            if (chars.equals(shown)) return Store.text(w, "answer");
+        }
+        throw new AssertionError("no word with " + shown);
+    }
+
+    /** Taps the grid's characters of the answer in turn, each flying into its slot. */
+    static void spell(RecyclerView grid, String answer) throws Exception {
+        for (char ch : answer.toCharArray()) {
+            View pick = null;
+            for (int i = 0; i < grid.getChildCount() && pick == null; i++) {
+                android.widget.TextView t = (android.widget.TextView) grid.getChildAt(i).findViewById(R.id.option_text);
+                if (t.getVisibility() == View.VISIBLE && t.getText().toString().equals(String.valueOf(ch))) pick = t;
+            }
+            assertNotNull("the character " + ch, pick);
+            pick.performClick();
+            for (int i = 0; i < 40; i++) runFor(20);
+        }
+    }
+
+    /** The page's character grid once its words came. */
+    static RecyclerView grid(android.support.v4.view.ViewPager pager, int page) throws Exception {
+        final RecyclerView[] g = new RecyclerView[1];
+        AppTestSupport.waitFor("page " + (page + 1), 10000, () -> {
+            if (pager.getAdapter() == null || pager.getCurrentItem() != page) return false;
+            View v = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
+            g[0] = v == null ? null : (RecyclerView) v.findViewById(R.id.recyclerView);
+            return g[0] != null && g[0].getAdapter() != null && g[0].getAdapter().getItemCount() > 0;
+        });
+        layout(g[0]);
+        return g[0];
+    }
+
+    @Test
+    public void classPkRoundEndsOnTheBillboard() throws Exception {
+        AppTestSupport.login();
+        Bundle b = new Bundle();
+        b.putParcelable("pkBean", new PkBean("9", "班级PK", "", "xingzhigame_class"));
+        org.robolectric.android.controller.ActivityController<GameActivity> c = org.robolectric.Robolectric.buildActivity(GameActivity.class,
+                new Intent(RuntimeEnvironmentHolder.app(), GameActivity.class).putExtra("bundle", b)).setup();
+        GameActivity game = c.get();
+        try {
+            android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) game.findViewById(R.id.game_view_pager);
+            // the first word spelt right moves the round on
+            RecyclerView first = grid(pager, 0);
+            spell(first, wordOf(first));
+            // the second spelt wrong (its characters backwards) ends it
+            RecyclerView second = grid(pager, 1);
+            String word = wordOf(second);
+            spell(second, new StringBuilder(word).reverse().toString());
+            Intent billIntent = started(game, PKBillboardActivity.class, 5000);
+            assertEquals(1, billIntent.getBundleExtra("bundle").getInt("num"));
+            Activity bill = AppTestSupport.open(billIntent);
+            AppTestSupport.waitFor("the round's result", 10000, () -> !store().findAll("gameResults", "game", "xingzhigame_class").isEmpty()
+                    && AppTestSupport.texts(bill.findViewById(R.id.complete_num_tv)).contains("完成答题：1题"));
+            assertEquals(1, Store.integer(store().findAll("gameResults", "game", "xingzhigame_class").get(0), "num", 0));
+            // the round's question ranking (BillboardActivity, questionRanking) lists me
+            Bundle q = new Bundle();
+            q.putString("id", "9");
+            Activity ranking = AppTestSupport.open(new Intent(RuntimeEnvironmentHolder.app(), com.alvolio.music.modules.pk.widget.BillboardActivity.class).putExtra("bundle", q));
+            AppTestSupport.waitFor("the question ranking", 10000, () -> AppTestSupport.texts(ranking.getWindow().getDecorView()).contains("张小乐"));
+        } finally {
+            // the page's round timer ends with the screen
+            c.pause().stop().destroy();
+        }
+    }
 
 }

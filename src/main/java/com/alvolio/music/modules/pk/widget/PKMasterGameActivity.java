@@ -95,6 +95,8 @@ public class PKMasterGameActivity extends StudentBaseActivity implements IPracti
     private PkMasterUploadAnwPresenterImpl uploadPresenter;
     private PkMasterQuitPresenterImpl quitPresenter;
     private Handler handler = new Handler();
+    //选项已出现的题
+    private java.util.Set<Integer> optionsShown = new java.util.HashSet<>();
     private boolean isServiceConnected;
 
     private ServiceConnection mServiceConnection = new ServiceConnection() {
@@ -151,6 +153,7 @@ public class PKMasterGameActivity extends StudentBaseActivity implements IPracti
     //选项出现后播放本题音乐
     @Subscribe
     public void subscribePkMasterChangeEvent(PkMasterChangeEvent event) {
+        optionsShown.add(event.index);
         if (event.index == currItem && currItem < fragments.size() && !isOver) {
             fragments.get(currItem).checkIfBackGroundFileExist();
         }
@@ -206,7 +209,8 @@ public class PKMasterGameActivity extends StudentBaseActivity implements IPracti
         PkMasterUploadAnwRequest request = new PkMasterUploadAnwRequest();
         request.room_id = room_id;
         request.type = type;
-        request.sort = indexAnsw;
+        // the page on show (the pager builds the next page early, which sets indexAnsw ahead)
+        request.sort = currItem + 1;
         request.used_time = useTime;
         request.answer = answStr;
         uploadPresenter.pkMasterUploadAnw(request);
@@ -249,11 +253,18 @@ public class PKMasterGameActivity extends StudentBaseActivity implements IPracti
             return;
         }
         if (currItem + 1 < fragments.size()) {
+            // the answered question's time-out must not answer the next one
+            fragments.get(currItem).waitMoment();
             currItem++;
+            setIndexAnsw(currItem + 1);
             answered = false;
             answStr = "";
             useTime = 0;
             pk_view_pager.setCurrentItem(currItem);
+            // a page built ahead already shows its options: its music starts now
+            if (optionsShown.contains(currItem)) {
+                fragments.get(currItem).checkIfBackGroundFileExist();
+            }
         } else {
             toClearing();
         }
