@@ -43,13 +43,32 @@ public class SkinManager {
     }
 
     Resources getAppResources() {
-        Context c = context();
-        return c != null ? c.getResources() : Resources.getSystem();
+        final Context c = context();
+        if (c == null) {
+            return Resources.getSystem();
+        }
+        Resources app = c.getResources();
+        // no skin loaded: names the code asks of the skin's package are the app's own resources
+        return new Resources(app.getAssets(), app.getDisplayMetrics(), app.getConfiguration()) {
+            @Override
+            public int getIdentifier(String name, String defType, String defPackage) {
+                return super.getIdentifier(name, defType, c.getPackageName());
+            }
+        };
+    }
+
+    /** A skin is an APK: an archive with a compiled resource table. */
+    private static boolean hasResourceTable(String apkPath) {
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(apkPath)) {
+            return zip.getEntry("resources.arsc") != null;
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     /** Loads the skin at apkPath; returns whether its resources could be loaded. */
     public boolean loadSkin(String apkPath) {
-        if (apkPath == null || !new File(apkPath).isFile()) {
+        if (apkPath == null || !new File(apkPath).isFile() || !hasResourceTable(apkPath)) {
             return false;
         }
         if (apkPath.equals(loadedPath) && SkinResourcess.getInstance().isSkinLoaded()) {

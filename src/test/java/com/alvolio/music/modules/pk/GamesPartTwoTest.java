@@ -171,13 +171,7 @@ public class GamesPartTwoTest {
         AppTestSupport.settle(200);
         RecyclerView list = rows("the game list", main.findViewById(R.id.recyclerView_pk), 7);
         touch(row(list, name).findViewById(R.id.sdv_pk));
-        try {
-            return started(main, cls, 20000);
-        } catch (AssertionError e) {
-            System.out.println("DIAG toast=" + AppTestSupport.latestToast() + " apk=" + new java.io.File(com.alvolio.music.common.constants.G.APP_ZIP + "app-skin-release.apk").length()
-                    + " dialog=" + (org.robolectric.shadows.ShadowDialog.getLatestDialog() == null ? null : AppTestSupport.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())));
-            throw e;
-        }
+        return started(main, cls, 20000);
     }
 
     /** Opens the screen and draws its first frame before its first reply is handled, as a device does. */
@@ -207,9 +201,10 @@ public class GamesPartTwoTest {
         assertEquals("1", b.getString("piano_id"));
         // the stand-in's native side turned the 14 notes of the MusicXML into the game's JSON
         assertTrue(b.getString("xmljson"), b.getString("xmljson").contains("musictime"));
-        // the second start skips the guide
-        touch(list.findViewById(R.id.img_panio_master_start));
-        started(list, PainoActivity.class, 15000);
+        // its five pages (from the skin, here the app's own images), tapped through, lead into the game
+        android.app.Activity pages = AppTestSupport.open(guide);
+        for (int i = 0; i < 6; i++) pages.findViewById(R.id.image_guide).performClick();
+        started(pages, PainoActivity.class, 5000);
     }
 
     @Test
