@@ -843,6 +843,8 @@ public class PerformanceHandler implements ModuleHandler {
             b.addProperty("question_type", Store.integer(a, "question_type", 1));
         }
         b.addProperty("stype", Store.integer(a, "stype", 1));
+        // the runner's analysis mode (ComeInType.PERFORMANCE) reads the key from question_answer
+        if (q != null) b.addProperty("question_answer", Store.text(q, "answer"));
         b.addProperty("upload_answer", Store.text(a, "select"));
         b.addProperty("accuracy", a.get("correct").getAsBoolean() ? "100" : "0");
         b.addProperty("used_time", Store.text(a, "time"));

@@ -18,7 +18,9 @@ public class DisplayUtil {
     }
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        // LigatureRelativeLayout converts in a field initializer, before its context is set
+        Resources res = context == null ? Resources.getSystem() : context.getResources();
+        return (int) (dp * res.getDisplayMetrics().density + 0.5f);
     }
 
     public static int dp2px(Resources resources, float dp) {

@@ -12,6 +12,8 @@ import com.alvolio.music.R;
 import com.alvolio.music.base.BaseApplication;
 import com.alvolio.music.modules.main.widget.RevisionMainActivity;
 import com.alvolio.music.modules.myHomeWork.widget.GrowUpBillViewPagerActivity;
+import com.alvolio.music.modules.myHomeWork.widget.HomeWorkRecordActivity;
+import com.alvolio.music.modules.myHomeWork.widget.ShangxiRecordActivity;
 import com.alvolio.music.modules.myHomeWork.widget.MyHomeWorkActivity;
 import com.alvolio.music.modules.myHomeWork.widget.MyHomeWorkViewPagerActivity;
 import com.alvolio.music.modules.myHomeWork.widget.MyYearGrowthActivity;
@@ -38,6 +40,36 @@ public class HomeWorkAndGrowthTest {
     public void setUp() throws Exception {
         AppTestSupport.startServer();
         BaseApplication.isLogOut = false;
+        freshClicks();
+    }
+
+    /** The view of this id that has a click listener (the home banner's item layout holds the tile ids too). */
+    public static View tile(View v, int id) {
+        if (v.getId() == id && v.hasOnClickListeners()) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = tile(((android.view.ViewGroup) v).getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Lets the app's 1 s click throttle pass (it reads the wall clock). */
+    public static void pastThrottle() {
+        AppTestSupport.settle(1100);
+    }
+
+    /** A new run of the app starts with no click to throttle against (each test's clock starts over). */
+    public static void freshClicks() throws Exception {
+        java.lang.reflect.Field f = com.alvolio.music.utils.ClickUtil.class.getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, 0L);
+        // ButterKnife's click debounce turns itself on again from a posted runnable, which an
+        // earlier test may have ended before running
+        java.lang.reflect.Field bk = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        bk.setAccessible(true);
+        bk.setBoolean(null, true);
     }
 
     public static Intent clickOpens(Activity from, View v, Class<?> expected) {
@@ -48,22 +80,22 @@ public class HomeWorkAndGrowthTest {
         return next;
     }
 
-    static RecyclerArrayAdapter<?> listOf(View root) {
+    public static RecyclerArrayAdapter<?> listOf(View root) {
         return (RecyclerArrayAdapter<?>) ((EasyRecyclerView) root.findViewById(R.id.recyclerView)).getmRecycler().getAdapter();
     }
 
-    static RecyclerView layOut(View root) {
+    public static RecyclerView layOut(View root) {
         RecyclerView rv = ((EasyRecyclerView) root.findViewById(R.id.recyclerView)).getmRecycler();
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 8000);
         return rv;
     }
 
-    static View row(View root, int position) {
+    public static View row(View root, int position) {
         return layOut(root).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static void layOutPages(FragmentActivity a) {
+    public static void layOutPages(FragmentActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f.getView() != null && f.getView().findViewById(R.id.recyclerView) != null) {
                 layOut(f.getView());
@@ -71,7 +103,7 @@ public class HomeWorkAndGrowthTest {
         }
     }
 
-    static Fragment page(FragmentActivity a, int index) {
+    public static Fragment page(FragmentActivity a, int index) {
         List<Fragment> fs = a.getSupportFragmentManager().getFragments();
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) a.findViewById(R.id.viewpager);
         return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index) == null ? null : fs.get(index);
@@ -80,14 +112,14 @@ public class HomeWorkAndGrowthTest {
     @Test
     public void dailyHomeworkOpensItsQuestionsAndWeeklyHomeworkItsWeeks() throws Exception {
         RevisionMainActivity main = AppTestSupport.login();
-        AppTestSupport.settle(1100);
+        pastThrottle();
         final MyHomeWorkViewPagerActivity hw = (MyHomeWorkViewPagerActivity) AppTestSupport.open(
-                clickOpens(main, main.findViewById(R.id.iv_home_practice), MyHomeWorkViewPagerActivity.class));
+                clickOpens(main, tile(main.getWindow().getDecorView(), R.id.iv_home_practice), MyHomeWorkViewPagerActivity.class));
         AppTestSupport.settle(200);
         final View daily = hw.getSupportFragmentManager().getFragments().get(0).getView();
         AppTestSupport.waitFor("the daily homework", 10000, () -> listOf(daily).getCount() == 2);
         assertTrue(AppTestSupport.texts(row(daily, 0)).contains("节奏与识谱练习"));
-        AppTestSupport.settle(1100);
+        pastThrottle();
         Intent testing = clickOpens(hw, row(daily, 0), TestingActivity.class);
         android.os.Bundle b = testing.getBundleExtra("bundle");
         assertEquals(7, b.getInt("type"));
@@ -97,8 +129,131 @@ public class HomeWorkAndGrowthTest {
         AppTestSupport.settle(300);
         final View week = hw.getSupportFragmentManager().getFragments().get(1).getView();
         AppTestSupport.waitFor("the weekly homework", 10000, () -> listOf(week).getCount() == 1);
-        AppTestSupport.settle(1100);
+        pastThrottle();
         final Activity weeks = AppTestSupport.open(clickOpens(hw, row(week, 0), MyHomeWorkActivity.class));
         AppTestSupport.waitFor("the weeks", 10000, () -> listOf(weeks.getWindow().getDecorView()).getCount() == 2);
+    }
+
+    @Test
+    public void growthBillRanksTheSchoolAndShowsTheYear() throws Exception {
+        RevisionMainActivity main = AppTestSupport.login();
+        main.findViewById(R.id.rb_my).performClick();
+        AppTestSupport.settle(200);
+        final GrowUpBillViewPagerActivity bill = (GrowUpBillViewPagerActivity) AppTestSupport.open(
+                clickOpens(main, main.findViewById(R.id.image_bill), GrowUpBillViewPagerActivity.class));
+        final View school = bill.getSupportFragmentManager().getFragments().get(0).getView();
+        AppTestSupport.waitFor("the school ranking", 10000, () -> AppTestSupport.texts(school).contains("距离本次排行结束还有"));
+        // this month the seed's classmate has 18, this student 8
+        assertTrue(AppTestSupport.texts(school), AppTestSupport.texts(school).contains("第2名|阳光小学|我的成长值：8|"));
+        assertEquals(2, listOf(school).getCount());
+        ((android.support.v4.view.ViewPager) bill.findViewById(R.id.viewpager)).setCurrentItem(2);
+        AppTestSupport.settle(500);
+        final View detail = bill.getSupportFragmentManager().getFragments().get(2).getView();
+        AppTestSupport.waitFor("the growth records", 10000, () -> listOf(detail).getCount() > 0);
+        assertTrue(AppTestSupport.texts(detail).contains("本期成长值：8|累计获取：3|考勤|累计获取：5|复习|"));
+        assertEquals(2, listOf(detail).getCount());
+        pastThrottle();
+        final Activity year = AppTestSupport.open(clickOpens(bill, row(detail, 0), MyYearGrowthActivity.class));
+        AppTestSupport.waitFor("the year's growth", 10000, () -> AppTestSupport.texts(year.getWindow().getDecorView()).contains("本年度累计成长值：8"));
+    }
+
+    /** Waits until the view shows this text; fails with what it shows. */
+    public static void showsText(View root, String text) throws Exception {
+        try {
+            AppTestSupport.waitFor(text, 10000, () -> AppTestSupport.texts(root).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " in " + AppTestSupport.texts(root));
+        }
+    }
+
+    /** Waits for what the app's own model sends to come back. */
+    public static void await(String what, java.util.function.Consumer<com.alvolio.music.common.net.TransactionListener<Object>> send) throws Exception {
+        final String[] got = new String[1];
+        send.accept(new com.alvolio.music.common.net.TransactionListener<Object>() {
+            @Override
+            public void onSuccess(String t) {
+                got[0] = t;
+            }
+        });
+        AppTestSupport.waitFor(what, 10000, () -> got[0] != null);
+        assertTrue(got[0], got[0].contains("\"code\":0"));
+    }
+
+    /** Hands in homework 8101 the way the answer sheet does: 5101 and 5201 right, 5110 unanswered. */
+    public static void handInHomework() throws Exception {
+        await("the hand-in", l -> new com.alvolio.music.modules.practice.model.ScantronModelImpl().homeworkSubmit(
+                new com.alvolio.music.modules.practice.vo.request.HomeworkRequest(1, "8101", "0", "5101:12:2|5110:8:-1|5201:10:2"), l));
+    }
+
+    /** The "my" tab of the main screen, after the click throttle. */
+    public static RevisionMainActivity myTab() throws Exception {
+        RevisionMainActivity main = AppTestSupport.login();
+        main.findViewById(R.id.rb_my).performClick();
+        pastThrottle();
+        return main;
+    }
+
+    @Test
+    public void homeworkRecordListsTheHandedInHomeworkWithTheTeachersRemarkAndOpensItsAnalysis() throws Exception {
+        RevisionMainActivity main = myTab();
+        handInHomework();
+        final Activity rec = AppTestSupport.open(clickOpens(main, main.findViewById(R.id.rl_zuoye), HomeWorkRecordActivity.class));
+        final View root = rec.getWindow().getDecorView();
+        AppTestSupport.waitFor("the handed-in homework", 10000, () -> listOf(root).getCount() == 1);
+        layOut(root);
+        // the header's counts come 500 ms after the list: 1 handed in, 3 questions, 67% right
+        showsText(root, "1|总题量|3|67%|");
+        assertEquals(View.GONE, root.findViewById(R.id.tv_bound).getVisibility());
+        View row = row(root, 1);
+        assertTrue(AppTestSupport.texts(row).contains("第一单元课后作业"));
+        row.findViewById(R.id.tv_remark).performClick();
+        AppTestSupport.settle(200);
+        android.support.v4.app.DialogFragment remark = (android.support.v4.app.DialogFragment)
+                ((FragmentActivity) rec).getSupportFragmentManager().findFragmentByTag("remark");
+        assertTrue(AppTestSupport.texts(remark.getDialog().getWindow().getDecorView()).contains("完成得很认真，继续保持！"));
+        remark.dismiss();
+        pastThrottle();
+        Intent analysis = clickOpens(rec, row(root, 1), com.alvolio.music.modules.performance.widget.AnalysisActicity.class);
+        assertEquals(1007, analysis.getBundleExtra("bundle").getInt("type"));
+        final Activity a = AppTestSupport.open(analysis);
+        showsText(a.getWindow().getDecorView(), "本次共3题，答对2题|||正确率67%|||用时30秒|");
+    }
+
+    @Test
+    public void appreciationRecordListsTheFinishedTaskAndReopensIt() throws Exception {
+        RevisionMainActivity main = myTab();
+        com.alvolio.music.modules.eBook.vo.UploadAppreciationRequest up = new com.alvolio.music.modules.eBook.vo.UploadAppreciationRequest();
+        up.item_id = "6801";
+        up.use_time = 75;
+        await("the finished task", l -> new com.alvolio.music.modules.eBook.model.UploadAppreciationModelImpl().uploadAppreciation(up, l));
+        final Activity rec = AppTestSupport.open(clickOpens(main, main.findViewById(R.id.rl_shangxi), ShangxiRecordActivity.class));
+        final View root = rec.getWindow().getDecorView();
+        AppTestSupport.waitFor("the finished task", 10000, () -> listOf(root).getCount() == 1);
+        layOut(root);
+        showsText(root, "1|1分15秒|33%|");
+        View row = row(root, 1);
+        assertTrue(AppTestSupport.texts(row).contains("欣赏《彼得与狼》"));
+        pastThrottle();
+        row.performClick();
+        final Intent[] next = new Intent[1];
+        AppTestSupport.waitFor("the task again", 10000, () -> (next[0] = AppTestSupport.nextStarted(rec)) != null);
+        assertEquals(TestingActivity.class.getName(), next[0].getComponent().getClassName());
+        android.os.Bundle b = next[0].getBundleExtra("bundle");
+        assertEquals(10, b.getInt("type"));
+        assertEquals(1, b.getInt("shangxiRecord"));
+        assertEquals("6801", b.getString("item_id"));
+    }
+
+    @Test
+    public void withNothingHandedInTheHomeworkRecordIsEmptyAndKeepsTheBindHint() throws Exception {
+        RevisionMainActivity main = myTab();
+        final Activity rec = AppTestSupport.open(clickOpens(main, main.findViewById(R.id.rl_zuoye), HomeWorkRecordActivity.class));
+        final View root = rec.getWindow().getDecorView();
+        showsText(root, "暂无数据");
+        assertEquals(0, listOf(root).getCount());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tv_bound).getVisibility());
+        // the hint leads to the profile, where the student number is bound
+        pastThrottle();
+        clickOpens(rec, root.findViewById(R.id.tv_bound), com.alvolio.music.modules.personal.widget.PersonalActivity.class);
     }
 }

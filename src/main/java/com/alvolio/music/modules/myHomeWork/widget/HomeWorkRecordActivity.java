@@ -264,8 +264,8 @@ public class HomeWorkRecordActivity extends StudentBaseActivity implements IMyHo
     @Override
     public void onRemarkButtonClick(int position) {
         // The item's contents are shown as the teacher remark. The "remark" tag links this dialog
-        // to onConfirmClick.
-        dialogFragmentWithSingleConfirm = DialogFragmentWithSingleConfirm.newInstance(adapter.getItem(position).contents, "老师评语", "确定");
+        // to onConfirmClick. The holder reports its adapter position, which counts the header row.
+        dialogFragmentWithSingleConfirm = DialogFragmentWithSingleConfirm.newInstance(adapter.getItem(position - adapter.getHeaderCount()).contents, "老师评语", "确定");
         dialogFragmentWithSingleConfirm.setOnSingleConfirmClickListener(this);
         DialogHelp.showSpecifiedFragmentDialog(dialogFragmentWithSingleConfirm, fragmentManager, "remark");
     }

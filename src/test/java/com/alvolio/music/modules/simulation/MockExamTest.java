@@ -1,0 +1,143 @@
+package com.alvolio.music.modules.simulation;
+
+import android.content.Intent;
+import android.widget.AdapterView;
+
+import com.alvolio.music.AppTestSupport;
+import com.alvolio.music.R;
+import com.alvolio.music.base.BaseApplication;
+import com.alvolio.music.modules.main.widget.RevisionMainActivity;
+import com.alvolio.music.modules.practice.widget.TestingActivity;
+import com.alvolio.music.modules.simulation.widget.RevisionExamActivity;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.alvolio.music.modules.performance.PerformanceTest;
+import com.alvolio.music.modules.simulation.widget.ExamBillActivity;
+import com.alvolio.music.modules.simulation.widget.ExamBillDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.alvolio.music.modules.myHomeWork.HomeWorkAndGrowthTest.clickOpens;
+import static com.alvolio.music.modules.myHomeWork.HomeWorkAndGrowthTest.pastThrottle;
+import static com.alvolio.music.modules.myHomeWork.HomeWorkAndGrowthTest.tile;
+import static com.alvolio.music.modules.myHomeWork.HomeWorkAndGrowthTest.listOf;
+import static com.alvolio.music.modules.myHomeWork.HomeWorkAndGrowthTest.row;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Mock-exam packages from the home tile, their filters, one started into TestingActivity; the exam bill. */
+@RunWith(RobolectricTestRunner.class)
+public class MockExamTest {
+
+    @After
+    public void framesAgain() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+        BaseApplication.isLogOut = false;
+        com.alvolio.music.modules.myHomeWork.HomeWorkAndGrowthTest.freshClicks();
+    }
+
+    @Test
+    public void mockExamPackagesListAndOneStartsAnExamRun() throws Exception {
+        RevisionMainActivity main = AppTestSupport.login();
+        pastThrottle();
+        final RevisionExamActivity exams = (RevisionExamActivity) AppTestSupport.open(
+                clickOpens(main, tile(main.getWindow().getDecorView(), R.id.iv_home_exam), RevisionExamActivity.class));
+        final AdapterView<?> list = (AdapterView<?>) exams.findViewById(R.id.mylistview);
+        AppTestSupport.waitFor("the mock-exam packages", 10000, () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        pastThrottle();
+        list.performItemClick(null, 0, 0);
+        final Intent[] next = new Intent[1];
+        AppTestSupport.waitFor("the exam run", 10000, () -> (next[0] = AppTestSupport.nextStarted(exams)) != null);
+        assertEquals(TestingActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(2, next[0].getBundleExtra("bundle").getInt("type"));
+        assertEquals("8301", next[0].getBundleExtra("bundle").getString("practice_id"));
+        // the exam runs in the question runner (its endless animations only move with frames paused)
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        Activity run = PerformanceTest.openTesting(next[0]);
+        String shown = AppTestSupport.texts(run.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("《小星星》是几拍子的歌曲？"));
+        run.finish();
+    }
+
+    /** Opens the mock exams from the home tile and waits for the first list. */
+    static RevisionExamActivity exams() throws Exception {
+        RevisionMainActivity main = AppTestSupport.login();
+        pastThrottle();
+        final RevisionExamActivity exams = (RevisionExamActivity) AppTestSupport.open(
+                clickOpens(main, tile(main.getWindow().getDecorView(), R.id.iv_home_exam), RevisionExamActivity.class));
+        AppTestSupport.waitFor("the mock-exam packages", 10000, () -> list(exams).getAdapter() != null);
+        return exams;
+    }
+
+    static AdapterView<?> list(Activity a) {
+        return (AdapterView<?>) a.findViewById(R.id.mylistview);
+    }
+
+    /** Sets the popup's wheels (in the order they were added) and confirms. */
+    static void choose(Activity a, int opener, int... items) {
+        a.findViewById(opener).performClick();
+        android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        java.util.List<widget.WheelView> wheels = new java.util.ArrayList<>();
+        wheels(pop.getContentView(), wheels);
+        for (int i = 0; i < items.length; i++) wheels.get(i).setCurrentItem(items[i]);
+        pop.getContentView().findViewById(R.id.tv_ensure).performClick();
+    }
+
+    static void wheels(View v, java.util.List<widget.WheelView> out) {
+        if (v instanceof widget.WheelView) out.add((widget.WheelView) v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) wheels(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void theFiltersChooseThePapersOfThatDifficultyAndTextbookOrShowNone() throws Exception {
+        final RevisionExamActivity exams = exams();
+        // default: any subject, easy, 苏少版 grade 3 first term: the music paper
+        assertEquals(1, list(exams).getCount());
+        assertTrue(AppTestSupport.texts(list(exams)).contains("三年级上册音乐模拟卷（一）"));
+        // hard (second on the server's difficulty wheel): no 苏少版 paper is hard
+        choose(exams, R.id.lin_exam_type_diff, 0, 1);
+        AppTestSupport.waitFor("no paper", 10000, () -> exams.findViewById(R.id.v_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list(exams).getVisibility());
+        assertEquals("全部 困难", ((android.widget.TextView) exams.findViewById(R.id.tv_exam_type_diff)).getText().toString());
+        // textbook 拓展 (third of the wheel), 三年级 (last on the grade wheel), first term: the hard art paper
+        pastThrottle();
+        choose(exams, R.id.lin_exam_grade, 2, 8, 0);
+        AppTestSupport.waitFor("the art paper", 10000, () -> list(exams).getVisibility() == View.VISIBLE
+                && AppTestSupport.texts(list(exams)).contains("三年级上册美术模拟卷"));
+        assertEquals(1, list(exams).getCount());
+    }
+
+    @Test
+    public void examBillRanksThePapersTakenAndEachPapersStudents() throws Exception {
+        AppTestSupport.login();
+        PerformanceTest.handInExam();
+        final Activity bill = Robolectric.buildActivity(ExamBillActivity.class).setup().get();
+        final View root = bill.getWindow().getDecorView();
+        AppTestSupport.waitFor("the papers taken", 10000, () -> listOf(root).getCount() == 1);
+        pastThrottle();
+        Intent detail = clickOpens(bill, row(root, 0), ExamBillDetailActivity.class);
+        assertEquals(8301, detail.getBundleExtra("bundle").getInt("paper_id"));
+        final Activity d = AppTestSupport.open(detail);
+        final android.widget.ListView students = (android.widget.ListView) d.findViewById(R.id.listview_bill);
+        assertTrue(AppTestSupport.texts(root).contains("第1名|三年级上册音乐模拟卷（一）|"));
+        // the header row and the one student who took it, with the best score
+        AppTestSupport.waitFor("the ranking", 10000, () -> students.getAdapter().getCount() == 2);
+        assertTrue(AppTestSupport.texts(d.getWindow().getDecorView()).contains("三年级上册音乐模拟卷（一）|张小乐|50|1|"));
+    }
+}
