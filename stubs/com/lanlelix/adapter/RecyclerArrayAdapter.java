@@ -207,8 +207,14 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     public void remove(int position) {
+        boolean moreFooter = hasMoreFooter();
         synchronized (mLock) {
             mObjects.remove(position);
+        }
+        if (moreFooter != hasMoreFooter()) {
+            // the last item took the load-more row with it: two rows went
+            notifyDataSetChanged();
+            return;
         }
         notifyItemRemoved(headers.size() + position);
         notifyItemRangeChanged(headers.size() + position, getItemCount() - headers.size() - position);

@@ -57,6 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The growth space: the friends / school / mine feeds, liking, commenting, deleting, messages, publishing. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h5000dp")
 public class GrowUpZoneTest {
 
     @Before
@@ -121,11 +122,10 @@ public class GrowUpZoneTest {
         return -1;
     }
 
-    /** The row showing the record with this id, laid out on a tall screen so that it is bound. */
+    /** The row showing the record with this id, laid out on the tall screen so that it is bound. */
     static View row(ZoneFragment f, String id) {
         RecyclerView rv = recycler(f);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
+        AppTestSupport.settle(100);
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position(f, id));
         assertNotNull("row of " + id, h);
         return h.itemView;
