@@ -386,7 +386,7 @@ public class PracticeHandler implements ModuleHandler {
         return hits * 100 / Math.max(beats.size(), taps.size()) >= 60 ? 1 : 2;
     }
 
-    /** Each expected point lies within errorvalue (600x400 grid) of a drawn point. */
+    /** Each expected point (correct[].points, "x-y" pairs joined by ",") lies within errorvalue (600x400 grid) of a drawn point. */
     static boolean dragLine(JsonObject a, String select) {
         int tol = parse(Store.text(a, "errorvalue"), 30);
         List<int[]> drawn = new ArrayList<>();
@@ -397,12 +397,14 @@ public class PracticeHandler implements ModuleHandler {
         JsonElement c = a.get("correct");
         if (c == null || !c.isJsonArray()) return !drawn.isEmpty();
         for (JsonElement e : c.getAsJsonArray()) {
-            String[] xy = String.valueOf(Store.text(e.getAsJsonObject(), "points")).split(",");
-            if (xy.length < 2) continue;
-            int x = parse(xy[0], 0), y = parse(xy[1], 0);
-            boolean hit = false;
-            for (int[] d : drawn) hit |= Math.abs(d[0] - x) <= tol && Math.abs(d[1] - y) <= tol;
-            if (!hit) return false;
+            for (String p : String.valueOf(Store.text(e.getAsJsonObject(), "points")).split(",")) {
+                String[] xy = p.split("-");
+                if (xy.length < 2) continue;
+                int x = parse(xy[0], 0), y = parse(xy[1], 0);
+                boolean hit = false;
+                for (int[] d : drawn) hit |= Math.abs(d[0] - x) <= tol && Math.abs(d[1] - y) <= tol;
+                if (!hit) return false;
+            }
         }
         return true;
     }

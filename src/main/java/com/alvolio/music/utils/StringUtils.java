@@ -440,10 +440,10 @@ public class StringUtils {
     /*********************** 题型 ***********************/
 
     /**
-     * 成绩查看类型（1000..1008）：只展示，不作答
+     * 课堂表现（ComeInType 5，解析 1001）：只展示作答，不作答；1006 等是作答的练习/闯关
      */
     public static boolean isPerformance(int type) {
-        return type >= 1000 && type <= 1008;
+        return type == 5 || type == 1001;
     }
 
     /**

@@ -133,7 +133,7 @@ public class PerformanceTest {
     public void aHomeworkWithNothingWrongHasNoWrongAnswersToRedo() throws Exception {
         RevisionMainActivity main = myTab();
         await("the hand-in", l -> new ScantronModelImpl().homeworkSubmit(
-                new com.alvolio.music.modules.practice.vo.request.HomeworkRequest(1, "8102", "0", "5111:12:0-0,1-1|5202:10:0,1"), l));
+                new com.alvolio.music.modules.practice.vo.request.HomeworkRequest(1, "8102", "0", "5111:12:1-1,2-2|5202:10:0,1"), l));
         android.os.Bundle b = new android.os.Bundle();
         b.putInt("type", 1007);
         b.putString("homeworkId", "8102");

@@ -56,6 +56,9 @@ public class PracticeTest {
         AppTestSupport.startServer();
         // TestingActivity runs endless view animations: frames only as the looper's clock moves
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        // a resumed run plays the question's audio (Robolectric needs a clip's length)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
         BaseApplication.isLogOut = false;
     }
 

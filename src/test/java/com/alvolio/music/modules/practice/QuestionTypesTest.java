@@ -1,0 +1,342 @@
+package com.alvolio.music.modules.practice;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.MotionEvent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.alvolio.music.AppTestSupport;
+import com.alvolio.music.R;
+import com.alvolio.music.base.BaseApplication;
+import com.alvolio.music.modules.practice.beans.PracticeBean;
+import com.alvolio.music.utils.audio.AudioRecordFunc;
+import com.alvolio.music.common.views.RedLine;
+import com.alvolio.music.common.views.LigatureRelativeLayout;
+import com.alvolio.music.modules.practice.widget.LigatureFragment;
+import com.alvolio.music.modules.practice.widget.PaintDragLineFragment;
+import com.alvolio.music.modules.practice.widget.PaintFillColorFragment;
+import com.alvolio.music.modules.practice.widget.PaintMatchColorFragment;
+import com.alvolio.music.modules.practice.widget.PaintSortFragment;
+import com.alvolio.music.modules.practice.widget.SingFragment;
+import com.alvolio.music.modules.practice.widget.PaintingPracticeFragment;
+import com.alvolio.music.modules.practice.widget.PrimaryPracticeActivity;
+import com.alvolio.music.modules.practice.widget.RhythmFragment;
+import com.alvolio.music.modules.practice.widget.ScantronActivity;
+import com.alvolio.music.modules.practice.widget.TestingActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static com.alvolio.music.modules.practice.PracticeTest.confirm;
+import static com.alvolio.music.modules.practice.PracticeTest.field;
+import static com.alvolio.music.modules.practice.PracticeTest.fragment;
+import static com.alvolio.music.modules.practice.PracticeTest.openTesting;
+import static com.alvolio.music.modules.practice.PracticeTest.recycler;
+import static com.alvolio.music.modules.practice.PracticeTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The question types PracticeTest leaves out, each answered through its own fragment's views and scored by the stand-in. */
+@Config(qualifiers = "w400dp-h5000dp")
+@RunWith(RobolectricTestRunner.class)
+public class QuestionTypesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+        ShadowChoreographer.setPaused(true);
+        BaseApplication.isLogOut = false;
+    }
+
+    @After
+    public void framesAgain() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowAudioRecord.clearSource();
+        ShadowChoreographer.setPaused(false);
+    }
+
+    /** Painting sort: the pictures tapped in the popup in their right order are sent as "1,2,3" and scored right. */
+    @Test
+    public void sortTappedInOrderIsScoredRight() throws Exception {
+        AppTestSupport.login();
+        TestingActivity testing = openPainting(5);
+        PaintSortFragment sort = fragment(testing, PaintSortFragment.class);
+        sort.getView().findViewById(R.id.ll_answer).performClick();
+        AppTestSupport.settle(300);
+        PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(pop);
+        GridView grid = find(pop.getContentView(), GridView.class);
+        assertNotNull("the pictures", grid);
+        List<?> shown = (List<?>) field(sort, "sortBeanList");
+        for (int want = 1; want <= 3; want++) {
+            for (int i = 0; i < shown.size(); i++) {
+                if ((int) field(shown.get(i), "index") == want) {
+                    grid.performItemClick(grid.getChildAt(i), i, i);
+                }
+            }
+        }
+        pop.dismiss();
+        AppTestSupport.settle(200);
+        assertEquals("1,2,3", bean(testing).select);
+        assertEquals(true, submitted(testing).get("correct").getAsBoolean());
+    }
+
+    /** Painting match colour: a neighbour colour for the flower and a contrast colour for the leaf (wheel numbers "2,6") are scored right. */
+    @Test
+    public void matchColourPickedFromTheWheelIsScoredRight() throws Exception {
+        AppTestSupport.login();
+        TestingActivity testing = openPainting(9);
+        PaintMatchColorFragment match = fragment(testing, PaintMatchColorFragment.class);
+        ListView parts = match.getView().findViewById(R.id.list_fill);
+        AppTestSupport.waitFor("the pictures", 10000, () -> parts.getVisibility() == View.VISIBLE && parts.getChildCount() > 0);
+        GridView chips = find(parts.getChildAt(0), GridView.class);
+        GridView wheel = testing.findViewById(R.id.gridview_color);
+        // the flower: wheel colour 2 (first row 1..6); the leaf: wheel colour 6
+        tap(chips, 0, R.id.tv_module);
+        wheel.performItemClick(null, 1, 1);
+        tap(chips, 1, R.id.tv_module);
+        wheel.performItemClick(null, 5, 5);
+        AppTestSupport.settle(200);
+        assertEquals("2,6", bean(testing).select);
+        assertEquals(true, submitted(testing).get("correct").getAsBoolean());
+    }
+
+    /** Painting fill colour: each part given its colour from its own palette; a wrong colour for the leaf is scored wrong. */
+    @Test
+    public void fillColourWithAWrongPartIsScoredWrong() throws Exception {
+        AppTestSupport.login();
+        TestingActivity testing = openPainting(8);
+        PaintFillColorFragment fill = fragment(testing, PaintFillColorFragment.class);
+        android.widget.AbsListView parts = fill.getView().findViewById(R.id.list_fill);
+        AppTestSupport.waitFor("the parts", 10000, () -> parts.getVisibility() == View.VISIBLE && parts.getChildCount() == 2);
+        GridView wheel = testing.findViewById(R.id.gridview_color);
+        parts.performItemClick(parts.getChildAt(0), 0, 0);
+        wheel.performItemClick(null, 0, 0);
+        parts.performItemClick(parts.getChildAt(1), 1, 1);
+        wheel.performItemClick(null, 0, 0);
+        AppTestSupport.settle(200);
+        assertEquals("0,0", bean(testing).select);
+        assertEquals(false, submitted(testing).get("correct").getAsBoolean());
+    }
+
+    /** Painting drag line: the point dragged onto the sun in the popup is sent on the 600x400 grid and scored right. */
+    @Test
+    public void dragLinePointDraggedOntoTheSunIsScoredRight() throws Exception {
+        AppTestSupport.login();
+        TestingActivity testing = openPainting(7);
+        PaintDragLineFragment drag = fragment(testing, PaintDragLineFragment.class);
+        drag.getView().findViewById(R.id.ll_answer).performClick();
+        AppTestSupport.settle(300);
+        PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View canvas = pop.getContentView().findViewById(R.id.click_line_view);
+        RedLine point = ((List<RedLine>) field(drag, "redLines")).get(0);
+        int w = (int) field(drag, "canvasW"), h = (int) field(drag, "canvasH");
+        touch(canvas, MotionEvent.ACTION_DOWN, point.startX, point.startY);
+        touch(canvas, MotionEvent.ACTION_MOVE, w * 450 / 600f, h * 100 / 400f);
+        touch(canvas, MotionEvent.ACTION_UP, w * 450 / 600f, h * 100 / 400f);
+        pop.getContentView().findViewById(R.id.iv_close).performClick();
+        AppTestSupport.settle(200);
+        String[] xy = bean(testing).select.split("\\^");
+        assertEquals(450, Integer.parseInt(xy[0]), 2);
+        assertEquals(100, Integer.parseInt(xy[1]), 2);
+        assertEquals(true, submitted(testing).get("correct").getAsBoolean());
+    }
+
+    /** Art ligature: each painting joined to its painter (left point, then right point) is sent as 1-based "l-r" pairs and scored right. */
+    @Test
+    public void ligatureLinesJoinedRightAreScoredRight() throws Exception {
+        AppTestSupport.login();
+        TestingActivity testing = openPainting(3);
+        LigatureFragment ligature = fragment(testing, LigatureFragment.class);
+        LigatureRelativeLayout lines = ligature.getView().findViewById(R.id.lll_ligature);
+        AppTestSupport.waitFor("the rows", 5000, () -> lines.mRecyclerViewLeft.getChildCount() == 2 && lines.mRecyclerViewRight.getChildCount() == 2);
+        join(lines, "《虾》", "齐白石");
+        join(lines, "《星月夜》", "梵高");
+        java.util.Set<String> sent = new java.util.HashSet<>(java.util.Arrays.asList(bean(testing).select.split(",")));
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("1-1", "2-2")), sent);
+        assertEquals(true, submitted(testing).get("correct").getAsBoolean());
+    }
+
+    /** Rhythm: taps on the beat (0, 600, 1200, 1800 ms) in the tapping dialog are sent as their times and scored right. */
+    @Test
+    public void rhythmTappedOnTheBeatIsScoredRight() throws Exception {
+        // prompts and the rhythm's music as 1 s clips (the taps go by the wall clock while the looper waits)
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AppTestSupport.login();
+        TestingActivity testing = PracticeTest.openMusicPractice(3);
+        RhythmFragment rhythm = fragment(testing, RhythmFragment.class);
+        rhythm.getView().findViewById(R.id.iv_start_exam).performClick();
+        AppTestSupport.settle(300);
+        ((android.support.v4.app.DialogFragment) testing.getSupportFragmentManager().findFragmentByTag("headset"))
+                .getDialog().findViewById(R.id.tv_confirm).performClick();
+        android.support.v4.app.DialogFragment[] bit = new android.support.v4.app.DialogFragment[1];
+        AppTestSupport.waitFor("the tapping dialog", 20000, () -> (bit[0] = (android.support.v4.app.DialogFragment)
+                testing.getSupportFragmentManager().findFragmentByTag("bit")) != null && (long) field(bit[0], "startTime") > 0);
+        long start = (long) field(bit[0], "startTime");
+        View pad = bit[0].getDialog().findViewById(R.id.iv_click);
+        for (int beat : new int[]{0, 600, 1200, 1800}) {
+            Thread.sleep(Math.max(0, start + beat + 20 - System.currentTimeMillis()));
+            touch(pad, MotionEvent.ACTION_DOWN, 10, 10);
+            touch(pad, MotionEvent.ACTION_UP, 10, 10);
+        }
+        AppTestSupport.waitFor("the taps handed in", 10000, () -> !"-1".equals(bean(testing).select));
+        assertEquals(4, bean(testing).select.split(",").length);
+        assertEquals(true, submitted(testing).get("correct").getAsBoolean());
+    }
+
+    /**
+     * Singing: the take is recorded by AudioRecordFunc (a fed 2 s tone), uploaded to {upload}, passes the app's
+     * volume check, and its URL is the answer the server keeps and counts.
+     */
+    @Test
+    public void singTakeIsRecordedUploadedCheckedAndKept() throws Exception {
+        TestingActivity testing = singTake((short) 8000);
+        String url = bean(testing).select;
+        assertEquals(0, bean(testing).voice_low);
+        java.io.File kept = new java.io.File(StubServer.get().filesDir(), url.substring(url.indexOf("/files/") + 7));
+        // a WAV of about the 2 s take (16 kHz, 16 bit)
+        assertTrue(kept.length() > 2 * AudioRecordFunc.SAMPLE_RATE);
+        JsonObject answer = submitted(testing);
+        assertEquals("5103", answer.get("qid").getAsString());
+        assertEquals(url, answer.get("select").getAsString());
+        assertEquals(true, answer.get("correct").getAsBoolean());
+    }
+
+    /** A take sung too quietly is still uploaded, but the volume check marks it low (voice_low). */
+    @Test
+    public void quietTakeIsMarkedLow() throws Exception {
+        TestingActivity testing = singTake((short) 1000);
+        assertTrue(bean(testing).select.contains("/files/"));
+        assertEquals(1, bean(testing).voice_low);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Taps the connection point of the left row showing one text, then that of the right row showing the other. */
+    static void join(LigatureRelativeLayout lines, String left, String right) throws Exception {
+        point(lines.mRecyclerViewLeft, left).performClick();
+        AppTestSupport.settle(100);
+        point(lines.mRecyclerViewRight, right).performClick();
+        AppTestSupport.settle(600);
+    }
+
+    static View point(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (AppTestSupport.texts(row).contains(text)) {
+                return row.findViewById(R.id.iv_point);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /**
+     * Logs in, opens the singing practice, starts the first question (视唱, 2 s) and goes on without a headset;
+     * the microphone hears a square wave of the amplitude in real time. Returns once the take is uploaded and checked.
+     */
+    static TestingActivity singTake(short amplitude) throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] b, int off, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    short v = (short) ((i / 40) % 2 == 0 ? amplitude : -amplitude);
+                    b[off + i] = (byte) v;
+                    b[off + i + 1] = (byte) (v >> 8);
+                }
+                try {
+                    Thread.sleep(size * 1000L / (2 * AudioRecordFunc.SAMPLE_RATE));
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return size;
+            }
+        });
+        // the spoken prompts and the accompaniment play as 3 s clips
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        AppTestSupport.login();
+        TestingActivity testing = PracticeTest.openMusicPractice(2);
+        SingFragment sing = fragment(testing, SingFragment.class);
+        sing.getView().findViewById(R.id.iv_start_exam).performClick();
+        // no headset here: the app asks once, and 确定 goes on without one
+        AppTestSupport.settle(300);
+        android.support.v4.app.DialogFragment headset =
+                (android.support.v4.app.DialogFragment) testing.getSupportFragmentManager().findFragmentByTag("headset");
+        assertNotNull(headset);
+        headset.getDialog().findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.waitFor("the take uploaded and checked", 20000, () -> bean(testing).select.contains("/files/")
+                && ((java.util.Map<?, ?>) field(testing, "mUploadList")).isEmpty());
+        return testing;
+    }
+
+    static void touch(View v, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Clicks the view of the id in the grid's cell. */
+    static void tap(GridView grid, int cell, int id) throws Exception {
+        grid.getChildAt(cell).findViewById(id).performClick();
+        AppTestSupport.settle(100);
+    }
+
+    /** Opens the painting practice of the row (type row + 1) from PrimaryPracticeActivity. */
+    static TestingActivity openPainting(int row) throws Exception {
+        PrimaryPracticeActivity primary = Robolectric.buildActivity(PrimaryPracticeActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) primary.findViewById(R.id.viewpager)).setCurrentItem(1);
+        PaintingPracticeFragment painting = fragment(primary, PaintingPracticeFragment.class);
+        RecyclerView list = recycler(painting.getView());
+        AppTestSupport.waitFor("the painting types", 5000, () -> list.getChildCount() > row);
+        list.getChildAt(row).performClick();
+        return openTesting(started(primary, "TestingActivity"));
+    }
+
+    static PracticeBean bean(TestingActivity testing) throws Exception {
+        return ((List<PracticeBean>) field(testing, "practiceBeanArrayList")).get(0);
+    }
+
+    /** Finishes the run through the answer sheet; returns the answer the server kept. */
+    static JsonObject submitted(TestingActivity testing) throws Exception {
+        testing.findViewById(R.id.ll_finish).performClick();
+        ScantronActivity scantron = (ScantronActivity) AppTestSupport.open(started(testing, "the answer sheet"));
+        scantron.findViewById(R.id.tv_finish_for_result).performClick();
+        confirm(scantron, "yes");
+        started(scantron, "the upload screen");
+        JsonObject kept = StubServer.get().store().findAll("results", "kind", "practice").get(0);
+        return kept.getAsJsonArray("answers").get(0).getAsJsonObject();
+    }
+
+    static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T r = find(((ViewGroup) v).getChildAt(i), cls);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+}
