@@ -46,15 +46,6 @@ public class DiscussionTest {
         ImSupport.fresh();
     }
 
-    private static Activity next(Activity from, Class<?> expected) throws Exception {
-        Intent i = AppTestSupport.nextStarted(from);
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), i);
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        Activity a = AppTestSupport.open(i);
-        AppTestSupport.settle(300);
-        return a;
-    }
-
     private static JsonObject group() {
         return StubServer.get().store().find("discussions", "id", "8201");
     }
@@ -73,7 +64,7 @@ public class DiscussionTest {
         AppTestSupport.waitFor("the group list", 10000, () -> AppTestSupport.texts(rv).contains("音乐小组") || rowWith(rv, "音乐小组") != null);
         ImSupport.bindChatService();
         rowWith(rv, "音乐小组").performClick();
-        return next(home, ChatDemoActivity.class);
+        return ImSupport.next(home, ChatDemoActivity.class);
     }
 
     private static View rowWith(com.lanlelix.EasyRecyclerView rv, String text) {
@@ -129,7 +120,7 @@ public class DiscussionTest {
         home.findViewById(R.id.fl_add_friend).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.tv_start_dis).performClick();
-        Activity select = next(home, Select4DiscussionActivity.class);
+        Activity select = ImSupport.next(home, Select4DiscussionActivity.class);
         ListView lv = (ListView) select.findViewById(R.id.friendListView);
         AppTestSupport.waitFor("the friends to pick", 10000, () -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 2);
         select.findViewById(R.id.tv_confirm).performClick();
@@ -154,22 +145,22 @@ public class DiscussionTest {
         StudentChatActivity home = ImSupport.openChatHome(AppTestSupport.login());
         Activity chat = openGroupChat(home);
         chat.findViewById(R.id.rl_to_friend_setting).performClick();
-        DiscussionDetailActivity detail = (DiscussionDetailActivity) next(chat, DiscussionDetailActivity.class);
+        DiscussionDetailActivity detail = (DiscussionDetailActivity) ImSupport.next(chat, DiscussionDetailActivity.class);
         AppTestSupport.settle(1000);
         assertTrue(AppTestSupport.texts(detail.getWindow().getDecorView()).contains("音乐小组"));
 
         detail.findViewById(R.id.rl_all_member).performClick();
-        Activity all = next(detail, AllDisMemberActivity.class);
+        Activity all = ImSupport.next(detail, AllDisMemberActivity.class);
         AppTestSupport.waitFor("the members", 10000, () -> ImSupport.count(all, R.id.recyclerView_all_member) == 2);
 
         detail.findViewById(R.id.rl_dis_name).performClick();
-        Activity rename = next(detail, ModifyDisNameActivity.class);
+        Activity rename = ImSupport.next(detail, ModifyDisNameActivity.class);
         ((EditText) rename.findViewById(R.id.et_modify)).setText("合唱小组");
         rename.findViewById(R.id.rl_ensure).performClick();
         AppTestSupport.waitFor("the new name on the server", 10000, () -> "合唱小组".equals(group().get("topic").getAsString()));
 
         detail.findViewById(R.id.rl_my_card).performClick();
-        Activity card = next(detail, ModifyDisMarkNameActivity.class);
+        Activity card = ImSupport.next(detail, ModifyDisMarkNameActivity.class);
         ((EditText) card.findViewById(R.id.et_modify)).setText("小乐");
         card.findViewById(R.id.rl_ensure).performClick();
         AppTestSupport.waitFor("my card on the server", 10000, () -> "小乐".equals(member(group(), "1001").get("markname").getAsString()));

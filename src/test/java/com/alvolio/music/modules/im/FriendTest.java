@@ -46,15 +46,6 @@ public class FriendTest {
         ImSupport.fresh();
     }
 
-    private static Activity next(Activity from, Class<?> expected) throws Exception {
-        Intent i = AppTestSupport.nextStarted(from);
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), i);
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        Activity a = AppTestSupport.open(i);
-        AppTestSupport.settle(300);
-        return a;
-    }
-
     @Test
     public void searchAStudentAndSendAFriendRequest() throws Exception {
         ImSupport.unfriend();
@@ -62,17 +53,17 @@ public class FriendTest {
         home.findViewById(R.id.fl_add_friend).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.tv_add_friend).performClick();
-        AddFriendActivity add = (AddFriendActivity) next(home, AddFriendActivity.class);
+        AddFriendActivity add = (AddFriendActivity) ImSupport.next(home, AddFriendActivity.class);
         AppTestSupport.waitFor("the classmates", 10000, () -> ImSupport.count(add, R.id.recyclerView_add_friend) == 1);
         ((SearchView) add.findViewById(R.id.search)).setQuery("刘小音", true);
         AppTestSupport.settle(1000);
         assertEquals(1, ImSupport.count(add, R.id.recyclerView_add_friend));
         ImSupport.row(add, R.id.recyclerView_add_friend, 0).performClick();
-        Activity info = next(add, FriendInformationActivity.class);
+        Activity info = ImSupport.next(add, FriendInformationActivity.class);
         AppTestSupport.settle(1000);
         assertTrue(AppTestSupport.texts(info.getWindow().getDecorView()).contains("刘小音"));
         info.findViewById(R.id.rl_more).performClick();
-        Activity verify = next(info, VerifyFriendActivity.class);
+        Activity verify = ImSupport.next(info, VerifyFriendActivity.class);
         assertEquals("我是张小乐", ((EditText) verify.findViewById(R.id.et_apply_message)).getText().toString());
         verify.findViewById(R.id.rl_send_apply_message).performClick();
         AppTestSupport.waitFor("the request on the server", 10000,
@@ -96,11 +87,11 @@ public class FriendTest {
         FriendListFragment friends = ImSupport.tab(home, FriendListFragment.class);
         android.view.View head = ImSupport.field(friends, "headView");
         head.performClick();
-        NewFriendActivity newFriends = (NewFriendActivity) next(home, NewFriendActivity.class);
+        NewFriendActivity newFriends = (NewFriendActivity) ImSupport.next(home, NewFriendActivity.class);
         assertEquals(1, ImSupport.count(newFriends, R.id.recyclerView_add_friend));
         assertTrue(AppTestSupport.texts(ImSupport.row(newFriends, R.id.recyclerView_add_friend, 0)).contains("我是刘小音"));
         ImSupport.row(newFriends, R.id.recyclerView_add_friend, 0).findViewById(R.id.accepter_tv).performClick();
-        Activity verify = next(newFriends, VerifyFriendActivity.class);
+        Activity verify = ImSupport.next(newFriends, VerifyFriendActivity.class);
         ((EditText) verify.findViewById(R.id.et_apply_message)).setText("小音");
         verify.findViewById(R.id.rl_send_apply_message).performClick();
         AppTestSupport.waitFor("the friendship on the server", 10000, () -> ImSupport.friendRow("1001", "1002") != null);
@@ -121,7 +112,7 @@ public class FriendTest {
         Intent i = new Intent(home, NewFriendActivity.class);
         NewFriendActivity newFriends = (NewFriendActivity) AppTestSupport.open(i);
         ImSupport.row(newFriends, R.id.recyclerView_add_friend, 0).findViewById(R.id.refuse_tv).performClick();
-        Activity verify = next(newFriends, VerifyFriendActivity.class);
+        Activity verify = ImSupport.next(newFriends, VerifyFriendActivity.class);
         ((EditText) verify.findViewById(R.id.et_apply_message)).setText("不认识");
         verify.findViewById(R.id.rl_send_apply_message).performClick();
         AppTestSupport.waitFor("the refusal on the server", 10000,
@@ -134,11 +125,11 @@ public class FriendTest {
         StudentChatActivity home = ImSupport.openChatHome(AppTestSupport.login());
         Activity chat = ImSupport.openChatWithFriend(home);
         chat.findViewById(R.id.rl_to_friend_setting).performClick();
-        Activity settings = next(chat, FriendSettingActivity.class);
+        Activity settings = ImSupport.next(chat, FriendSettingActivity.class);
         settings.findViewById(R.id.iv_head).performClick();
-        Activity info = next(settings, FriendInformationActivity.class);
+        Activity info = ImSupport.next(settings, FriendInformationActivity.class);
         info.findViewById(R.id.rl_more).performClick();
-        Activity more = next(info, FriendMoreSettingActivity.class);
+        Activity more = ImSupport.next(info, FriendMoreSettingActivity.class);
         ((EditText) more.findViewById(R.id.et_modify)).setText("   ");
         more.findViewById(R.id.tv_ensure).performClick();
         assertTrue(AppTestSupport.latestToast().contains("输入的内容不能为空"));

@@ -40,6 +40,16 @@ final class ImSupport {
     static final String OTHER = "13800000001";
 
     /** Opens StudentChatActivity as MyFragment's chat tile does. */
+    /** Opens what from started, checking it is the expected screen. */
+    static Activity next(Activity from, Class<?> expected) throws Exception {
+        Intent i = AppTestSupport.nextStarted(from);
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), i);
+        assertEquals(expected.getName(), i.getComponent().getClassName());
+        Activity a = AppTestSupport.open(i);
+        AppTestSupport.settle(300);
+        return a;
+    }
+
     static StudentChatActivity openChatHome(RevisionMainActivity main) throws Exception {
         main.findViewById(R.id.rb_my).performClick();
         AppTestSupport.settle(300);

@@ -33,21 +33,12 @@ public class SearchTest {
         ImSupport.fresh();
     }
 
-    private static Activity next(Activity from, Class<?> expected) throws Exception {
-        Intent i = AppTestSupport.nextStarted(from);
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), i);
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        Activity a = AppTestSupport.open(i);
-        AppTestSupport.settle(300);
-        return a;
-    }
-
     @Test
     public void searchFriendsAndGroupsByName() throws Exception {
         StudentChatActivity home = ImSupport.openChatHome(AppTestSupport.login());
         AppTestSupport.settle(1500);
         ImSupport.tab(home, FriendListFragment.class).getView().findViewById(R.id.rl_search_local_friend).performClick();
-        Activity friends = next(home, SearchFriendActivity.class);
+        Activity friends = ImSupport.next(home, SearchFriendActivity.class);
         ((SearchView) friends.findViewById(R.id.search)).setQuery("刘", false);
         AppTestSupport.settle(500);
         assertEquals(1, ImSupport.count(friends, R.id.recyclerView_add_friend));
@@ -56,7 +47,7 @@ public class SearchTest {
         assertEquals(0, ImSupport.count(friends, R.id.recyclerView_add_friend));
 
         ImSupport.tab(home, DiscussionFragment.class).getView().findViewById(R.id.rl_search_local_discussion).performClick();
-        Activity groups = next(home, SearchDiscussionActivity.class);
+        Activity groups = ImSupport.next(home, SearchDiscussionActivity.class);
         ((SearchView) groups.findViewById(R.id.search)).setQuery("音乐", false);
         AppTestSupport.waitFor("the group found", 5000, () -> ImSupport.count(groups, R.id.recyclerView) == 1);
         ImSupport.bindChatService();
@@ -74,9 +65,9 @@ public class SearchTest {
         chat.findViewById(R.id.ib_send).performClick();
         AppTestSupport.settle(1500);
         chat.findViewById(R.id.rl_to_friend_setting).performClick();
-        Activity settings = next(chat, FriendSettingActivity.class);
+        Activity settings = ImSupport.next(chat, FriendSettingActivity.class);
         settings.findViewById(R.id.rl_search_message).performClick();
-        Activity search = next(settings, SearchMessageActivity.class);
+        Activity search = ImSupport.next(settings, SearchMessageActivity.class);
         ((SearchView) search.findViewById(R.id.search)).setQuery("音乐会", false);
         AppTestSupport.waitFor("the message found", 5000, () -> ImSupport.count(search, R.id.recyclerView) == 1);
         assertTrue(AppTestSupport.texts(ImSupport.row(search, R.id.recyclerView, 0)).contains("周末去音乐会"));
