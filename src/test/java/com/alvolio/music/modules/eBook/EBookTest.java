@@ -149,7 +149,9 @@ public class EBookTest {
         RevisionMainActivity main = AppTestSupport.login();
         EBookActivity e = (EBookActivity) fromHome(main, R.id.iv_e_book);
         GridView grid = (GridView) e.findViewById(R.id.gv_ebook_other);
-        AppTestSupport.waitFor("the other books", 10000, () -> grid.getAdapter().getCount() == 3);
+        // the grid's rows come with the next frame after its adapter fills
+        AppTestSupport.waitFor("the other books", 10000, () -> grid.getAdapter().getCount() == 3
+                && AppTestSupport.texts(e.getWindow().getDecorView()).contains("音乐 三年级下册"));
         // the seed account has 301 on its shelf: the others are 302 and the two materials
         String shown = AppTestSupport.texts(e.getWindow().getDecorView());
         assertTrue(shown, shown.contains("音乐 三年级下册") && shown.contains("美术欣赏 三年级") && !shown.contains("三年级上册"));
