@@ -846,7 +846,12 @@ public class PerformanceHandler implements ModuleHandler {
         // the runner's analysis mode (ComeInType.PERFORMANCE) reads the key from question_answer
         if (q != null) b.addProperty("question_answer", Store.text(q, "answer"));
         b.addProperty("upload_answer", Store.text(a, "select"));
-        b.addProperty("accuracy", a.get("correct").getAsBoolean() ? "100" : "0");
+        // as analysisBean: answer "1" right, "2" wrong, "0" not answered; correct is the key
+        boolean right = a.get("correct").getAsBoolean();
+        b.addProperty("answer", right ? "1" : answered(Store.text(a, "select")) ? "2" : "0");
+        JsonObject key = q == null ? null : PracticeHandler.answerOf(q);
+        b.addProperty("correct", key != null ? PracticeHandler.join(key.get("correct")) : q == null ? "" : Store.text(q, "answer"));
+        b.addProperty("accuracy", right ? "100" : "0");
         b.addProperty("used_time", Store.text(a, "time"));
         b.addProperty("question_score", Store.text(a, "real_score"));
         b.addProperty("real_score", Store.text(a, "real_score"));

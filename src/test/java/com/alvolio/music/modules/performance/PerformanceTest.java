@@ -77,7 +77,9 @@ public class PerformanceTest {
     @Test
     public void examRecordOpensTheAnalysisWhoseWrongAnswersGoBackToTheQuestions() throws Exception {
         RevisionMainActivity main = myTab();
-        handInExam();
+        // 5101 right, 5102 wrong (only 钢琴), 5110 and 5111 unanswered
+        await("the exam", l -> new ScantronModelImpl().practiceSubmit(
+                new SimulationSubmitRequest(1001, 8301, "5101:20:2|5102:15:0|5110:10:-1|5111:10:-1"), l));
         final Activity rec = AppTestSupport.open(clickOpens(main, main.findViewById(R.id.rl_kaoshi), TestRecordActivity.class));
         AppTestSupport.settle(200);
         final View self = page(rec, 1);
@@ -90,22 +92,24 @@ public class PerformanceTest {
         Intent i = clickOpens(rec, row(self, 1), AnalysisActicity.class);
         assertEquals(1005, i.getBundleExtra("bundle").getInt("type"));
         final Activity a = AppTestSupport.open(i);
-        showsText(a.getWindow().getDecorView(), "本次共4题，答对2题");
+        showsText(a.getWindow().getDecorView(), "本次共4题，答对1题");
         pastThrottle();
         a.findViewById(R.id.tv_error).performClick();
         final Intent[] next = new Intent[1];
         AppTestSupport.waitFor("the wrong questions", 10000, () -> (next[0] = AppTestSupport.nextStarted(a)) != null);
         assertEquals(TestingActivity.class.getName(), next[0].getComponent().getClassName());
         LoadPracticesResponse.Data d = next[0].getBundleExtra("bundle").getParcelable("questions");
-        // the two unanswered ones, rhythm (10) and matching (11), go back to the question runner
+        // the wrong multiple choice (2) and the two unanswered ones, rhythm (10) and matching (11), go back to the question runner
         assertEquals(1, d.questions.size());
-        assertEquals("[10, 11]", d.questions.get(1).keySet().toString());
-        assertEquals("5110", d.questions.get(1).get(10).get(0).id);
+        assertEquals("[2, 10, 11]", d.questions.get(1).keySet().toString());
+        assertEquals("5102", d.questions.get(1).get(2).get(0).id);
         // the runner's endless animations only move with frames paused (SESSION.md)
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Activity run = openTesting(next[0]);
         String shown = AppTestSupport.texts(run.getWindow().getDecorView());
-        assertTrue(shown, shown.startsWith("(1/2)|解析|") && shown.contains("听节奏，选出听到的节奏型。"));
+        assertTrue(shown, shown.startsWith("(1/3)|解析|") && shown.contains("听音乐，选出其中出现的乐器（多选）。"));
+        // each marked as it was judged: the wrong one with its key, the next one unanswered
+        assertTrue(shown, shown.contains("|错误|正确答案:") && shown.contains("|未答题|正确答案:"));
         run.finish();
     }
 
