@@ -113,21 +113,28 @@ public class PerformanceHandler implements ModuleHandler {
         return Reply.okMsg("提交成功");
     }
 
-    /** POST {review_id, result}: ReviewResponse data with the reward and accuracy. */
+    /**
+     * POST {review_id, result (the answer to one question)}: ReviewResponse data: this answer's verdict
+     * (correct, question_accuracy), the review's accuracy so far and the gold this answer won.
+     */
     Reply reviewSubmitted(Req req) {
         JsonObject user = req.requireUser();
         String result = req.str("result");
         if (result == null) return Reply.fail(1, "没有答题结果");
         JsonObject ref = new JsonObject();
         ref.addProperty("review_id", req.str("review_id", "0"));
+        int gold = Store.integer(user, "gold", 0), right = 0;
+        List<JsonObject> sent = score(req.store, result);
+        if (sent.isEmpty()) return Reply.fail(1, "没有答题结果");
+        for (JsonObject a : sent) if (a.get("correct").getAsBoolean()) right++;
         JsonObject rec = record(req.store, user, "review", ref, result);
         JsonObject d = new JsonObject();
         d.addProperty("mine_gold_num", String.valueOf(Store.integer(user, "gold", 0)));
-        d.addProperty("add_gold_num", Store.integer(rec, "add_gold", 0));
+        d.addProperty("add_gold_num", Store.integer(user, "gold", 0) - gold);
         d.addProperty("avg_accuracy", Store.integer(rec, "accuracy", 0));
-        d.addProperty("correct", Store.integer(rec, "right", 0) == Store.integer(rec, "total", 0) ? 1 : 2);
+        d.addProperty("correct", right == sent.size() ? 1 : 2);
         d.addProperty("pass_accuracy", PASS_ACCURACY);
-        d.addProperty("question_accuracy", Store.integer(rec, "accuracy", 0));
+        d.addProperty("question_accuracy", sent.isEmpty() ? 0 : right * 100 / sent.size());
         JsonObject ret = new JsonObject();
         ret.addProperty("analytical", Store.text(rec, "analytical"));
         ret.addProperty("score", Store.integer(rec, "accuracy", 0));
@@ -189,14 +196,25 @@ public class PerformanceHandler implements ModuleHandler {
 
     /**
      * Scores result against the stored questions, keeps it in "results" and the growth it earns in
-     * "growthRecords", pays gold for tests and reviews, and returns the stored record.
+     * "growthRecords", pays gold for tests and reviews, and returns the stored record. A review is
+     * handed in a question at a time: its answers go to the one record of its review_id, which pays
+     * only the growth and gold its new right answers add.
      */
     static JsonObject record(Store store, JsonObject user, String kind, JsonObject ref, String result) {
         JsonObject p = "test".equals(kind) ? paper(store, Store.text(ref, "paper_id")) : null;
-        List<JsonObject> answers = score(store, result, p == null ? null : p.getAsJsonObject("scores"));
+        List<JsonObject> sent = score(store, result, p == null ? null : p.getAsJsonObject("scores"));
         String uid = Store.text(user, "uid");
         synchronized (store) {
-            JsonObject rec = ref;
+            JsonObject old = "review".equals(kind) ? latest(store, uid, kind, "review_id", Store.text(ref, "review_id")) : null;
+            JsonObject rec = old == null ? ref : old;
+            int grown = Store.integer(old, "growth", 0), paid = Store.integer(old, "add_gold", 0);
+            List<JsonObject> answers = new ArrayList<>();
+            for (JsonElement e : old == null ? new JsonArray() : old.getAsJsonArray("answers")) {
+                boolean again = false;
+                for (JsonObject a : sent) again |= Store.text(a, "qid").equals(Store.text(e.getAsJsonObject(), "qid"));
+                if (!again) answers.add(e.getAsJsonObject());
+            }
+            answers.addAll(sent);
             rec.addProperty("uid", uid);
             rec.addProperty("kind", kind);
             int total = answers.size(), right = 0, used = 0;
@@ -226,29 +244,29 @@ public class PerformanceHandler implements ModuleHandler {
                     + used + "秒");
             // Reward: growth for every right answer; gold for tests and reviews, once a paper a day,
             // up to the daily limit.
-            rec.addProperty("growth", right);
+            rec.addProperty("growth", Math.max(grown, right));
             int add = 0;
             if ("test".equals(kind) || "review".equals(kind)) {
                 String refId = "test".equals(kind) ? Store.text(rec, "paper_id") : Store.text(rec, "review_id");
                 String today = day(System.currentTimeMillis() / 1000);
                 boolean received = false;
                 for (JsonObject o : store.findAll(RESULTS, "uid", uid)) {
-                    if (kind.equals(Store.text(o, "kind")) && Store.integer(o, "add_gold", 0) > 0
+                    if (o != rec && kind.equals(Store.text(o, "kind")) && Store.integer(o, "add_gold", 0) > 0
                             && refId.equals("test".equals(kind) ? Store.text(o, "paper_id") : Store.text(o, "review_id"))
                             && today.equals(day(Store.integer(o, "ts", 0)))) {
                         received = true;
                     }
                 }
                 int left = DAILY_GOLD_LIMIT - goldToday(store, uid);
-                add = received ? 0 : Math.max(0, Math.min(right, left));
+                add = received ? 0 : Math.max(0, Math.min(right - paid, left));
                 rec.addProperty("is_received", received ? 1 : 0);
-                rec.addProperty("is_limit", !received && left <= right ? 1 : 0);
+                rec.addProperty("is_limit", !received && left <= right - paid ? 1 : 0);
                 if (add > 0) user.addProperty("gold", Store.integer(user, "gold", 0) + add);
             }
-            rec.addProperty("add_gold", add);
-            store.add(RESULTS, rec);
-            if (right > 0) growth(store, uid, category(kind), right, "完成" + Store.text(rec, "name"));
-            share(store, uid, rec, answers);
+            rec.addProperty("add_gold", paid + add);
+            if (old == null) store.add(RESULTS, rec);
+            if (right > grown) growth(store, uid, category(kind), right - grown, "完成" + Store.text(rec, "name"));
+            share(store, uid, rec, sent);
             return rec;
         }
     }
@@ -295,6 +313,7 @@ public class PerformanceHandler implements ModuleHandler {
         line.addProperty("accuracy", Store.text(rec, "accuracy"));
         if (key != null) store.add(key, line);
         if ("review".equals(kind)) {
+            store.remove("reviewResults", "result_id", Store.text(rec, "id"));
             JsonObject review = store.find("reviews", "id", Store.text(rec, "review_id"));
             String units = review == null ? null : Store.text(review, "unit");
             for (String unit : units == null || units.isEmpty() ? new String[]{""} : units.split(",")) {

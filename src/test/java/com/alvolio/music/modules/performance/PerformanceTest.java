@@ -116,7 +116,18 @@ public class PerformanceTest {
     @Test
     public void reviewRecordOpensTheReviewsAnalysis() throws Exception {
         RevisionMainActivity main = myTab();
-        await("the review", l -> new ScantronModelImpl().reviewSubmit(new ReviewRequest(0, "5101:20:2|5102:15:-1"), l));
+        // a review is handed in a question at a time: 5101 wrong, then 5102 right
+        await("the first answer", l -> new ScantronModelImpl().reviewSubmit(new ReviewRequest(0, "5101:20:0"), l));
+        final String[] second = new String[1];
+        new ScantronModelImpl().reviewSubmit(new ReviewRequest(0, "5102:15:0,2"), new com.alvolio.music.common.net.TransactionListener<Object>() {
+            @Override
+            public void onSuccess(String t) {
+                second[0] = t;
+            }
+        });
+        AppTestSupport.waitFor("the second answer", 10000, () -> second[0] != null);
+        // the verdict is the answer's, the accuracy the review's so far
+        assertTrue(second[0], second[0].contains("\"correct\":1") && second[0].contains("\"avg_accuracy\":50"));
         final Activity rec = AppTestSupport.open(clickOpens(main, main.findViewById(R.id.rl_review), ReviewRecordActivity.class));
         AppTestSupport.settle(200);
         final View music = page(rec, 0);
