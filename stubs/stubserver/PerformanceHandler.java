@@ -467,11 +467,11 @@ public class PerformanceHandler implements ModuleHandler {
     /**
      * True if select answers q rightly. The key is the question's "correct" (option indexes), else the
      * "correct" list of its JSON answer, else its answer as letters (A,C = 0,2), as text or as a line
-     * or order code. A question with no key (singing, drawing) counts as right once answered.
+     * or order code. An unknown question, or one with no key (singing, drawing), is not right.
      */
     static boolean isRight(JsonObject q, String select) {
         if (!answered(select)) return false;
-        if (q == null) return true;
+        if (q == null) return false;
         if (PracticeHandler.answerOf(q) != null) return PracticeHandler.score(q, select) == 1;
         String key = Store.text(q, "correct");
         String answer = Store.text(q, "answer");
@@ -490,7 +490,7 @@ public class PerformanceHandler implements ModuleHandler {
                 } catch (RuntimeException ignored) {
                     // not JSON after all: compared as text below
                 }
-                if (key == null) return true;
+                if (key == null) return false;
             } else if (answer != null && answer.trim().matches("[A-Za-z](\\s*,\\s*[A-Za-z])*")) {
                 StringBuilder sb = new StringBuilder();
                 for (String l : answer.split(",")) {
@@ -501,7 +501,7 @@ public class PerformanceHandler implements ModuleHandler {
                 key = answer;
             }
         }
-        if (key == null || key.trim().isEmpty()) return true;
+        if (key == null || key.trim().isEmpty()) return false;
         return normalize(key).equals(normalize(select));
     }
 

@@ -328,7 +328,7 @@ public class PracticeHandler implements ModuleHandler {
 
     // ------------------------------------------------------------------ scoring
 
-    /** 1 right, 2 wrong, 0 unanswered. Singing and free drawings count as right once handed in. */
+    /** 1 right, 2 wrong, 0 unanswered. Only an answer that matches its question's key is right: sung takes and drawings never are. */
     static int score(JsonObject q, String select) {
         if (select == null || select.isEmpty() || "-1".equals(select) || "null".equals(select)) return 0;
         JsonObject a = answerOf(q);
@@ -341,7 +341,7 @@ public class PracticeHandler implements ModuleHandler {
             Set<String> want = new HashSet<>(Arrays.asList(join(a.get("correct")).split(",")));
             return new HashSet<>(Arrays.asList(select.replace(" ", "").split(","))).equals(want) ? 1 : 2;
         }
-        if (st != 2) return t == 8 || t == 9 ? rhythm(a, select, parse(Store.text(q, "detail"), 200)) : 1;
+        if (st != 2) return t == 8 || t == 9 ? rhythm(a, select, parse(Store.text(q, "detail"), 200)) : 2;
         switch (t) {
             case 6: {
                 List<Integer> want = new ArrayList<>();
@@ -358,13 +358,13 @@ public class PracticeHandler implements ModuleHandler {
             case 11:
                 return fillIn(a, select) ? 1 : 2;
             default:
-                return 1;
+                return 2;
         }
     }
 
     /**
      * Taps (ms) against the rhythm text (a line "t" or "a-b" per beat): right when beats hit within
-     * tol ms reach 60% of the larger of beats and taps. Without a rhythm text, handed in is right.
+     * tol ms reach 60% of the larger of beats and taps. Without a rhythm text nothing is right.
      */
     static int rhythm(JsonObject a, String select, int tol) {
         List<Integer> beats = new ArrayList<>();
@@ -372,7 +372,7 @@ public class PracticeHandler implements ModuleHandler {
             int b = parse(l.split("-")[0], Integer.MIN_VALUE);
             if (b != Integer.MIN_VALUE) beats.add(b);
         }
-        if (beats.isEmpty()) return 1;
+        if (beats.isEmpty()) return 2;
         List<Integer> taps = ints(select);
         int hits = 0;
         for (int b : beats) {
@@ -395,7 +395,7 @@ public class PracticeHandler implements ModuleHandler {
             if (xy.length == 2) drawn.add(new int[]{parse(xy[0], -9999), parse(xy[1], -9999)});
         }
         JsonElement c = a.get("correct");
-        if (c == null || !c.isJsonArray()) return !drawn.isEmpty();
+        if (c == null || !c.isJsonArray() || c.getAsJsonArray().size() == 0) return false;
         for (JsonElement e : c.getAsJsonArray()) {
             for (String p : String.valueOf(Store.text(e.getAsJsonObject(), "points")).split(",")) {
                 String[] xy = p.split("-");
@@ -412,6 +412,7 @@ public class PracticeHandler implements ModuleHandler {
     /** Each part's colour (1-12 on the wheel) is a neighbour (1-2 steps, type 1) or a contrast (4-6 steps, type 2) of its group's base colour. */
     static boolean matchColor(JsonObject a, String select) {
         List<Integer> chosen = ints(select);
+        if (size(a, "options") == 0) return false;
         int i = 0;
         for (JsonElement g : a.getAsJsonArray("options")) {
             int base = parse(Store.text(g.getAsJsonObject(), "color"), 0);
@@ -430,6 +431,7 @@ public class PracticeHandler implements ModuleHandler {
     /** correct "1,2&3": blank groups of 1-based option numbers, "&" groups filled in any order. */
     static boolean fillIn(JsonObject a, String select) {
         JsonArray opts = a.getAsJsonArray("options");
+        if (opts == null || Store.text(a, "correct") == null) return false;
         String[] given = select.split("@", -1);
         int pos = 0;
         for (String group : String.valueOf(Store.text(a, "correct")).split(",")) {

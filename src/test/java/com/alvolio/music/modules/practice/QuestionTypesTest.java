@@ -205,7 +205,7 @@ public class QuestionTypesTest {
 
     /**
      * Singing: the take is recorded by AudioRecordFunc (a fed 2 s tone), uploaded to {upload}, passes the app's
-     * volume check, and its URL is the answer the server keeps and counts.
+     * volume check, and its URL is the answer the server keeps (a take it can't judge: not counted right).
      */
     @Test
     public void singTakeIsRecordedUploadedCheckedAndKept() throws Exception {
@@ -218,7 +218,7 @@ public class QuestionTypesTest {
         JsonObject answer = submitted(testing);
         assertEquals("5103", answer.get("qid").getAsString());
         assertEquals(url, answer.get("select").getAsString());
-        assertEquals(true, answer.get("correct").getAsBoolean());
+        assertEquals(false, answer.get("correct").getAsBoolean());
     }
 
     /** A take sung too quietly is still uploaded, but the volume check marks it low (voice_low). */
