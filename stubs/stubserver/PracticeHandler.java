@@ -25,22 +25,21 @@ import java.util.Map;
  * (0-based option indexes), ligature "l-r,...", sort/puzzle/fill colour/match colour comma lists, drag
  * line "x^y,x^y;x^y", fill-in Base64 texts joined by "@", rhythm taps in ms, singing and drawings an
  * uploaded URL.
- * Submissions ("id[,custom]:time:select|...") are scored against the stored answers and kept per user:
- * "practiceResults", "examResults" (simulation and self-chosen papers), "homeworkResults",
- * "errorTestResults", "reviewResults" (review_id, unit, stype, accuracy), "singleResults"; each record
- * {id, uid, student_id, kind, ..., total, correct_num, accuracy, score, answers:[{qid, select, time,
- * result 1 right/2 wrong/0 unanswered, stype, question_type}]}. Wrong answers go to "errorQuestions"
- * (uid, student_id, qid, question_id, the question's fields), collections to "questionCollections"
- * (uid, student_id, question_id, qid, the question's fields): keys MyLibraryHandler and MainHandler
- * read. Submits that PerformanceHandler already answers (it keeps "results" for its result screens)
- * are left to it (question() and score() here are the ones to score this part's questions with).
+ * Single answers (singleTestResult, "id[,custom]:select") are scored against the stored answers and
+ * kept per user in "singleResults" {id, uid, student_id, kind, total, correct_num, accuracy, score,
+ * answers:[{qid, select, time, result 1 right/2 wrong/0 unanswered, stype, question_type}]}. Wrong
+ * answers go to "errorQuestions" (uid, student_id, qid, question_id, the question's fields),
+ * collections to "questionCollections" (uid, student_id, question_id, qid, the question's fields):
+ * keys MyLibraryHandler and MainHandler read. Runs handed in are PerformanceHandler's (it keeps
+ * "results"), scored with question() and score() here.
  * Also written: "practices", "selfPapers", "paintAnswers", "textbookStudyRecords" (EBookHandler).
  */
 public class PracticeHandler implements ModuleHandler {
     /** Collections are written to "questionCollections" (MainHandler counts it), read from both names. */
     static final String ERRORS = "errorQuestions", COLLECTIONS = "questionCollections";
     static final String[] COLLECTION_KEYS = {"collections", "questionCollections"};
-    static final String[] RESULT_KEYS = {"practiceResults", "examResults", "homeworkResults", "errorTestResults", "reviewResults", "singleResults"};
+    /** Where answered records are kept: this part's single answers and PerformanceHandler's runs. */
+    static final String[] RESULT_KEYS = {"singleResults", PerformanceHandler.RESULTS};
 
     @Override
     public void register(Router r, Store store) {
@@ -55,18 +54,7 @@ public class PracticeHandler implements ModuleHandler {
         r.api("checkAudio", this::checkAudio);
         r.api("uploadQuestionAnswer", this::uploadQuestionAnswer);
         r.api("uploadTextbookStudyRecord", this::textbookStudyRecord);
-        own(r, "uploadTestResult", req -> submit(req, "examResults", "simulation", "paper_id"));
-        own(r, "uploadPracticeResult", req -> submit(req, "practiceResults", "practice", "practice_id"));
-        own(r, "homeworkTestResult", req -> submit(req, "homeworkResults", "homework", "homework_id"));
-        own(r, "homeworkWeekTestResult", req -> submit(req, "homeworkResults", "week_homework", "homework_id"));
-        own(r, "errorQuestionTestResult", this::errorTestResult);
-        own(r, "uploadReviewResultNew", this::reviewResult);
         r.api("errorQuestionTestAnalyze", this::analyze);
-    }
-
-    /** Registers the action unless another module (PerformanceHandler, registered earlier) answers it. */
-    static void own(Router r, String action, Endpoint e) {
-        if (!r.has(action)) r.api(action, e);
     }
 
     // ------------------------------------------------------------------ questions
@@ -533,28 +521,7 @@ public class PracticeHandler implements ModuleHandler {
         return rec;
     }
 
-    // ------------------------------------------------------------------ submissions
-
-    /** POST {student_id, practice_id|paper_id|homework_id..., result}: code only. */
-    Reply submit(Req req, String key, String kind, String idField) {
-        if (req.str("result") == null) return Reply.fail(1, "没有答题结果");
-        JsonObject rec = grade(req, key, kind, req.str("result"), true);
-        for (String f : new String[]{"practice_id", "paper_id", "homework_id", "homework_record_id", "homework_record_week_id", "school_id"}) {
-            if (req.str(f) != null) rec.addProperty(f, req.str(f));
-        }
-        rec.addProperty("ref_id", req.str(idField, ""));
-        return Reply.okMsg("提交成功，正确率" + Store.integer(rec, "accuracy", 0) + "%");
-    }
-
-    /** GET (error book, ErrorRequest) or POST (self-chosen paper) {result}: data {record_id}. */
-    Reply errorTestResult(Req req) {
-        if (req.str("result") == null) return Reply.fail(1, "没有答题结果");
-        boolean self = "POST".equals(req.method);
-        JsonObject rec = grade(req, self ? "examResults" : "errorTestResults", self ? "self_exam" : "error", req.str("result"), true);
-        JsonObject d = new JsonObject();
-        d.addProperty("record_id", Store.text(rec, "id"));
-        return Reply.ok(d);
-    }
+    // ------------------------------------------------------------------ single answers
 
     /** POST {student_id, result "qid[,custom]:select"}: {score, detail, analytical, correct, growth}. */
     Reply singleTestResult(Req req) {
@@ -584,72 +551,6 @@ public class PracticeHandler implements ModuleHandler {
         return Reply.ok(d);
     }
 
-    /**
-     * POST {review_id, result "qid:time:select"} one question at a time: {correct, question_accuracy,
-     * avg_accuracy (right so far over the review's questions), pass_accuracy, add_gold_num by the
-     * goldPowerConf review bands reached, mine_gold_num, return {analytical, score}}.
-     */
-    Reply reviewResult(Req req) {
-        JsonObject a = req.requireUser();
-        String uid = Store.text(a, "uid"), reviewId = req.str("review_id", "0");
-        JsonObject review = req.store.find("reviews", "id", reviewId);
-        JsonObject rec = null;
-        for (JsonObject r : req.store.findAll("reviewResults", "uid", uid)) if (reviewId.equals(Store.text(r, "review_id"))) rec = r;
-        JsonObject one = grade(req, "singleResults", "review", req.str("result"), true);
-        if (Store.integer(one, "total", 0) == 0) return Reply.fail(1, "题目不存在");
-        if (rec == null) {
-            rec = new JsonObject();
-            rec.addProperty("uid", uid);
-            rec.addProperty("student_id", uid);
-            rec.addProperty("kind", "review");
-            rec.addProperty("review_id", reviewId);
-            rec.addProperty("unit", review == null ? "" : Store.text(review, "unit"));
-            rec.addProperty("stype", review == null ? 1 : Store.integer(review, "stype", 1));
-            rec.add("answers", new JsonArray());
-            rec.addProperty("gold_bands", 0);
-            req.store.add("reviewResults", rec);
-        }
-        JsonObject an = one.getAsJsonArray("answers").get(0).getAsJsonObject();
-        JsonArray answers = rec.getAsJsonArray("answers");
-        for (int i = answers.size() - 1; i >= 0; i--) if (Store.text(an, "qid").equals(Store.text(answers.get(i).getAsJsonObject(), "qid"))) answers.remove(i);
-        answers.add(an);
-        int right = 0;
-        for (JsonElement e : answers) if (Store.integer(e.getAsJsonObject(), "result", 0) == 1) right++;
-        int total = Math.max(answers.size(), review != null && review.has("question_ids") ? review.getAsJsonArray("question_ids").size() : 0);
-        int avg = right * 100 / total;
-        rec.addProperty("total", total);
-        rec.addProperty("correct_num", right);
-        rec.addProperty("accuracy", avg);
-        rec.addProperty("score", avg);
-        JsonObject band = null;
-        JsonObject conf = req.store.obj("goldPowerConf");
-        JsonObject rc = conf.getAsJsonObject("review_conf");
-        if (rc != null && rc.has("review_conf")) {
-            for (JsonElement e : rc.getAsJsonArray("review_conf")) {
-                int n = Store.integer(e.getAsJsonObject(), "question_num", 0);
-                if (band == null || Math.abs(n - total) < Math.abs(Store.integer(band, "question_num", 0) - total)) band = e.getAsJsonObject();
-            }
-        }
-        int had = Store.integer(rec, "gold_bands", 0), now = avg >= 100 ? 3 : avg >= 80 ? 2 : avg >= 60 ? 1 : 0, add = 0;
-        String[] keys = {"accuracy_6", "accuracy_8", "accuracy_10"};
-        for (int b = had; b < now && band != null; b++) add += Store.integer(band, keys[b], 0);
-        rec.addProperty("gold_bands", Math.max(had, now));
-        a.addProperty("gold", Store.integer(a, "gold", 0) + add);
-        JsonObject q = question(req.store, Store.text(an, "qid"));
-        JsonObject d = new JsonObject();
-        d.addProperty("mine_gold_num", String.valueOf(Store.integer(a, "gold", 0)));
-        d.addProperty("add_gold_num", add);
-        d.addProperty("avg_accuracy", avg);
-        d.addProperty("correct", Store.integer(an, "result", 0) == 1 ? 1 : 0);
-        d.addProperty("pass_accuracy", 60);
-        d.addProperty("question_accuracy", Store.integer(an, "result", 0) == 1 ? 100 : 0);
-        JsonObject ret = new JsonObject();
-        ret.addProperty("analytical", Store.text(q, "answer_parse"));
-        ret.addProperty("score", avg);
-        d.add("return", ret);
-        return Reply.ok(d);
-    }
-
     /** 1 right, 2 wrong, 0 unanswered, from this part's answers ("result") or PerformanceHandler's ("correct"). */
     static int res(JsonObject an) {
         if (an.has("result")) return Store.integer(an, "result", 0);
@@ -669,9 +570,7 @@ public class PracticeHandler implements ModuleHandler {
         int type = req.integer("type", 2);
         if ("0".equals(qid)) qid = null;
         JsonObject rec = null;
-        List<String> keys = new ArrayList<>(Arrays.asList(RESULT_KEYS));
-        keys.add("results");
-        for (String k : keys) {
+        for (String k : RESULT_KEYS) {
             JsonObject r = req.store.find(k, "id", recId);
             if (r != null && MyLibraryHandler.mine(r, uid) && r.has("answers")) rec = r;
         }
@@ -685,7 +584,7 @@ public class PracticeHandler implements ModuleHandler {
             }
         } else if (qid != null && question(req.store, qid) != null) {
             JsonObject latest = null;
-            for (String k : keys) {
+            for (String k : RESULT_KEYS) {
                 for (JsonObject r : req.store.findAll(k, null, null)) {
                     if (!MyLibraryHandler.mine(r, uid) || !r.has("answers")) continue;
                     for (JsonElement e : r.getAsJsonArray("answers")) if (qid.equals(Store.text(e.getAsJsonObject(), "qid"))) latest = e.getAsJsonObject();

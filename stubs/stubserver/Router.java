@@ -42,10 +42,6 @@ public class Router {
         prefixes.put(prefix, e);
     }
 
-    public boolean has(String action) {
-        return api.containsKey(action);
-    }
-
     Reply route(Req req) throws Exception {
         String path = req.path;
         Endpoint e = null;

@@ -29,9 +29,8 @@ public class StubServer {
     public static final int DEFAULT_PORT = Integer.getInteger("stubserver.port", 8765);
     public static final int UDP_PORT = Integer.getInteger("stubserver.udpPort", 7777);
     /** Handler class name stems looked up at start: stubserver.LoginHandler, stubserver.ImHandler... */
-    public static final String[] MODULES = {"Login", "Common", "Main", "Guide", "Vip", "Archive", "EBook", "Im",
-            "MusicMap", "MyHomeWork", "MyLibrary", "Performance", "Personal", "Pk", "Practice", "Simulation",
-            "Parent", "Game", "Test"};
+    public static final String[] MODULES = {"Login", "Main", "Vip", "Archive", "EBook", "Im", "MusicMap", "MyHomeWork",
+            "MyLibrary", "Performance", "Personal", "Pk", "Practice", "Simulation"};
 
     private static StubServer running;
 
