@@ -10,10 +10,13 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.stream.Stream;
 
 /**
  * The stand-in for the app's server. HTTP on the loopback address at the port R.string.server names
@@ -33,6 +36,11 @@ public class StubServer {
             "MyLibrary", "Performance", "Personal", "Pk", "Practice", "Simulation"};
 
     private static StubServer running;
+
+    static {
+        // a JVM that ends with the server up (tests, main) stops it, which removes its files
+        Runtime.getRuntime().addShutdownHook(new Thread(StubServer::stop));
+    }
 
     private final int port;
     private final Store store = new Store();
@@ -121,7 +129,6 @@ public class StubServer {
     private void boot(int udpPort) throws IOException {
         store.loadSeed();
         filesDir = Files.createTempDirectory("stubserver-files").toFile();
-        filesDir.deleteOnExit();
         registerHandlers();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
         pool = Executors.newCachedThreadPool(r -> {
@@ -146,6 +153,11 @@ public class StubServer {
         if (http != null) http.stop(0);
         if (pool != null) pool.shutdownNow();
         if (udp != null) udp.stop();
+        try (Stream<Path> files = Files.walk(filesDir.toPath())) {
+            files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+        } catch (IOException e) {
+            System.err.println("[stubserver] cannot remove " + filesDir + ": " + e);
+        }
         System.out.println("[stubserver] stopped");
     }
 
@@ -215,7 +227,6 @@ public class StubServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         int udpPort = args.length > 1 ? Integer.parseInt(args[1]) : UDP_PORT;
         start(port, udpPort);
-        Runtime.getRuntime().addShutdownHook(new Thread(StubServer::stop));
         Object forever = new Object();
         synchronized (forever) {
             forever.wait();
