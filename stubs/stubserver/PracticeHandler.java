@@ -6,6 +6,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
@@ -17,6 +21,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * Questions come from the seed lists "practiceQuestions" (this part's, answers in the app's JSON forms:
@@ -545,7 +551,8 @@ public class PracticeHandler implements ModuleHandler {
         JsonObject d = new JsonObject();
         d.addProperty("score", res == 1 ? 100 : 0);
         d.addProperty("correct", String.valueOf(res));
-        d.addProperty("detail", join(answerOf(q) == null ? null : answerOf(q).get("correct")));
+        boolean sung = stype(q) != 2 && qtype(q) >= 3 && qtype(q) <= 7;
+        d.addProperty("detail", sung ? pitch(req, q, Store.text(an, "select")) : join(answerOf(q) == null ? null : answerOf(q).get("correct")));
         d.addProperty("analytical", Store.text(q, "answer_parse"));
         d.addProperty("growth", growth);
         return Reply.ok(d);
@@ -623,11 +630,9 @@ public class PracticeHandler implements ModuleHandler {
      * WAV peak under 600, or a file under 2 KB).
      */
     Reply checkAudio(Req req) {
-        String url = req.str("audio");
-        int at = url == null ? -1 : url.indexOf("/files/");
-        File f = at < 0 || req.server == null ? null : new File(req.server.filesDir(), url.substring(at + 7));
+        File f = file(req, req.str("audio"));
         JsonObject d = new JsonObject();
-        if (f == null || url.contains("..") || !f.isFile()) {
+        if (f == null) {
             d.addProperty("result", 2);
             return Reply.ok(d);
         }
@@ -646,6 +651,96 @@ public class PracticeHandler implements ModuleHandler {
         }
         d.addProperty("result", result);
         return Reply.ok(d);
+    }
+
+    /** The file of a /files/ URL: an upload, else a seed file; null if there is none. */
+    static File file(Req req, String url) {
+        int at = url == null || url.contains("..") || req.server == null ? -1 : url.indexOf("/files/");
+        if (at < 0) return null;
+        File f = new File(req.server.filesDir(), url.substring(at + 7));
+        if (!f.isFile() && Store.stubsDir() != null) f = new File(new File(Store.stubsDir(), "files"), url.substring(at + 7));
+        return f.isFile() ? f : null;
+    }
+
+    /**
+     * PitchActivity's data for a sung take: "xml" the notes of the question's song (the seed song whose
+     * url is its background_file, MusicXML at xml_url) from start to end seconds, each {j measure, p the
+     * beat it starts on, n pitch 0-11 from C, ts, te ms}; "user" the take's pitch (16-bit PCM WAV) every
+     * 50 ms where it is louder than checkAudio's quiet peak, {n, t ms}. "" when either can't be read.
+     */
+    static String pitch(Req req, JsonObject q, String take) {
+        JsonObject a = answerOf(q);
+        JsonObject song = a == null ? null : req.store.find("songs", "url", Store.text(a, "background_file"));
+        File xml = song == null ? null : file(req, Store.text(song, "xml_url")), wav = file(req, take);
+        if (xml == null || wav == null) return "";
+        JsonArray notes = new JsonArray(), user = new JsonArray();
+        try {
+            double from = parse(Store.text(a, "start"), 0) * 1000.0, to = parse(Store.text(a, "end"), 0) * 1000.0;
+            double divisions = 1, tempo = parse(Store.text(song, "bpm"), 100), ms = 0;
+            NodeList measures = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml).getElementsByTagName("measure");
+            for (int m = 0; m < measures.getLength(); m++) {
+                double beat = 0;
+                for (Node n = measures.item(m).getFirstChild(); n != null; n = n.getNextSibling()) {
+                    if (!(n instanceof Element)) continue;
+                    Element e = (Element) n;
+                    divisions = Double.parseDouble(tag(e, "divisions", String.valueOf(divisions)));
+                    NodeList sound = e.getElementsByTagName("sound");
+                    if (sound.getLength() > 0 && !((Element) sound.item(0)).getAttribute("tempo").isEmpty()) {
+                        tempo = Double.parseDouble(((Element) sound.item(0)).getAttribute("tempo"));
+                    }
+                    if (!"note".equals(e.getTagName()) || e.getElementsByTagName("chord").getLength() > 0) continue;
+                    double beats = Double.parseDouble(tag(e, "duration", "0")) / divisions, end = ms + beats * 60000 / tempo;
+                    if (e.getElementsByTagName("pitch").getLength() > 0 && ms >= from && (to <= from || ms < to)) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("j", m + 1);
+                        o.addProperty("p", (int) beat + 1);
+                        o.addProperty("n", Math.floorMod("C D EF G A B".indexOf(tag(e, "step", "C")) + (int) Double.parseDouble(tag(e, "alter", "0")), 12));
+                        o.addProperty("ts", Math.round(ms - from));
+                        o.addProperty("te", Math.round(end - from));
+                        notes.add(o);
+                    }
+                    beat += beats;
+                    ms = end;
+                }
+            }
+            byte[] b = java.nio.file.Files.readAllBytes(wav.toPath());
+            if (notes.size() == 0 || b.length < 44 || !new String(b, 0, 4, StandardCharsets.US_ASCII).equals("RIFF") || b[34] != 16) return "";
+            int rate = (b[24] & 0xff) | (b[25] & 0xff) << 8 | (b[26] & 0xff) << 16, step = 2 * Math.max(1, (int) b[22]);
+            short[] pcm = new short[(b.length - 44) / step];
+            for (int i = 0; i < pcm.length; i++) pcm[i] = (short) ((b[44 + i * step] & 0xff) | (b[45 + i * step] << 8));
+            int frame = rate / 20;
+            for (int off = 0; off + frame <= pcm.length; off += frame) {
+                int peak = 0, lag = 0;
+                for (int i = off; i < off + frame; i++) peak = Math.max(peak, Math.abs(pcm[i]));
+                double best = 0;
+                // autocorrelation over 70..1000 Hz: the period is the lag the frame best matches itself at
+                for (int l = rate / 1000; l <= rate / 70 && peak >= 600; l++) {
+                    double sum = 0;
+                    for (int i = off; i < off + frame - l; i++) sum += pcm[i] * (double) pcm[i + l];
+                    if (sum / (frame - l) > best) {
+                        best = sum / (frame - l);
+                        lag = l;
+                    }
+                }
+                if (lag == 0) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("n", Math.floorMod(69 + (int) Math.round(12 * Math.log((double) rate / lag / 440) / Math.log(2)), 12));
+                o.addProperty("t", off * 1000L / rate);
+                user.add(o);
+            }
+        } catch (Exception e) {
+            return "";
+        }
+        JsonObject d = new JsonObject();
+        d.add("xml", notes);
+        d.add("user", user);
+        return d.toString();
+    }
+
+    /** Text of the element's first descendant of the name, or def. */
+    static String tag(Element e, String name, String def) {
+        NodeList l = e.getElementsByTagName(name);
+        return l.getLength() == 0 ? def : l.item(0).getTextContent().trim();
     }
 
     /** POST {paper_id, upload_answer, qid}: the drawing's URL kept for the paper (paintAnswers). */

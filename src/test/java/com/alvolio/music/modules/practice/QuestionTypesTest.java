@@ -27,6 +27,10 @@ import com.alvolio.music.modules.practice.widget.PrimaryPracticeActivity;
 import com.alvolio.music.modules.practice.widget.RhythmFragment;
 import com.alvolio.music.modules.practice.widget.ScantronActivity;
 import com.alvolio.music.modules.practice.widget.TestingActivity;
+import com.alvolio.music.modules.eBook.widget.EBookActivity;
+import com.alvolio.music.modules.myHomeWork.HomeWorkAndGrowthTest;
+import com.alvolio.music.modules.practice.widget.PitchActivity;
+import com.lanlelix.EasyRecyclerView;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -229,7 +233,71 @@ public class QuestionTypesTest {
         assertEquals(1, bean(testing).voice_low);
     }
 
+    /**
+     * A sung take in a textbook item's practice (练习 from my book's songs), handed in: the reply holds the pitch
+     * of the take (the 400 Hz tone is G, n 7) and the song's notes (小星星 from 0 to 2 s: C C G G, a beat each),
+     * and the take's record row opens PitchActivity with them.
+     */
+    @Test
+    public void sungTakeInATextbookPracticeOpensItsPitchView() throws Exception {
+        hear((short) 8000);
+        AppTestSupport.login();
+        EBookActivity books = Robolectric.buildActivity(EBookActivity.class).setup().get();
+        AppTestSupport.settle(1100);
+        books.findViewById(R.id.tv_ebook_mine_more).performClick();
+        android.app.Activity mine = AppTestSupport.open(started(books, "my books"));
+        RecyclerView shelf = ((EasyRecyclerView) mine.findViewById(R.id.erv_mine_book)).getmRecycler();
+        AppTestSupport.waitFor("my book", 10000, () -> shelf.getAdapter().getItemCount() == 1);
+        shelf.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        shelf.layout(0, 0, 1080, 2000);
+        HomeWorkAndGrowthTest.pastThrottle();
+        shelf.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_all).performClick();
+        TestingActivity songs = openTesting(started(mine, "the book's songs"));
+        HomeWorkAndGrowthTest.pastThrottle();
+        songs.findViewById(R.id.ll_finish).performClick();
+        TestingActivity testing = openTesting(started(songs, "the first song's questions"));
+        List<PracticeBean> questions = (List<PracticeBean>) field(testing, "practiceBeanArrayList");
+        PracticeBean question = null;
+        for (int i = 0; i < questions.size(); i++) {
+            if ("5103".equals(questions.get(i).id)) {
+                ((android.support.v4.view.ViewPager) testing.findViewById(R.id.viewpager)).setCurrentItem(i);
+                question = questions.get(i);
+            }
+        }
+        AppTestSupport.settle(1500);
+        SingFragment sing = page(testing, SingFragment.class, question);
+        sing(testing, sing, question);
+        HomeWorkAndGrowthTest.pastThrottle();
+        testing.findViewById(R.id.ll_finish).performClick();
+        PracticeBean sung = question;
+        AppTestSupport.waitFor("the pitch", 10000, () -> sung.detail != null && !sung.detail.isEmpty());
+        JsonObject pitch = com.google.gson.JsonParser.parseString(sung.detail).getAsJsonObject();
+        StringBuilder notes = new StringBuilder();
+        for (com.google.gson.JsonElement n : pitch.getAsJsonArray("xml")) {
+            notes.append(n.getAsJsonObject().get("n")).append('@').append(n.getAsJsonObject().get("ts")).append(' ');
+        }
+        assertEquals("0@0 0@600 7@1200 7@1800 ", notes.toString());
+        assertTrue(pitch.getAsJsonArray("user").size() >= 30);
+        for (com.google.gson.JsonElement n : pitch.getAsJsonArray("user")) assertEquals(7, n.getAsJsonObject().get("n").getAsInt());
+        sing.getView().findViewById(R.id.rl_record).performClick();
+        Intent view = started(testing, "the pitch view");
+        assertEquals(PitchActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals(sung.detail, view.getBundleExtra("bundle").getString("json"));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** The fragment of the class that shows the question. */
+    static <T extends android.support.v4.app.Fragment> T page(TestingActivity testing, Class<T> cls, PracticeBean question) throws Exception {
+        Object[] out = new Object[1];
+        AppTestSupport.waitFor(cls.getSimpleName() + " " + question.id, 5000, () -> {
+            for (android.support.v4.app.Fragment f : testing.getSupportFragmentManager().getFragments()) {
+                if (cls.isInstance(f) && f.getView() != null && field(f, "practiceBean") == question) out[0] = f;
+            }
+            return out[0] != null;
+        });
+        return cls.cast(out[0]);
+    }
 
     /** Taps the connection point of the left row showing one text, then that of the right row showing the other. */
     static void join(LigatureRelativeLayout lines, String left, String right) throws Exception {
@@ -249,11 +317,17 @@ public class QuestionTypesTest {
         throw new AssertionError("no row " + text);
     }
 
-    /**
-     * Logs in, opens the singing practice, starts the first question (视唱, 2 s) and goes on without a headset;
-     * the microphone hears a square wave of the amplitude in real time. Returns once the take is uploaded and checked.
-     */
+    /** Logs in, opens the singing practice and sings its first question (视唱, 2 s) at the amplitude. */
     static TestingActivity singTake(short amplitude) throws Exception {
+        hear(amplitude);
+        AppTestSupport.login();
+        TestingActivity testing = PracticeTest.openMusicPractice(2);
+        sing(testing, fragment(testing, SingFragment.class), bean(testing));
+        return testing;
+    }
+
+    /** The microphone hears a 400 Hz square wave of the amplitude in real time; prompts and accompaniment play as 3 s clips. */
+    static void hear(short amplitude) {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] b, int off, int size, boolean blocking) {
@@ -270,11 +344,11 @@ public class QuestionTypesTest {
                 return size;
             }
         });
-        // the spoken prompts and the accompaniment play as 3 s clips
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        AppTestSupport.login();
-        TestingActivity testing = PracticeTest.openMusicPractice(2);
-        SingFragment sing = fragment(testing, SingFragment.class);
+    }
+
+    /** Starts the sung question and goes on without a headset; returns once the take is uploaded and checked. */
+    static void sing(TestingActivity testing, SingFragment sing, PracticeBean question) throws Exception {
         sing.getView().findViewById(R.id.iv_start_exam).performClick();
         // no headset here: the app asks once, and 确定 goes on without one
         AppTestSupport.settle(300);
@@ -282,9 +356,8 @@ public class QuestionTypesTest {
                 (android.support.v4.app.DialogFragment) testing.getSupportFragmentManager().findFragmentByTag("headset");
         assertNotNull(headset);
         headset.getDialog().findViewById(R.id.tv_confirm).performClick();
-        AppTestSupport.waitFor("the take uploaded and checked", 20000, () -> bean(testing).select.contains("/files/")
+        AppTestSupport.waitFor("the take uploaded and checked", 20000, () -> question.select.contains("/files/")
                 && ((java.util.Map<?, ?>) field(testing, "mUploadList")).isEmpty());
-        return testing;
     }
 
     static void touch(View v, int action, float x, float y) {
