@@ -29,8 +29,13 @@ import com.alvolio.music.modules.practice.widget.ScantronActivity;
 import com.alvolio.music.modules.practice.widget.TestingActivity;
 import com.alvolio.music.modules.eBook.widget.EBookActivity;
 import com.alvolio.music.modules.myHomeWork.HomeWorkAndGrowthTest;
+import com.alvolio.music.modules.practice.widget.CreatSelfExamActivity;
+import com.alvolio.music.modules.practice.widget.PaintExpressionFragment;
 import com.alvolio.music.modules.practice.widget.PitchActivity;
 import com.lanlelix.EasyRecyclerView;
+import com.yongchun.library.model.LocalMedia;
+import com.yongchun.library.view.ImageSelectorActivity;
+import org.robolectric.shadows.ShadowDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -285,7 +290,59 @@ public class QuestionTypesTest {
         assertEquals(sung.detail, view.getBundleExtra("bundle").getString("json"));
     }
 
+    /**
+     * Drawing (the expression question) in a self-chosen art paper: the picture picked in the selector is uploaded,
+     * kept for the paper and is the run's answer, so the answer sheet finds nothing unanswered and the hand-in
+     * carries it (a drawing the stand-in can't judge: not counted right).
+     */
+    @Test
+    public void drawingInASelfChosenPaperIsKeptForThePaperAndHandedIn() throws Exception {
+        AppTestSupport.login();
+        CreatSelfExamActivity create = Robolectric.buildActivity(CreatSelfExamActivity.class).setup().get();
+        choose(create, R.id.rl_exam_type, "attenConditionSelect", 1);          // 美术
+        choose(create, R.id.ll_add_art_question, "examConditionSelect", 4);    // art type 5
+        create.findViewById(R.id.tv_creat_exam).performClick();
+        TestingActivity testing = openTesting(started(create, "the paper"));
+        String paper = StubServer.get().store().findAll("selfPapers", null, null).get(0).get("id").getAsString();
+        PaintExpressionFragment drawing = fragment(testing, PaintExpressionFragment.class);
+        drawing.getView().findViewById(R.id.image_up_load).performClick();
+        AppTestSupport.settle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_choose_photo).performClick();
+        Intent pick = started(testing, "the image selector");
+        java.io.File png = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "drawing.png");
+        try (java.io.InputStream in = new java.net.URL(StubServer.get().baseUrl() + "/files/seed/puzzle1.png").openStream();
+             java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            out.write(in.readAllBytes());
+        }
+        java.util.ArrayList<LocalMedia> chosen = new java.util.ArrayList<>();
+        chosen.add(new LocalMedia(png.getPath()));
+        shadowOf(testing).receiveResult(pick, ImageSelectorActivity.REQUEST_IMAGE, new Intent().putExtra(ImageSelectorActivity.REQUEST_OUTPUT, chosen));
+        AppTestSupport.waitFor("the drawing as the answer", 15000, () -> bean(testing).select.contains("/files/"));
+        assertEquals(bean(testing).select, StubServer.get().store().find("paintAnswers", "paper_id", paper).get("upload_answer").getAsString());
+        String url = bean(testing).select;
+        testing.findViewById(R.id.ll_finish).performClick();
+        ScantronActivity scantron = (ScantronActivity) AppTestSupport.open(started(testing, "the answer sheet"));
+        scantron.findViewById(R.id.tv_finish_for_result).performClick();
+        AppTestSupport.settle(100);
+        android.support.v4.app.DialogFragment ask = (android.support.v4.app.DialogFragment) scantron.getSupportFragmentManager().findFragmentByTag("yes");
+        assertTrue(AppTestSupport.texts(ask.getDialog().getWindow().getDecorView()).contains("是否确定提交当前成绩"));
+        confirm(scantron, "yes");
+        started(scantron, "the upload screen");
+        JsonObject answer = StubServer.get().store().findAll("results", "paper_id", paper).get(0).getAsJsonArray("answers").get(0).getAsJsonObject();
+        assertEquals(url, answer.get("select").getAsString());
+        assertEquals(false, answer.get("correct").getAsBoolean());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Opens the popup wheel the view opens (kept in the screen's field), turns its first wheel to the item and confirms. */
+    static void choose(android.app.Activity a, int opener, String popup, int item) throws Exception {
+        a.findViewById(opener).performClick();
+        PopupWindow pop = (PopupWindow) field(a, popup);
+        find(pop.getContentView(), widget.WheelView.class).setCurrentItem(item);
+        pop.getContentView().findViewById(R.id.tv_ensure).performClick();
+        AppTestSupport.settle(1100);
+    }
 
     /** The fragment of the class that shows the question. */
     static <T extends android.support.v4.app.Fragment> T page(TestingActivity testing, Class<T> cls, PracticeBean question) throws Exception {

@@ -121,7 +121,7 @@ public class PaintExpressionFragment extends BaseTestingFragment<PaintExpression
         iUploadPresenter = new UploadPresenterImpl(this);
         paintAnswerPresenter = new ExpressPaintAnswerPresenterImpl(this);
         request = new UploadPaintExpressAnswerRequest();
-        request.paper_id = mTActivity.getData().practice_id;
+        request.paper_id = mTActivity.getIntent().getBundleExtra("bundle").getString("practice_id");
         request.qid = practiceBean.qid;
         // Type 5 reads the answer from question_answer, every other type from answer; a blank or
         // null string leaves mAnswer null.
@@ -491,6 +491,7 @@ public class PaintExpressionFragment extends BaseTestingFragment<PaintExpression
                 }
 
                 practiceBean.upload_answer = request.upload_answer;
+                practiceBean.select = request.upload_answer;
                 imageUrls.add(practiceBean.upload_answer);
                 image_paint_expression.setVisibility(View.VISIBLE);
                 image_teacher_paint_expression.setVisibility(View.GONE);
