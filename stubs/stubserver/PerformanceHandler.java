@@ -134,7 +134,7 @@ public class PerformanceHandler implements ModuleHandler {
         d.addProperty("avg_accuracy", Store.integer(rec, "accuracy", 0));
         d.addProperty("correct", right == sent.size() ? 1 : 2);
         d.addProperty("pass_accuracy", PASS_ACCURACY);
-        d.addProperty("question_accuracy", sent.isEmpty() ? 0 : right * 100 / sent.size());
+        d.addProperty("question_accuracy", right * 100 / sent.size());
         JsonObject ret = new JsonObject();
         ret.addProperty("analytical", Store.text(rec, "analytical"));
         ret.addProperty("score", Store.integer(rec, "accuracy", 0));
