@@ -100,11 +100,21 @@ public class AccountTest {
         type(login, R.id.et_name, NEW_MOBILE);
         type(login, R.id.et_password, "abc123");
         login.findViewById(R.id.tv_login).performClick();
+        final Intent[] main = new Intent[1];
         AppTestSupport.waitFor("the main screen", 20000, () -> {
             Intent i = AppTestSupport.nextStarted(login);
-            return i != null && RevisionMainActivity.class.getName().equals(i.getComponent().getClassName());
+            if (i != null && RevisionMainActivity.class.getName().equals(i.getComponent().getClassName())) main[0] = i;
+            return main[0] != null;
         });
         assertEquals(Store.text(a, "uid"), AppContext.getInstance().getLoginInfoFromDb().uid);
+        // the 我 tab of the new account, which has no teacher yet
+        AppTestSupport.runStartedServices();
+        RevisionMainActivity home = (RevisionMainActivity) AppTestSupport.open(main[0]);
+        home.findViewById(R.id.rb_personal).performClick();
+        AppTestSupport.settle(300);
+        Fragment me = home.getSupportFragmentManager().findFragmentByTag("personal");
+        assertEquals("未绑定", ((TextView) me.getView().findViewById(R.id.tv_teacher)).getText().toString());
+        assertTrue(AppTestSupport.texts(me.getView()).contains("王小新"));
     }
 
     @Test
