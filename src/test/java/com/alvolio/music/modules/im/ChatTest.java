@@ -1,7 +1,10 @@
 package com.alvolio.music.modules.im;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alvolio.music.AppTestSupport;
@@ -16,6 +19,8 @@ import com.alvolio.music.utils.MessageUtil;
 import com.google.gson.JsonObject;
 import com.lanlelix.EasyRecyclerView;
 import com.lidroid.xutils.db.sqlite.Selector;
+import com.yongchun.library.model.LocalMedia;
+import com.yongchun.library.view.ImageSelectorActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,12 +28,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Chat with a friend: sending text through ChatService, receiving over UDP, history in IM_DB. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,8 +69,29 @@ public class ChatTest {
         chat.findViewById(R.id.ib_send).performClick();
     }
 
+    /** The shown cell of the face panel's page (a RecyclerView inside recyclerView_face). */
+    private static View faceCell(View v, int index) {
+        if (v.getId() == R.id.recyclerView_face && v.isShown()) {
+            return ((EasyRecyclerView) v).getmRecycler().getChildAt(index);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = faceCell(((ViewGroup) v).getChildAt(i), index);
+                if (c != null) return c;
+            }
+        }
+        return null;
+    }
+
+    private static boolean onServer(String part) {
+        for (JsonObject m : StubServer.get().store().findAll("chatMessages", "from", "1001")) {
+            if (m.get("content").getAsString().contains(part)) return true;
+        }
+        return false;
+    }
+
     @Test
-    public void sentTextReachesTheFriendAndIsKept() throws Exception {
+    public void sentTextFaceAndPictureReachTheFriendAndAreKept() throws Exception {
         StudentChatActivity home = ImSupport.openChatHome(AppTestSupport.login());
         Activity chat = ImSupport.openChatWithFriend(home);
         send(chat, "你好，一起练习吧");
@@ -72,6 +104,30 @@ public class ChatTest {
         AppTestSupport.waitFor("the sent state in IM_DB", 10000, () -> find("一起练习") != null && find("一起练习").message_send_status == 1);
         assertEquals(1, shown(chat));
         assertEquals("", ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
+        // a face picked in the face panel (its third, face_3) goes out as its index
+        chat.findViewById(R.id.ib_face).performClick();
+        AppTestSupport.settle(300);
+        faceCell(chat.getWindow().getDecorView(), 2).performClick();
+        assertEquals("[face_3]", ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
+        chat.findViewById(R.id.ib_send).performClick();
+        AppTestSupport.waitFor("the face on the server", 10000, () -> onServer("sysfaceindex=\"3\""));
+        // a picture picked in the selector is uploaded and sent, and its row shows it
+        chat.findViewById(R.id.rl_selecet_pic).performClick();
+        Intent pick = AppTestSupport.nextStarted(chat);
+        assertEquals(ImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "drawing.png");
+        try (InputStream in = new URL(StubServer.get().baseUrl() + "/files/seed/puzzle1.png").openStream();
+             FileOutputStream out = new FileOutputStream(png)) {
+            out.write(in.readAllBytes());
+        }
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(new LocalMedia(png.getPath()));
+        shadowOf(chat).receiveResult(pick, ImageSelectorActivity.REQUEST_IMAGE,
+                new Intent().putExtra(ImageSelectorActivity.REQUEST_OUTPUT, chosen));
+        AppTestSupport.waitFor("the picture on the server", 15000, () -> onServer("type=\"1\""));
+        assertEquals(3, shown(chat));
+        View picture = ImSupport.row(chat, R.id.recyclerView_chat, 2).findViewById(R.id.iv_chat_item);
+        assertTrue(picture.isShown() && picture.getWidth() > 0);
     }
 
     @Test
