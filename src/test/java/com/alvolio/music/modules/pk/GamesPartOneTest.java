@@ -172,6 +172,13 @@ public class GamesPartOneTest {
         b.putInt("position", 0);
         b.putString("fileName", "puzzle1.png");
         PuzzleGameActivity game = (PuzzleGameActivity) AppTestSupport.open(new Intent(main, PuzzleGameActivity.class).putExtra("bundle", b));
+        // the painting's detail (名画详情) shows its story and measures it against its scroll view
+        game.findViewById(R.id.tv_puzzle_game_detail).performClick();
+        Activity detail = AppTestSupport.open(started(game, "the painting's detail"));
+        AppTestSupport.settle(700);
+        assertTrue(screen(detail).contains("星月夜"));
+        detail.findViewById(R.id.image_back).performClick();
+        assertTrue(detail.isFinishing());
         View restart = game.findViewById(R.id.tv_puzzle_game_restart);
         restart.performClick();
         AppTestSupport.settle(1200);

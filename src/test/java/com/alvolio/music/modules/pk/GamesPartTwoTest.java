@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alvolio.music.AppContext;
 import com.alvolio.music.AppTestSupport;
@@ -458,6 +459,11 @@ public class GamesPartTwoTest {
         assertEquals("2", sing.getBundleExtra("bundle").getString("sing_id"));
         king.findViewById(R.id.ll_hot_rank).performClick();
         started(king, HotSongActivity.class, 5000);
+        // the run opens on the song with the testing views and its upload button, which asks for a take first
+        TestingActivity run = com.alvolio.music.modules.practice.PracticeTest.openTesting(sing);
+        assertEquals("开始演唱", ((TextView) run.findViewById(R.id.tv_longclick)).getText().toString());
+        run.findViewById(R.id.tv_uplod).performClick();
+        assertTrue(AppTestSupport.latestToast().contains("请先演唱"));
     }
 
     /** A record another student sang (as the stand-in keeps what uploadSing sends). */

@@ -178,14 +178,27 @@ public class PracticeTest {
         AppTestSupport.settle(1100);
         create.findViewById(R.id.ll_add_musci_question).performClick();
         android.widget.PopupWindow pop = (android.widget.PopupWindow) field(create, "examConditionSelect");
+        // the 题量 wheel (the one titled so) turned to its row "3" asks for 3 questions
+        java.util.List<android.view.View> wheels = new java.util.ArrayList<>();
+        views(pop.getContentView(), widget.WheelView.class, wheels);
+        for (android.view.View v : wheels) {
+            widget.WheelView w = (widget.WheelView) v;
+            if (!AppTestSupport.texts((android.view.View) w.getParent()).contains("题量")) continue;
+            for (int i = 0; i < w.getViewAdapter().getItemsCount(); i++) {
+                if (AppTestSupport.texts(w.getViewAdapter().getItem(i, null, (android.view.ViewGroup) w.getParent())).equals("3|")) w.setCurrentItem(i);
+            }
+        }
         pop.getContentView().findViewById(R.id.tv_ensure).performClick();
         AppTestSupport.settle(1100);
+        assertTrue(AppTestSupport.texts(create.getWindow().getDecorView()).contains("3题"));
         create.findViewById(R.id.tv_creat_exam).performClick();
         AppTestSupport.settle(2000);
         Intent next = started(create, "the paper");
         assertEquals(TestingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getBundleExtra("bundle").getInt("type"));
         assertEquals(1, StubServer.get().store().findAll("selfPapers", null, null).size());
+        String conf = StubServer.get().store().findAll("selfPapers", null, null).get(0).get("conf").getAsString();
+        assertTrue(conf, conf.contains("\"number\":3"));
         // the paper's first question (单选题) is shown in the run
         fragment(openTesting(next), SingleTestingFragment.class);
     }
@@ -281,6 +294,13 @@ public class PracticeTest {
         return null;
     }
 
+    static void views(View v, Class<?> cls, List<View> out) {
+        if (cls.isInstance(v)) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), cls, out);
+        }
+    }
+
     static void edits(View v, List<android.widget.EditText> out) {
         if (v instanceof android.widget.EditText && v.getVisibility() == View.VISIBLE) {
             out.add((android.widget.EditText) v);
@@ -315,7 +335,7 @@ public class PracticeTest {
     }
 
     /** Opens TestingActivity with its TestingService bound, as Android would bind it. */
-    static TestingActivity openTesting(Intent intent) throws Exception {
+    public static TestingActivity openTesting(Intent intent) throws Exception {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         TestingService service = Robolectric.buildService(TestingService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, TestingService.class),

@@ -20,6 +20,7 @@ import com.alvolio.music.modules.practice.widget.LigatureFragment;
 import com.alvolio.music.modules.practice.widget.PaintDragLineFragment;
 import com.alvolio.music.modules.practice.widget.PaintFillColorFragment;
 import com.alvolio.music.modules.practice.widget.PaintMatchColorFragment;
+import com.alvolio.music.modules.practice.widget.PaintPuzzleFragment;
 import com.alvolio.music.modules.practice.widget.PaintSortFragment;
 import com.alvolio.music.modules.practice.widget.SingFragment;
 import com.alvolio.music.modules.practice.widget.PaintingPracticeFragment;
@@ -158,6 +159,35 @@ public class QuestionTypesTest {
         String[] xy = bean(testing).select.split("\\^");
         assertEquals(450, Integer.parseInt(xy[0]), 2);
         assertEquals(100, Integer.parseInt(xy[1]), 2);
+        assertEquals(true, submitted(testing).get("correct").getAsBoolean());
+    }
+
+    /** Painting puzzle: the picture is cut onto the board; each piece dragged to its cell in the popup is sent as "1,2,3,4" and scored right. */
+    @Test
+    public void puzzlePiecesDraggedHomeAreScoredRight() throws Exception {
+        AppTestSupport.login();
+        TestingActivity testing = openPainting(6);
+        PaintPuzzleFragment puzzle = fragment(testing, PaintPuzzleFragment.class);
+        AppTestSupport.waitFor("the picture cut into pieces", 10000, () -> field(puzzle, "mPiecesList") != null);
+        puzzle.getView().findViewById(R.id.ll_answer).performClick();
+        AppTestSupport.settle(300);
+        PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup board = pop.getContentView().findViewById(R.id.puzzleLayout);
+        board.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        board.layout(0, 0, 400, board.getMeasuredHeight());
+        List<?> cells = (List<?>) field(board, "datumList");
+        for (Object piece : (List<?>) field(board, "mDragPictureList")) {
+            View v = (View) field(piece, "imageView");
+            Object cell = cells.get((Integer) v.getTag());
+            int x = (int) field(cell, "left"), y = (int) field(cell, "top");
+            touch(v, MotionEvent.ACTION_DOWN, 2, 2);
+            board.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, v.getLeft() + 2, v.getTop() + 2, 0));
+            board.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 2, y + 2, 0));
+            board.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + 2, y + 2, 0));
+        }
+        pop.dismiss();
+        AppTestSupport.settle(200);
+        assertEquals("1,2,3,4", bean(testing).select);
         assertEquals(true, submitted(testing).get("correct").getAsBoolean());
     }
 
