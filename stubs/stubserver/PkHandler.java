@@ -541,7 +541,8 @@ public class PkHandler implements ModuleHandler {
         JsonObject mine = best(r, uid(a));
         JsonObject d = honour == null ? o("honor_name", "", "honor_icon", "", "honor_sub_id", "") : honour;
         d.addProperty("mine_gold_num", gold(a));
-        d.add("student_info", o("cnt", String.valueOf(place(r, uid(a))), "less_time", mine == null ? "" : Store.text(mine, "used_time")));
+        // an unranked caller gets an empty place (PuzzleBillActivity then shows 暂无名次)
+        d.add("student_info", o("cnt", mine == null ? "" : String.valueOf(place(r, uid(a))), "less_time", mine == null ? "" : Store.text(mine, "used_time")));
         d.add("list", list);
         return Reply.ok(d);
     }
@@ -721,7 +722,8 @@ public class PkHandler implements ModuleHandler {
             list.add(row);
         }
         JsonObject mine = best(r, uid(a));
-        return Reply.ok(o("student_info", o("cnt", String.valueOf(place(r, uid(a))), "level", mine == null ? "0" : Store.text(mine, "score")), "list", list));
+        // an unranked caller gets an empty place (EyesColorPowerBillActivity then shows 未上榜)
+        return Reply.ok(o("student_info", o("cnt", mine == null ? "" : String.valueOf(place(r, uid(a))), "level", mine == null ? "0" : Store.text(mine, "score")), "list", list));
     }
 
     // ------------------------------------------------------------------ King of Songs (我是歌王)
@@ -1302,7 +1304,7 @@ public class PkHandler implements ModuleHandler {
 
     // ------------------------------------------------------------------ honours
 
-    /** GET: every game's honour (seed pkHonors) with the caller's copies (gameHonors). */
+    /** GET: every game's honour (seed pkHonors) with the caller's copies (gameHonors); honor_num is what the game offers. */
     Reply honorList(Req req) {
         JsonObject a = req.requireUser();
         JsonArray list = new JsonArray();
@@ -1317,7 +1319,9 @@ public class PkHandler implements ModuleHandler {
                 }
             }
             mine += got.size();
-            list.add(o("game_name", Store.text(d, "game_name"), "honor_num", got.size(), "honor", got,
+            // honor_num: the honours the game offers (the wall adds an unearned slot while fewer are held)
+            int offered = req.store.findAll("pkHonors", "uniqueu_code", Store.text(d, "uniqueu_code")).size();
+            list.add(o("game_name", Store.text(d, "game_name"), "honor_num", offered, "honor", got,
                     "honor_tips", d.has("tips") ? Store.copy(d.get("tips")) : o("desc", "", "list", new JsonArray())));
         }
         return Reply.ok(o("mine_honor_num", String.valueOf(mine), "honor_total", String.valueOf(defs.size()), "list", list, "campaign_honors", new JsonArray()));

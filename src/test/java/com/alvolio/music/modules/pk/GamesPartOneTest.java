@@ -3,7 +3,6 @@ package com.alvolio.music.modules.pk;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -25,7 +24,6 @@ import com.alvolio.music.modules.main.widget.RevisionMainActivity;
 import com.alvolio.music.modules.pk.bean.ColorLumpBean;
 import com.alvolio.music.modules.pk.widget.ChooseLumpActivity;
 import com.alvolio.music.modules.pk.widget.PuzzleGameActivity;
-import com.alvolio.music.modules.pk.widget.PuzzleListActivity;
 import com.alvolio.music.utils.FileUtil;
 import com.google.gson.JsonObject;
 import com.lanlelix.EasyRecyclerView;
@@ -152,26 +150,33 @@ public class GamesPartOneTest {
 
     // ------------------------------------------------------------------ puzzle
 
-    /** PuzzleListActivity lists the puzzles; in PuzzleGameActivity every piece dragged home completes it and the time is kept. */
+    /** The puzzle list's row: its ranking button, then its start button, as a person taps them. */
+    static View puzzleRow(Activity list, int position) {
+        RecyclerView r = ((EasyRecyclerView) list.findViewById(R.id.ea_puzzle_list)).getmRecycler();
+        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        r.layout(0, 0, 1080, 4000);
+        return r.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * PuzzleListActivity lists the puzzles; 星月夜's ranking has no place for a student without a result; started from
+     * its row, the board has the seed's small_pic pieces; every piece dragged home completes it and the time is kept.
+     */
     @Test
     public void puzzleListAndAWholePictureIsUploaded() throws Exception {
         RevisionMainActivity main = AppTestSupport.login();
-        Activity list = AppTestSupport.open(new Intent(main, PuzzleListActivity.class));
+        FragmentActivity list = (FragmentActivity) AppTestSupport.open(tapGame(main, "名画收藏家"));
         AppTestSupport.waitFor("the puzzles", 10000, () -> screen(list).contains("星月夜"));
+        puzzleRow(list, 0).findViewById(R.id.tv_item_puzzle_detail).performClick();
+        Activity unranked = AppTestSupport.open(started(list, "the puzzle's ranking"));
+        assertTrue(screen(unranked), screen(unranked).contains("排行: 暂无名次"));
         // the picture as PuzzleListActivity caches it after loading it
         try (InputStream in = new URL(StubServer.get().baseUrl() + "/files/seed/puzzle1.png").openStream()) {
             assertTrue(FileUtil.writeBitMap(BitmapFactory.decodeStream(in), "puzzle1.png"));
         }
-        Bundle b = new Bundle();
-        b.putInt("count", 4);
-        b.putString("drawName", "星月夜");
-        b.putString("gameId", "1");
-        b.putString("image", StubServer.get().baseUrl() + "/files/seed/puzzle1.png");
-        b.putString("desc", "");
-        b.putString("type", "start");
-        b.putInt("position", 0);
-        b.putString("fileName", "puzzle1.png");
-        PuzzleGameActivity game = (PuzzleGameActivity) AppTestSupport.open(new Intent(main, PuzzleGameActivity.class).putExtra("bundle", b));
+        puzzleRow(list, 0).findViewById(R.id.tv_item_puzzle_start).performClick();
+        confirm(list, "USEPOWER");
+        PuzzleGameActivity game = (PuzzleGameActivity) AppTestSupport.open(started(list, "the puzzle"));
         View restart = game.findViewById(R.id.tv_puzzle_game_restart);
         restart.performClick();
         AppTestSupport.settle(1200);
@@ -190,6 +195,8 @@ public class GamesPartOneTest {
         Intent bill = started(game, "the puzzle ranking");
         assertEquals("com.alvolio.music.modules.pk.widget.PuzzleBillActivity", bill.getComponent().getClassName());
         assertEquals(1, gameResults("xingzhigame_puzzle"));
+        Activity ranked = AppTestSupport.open(bill);
+        assertTrue(screen(ranked), screen(ranked).contains("排行: 第1名"));
     }
 
     static final class ImageViewHome {
@@ -215,11 +222,24 @@ public class GamesPartOneTest {
 
     // ------------------------------------------------------------------ eye test
 
+    /** 眼力劲's start screen → its ranking (a student without a result is not ranked) and ChooseLumpActivity. */
+    static ChooseLumpActivity eyeTest(RevisionMainActivity main, boolean ranking) throws Exception {
+        FragmentActivity start = (FragmentActivity) AppTestSupport.open(tapGame(main, "眼力劲"));
+        if (ranking) {
+            start.findViewById(R.id.tv_eye_color_power_bill).performClick();
+            Activity bill = AppTestSupport.open(started(start, "the eye test ranking"));
+            assertTrue(screen(bill), screen(bill).contains("未上榜"));
+        }
+        start.findViewById(R.id.img_eye_color_power_start).performClick();
+        confirm(start, "USEPOWER");
+        return (ChooseLumpActivity) AppTestSupport.open(started(start, "the eye test"));
+    }
+
     /** ChooseLumpActivity: the odd colour goes to the next level; a wrong lump ends the game and the level is submitted. */
     @Test
     public void eyeTestOddColourAdvancesAndAWrongOneSubmits() throws Exception {
         RevisionMainActivity main = AppTestSupport.login();
-        ChooseLumpActivity game = (ChooseLumpActivity) AppTestSupport.open(new Intent(main, ChooseLumpActivity.class));
+        ChooseLumpActivity game = eyeTest(main, true);
         assertTrue(screen(game).contains("第1关"));
         tapLump(game, true);
         AppTestSupport.settle(300);
@@ -251,14 +271,24 @@ public class GamesPartOneTest {
 
     // ------------------------------------------------------------------ honours
 
-    /** The games tab's honour link opens HonorBillboardActivity with the server's honours per game. */
+    /**
+     * The games tab's honour link opens HonorBillboardActivity with the server's honours per game; with the eye test's
+     * first place held, sharing the wall draws each game's honour into a picture and hands it to the share sheet.
+     */
     @Test
     public void honourWallShowsEveryGamesHonours() throws Exception {
         RevisionMainActivity main = AppTestSupport.login();
+        ChooseLumpActivity game = eyeTest(main, false);
+        tapLump(game, false);
+        started(game, "the end screen");
         main.findViewById(R.id.rb_game).performClick();
         AppTestSupport.settle(500);
         main.findViewById(R.id.tv_honor).performClick();
         Activity a = AppTestSupport.open(started(main, "the honour wall"));
-        AppTestSupport.waitFor("the honours", 10000, () -> screen(a).contains("获得荣誉：0/7"));
+        AppTestSupport.waitFor("the honours", 10000, () -> screen(a).contains("获得荣誉：1/7"));
+        a.findViewById(R.id.image_share).performClick();
+        Intent share = started(a, "the share sheet");
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(new java.io.File(com.brinetec.onekeyshare.OnekeyShare.getLastShown().getImagePath()).length() > 0);
     }
 }
