@@ -636,14 +636,16 @@ public class PkHandler implements ModuleHandler {
 
     // ------------------------------------------------------------------ piano tiles (弹弹琴块) and class PK results
 
-    /** GET {gid}: the songs (PanioMusicBean); locked songs are left out until unlocked. */
+    /** GET {gid}: the songs (PanioMusicBean) with the caller's best score; locked songs are left out until unlocked. */
     Reply tilesList(Req req) {
         JsonObject a = req.requireUser();
         JsonArray list = new JsonArray();
         for (JsonObject m : req.store.findAll("pkPianoTiles", null, null)) {
             if (Store.integer(m, "unlock_gold_number", 0) > 0 && !unlocked(req.store, uid(a), TILES, Store.text(m, "music_id"))) continue;
+            // max_score: the caller's best score of the song (最高分)
+            JsonObject mine = best(ranking(req.store, TILES, Store.text(m, "music_id"), false, null), uid(a));
             list.add(o("music_id", Store.text(m, "music_id"), "name", Store.text(m, "name"), "img_url", Store.text(m, "img_url"),
-                    "bpm", Store.text(m, "bpm"), "notes", Store.text(m, "notes"), "max_score", Store.text(m, "max_score")));
+                    "bpm", Store.text(m, "bpm"), "notes", Store.text(m, "notes"), "max_score", String.valueOf(Store.integer(mine, "score", 0))));
         }
         return Reply.ok(list);
     }
@@ -655,7 +657,8 @@ public class PkHandler implements ModuleHandler {
         if (music == null || "0".equals(music)) return classResult(req, a);
         JsonObject m = req.store.find("pkPianoTiles", "music_id", music);
         if (m == null) return Reply.fail(1, "歌曲不存在");
-        int score = Math.max(0, Math.min(req.integer("num", 0), Store.integer(m, "max_score", Integer.MAX_VALUE)));
+        // at most every tile hit perfectly: 2 a tile (PlayPanioGameActivity)
+        int score = Math.max(0, Math.min(req.integer("num", 0), 2 * String.valueOf(Store.text(m, "notes")).split(",").length));
         addResult(req.store, uid(a), TILES, music, score, req.integer("used_time", 0));
         List<JsonObject> r = ranking(req.store, TILES, music, false, null);
         JsonObject d = honour(req.store, uid(a), TILES, r);
@@ -934,7 +937,10 @@ public class PkHandler implements ModuleHandler {
         return Reply.ok(o("comment", commentWithReplies(req.store, c, uid(a), req.integer("last_id", 0))));
     }
 
-    /** POST {record_id, content} / {record_id, comment_id, type, content, to_id}: the owner (or addressee) gets a 217 push. */
+    /**
+     * POST {record_id, content} / {record_id, comment_id, type, content, to_id (the id of the comment answered)}: the record's
+     * owner, or the answered comment's author, gets a 217 push; a reply's answer carries reply_num, the comment's replies now.
+     */
     Reply addComment(Req req, boolean reply) {
         JsonObject a = req.requireUser();
         JsonObject rec = req.store.find("pkSingRecords", "id", req.str("record_id", ""));
@@ -944,14 +950,17 @@ public class PkHandler implements ModuleHandler {
         String parent = reply ? req.str("comment_id", "0") : "0";
         JsonObject pc = reply ? req.store.find("pkSingComments", "id", parent) : null;
         if (reply && pc == null) return Reply.fail(1, "评论不存在");
-        String to = reply ? req.str("to_id", Store.text(pc, "uid")) : Store.text(rec, "uid");
+        JsonObject answered = reply ? req.store.find("pkSingComments", "id", req.str("to_id", parent)) : null;
+        String to = !reply ? Store.text(rec, "uid") : Store.text(answered != null ? answered : pc, "uid");
         JsonObject c = req.store.add("pkSingComments", o("record_id", Store.text(rec, "id"), "uid", uid(a), "parent_id", parent,
                 "to_id", to, "type", req.str("type", reply ? "2" : "1"), "content", content, "supporters", new JsonArray()));
         if (!uid(a).equals(to)) {
             push(req, to, 217, o("id", Store.integer(c, "id", 0), "student_name", Store.text(a, "name"), "type", Store.text(c, "type"), "content", content,
-                    "time", Store.now(), "comment_id", reply ? parent : Store.text(c, "id"), "record_id", Store.text(rec, "id")).toString());
+                    "time", seconds(Store.text(c, "create_time")), "comment_id", reply ? parent : Store.text(c, "id"), "record_id", Store.text(rec, "id")).toString());
         }
-        return Reply.ok(commentRow(req.store, c, uid(a)));
+        JsonObject row = commentRow(req.store, c, uid(a));
+        row.addProperty("reply_num", req.store.findAll("pkSingComments", "parent_id", reply ? parent : Store.text(c, "id")).size());
+        return Reply.ok(row);
     }
 
     /** POST {record_id, state}: state 1 likes the record, 0 takes the like back. */

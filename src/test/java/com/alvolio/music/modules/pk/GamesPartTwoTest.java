@@ -430,14 +430,20 @@ public class GamesPartTwoTest {
         }
         assertNotNull("the end screen", end);
         assertEquals(PainoEndActivity.class.getName(), end.getComponent().getClassName());
-        // every tile of 小星星 was hit, and the server keeps the score (capped at the song's 16)
-        assertTrue(end.getBundleExtra("bundle").getInt("num") >= 16);
+        // every tile of 小星星's 16 was hit, most of them perfectly (2 a tile), and the server keeps the score as played
+        int num = end.getBundleExtra("bundle").getInt("num");
+        assertTrue(String.valueOf(num), num > 16 && num <= 32);
         AppTestSupport.open(end);
         AppTestSupport.waitFor("the upload", 10000, () -> !store().findAll("gameResults", "game", "xingzhigame_qinjian").isEmpty());
-        assertEquals(16, Store.integer(store().findAll("gameResults", "game", "xingzhigame_qinjian").get(0), "score", 0));
+        assertEquals(num, Store.integer(store().findAll("gameResults", "game", "xingzhigame_qinjian").get(0), "score", 0));
         choose.findViewById(R.id.text_bill).performClick();
         Activity bill = AppTestSupport.open(started(choose, PainoGameBillActivity.class, 5000));
         AppTestSupport.waitFor("the ranking", 10000, () -> AppTestSupport.texts(bill.getWindow().getDecorView()).contains("张小乐"));
+        // the song list, opened again, gives the student's best as 最高分
+        Activity again = AppTestSupport.open(tapGame(main, "弹弹琴块", ChooseSongPianoKeyActivity.class));
+        ListView list = (ListView) again.findViewById(R.id.listview_song);
+        AppTestSupport.waitFor("the best score", 10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2
+                && (("小星星    最高分: " + num).equals(list.getAdapter().getItem(0)) && "两只老虎    最高分: 0".equals(list.getAdapter().getItem(1))));
     }
 
     // ------------------------------------------------------------------ King of Songs
@@ -467,7 +473,7 @@ public class GamesPartTwoTest {
 
     @Test
     public void aSungRecordIsLikedCommentedAndAnswered() throws Exception {
-        AppTestSupport.login();
+        RevisionMainActivity main = AppTestSupport.login();
         JsonObject rec = othersRecord();
         Bundle b = new Bundle();
         b.putInt("record_id", Store.integer(rec, "id", 0));
@@ -491,6 +497,24 @@ public class GamesPartTwoTest {
         AppTestSupport.waitFor("the reply", 10000, () -> {
             JsonObject r = store().find("pkSingComments", "content", "谢谢");
             return r != null && Store.text(c, "id").equals(Store.text(r, "parent_id"));
+        });
+        // the detail adds the reply to its list as the answer's reply_num tells it is kept
+        AppTestSupport.waitFor("the reply on the screen", 5000, () -> {
+            layout(recycler(detail.findViewById(R.id.recyclerView)));
+            return AppTestSupport.texts(detail.findViewById(R.id.recyclerView)).contains("谢谢");
+        });
+        // the singer answers the comment on their phone: its author gets the message, timed when it was sent
+        KingOfSongsActivity king = (KingOfSongsActivity) AppTestSupport.open(tapGame(main, "我是歌王", KingOfSongsActivity.class));
+        StubServerJson.callAs("13800000001", "addSingRecordCommentReply", "record_id", Store.text(rec, "id"), "comment_id", Store.text(c, "id"),
+                "to_id", Store.text(c, "id"), "type", "2", "content", "不客气");
+        AppTestSupport.waitFor("the message", 10000, () -> king.findViewById(R.id.tv_red_message).getVisibility() == View.VISIBLE);
+        String sent = new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .parse(Store.text(store().find("pkSingComments", "content", "不客气"), "create_time")));
+        king.findViewById(R.id.rl_king_sing_message).performClick();
+        Activity messages = AppTestSupport.open(started(king, com.alvolio.music.modules.pk.widget.SongKingMessageActivity.class, 5000));
+        AppTestSupport.waitFor("the message row", 5000, () -> {
+            layout(recycler(messages.findViewById(R.id.recyclerView)));
+            return AppTestSupport.texts(messages.findViewById(R.id.recyclerView)).contains("回复：不客气|刘小音|" + sent);
         });
     }
 
