@@ -26,9 +26,9 @@ import java.util.Map;
  * ("pkSettled"): the top three of each game get game_conf.reward gold under "gameRewards"
  * {uid, uniqueu_code, gold, received}. Taking first place of a ranking adds the game's honour
  * (seed "pkHonors") to "gameHonors" {uid, uniqueu_code, icon, honor_name}.
- * Other kept keys: pkThroughProgress, pkThroughStars (stars lost by failed levels), pkWordProgress, pkUnlocks, pkRooms, pkSingRecords,
+ * Other kept keys: pkThroughProgress (mine_level, unlock_level, gold_gained), pkThroughStars (stars lost by failed levels), pkWordProgress, pkUnlocks, pkRooms, pkSingRecords,
  * pkSingComments, systemMessages (class-PK invites). Seed keys: pkThroughGames, pkFames, pkWords, pkPuzzles, pkPianos, pkPianoTiles,
- * pkSongs, pkMasterQuestions, pkHonors, pkPowerPackages; costs from goldPowerConf.
+ * pkSongs, pkMasterQuestions, pkHonors, pkPowerPackages, passAccuracy; costs from goldPowerConf.
  * PK master pushes over UDP: 607 invitee entered, 608 opponent's attack points, 609 final result,
  * 610 random match found.
  */
@@ -288,6 +288,25 @@ public class PkHandler implements ModuleHandler {
         return f == null ? o("fame_code", "", "fame_name", "") : f;
     }
 
+    /** The accuracy a question needs to pass (seed passAccuracy), shown by the level and review results. */
+    static int passAccuracy(Store s) {
+        JsonElement e = s.get("passAccuracy");
+        return e != null && e.isJsonPrimitive() ? e.getAsInt() : 0;
+    }
+
+    /** Time left of this week's ranking, which ends next Monday 00:00. */
+    static String restOfWeek() {
+        Calendar end = Calendar.getInstance();
+        end.set(Calendar.HOUR_OF_DAY, 0);
+        end.set(Calendar.MINUTE, 0);
+        end.set(Calendar.SECOND, 0);
+        do {
+            end.add(Calendar.DAY_OF_MONTH, 1);
+        } while (end.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY);
+        long rest = (end.getTimeInMillis() - System.currentTimeMillis()) / 60000;
+        return (rest / 1440) + "天" + (rest % 1440 / 60) + "小时" + (rest % 60) + "分";
+    }
+
     int unlockStep(Store s) {
         return Store.integer(conf(s, "through_conf"), "question_number", 5);
     }
@@ -304,7 +323,7 @@ public class PkHandler implements ModuleHandler {
             list.add(o("id", Store.text(c, "tid"), "uid", uid, "type", type, "tid", Store.text(c, "tid"), "name", Store.text(c, "name"),
                     "uniqueu_code", Store.text(c, "uniqueu_code"), "image", Store.text(c, "image"),
                     "mine_level", String.valueOf(Store.integer(p, "mine_level", 0)),
-                    "add_gold_num", String.valueOf(Store.integer(conf(req.store, "through_conf"), "rewards", 0)), "honor_name", ""));
+                    "add_gold_num", String.valueOf(Store.integer(p, "gold_gained", 0)), "honor_name", ""));
         }
         int stars = stars(req.store, uid, type);
         JsonObject f = fame(req.store, stars);
@@ -315,7 +334,7 @@ public class PkHandler implements ModuleHandler {
         }
         return Reply.ok(o("list", page(list, Math.max(1, req.integer("page", 1)), Math.max(1, req.integer("limit", 100))),
                 "fame", o("fame_id", Store.text(f, "fame_code"), "fame_code", Store.text(f, "fame_code"), "fame_name", Store.text(f, "fame_name"), "star_num", String.valueOf(stars)),
-                "fame_tips", o("desc", "每通过一关得到一颗星，星星越多称号越高", "list", tips), "rest_time", ""));
+                "fame_tips", o("desc", "每通过一关得到一颗星，星星越多称号越高", "list", tips), "rest_time", restOfWeek()));
     }
 
     /** GET {tid}: the chapter's levels, the caller's level and unlocked level, friends' positions. */
@@ -391,8 +410,10 @@ public class PkHandler implements ModuleHandler {
         JsonObject p = progress(req.store, "pkThroughProgress", uid(a), "tid", tid);
         JsonObject lost = lostStars(req.store, uid(a), type);
         if (ok && sort > Store.integer(p, "mine_level", 0)) {
+            int reward = Store.integer(conf(req.store, "through_conf"), "rewards", 0);
             p.addProperty("mine_level", sort);
-            a.addProperty("gold", gold(a) + Store.integer(conf(req.store, "through_conf"), "rewards", 0));
+            p.addProperty("gold_gained", Store.integer(p, "gold_gained", 0) + reward);
+            a.addProperty("gold", gold(a) + reward);
         } else if (ok) {
             // passing a level again wins back a lost star
             lost.addProperty("lost", Math.max(0, Store.integer(lost, "lost", 0) - 1));
@@ -403,10 +424,10 @@ public class PkHandler implements ModuleHandler {
         int after = stars(req.store, uid(a), type);
         JsonObject f0 = fame(req.store, before), f1 = fame(req.store, after);
         boolean changed = !Store.text(f0, "fame_code").equals(Store.text(f1, "fame_code"));
-        addResult(req.store, uid(a), THROUGH, tid, sort, f.length > 1 ? MainHandler.parse(f[1], 0) : 0);
+        addResult(req.store, uid(a), THROUGH, tid, ok ? sort : 0, f.length > 1 ? MainHandler.parse(f[1], 0) : 0);
         return Reply.ok(o("fame_star_num", after, "type", !changed ? 0 : after > before ? 1 : 2, "fame_unique_code", Store.text(f1, "fame_code"),
                 "pre_fame_name", Store.text(f0, "fame_name"), "curr_fame_name", Store.text(f1, "fame_name"), "correct", ok ? 1 : 0,
-                "return", o("correct", ok ? "1" : "0", "score", ok ? 100 : 0), "pass_accuracy", 100, "accuracy", ok ? 100 : 0,
+                "return", o("correct", ok ? "1" : "0", "score", ok ? 100 : 0), "pass_accuracy", passAccuracy(req.store), "accuracy", ok ? 100 : 0,
                 "mine_gold_num", gold(a)));
     }
 

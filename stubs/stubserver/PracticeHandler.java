@@ -639,7 +639,7 @@ public class PracticeHandler implements ModuleHandler {
         d.addProperty("add_gold_num", add);
         d.addProperty("avg_accuracy", avg);
         d.addProperty("correct", Store.integer(an, "result", 0) == 1 ? 1 : 0);
-        d.addProperty("pass_accuracy", 60);
+        d.addProperty("pass_accuracy", PkHandler.passAccuracy(req.store));
         d.addProperty("question_accuracy", Store.integer(an, "result", 0) == 1 ? 100 : 0);
         JsonObject ret = new JsonObject();
         ret.addProperty("analytical", Store.text(q, "answer_parse"));

@@ -60,16 +60,26 @@ public class LevelAndWordGamesTest {
 
     // ------------------------------------------------------------------ level challenge
 
-    /** Home tile → ChuangGuanTabActivity (chapters) → ChuangGuanTreeActivity (level tree), as a person goes. */
-    static FragmentActivity levelTree(RevisionMainActivity main) throws Exception {
+    /** Home tile → ChuangGuanTabActivity, the chapters of the level challenge. */
+    static FragmentActivity chapterTab(RevisionMainActivity main) throws Exception {
         main.findViewById(R.id.iv_home_chuangguan).performClick();
         Intent i = started(main, "the level challenge");
         assertEquals("com.alvolio.music.modules.pk.widget.ChuangGuanTabActivity", i.getComponent().getClassName());
         FragmentActivity tab = (FragmentActivity) AppTestSupport.open(i);
         AppTestSupport.waitFor("the chapters", 10000, () -> chapters(tab) == 2);
+        return tab;
+    }
+
+    /** Home tile → ChuangGuanTabActivity (chapters) → ChuangGuanTreeActivity (level tree), as a person goes. */
+    static FragmentActivity levelTree(RevisionMainActivity main) throws Exception {
+        return levelTree(chapterTab(main));
+    }
+
+    /** The chapters' first card → ChuangGuanTreeActivity (level tree). */
+    static FragmentActivity levelTree(FragmentActivity tab) throws Exception {
         AppTestSupport.settle(1100); // ClickUtil takes one click a second
         tapFirstChapter(tab);
-        i = started(tab, "the level tree");
+        Intent i = started(tab, "the level tree");
         assertEquals("1", i.getBundleExtra("bundle").getString("tid"));
         assertEquals(7, i.getBundleExtra("bundle").getInt("max_level"));
         FragmentActivity tree = (FragmentActivity) AppTestSupport.open(i);
@@ -77,17 +87,22 @@ public class LevelAndWordGamesTest {
         return tree;
     }
 
-    /** Taps the first chapter card of the music page (the card takes the touch and posts on ACTION_UP). */
-    static void tapFirstChapter(FragmentActivity tab) throws Exception {
+    /** The row of the music page's list at position (0 the page's header, then the chapter cards), laid out. */
+    static View musicPageRow(FragmentActivity tab, int position) throws Exception {
         RecyclerView r = null;
         for (android.support.v4.app.Fragment f : tab.getSupportFragmentManager().getFragments()) {
             if (f instanceof com.alvolio.music.modules.pk.widget.ChuangGuanListFragment && ((Integer) field(f, "type")) == 1) {
                 r = ((EasyRecyclerView) field(f, "recyclerView")).getmRecycler();
             }
         }
-        r.scrollToPosition(1); // below the page's header
+        r.scrollToPosition(position);
         layOut(r);
-        View card = r.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_item);
+        return r.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the first chapter card of the music page (the card takes the touch and posts on ACTION_UP). */
+    static void tapFirstChapter(FragmentActivity tab) throws Exception {
+        View card = musicPageRow(tab, 1).findViewById(R.id.rl_item);
         long t = SystemClock.uptimeMillis();
         card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -177,7 +192,8 @@ public class LevelAndWordGamesTest {
     public void levelChallengePlaysALevelAndUploadsTheResult() throws Exception {
         giveGold(30);
         RevisionMainActivity main = AppTestSupport.login();
-        FragmentActivity tree = levelTree(main);
+        FragmentActivity tab = chapterTab(main);
+        FragmentActivity tree = levelTree(tab);
         int power = AppContext.getInstance().getGameBean().user_power;
         Intent i = enterLevel(tree, 1);
         Bundle b = i.getBundleExtra("bundle");
@@ -192,6 +208,11 @@ public class LevelAndWordGamesTest {
         assertEquals(35, Store.integer(store().account(AppTestSupport.ACCOUNT), "gold", 0));
         assertEquals(35, AppContext.getInstance().getGameBean().user_gold);
         assertEquals(1, gameResults("xingzhigame_through"));
+        // back on the chapters (loaded again): the gold this chapter gained, none from the other, and the time left of the week's ranking
+        FragmentActivity again = (FragmentActivity) AppTestSupport.open(tab.getIntent());
+        AppTestSupport.waitFor("the chapter's gold", 10000, () -> chapters(again) == 2 && AppTestSupport.texts(musicPageRow(again, 1)).contains("已获取:5"));
+        assertTrue(AppTestSupport.texts(musicPageRow(again, 2)), AppTestSupport.texts(musicPageRow(again, 2)).contains("已获取:0"));
+        assertTrue(AppTestSupport.texts(musicPageRow(again, 0)), AppTestSupport.texts(musicPageRow(again, 0)).matches("(?s).*距离本次排行结束还有\\d+天\\d+小时\\d+分.*"));
     }
 
     /** Without the power a level costs, the power dialog refuses and no level is fetched. */
@@ -207,13 +228,14 @@ public class LevelAndWordGamesTest {
         assertEquals(null, AppTestSupport.nextStarted(tree));
     }
 
-    /** A wrong answer shows the failure dialog and the level stays unpassed. */
+    /** A wrong answer shows the failure dialog and the level stays unpassed; the result is kept with no score. */
     @Test
     public void levelChallengeWrongAnswerFails() throws Exception {
         RevisionMainActivity main = AppTestSupport.login();
         TestingActivity t = openTesting(enterLevel(levelTree(main), 1));
         play(t, "3/4拍", "闯关失败");
         assertEquals(0, Store.integer(progress("1"), "mine_level", 0));
+        assertEquals(0, Store.integer(store().findAll("gameResults", "game", "xingzhigame_through").get(0), "score", -1));
     }
 
     /** A pass that brings the stars of the type to the next fame shows the up-level dialog with the new title. */
