@@ -50,8 +50,6 @@ public class PerformanceHandler implements ModuleHandler {
     static final String SWEEPS = "errorSweeps";
     /** Gold a student can win from results in one day. */
     static final int DAILY_GOLD_LIMIT = 30;
-    /** Accuracy an error-sweep answer must reach to pass. */
-    static final int PASS_ACCURACY = 60;
     static final int PAGE_SIZE = 10;
 
     @Override
@@ -133,7 +131,7 @@ public class PerformanceHandler implements ModuleHandler {
         d.addProperty("add_gold_num", Store.integer(user, "gold", 0) - gold);
         d.addProperty("avg_accuracy", Store.integer(rec, "accuracy", 0));
         d.addProperty("correct", right == sent.size() ? 1 : 2);
-        d.addProperty("pass_accuracy", PASS_ACCURACY);
+        d.addProperty("pass_accuracy", PkHandler.passAccuracy(req.store));
         d.addProperty("question_accuracy", right * 100 / sent.size());
         JsonObject ret = new JsonObject();
         ret.addProperty("analytical", Store.text(rec, "analytical"));
@@ -190,7 +188,7 @@ public class PerformanceHandler implements ModuleHandler {
         d.addProperty("mine_gold_num", Store.integer(user, "gold", 0));
         d.addProperty("done", done);
         d.addProperty("question_accuracy", right ? 100 : 0);
-        d.addProperty("pass_accuracy", PASS_ACCURACY);
+        d.addProperty("pass_accuracy", PkHandler.passAccuracy(req.store));
         return Reply.ok(d);
     }
 

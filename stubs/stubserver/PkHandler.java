@@ -26,9 +26,9 @@ import java.util.Map;
  * ("pkSettled"): the top three of each game get game_conf.reward gold under "gameRewards"
  * {uid, uniqueu_code, gold, received}. Taking first place of a ranking adds the game's honour
  * (seed "pkHonors") to "gameHonors" {uid, uniqueu_code, icon, honor_name}.
- * Other kept keys: pkThroughProgress, pkThroughStars (stars lost by failed levels), pkWordProgress, pkUnlocks, pkRooms, pkSingRecords,
+ * Other kept keys: pkThroughProgress (mine_level, unlock_level, gold_gained), pkThroughStars (stars lost by failed levels), pkWordProgress, pkUnlocks, pkRooms, pkSingRecords,
  * pkSingComments, systemMessages (class-PK invites). Seed keys: pkThroughGames, pkFames, pkWords, pkPuzzles, pkPianos, pkPianoTiles,
- * pkSongs, pkMasterQuestions, pkHonors, pkPowerPackages; costs from goldPowerConf.
+ * pkSongs, pkMasterQuestions, pkHonors, pkPowerPackages, passAccuracy; costs from goldPowerConf.
  * PK master pushes over UDP: 607 invitee entered, 608 opponent's attack points, 609 final result,
  * 610 random match found.
  */
@@ -288,6 +288,25 @@ public class PkHandler implements ModuleHandler {
         return f == null ? o("fame_code", "", "fame_name", "") : f;
     }
 
+    /** The accuracy a question needs to pass (seed passAccuracy), shown by the level and review results. */
+    static int passAccuracy(Store s) {
+        JsonElement e = s.get("passAccuracy");
+        return e != null && e.isJsonPrimitive() ? e.getAsInt() : 0;
+    }
+
+    /** Time left of this week's ranking, which ends next Monday 00:00. */
+    static String restOfWeek() {
+        Calendar end = Calendar.getInstance();
+        end.set(Calendar.HOUR_OF_DAY, 0);
+        end.set(Calendar.MINUTE, 0);
+        end.set(Calendar.SECOND, 0);
+        do {
+            end.add(Calendar.DAY_OF_MONTH, 1);
+        } while (end.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY);
+        long rest = (end.getTimeInMillis() - System.currentTimeMillis()) / 60000;
+        return (rest / 1440) + "天" + (rest % 1440 / 60) + "小时" + (rest % 60) + "分";
+    }
+
     int unlockStep(Store s) {
         return Store.integer(conf(s, "through_conf"), "question_number", 5);
     }
@@ -304,7 +323,7 @@ public class PkHandler implements ModuleHandler {
             list.add(o("id", Store.text(c, "tid"), "uid", uid, "type", type, "tid", Store.text(c, "tid"), "name", Store.text(c, "name"),
                     "uniqueu_code", Store.text(c, "uniqueu_code"), "image", Store.text(c, "image"),
                     "mine_level", String.valueOf(Store.integer(p, "mine_level", 0)),
-                    "add_gold_num", String.valueOf(Store.integer(conf(req.store, "through_conf"), "rewards", 0)), "honor_name", ""));
+                    "add_gold_num", String.valueOf(Store.integer(p, "gold_gained", 0)), "honor_name", ""));
         }
         int stars = stars(req.store, uid, type);
         JsonObject f = fame(req.store, stars);
@@ -315,7 +334,7 @@ public class PkHandler implements ModuleHandler {
         }
         return Reply.ok(o("list", page(list, Math.max(1, req.integer("page", 1)), Math.max(1, req.integer("limit", 100))),
                 "fame", o("fame_id", Store.text(f, "fame_code"), "fame_code", Store.text(f, "fame_code"), "fame_name", Store.text(f, "fame_name"), "star_num", String.valueOf(stars)),
-                "fame_tips", o("desc", "每通过一关得到一颗星，星星越多称号越高", "list", tips), "rest_time", ""));
+                "fame_tips", o("desc", "每通过一关得到一颗星，星星越多称号越高", "list", tips), "rest_time", restOfWeek()));
     }
 
     /** GET {tid}: the chapter's levels, the caller's level and unlocked level, friends' positions. */
@@ -391,8 +410,10 @@ public class PkHandler implements ModuleHandler {
         JsonObject p = progress(req.store, "pkThroughProgress", uid(a), "tid", tid);
         JsonObject lost = lostStars(req.store, uid(a), type);
         if (ok && sort > Store.integer(p, "mine_level", 0)) {
+            int reward = Store.integer(conf(req.store, "through_conf"), "rewards", 0);
             p.addProperty("mine_level", sort);
-            a.addProperty("gold", gold(a) + Store.integer(conf(req.store, "through_conf"), "rewards", 0));
+            p.addProperty("gold_gained", Store.integer(p, "gold_gained", 0) + reward);
+            a.addProperty("gold", gold(a) + reward);
         } else if (ok) {
             // passing a level again wins back a lost star
             lost.addProperty("lost", Math.max(0, Store.integer(lost, "lost", 0) - 1));
@@ -403,10 +424,10 @@ public class PkHandler implements ModuleHandler {
         int after = stars(req.store, uid(a), type);
         JsonObject f0 = fame(req.store, before), f1 = fame(req.store, after);
         boolean changed = !Store.text(f0, "fame_code").equals(Store.text(f1, "fame_code"));
-        addResult(req.store, uid(a), THROUGH, tid, sort, f.length > 1 ? MainHandler.parse(f[1], 0) : 0);
+        addResult(req.store, uid(a), THROUGH, tid, ok ? sort : 0, f.length > 1 ? MainHandler.parse(f[1], 0) : 0);
         return Reply.ok(o("fame_star_num", after, "type", !changed ? 0 : after > before ? 1 : 2, "fame_unique_code", Store.text(f1, "fame_code"),
                 "pre_fame_name", Store.text(f0, "fame_name"), "curr_fame_name", Store.text(f1, "fame_name"), "correct", ok ? 1 : 0,
-                "return", o("correct", ok ? "1" : "0", "score", ok ? 100 : 0), "pass_accuracy", 100, "accuracy", ok ? 100 : 0,
+                "return", o("correct", ok ? "1" : "0", "score", ok ? 100 : 0), "pass_accuracy", passAccuracy(req.store), "accuracy", ok ? 100 : 0,
                 "mine_gold_num", gold(a)));
     }
 
@@ -541,7 +562,8 @@ public class PkHandler implements ModuleHandler {
         JsonObject mine = best(r, uid(a));
         JsonObject d = honour == null ? o("honor_name", "", "honor_icon", "", "honor_sub_id", "") : honour;
         d.addProperty("mine_gold_num", gold(a));
-        d.add("student_info", o("cnt", String.valueOf(place(r, uid(a))), "less_time", mine == null ? "" : Store.text(mine, "used_time")));
+        // an unranked caller gets an empty place (PuzzleBillActivity then shows 暂无名次)
+        d.add("student_info", o("cnt", mine == null ? "" : String.valueOf(place(r, uid(a))), "less_time", mine == null ? "" : Store.text(mine, "used_time")));
         d.add("list", list);
         return Reply.ok(d);
     }
@@ -635,14 +657,16 @@ public class PkHandler implements ModuleHandler {
 
     // ------------------------------------------------------------------ piano tiles (弹弹琴块) and class PK results
 
-    /** GET {gid}: the songs (PanioMusicBean); locked songs are left out until unlocked. */
+    /** GET {gid}: the songs (PanioMusicBean) with the caller's best score; locked songs are left out until unlocked. */
     Reply tilesList(Req req) {
         JsonObject a = req.requireUser();
         JsonArray list = new JsonArray();
         for (JsonObject m : req.store.findAll("pkPianoTiles", null, null)) {
             if (Store.integer(m, "unlock_gold_number", 0) > 0 && !unlocked(req.store, uid(a), TILES, Store.text(m, "music_id"))) continue;
+            // max_score: the caller's best score of the song (最高分)
+            JsonObject mine = best(ranking(req.store, TILES, Store.text(m, "music_id"), false, null), uid(a));
             list.add(o("music_id", Store.text(m, "music_id"), "name", Store.text(m, "name"), "img_url", Store.text(m, "img_url"),
-                    "bpm", Store.text(m, "bpm"), "notes", Store.text(m, "notes"), "max_score", Store.text(m, "max_score")));
+                    "bpm", Store.text(m, "bpm"), "notes", Store.text(m, "notes"), "max_score", String.valueOf(Store.integer(mine, "score", 0))));
         }
         return Reply.ok(list);
     }
@@ -654,7 +678,8 @@ public class PkHandler implements ModuleHandler {
         if (music == null || "0".equals(music)) return classResult(req, a);
         JsonObject m = req.store.find("pkPianoTiles", "music_id", music);
         if (m == null) return Reply.fail(1, "歌曲不存在");
-        int score = Math.max(0, Math.min(req.integer("num", 0), Store.integer(m, "max_score", Integer.MAX_VALUE)));
+        // at most every tile hit perfectly: 2 a tile (PlayPanioGameActivity)
+        int score = Math.max(0, Math.min(req.integer("num", 0), 2 * String.valueOf(Store.text(m, "notes")).split(",").length));
         addResult(req.store, uid(a), TILES, music, score, req.integer("used_time", 0));
         List<JsonObject> r = ranking(req.store, TILES, music, false, null);
         JsonObject d = honour(req.store, uid(a), TILES, r);
@@ -721,7 +746,8 @@ public class PkHandler implements ModuleHandler {
             list.add(row);
         }
         JsonObject mine = best(r, uid(a));
-        return Reply.ok(o("student_info", o("cnt", String.valueOf(place(r, uid(a))), "level", mine == null ? "0" : Store.text(mine, "score")), "list", list));
+        // an unranked caller gets an empty place (EyesColorPowerBillActivity then shows 未上榜)
+        return Reply.ok(o("student_info", o("cnt", mine == null ? "" : String.valueOf(place(r, uid(a))), "level", mine == null ? "0" : Store.text(mine, "score")), "list", list));
     }
 
     // ------------------------------------------------------------------ King of Songs (我是歌王)
@@ -932,7 +958,10 @@ public class PkHandler implements ModuleHandler {
         return Reply.ok(o("comment", commentWithReplies(req.store, c, uid(a), req.integer("last_id", 0))));
     }
 
-    /** POST {record_id, content} / {record_id, comment_id, type, content, to_id}: the owner (or addressee) gets a 217 push. */
+    /**
+     * POST {record_id, content} / {record_id, comment_id, type, content, to_id (the id of the comment answered)}: the record's
+     * owner, or the answered comment's author, gets a 217 push; a reply's answer carries reply_num, the comment's replies now.
+     */
     Reply addComment(Req req, boolean reply) {
         JsonObject a = req.requireUser();
         JsonObject rec = req.store.find("pkSingRecords", "id", req.str("record_id", ""));
@@ -942,14 +971,17 @@ public class PkHandler implements ModuleHandler {
         String parent = reply ? req.str("comment_id", "0") : "0";
         JsonObject pc = reply ? req.store.find("pkSingComments", "id", parent) : null;
         if (reply && pc == null) return Reply.fail(1, "评论不存在");
-        String to = reply ? req.str("to_id", Store.text(pc, "uid")) : Store.text(rec, "uid");
+        JsonObject answered = reply ? req.store.find("pkSingComments", "id", req.str("to_id", parent)) : null;
+        String to = !reply ? Store.text(rec, "uid") : Store.text(answered != null ? answered : pc, "uid");
         JsonObject c = req.store.add("pkSingComments", o("record_id", Store.text(rec, "id"), "uid", uid(a), "parent_id", parent,
                 "to_id", to, "type", req.str("type", reply ? "2" : "1"), "content", content, "supporters", new JsonArray()));
         if (!uid(a).equals(to)) {
             push(req, to, 217, o("id", Store.integer(c, "id", 0), "student_name", Store.text(a, "name"), "type", Store.text(c, "type"), "content", content,
-                    "time", Store.now(), "comment_id", reply ? parent : Store.text(c, "id"), "record_id", Store.text(rec, "id")).toString());
+                    "time", seconds(Store.text(c, "create_time")), "comment_id", reply ? parent : Store.text(c, "id"), "record_id", Store.text(rec, "id")).toString());
         }
-        return Reply.ok(commentRow(req.store, c, uid(a)));
+        JsonObject row = commentRow(req.store, c, uid(a));
+        row.addProperty("reply_num", req.store.findAll("pkSingComments", "parent_id", reply ? parent : Store.text(c, "id")).size());
+        return Reply.ok(row);
     }
 
     /** POST {record_id, state}: state 1 likes the record, 0 takes the like back. */
@@ -1302,7 +1334,7 @@ public class PkHandler implements ModuleHandler {
 
     // ------------------------------------------------------------------ honours
 
-    /** GET: every game's honour (seed pkHonors) with the caller's copies (gameHonors). */
+    /** GET: every game's honour (seed pkHonors) with the caller's copies (gameHonors); honor_num is what the game offers. */
     Reply honorList(Req req) {
         JsonObject a = req.requireUser();
         JsonArray list = new JsonArray();
@@ -1317,7 +1349,9 @@ public class PkHandler implements ModuleHandler {
                 }
             }
             mine += got.size();
-            list.add(o("game_name", Store.text(d, "game_name"), "honor_num", got.size(), "honor", got,
+            // honor_num: the honours the game offers (the wall adds an unearned slot while fewer are held)
+            int offered = req.store.findAll("pkHonors", "uniqueu_code", Store.text(d, "uniqueu_code")).size();
+            list.add(o("game_name", Store.text(d, "game_name"), "honor_num", offered, "honor", got,
                     "honor_tips", d.has("tips") ? Store.copy(d.get("tips")) : o("desc", "", "list", new JsonArray())));
         }
         return Reply.ok(o("mine_honor_num", String.valueOf(mine), "honor_total", String.valueOf(defs.size()), "list", list, "campaign_honors", new JsonArray()));
