@@ -56,6 +56,19 @@ public class SettingsTest {
         // the host's media player can play any clip (Robolectric needs its length)
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+        // its microphone gives the 16 kHz 16-bit samples as time passes (Robolectric's gives them at once,
+        // and the recording loop would write hundreds of MB)
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size / 32);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
     }
 
     private static SettingsActivity settings() throws Exception {
@@ -102,10 +115,34 @@ public class SettingsTest {
         assertTrue(BaseApplication.getPreferences().getBoolean("ring", false));
     }
 
-@Test
+    @Test
+    public void logoutLeavesTheUdpChannelAndReturnsToLogin() throws Exception {
+        SettingsActivity s = settings();
+        AppTestSupport.waitFor("the UDP login", 10000, () -> StubServer.get().udp().isOnline("1001"));
+        s.findViewById(R.id.tv_logout).performClick();
+        confirm();
+        AppTestSupport.waitFor("the UDP logout", 10000, () -> !StubServer.get().udp().isOnline("1001"));
+        assertTrue(BaseApplication.isLogOut);
+        assertTrue(startedLogin(s));
+        assertTrue(s.isFinishing());
+    }
+
+    @Test
     public void deleteAccountIsOfferedOnlyWithoutAStudentNumber() throws Exception {
         SettingsActivity s = settings();
         assertEquals(View.GONE, s.findViewById(R.id.tv_logout_account).getVisibility());
+    }
+
+    @Test
+    public void accountWithoutStudentNumberIsDeleted() throws Exception {
+        ProfileTest.account().addProperty("student_no", "0");
+        SettingsActivity s = settings();
+        assertEquals(View.VISIBLE, s.findViewById(R.id.tv_logout_account).getVisibility());
+        s.findViewById(R.id.tv_logout_account).performClick();
+        confirm();
+        AppTestSupport.waitFor("the account deleted", 10000, () -> StubServer.get().store().accountByUid("1001") == null);
+        AppTestSupport.waitFor("the login screen", 10000, () -> startedLogin(s));
+        assertTrue(BaseApplication.isLogOut);
     }
 
     @Test
