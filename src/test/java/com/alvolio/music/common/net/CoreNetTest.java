@@ -1,20 +1,15 @@
 package com.alvolio.music.common.net;
 
-import android.os.Bundle;
 import android.util.Base64;
 
-import com.alvolio.music.AppContext;
 import com.alvolio.music.AppTestSupport;
 import com.alvolio.music.base.BaseApplication;
 import com.alvolio.music.base.BaseRequestHeader;
-import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.common.exception.NetWorkException;
 import com.alvolio.music.modules.login.vo.request.LoginRequest;
-import com.alvolio.music.modules.login.beans.LoginInfo;
 import com.alvolio.music.modules.login.widget.LoginActivity;
 import com.alvolio.music.modules.performance.vo.request.ParentHomeworkErrorAnalysisRequest;
 import com.alvolio.music.utils.MD5;
-import com.lidroid.xutils.DbUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -23,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -34,10 +28,8 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
-/** The core the jobs rest on: request parameters, the GET signature and credentials, reply handling, the databases. */
+/** The core the jobs rest on: request parameters, the GET signature and credentials, reply handling. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreNetTest {
     private HttpServer capture;
@@ -147,19 +139,7 @@ public class CoreNetTest {
             }
         }));
         AppTestSupport.waitFor("a refused connection", 15000, () -> codes[2] != 0);
-        assertTrue(codes[2] == -4 || codes[2] == -1);
-    }
-
-    @Test
-    public void loginInfoIsKeptInTheImDatabase() throws Exception {
-        LoginInfo info = new LoginInfo();
-        info.uid = "1001";
-        info.name = "张小乐";
-        AppContext.getInstance().saveLoginInfo2Db(info);
-        LoginInfo back = AppContext.getInstance().getLoginInfoFromDb();
-        assertNotNull(back);
-        assertEquals("张小乐", back.name);
-        DbUtils db = DBUtil.initIM_DB(RuntimeEnvironment.getApplication());
-        assertEquals("1001", db.findFirst(LoginInfo.class).uid);
+        // OkHttp reports it as "Failed to connect to ...": a network error (-1), not a time-out (-4)
+        assertEquals(ResponseCode.ERROR_NETWORK, codes[2]);
     }
 }

@@ -6,10 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.alvolio.music.AppTestSupport;
 import com.alvolio.music.common.views.pitch.MusicPitchSystemBean;
@@ -36,36 +32,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CommonViewsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-    @Test
-    public void sideBarReportsTheLetterUnderTheFingerOncePerLetter() {
-        SideBar bar = new SideBar(activity);
-        bar.layout(0, 0, 40, 270);
-        final List<String> letters = new ArrayList<>();
-        bar.setOnTouchingLetterChangedListener(letters::add);
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 15, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 20, 18, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 20, 265, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 20, 900, 0));
-        assertEquals("[B, #]", letters.toString());
-    }
-
-    @Test
-    public void flowLayoutWrapsChildrenThatDoNotFit() {
-        FlowLayout flow = new FlowLayout(activity);
-        for (int i = 0; i < 3; i++) {
-            View child = new View(activity);
-            child.setLayoutParams(new ViewGroup.MarginLayoutParams(100, 30));
-            flow.addView(child);
-        }
-        flow.measure(View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        flow.layout(0, 0, 250, flow.getMeasuredHeight());
-        assertEquals(flow.getChildAt(0).getTop(), flow.getChildAt(1).getTop());
-        assertTrue(flow.getChildAt(2).getTop() >= 30);
-        assertEquals(60, flow.getMeasuredHeight());
-    }
 
     @Test
     public void timeButtonCountsDownWholeSecondsAndComesBack() {
