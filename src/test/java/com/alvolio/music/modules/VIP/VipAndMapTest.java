@@ -23,11 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** VIP packages, membership and (unpaid) purchase by Alipay or WeChat; a music school's detail and applying for a course. */
@@ -59,8 +61,9 @@ public class VipAndMapTest {
         AppTestSupport.settle(500);
         JsonArray orders = StubServer.get().store().list("vipOrders");
         assertEquals("unpaid", orders.get(0).getAsJsonObject().get("status").getAsString());
-        Intent next = AppTestSupport.nextStarted(pay);
-        assertTrue(next == null || !VipActivity.class.getName().equals(next.getComponent().getClassName()));
+        // the cancel is told with Alipay's memo, and the pay screen stays open with no other screen started
+        assertEquals("用户中途取消", ShadowToast.getTextOfLatestToast());
+        assertNull(AppTestSupport.nextStarted(pay));
         assertFalse(pay.isFinishing());
     }
 
