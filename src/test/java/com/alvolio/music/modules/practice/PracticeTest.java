@@ -223,7 +223,7 @@ public class PracticeTest {
         assertEquals(1, Store_int(kept, "right"));
     }
 
-    /** The knowledge base opened from a question (相关知识) loads the page related to it (location through the AMap stand-in). */
+    /** The knowledge base opened from a question (相关知识) loads the page related to it (location through the real AMap location jar). */
     @Test
     public void repositoryLoadsThePageOfTheQuestion() throws Exception {
         AppTestSupport.login();
