@@ -170,17 +170,11 @@ final class ImSupport {
     }
 
     /**
-     * Starts the stand-in and drops what an earlier test in this JVM left in the app's statics: the
-     * cached IM_DB handle (its file belonged to the earlier test) and the event bus with the earlier
-     * test's screens still registered on it.
+     * Starts the stand-in, which also drops what an earlier test in this JVM left in the app's statics
+     * (the IM_DB handle whose file belonged to the earlier test, the event bus with its screens).
      */
     static void fresh() throws Exception {
         AppTestSupport.startServer();
         com.alvolio.music.base.BaseApplication.isLogOut = false;
-        for (String[] f : new String[][]{{"com.alvolio.music.common.db.DBUtil", "imDb"}, {"com.alvolio.music.event.BusProvider", "instance"}}) {
-            java.lang.reflect.Field x = Class.forName(f[0]).getDeclaredField(f[1]);
-            x.setAccessible(true);
-            x.set(null, null);
-        }
     }
 }
