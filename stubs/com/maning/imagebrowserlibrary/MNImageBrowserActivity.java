@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.maning.imagebrowserlibrary.model.ImageBrowserConfig;
@@ -100,17 +101,18 @@ public class MNImageBrowserActivity extends AppCompatActivity {
     }
 
     private View createPage(String url) {
-        FrameLayout page = new FrameLayout(this);
+        // a RelativeLayout, as the app's image engines set the GIF view's RelativeLayout params
+        RelativeLayout page = new RelativeLayout(this);
         ImageView image = new ImageView(this);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         ImageView placeholder = new ImageView(this);
         placeholder.setScaleType(ImageView.ScaleType.CENTER);
         GifImageView gif = new GifImageView(this);
         gif.setVisibility(View.GONE);
-        FrameLayout.LayoutParams full = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams full = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         page.addView(placeholder, full);
-        page.addView(image, new FrameLayout.LayoutParams(full));
-        page.addView(gif, new FrameLayout.LayoutParams(full));
+        page.addView(image, new RelativeLayout.LayoutParams(full));
+        page.addView(gif, new RelativeLayout.LayoutParams(full));
         View.OnClickListener close = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -256,4 +256,41 @@ public class HomeWorkAndGrowthTest {
         pastThrottle();
         clickOpens(rec, root.findViewById(R.id.tv_bound), com.alvolio.music.modules.personal.widget.PersonalActivity.class);
     }
+
+    /** A newly registered account in no class: its daily homework keeps the bind tip, which opens the profile with nothing bound. */
+    @Test
+    public void anAccountInNoClassIsSentFromItsHomeworkToItsProfile() throws Exception {
+        // as registration leaves it: no school, class, teachers, student number or phone bound
+        com.google.gson.JsonObject f = new com.google.gson.JsonObject();
+        f.addProperty("name", "王小新");
+        f.addProperty("grade", 3);
+        f.addProperty("semester", 1);
+        f.addProperty("sex", "1");
+        for (String zero : new String[]{"school_id", "admin_id", "art_admin_id", "room_id", "vip_id"}) f.addProperty(zero, "0");
+        for (String empty : new String[]{"school_name", "student_no", "room_name", "head_img"}) f.addProperty(empty, "");
+        stubserver.StubServer.get().store().createAccount("13900000009", stubserver.Store.md5("abc123"), "student", f);
+        final com.alvolio.music.modules.login.widget.LoginActivity login = org.robolectric.Robolectric
+                .buildActivity(com.alvolio.music.modules.login.widget.LoginActivity.class).setup().get();
+        ((android.widget.TextView) login.findViewById(R.id.et_name)).setText("13900000009");
+        ((android.widget.TextView) login.findViewById(R.id.et_password)).setText("abc123");
+        login.findViewById(R.id.tv_login).performClick();
+        final Intent[] next = new Intent[1];
+        AppTestSupport.waitFor("the main screen", 20000, () -> (next[0] = AppTestSupport.nextStarted(login)) != null
+                && RevisionMainActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        AppTestSupport.runStartedServices();
+        RevisionMainActivity main = (RevisionMainActivity) AppTestSupport.open(next[0]);
+        pastThrottle();
+        final MyHomeWorkViewPagerActivity hw = (MyHomeWorkViewPagerActivity) AppTestSupport.open(
+                clickOpens(main, tile(main.getWindow().getDecorView(), R.id.iv_home_practice), MyHomeWorkViewPagerActivity.class));
+        AppTestSupport.settle(200);
+        final View daily = hw.getSupportFragmentManager().getFragments().get(0).getView();
+        showsText(daily, "暂无数据");
+        View tip = daily.findViewById(R.id.tv_bound);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertTrue(tip.getWidth() > 0 && tip.getHeight() > 0);
+        pastThrottle();
+        Activity profile = AppTestSupport.open(clickOpens(hw, tip, com.alvolio.music.modules.personal.widget.PersonalActivity.class));
+        String shown = AppTestSupport.texts(profile.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("王小新") && shown.contains("未绑定"));
+    }
 }

@@ -60,6 +60,14 @@ public class MockExamTest {
         AppTestSupport.waitFor("the mock-exam packages", 10000, () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         pastThrottle();
         list.performItemClick(null, 0, 0);
+        // the paper is played on an instrument: choose one (the first is picked already), then start
+        AppTestSupport.waitFor("the instrument choice", 5000, () -> exams.getSupportFragmentManager()
+                .findFragmentByTag("DialogFragmentChoseCelestaForExam") != null);
+        View choice = exams.getSupportFragmentManager().findFragmentByTag("DialogFragmentChoseCelestaForExam").getView();
+        AppTestSupport.settle(200);
+        String instruments = AppTestSupport.texts(choice);
+        assertTrue(instruments, instruments.contains("钢琴|竖笛|") && instruments.contains("开始考试"));
+        choice.findViewById(R.id.tv_right).performClick();
         final Intent[] next = new Intent[1];
         AppTestSupport.waitFor("the exam run", 10000, () -> (next[0] = AppTestSupport.nextStarted(exams)) != null);
         assertEquals(TestingActivity.class.getName(), next[0].getComponent().getClassName());
@@ -70,6 +78,17 @@ public class MockExamTest {
         Activity run = PerformanceTest.openTesting(next[0]);
         String shown = AppTestSupport.texts(run.getWindow().getDecorView());
         assertTrue(shown, shown.contains("《小星星》是几拍子的歌曲？"));
+        // the second question's text holds a video: a tile that opens it
+        android.view.ViewGroup text = (android.view.ViewGroup) ((android.support.v4.app.FragmentActivity) run)
+                .getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.fl_introduce);
+        View video = null;
+        for (int i = 0; i < text.getChildCount(); i++) {
+            if (text.getChildAt(i) instanceof android.widget.FrameLayout) video = text.getChildAt(i);
+        }
+        assertTrue("no video tile in " + AppTestSupport.texts(text), video != null && AppTestSupport.texts(video).contains("播放视频"));
+        video.performClick();
+        assertEquals(com.alvolio.music.modules.archive.widget.VideoActivity.class.getName(),
+                AppTestSupport.nextStarted(run).getComponent().getClassName());
         run.finish();
     }
 
