@@ -6,6 +6,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
@@ -18,6 +22,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 /**
  * Questions come from the seed lists "practiceQuestions" (this part's, answers in the app's JSON forms:
  * SingleAnswer, LigatureAnswer, PaintSortAnswer, ...) and "questions"; only those whose answer is such a
@@ -25,22 +31,21 @@ import java.util.Map;
  * (0-based option indexes), ligature "l-r,...", sort/puzzle/fill colour/match colour comma lists, drag
  * line "x^y,x^y;x^y", fill-in Base64 texts joined by "@", rhythm taps in ms, singing and drawings an
  * uploaded URL.
- * Submissions ("id[,custom]:time:select|...") are scored against the stored answers and kept per user:
- * "practiceResults", "examResults" (simulation and self-chosen papers), "homeworkResults",
- * "errorTestResults", "reviewResults" (review_id, unit, stype, accuracy), "singleResults"; each record
- * {id, uid, student_id, kind, ..., total, correct_num, accuracy, score, answers:[{qid, select, time,
- * result 1 right/2 wrong/0 unanswered, stype, question_type}]}. Wrong answers go to "errorQuestions"
- * (uid, student_id, qid, question_id, the question's fields), collections to "questionCollections"
- * (uid, student_id, question_id, qid, the question's fields): keys MyLibraryHandler and MainHandler
- * read. Submits that PerformanceHandler already answers (it keeps "results" for its result screens)
- * are left to it (question() and score() here are the ones to score this part's questions with).
+ * Single answers (singleTestResult, "id[,custom]:select") are scored against the stored answers and
+ * kept per user in "singleResults" {id, uid, student_id, kind, total, correct_num, accuracy, score,
+ * answers:[{qid, select, time, result 1 right/2 wrong/0 unanswered, stype, question_type}]}. Wrong
+ * answers go to "errorQuestions" (uid, student_id, qid, question_id, the question's fields),
+ * collections to "questionCollections" (uid, student_id, question_id, qid, the question's fields):
+ * keys MyLibraryHandler and MainHandler read. Runs handed in are PerformanceHandler's (it keeps
+ * "results"), scored with question() and score() here.
  * Also written: "practices", "selfPapers", "paintAnswers", "textbookStudyRecords" (EBookHandler).
  */
 public class PracticeHandler implements ModuleHandler {
     /** Collections are written to "questionCollections" (MainHandler counts it), read from both names. */
     static final String ERRORS = "errorQuestions", COLLECTIONS = "questionCollections";
     static final String[] COLLECTION_KEYS = {"collections", "questionCollections"};
-    static final String[] RESULT_KEYS = {"practiceResults", "examResults", "homeworkResults", "errorTestResults", "reviewResults", "singleResults"};
+    /** Where answered records are kept: this part's single answers and PerformanceHandler's runs. */
+    static final String[] RESULT_KEYS = {"singleResults", PerformanceHandler.RESULTS};
 
     @Override
     public void register(Router r, Store store) {
@@ -55,18 +60,7 @@ public class PracticeHandler implements ModuleHandler {
         r.api("checkAudio", this::checkAudio);
         r.api("uploadQuestionAnswer", this::uploadQuestionAnswer);
         r.api("uploadTextbookStudyRecord", this::textbookStudyRecord);
-        own(r, "uploadTestResult", req -> submit(req, "examResults", "simulation", "paper_id"));
-        own(r, "uploadPracticeResult", req -> submit(req, "practiceResults", "practice", "practice_id"));
-        own(r, "homeworkTestResult", req -> submit(req, "homeworkResults", "homework", "homework_id"));
-        own(r, "homeworkWeekTestResult", req -> submit(req, "homeworkResults", "week_homework", "homework_id"));
-        own(r, "errorQuestionTestResult", this::errorTestResult);
-        own(r, "uploadReviewResultNew", this::reviewResult);
         r.api("errorQuestionTestAnalyze", this::analyze);
-    }
-
-    /** Registers the action unless another module (PerformanceHandler, registered earlier) answers it. */
-    static void own(Router r, String action, Endpoint e) {
-        if (!r.has(action)) r.api(action, e);
     }
 
     // ------------------------------------------------------------------ questions
@@ -328,7 +322,7 @@ public class PracticeHandler implements ModuleHandler {
 
     // ------------------------------------------------------------------ scoring
 
-    /** 1 right, 2 wrong, 0 unanswered. Singing and free drawings count as right once handed in. */
+    /** 1 right, 2 wrong, 0 unanswered. Only an answer that matches its question's key is right: sung takes and drawings never are. */
     static int score(JsonObject q, String select) {
         if (select == null || select.isEmpty() || "-1".equals(select) || "null".equals(select)) return 0;
         JsonObject a = answerOf(q);
@@ -341,7 +335,7 @@ public class PracticeHandler implements ModuleHandler {
             Set<String> want = new HashSet<>(Arrays.asList(join(a.get("correct")).split(",")));
             return new HashSet<>(Arrays.asList(select.replace(" ", "").split(","))).equals(want) ? 1 : 2;
         }
-        if (st != 2) return t == 8 || t == 9 ? rhythm(a, select, parse(Store.text(q, "detail"), 200)) : 1;
+        if (st != 2) return t == 8 || t == 9 ? rhythm(a, select, parse(Store.text(q, "detail"), 200)) : 2;
         switch (t) {
             case 6: {
                 List<Integer> want = new ArrayList<>();
@@ -358,13 +352,13 @@ public class PracticeHandler implements ModuleHandler {
             case 11:
                 return fillIn(a, select) ? 1 : 2;
             default:
-                return 1;
+                return 2;
         }
     }
 
     /**
      * Taps (ms) against the rhythm text (a line "t" or "a-b" per beat): right when beats hit within
-     * tol ms reach 60% of the larger of beats and taps. Without a rhythm text, handed in is right.
+     * tol ms reach 60% of the larger of beats and taps. Without a rhythm text nothing is right.
      */
     static int rhythm(JsonObject a, String select, int tol) {
         List<Integer> beats = new ArrayList<>();
@@ -372,7 +366,7 @@ public class PracticeHandler implements ModuleHandler {
             int b = parse(l.split("-")[0], Integer.MIN_VALUE);
             if (b != Integer.MIN_VALUE) beats.add(b);
         }
-        if (beats.isEmpty()) return 1;
+        if (beats.isEmpty()) return 2;
         List<Integer> taps = ints(select);
         int hits = 0;
         for (int b : beats) {
@@ -395,7 +389,7 @@ public class PracticeHandler implements ModuleHandler {
             if (xy.length == 2) drawn.add(new int[]{parse(xy[0], -9999), parse(xy[1], -9999)});
         }
         JsonElement c = a.get("correct");
-        if (c == null || !c.isJsonArray()) return !drawn.isEmpty();
+        if (c == null || !c.isJsonArray() || c.getAsJsonArray().size() == 0) return false;
         for (JsonElement e : c.getAsJsonArray()) {
             for (String p : String.valueOf(Store.text(e.getAsJsonObject(), "points")).split(",")) {
                 String[] xy = p.split("-");
@@ -412,6 +406,7 @@ public class PracticeHandler implements ModuleHandler {
     /** Each part's colour (1-12 on the wheel) is a neighbour (1-2 steps, type 1) or a contrast (4-6 steps, type 2) of its group's base colour. */
     static boolean matchColor(JsonObject a, String select) {
         List<Integer> chosen = ints(select);
+        if (size(a, "options") == 0) return false;
         int i = 0;
         for (JsonElement g : a.getAsJsonArray("options")) {
             int base = parse(Store.text(g.getAsJsonObject(), "color"), 0);
@@ -430,6 +425,7 @@ public class PracticeHandler implements ModuleHandler {
     /** correct "1,2&3": blank groups of 1-based option numbers, "&" groups filled in any order. */
     static boolean fillIn(JsonObject a, String select) {
         JsonArray opts = a.getAsJsonArray("options");
+        if (opts == null || Store.text(a, "correct") == null) return false;
         String[] given = select.split("@", -1);
         int pos = 0;
         for (String group : String.valueOf(Store.text(a, "correct")).split(",")) {
@@ -531,28 +527,7 @@ public class PracticeHandler implements ModuleHandler {
         return rec;
     }
 
-    // ------------------------------------------------------------------ submissions
-
-    /** POST {student_id, practice_id|paper_id|homework_id..., result}: code only. */
-    Reply submit(Req req, String key, String kind, String idField) {
-        if (req.str("result") == null) return Reply.fail(1, "没有答题结果");
-        JsonObject rec = grade(req, key, kind, req.str("result"), true);
-        for (String f : new String[]{"practice_id", "paper_id", "homework_id", "homework_record_id", "homework_record_week_id", "school_id"}) {
-            if (req.str(f) != null) rec.addProperty(f, req.str(f));
-        }
-        rec.addProperty("ref_id", req.str(idField, ""));
-        return Reply.okMsg("提交成功，正确率" + Store.integer(rec, "accuracy", 0) + "%");
-    }
-
-    /** GET (error book, ErrorRequest) or POST (self-chosen paper) {result}: data {record_id}. */
-    Reply errorTestResult(Req req) {
-        if (req.str("result") == null) return Reply.fail(1, "没有答题结果");
-        boolean self = "POST".equals(req.method);
-        JsonObject rec = grade(req, self ? "examResults" : "errorTestResults", self ? "self_exam" : "error", req.str("result"), true);
-        JsonObject d = new JsonObject();
-        d.addProperty("record_id", Store.text(rec, "id"));
-        return Reply.ok(d);
-    }
+    // ------------------------------------------------------------------ single answers
 
     /** POST {student_id, result "qid[,custom]:select"}: {score, detail, analytical, correct, growth}. */
     Reply singleTestResult(Req req) {
@@ -576,75 +551,10 @@ public class PracticeHandler implements ModuleHandler {
         JsonObject d = new JsonObject();
         d.addProperty("score", res == 1 ? 100 : 0);
         d.addProperty("correct", String.valueOf(res));
-        d.addProperty("detail", join(answerOf(q) == null ? null : answerOf(q).get("correct")));
+        boolean sung = stype(q) != 2 && qtype(q) >= 3 && qtype(q) <= 7;
+        d.addProperty("detail", sung ? pitch(req, q, Store.text(an, "select")) : join(answerOf(q) == null ? null : answerOf(q).get("correct")));
         d.addProperty("analytical", Store.text(q, "answer_parse"));
         d.addProperty("growth", growth);
-        return Reply.ok(d);
-    }
-
-    /**
-     * POST {review_id, result "qid:time:select"} one question at a time: {correct, question_accuracy,
-     * avg_accuracy (right so far over the review's questions), pass_accuracy, add_gold_num by the
-     * goldPowerConf review bands reached, mine_gold_num, return {analytical, score}}.
-     */
-    Reply reviewResult(Req req) {
-        JsonObject a = req.requireUser();
-        String uid = Store.text(a, "uid"), reviewId = req.str("review_id", "0");
-        JsonObject review = req.store.find("reviews", "id", reviewId);
-        JsonObject rec = null;
-        for (JsonObject r : req.store.findAll("reviewResults", "uid", uid)) if (reviewId.equals(Store.text(r, "review_id"))) rec = r;
-        JsonObject one = grade(req, "singleResults", "review", req.str("result"), true);
-        if (Store.integer(one, "total", 0) == 0) return Reply.fail(1, "题目不存在");
-        if (rec == null) {
-            rec = new JsonObject();
-            rec.addProperty("uid", uid);
-            rec.addProperty("student_id", uid);
-            rec.addProperty("kind", "review");
-            rec.addProperty("review_id", reviewId);
-            rec.addProperty("unit", review == null ? "" : Store.text(review, "unit"));
-            rec.addProperty("stype", review == null ? 1 : Store.integer(review, "stype", 1));
-            rec.add("answers", new JsonArray());
-            rec.addProperty("gold_bands", 0);
-            req.store.add("reviewResults", rec);
-        }
-        JsonObject an = one.getAsJsonArray("answers").get(0).getAsJsonObject();
-        JsonArray answers = rec.getAsJsonArray("answers");
-        for (int i = answers.size() - 1; i >= 0; i--) if (Store.text(an, "qid").equals(Store.text(answers.get(i).getAsJsonObject(), "qid"))) answers.remove(i);
-        answers.add(an);
-        int right = 0;
-        for (JsonElement e : answers) if (Store.integer(e.getAsJsonObject(), "result", 0) == 1) right++;
-        int total = Math.max(answers.size(), review != null && review.has("question_ids") ? review.getAsJsonArray("question_ids").size() : 0);
-        int avg = right * 100 / total;
-        rec.addProperty("total", total);
-        rec.addProperty("correct_num", right);
-        rec.addProperty("accuracy", avg);
-        rec.addProperty("score", avg);
-        JsonObject band = null;
-        JsonObject conf = req.store.obj("goldPowerConf");
-        JsonObject rc = conf.getAsJsonObject("review_conf");
-        if (rc != null && rc.has("review_conf")) {
-            for (JsonElement e : rc.getAsJsonArray("review_conf")) {
-                int n = Store.integer(e.getAsJsonObject(), "question_num", 0);
-                if (band == null || Math.abs(n - total) < Math.abs(Store.integer(band, "question_num", 0) - total)) band = e.getAsJsonObject();
-            }
-        }
-        int had = Store.integer(rec, "gold_bands", 0), now = avg >= 100 ? 3 : avg >= 80 ? 2 : avg >= 60 ? 1 : 0, add = 0;
-        String[] keys = {"accuracy_6", "accuracy_8", "accuracy_10"};
-        for (int b = had; b < now && band != null; b++) add += Store.integer(band, keys[b], 0);
-        rec.addProperty("gold_bands", Math.max(had, now));
-        a.addProperty("gold", Store.integer(a, "gold", 0) + add);
-        JsonObject q = question(req.store, Store.text(an, "qid"));
-        JsonObject d = new JsonObject();
-        d.addProperty("mine_gold_num", String.valueOf(Store.integer(a, "gold", 0)));
-        d.addProperty("add_gold_num", add);
-        d.addProperty("avg_accuracy", avg);
-        d.addProperty("correct", Store.integer(an, "result", 0) == 1 ? 1 : 0);
-        d.addProperty("pass_accuracy", 60);
-        d.addProperty("question_accuracy", Store.integer(an, "result", 0) == 1 ? 100 : 0);
-        JsonObject ret = new JsonObject();
-        ret.addProperty("analytical", Store.text(q, "answer_parse"));
-        ret.addProperty("score", avg);
-        d.add("return", ret);
         return Reply.ok(d);
     }
 
@@ -667,9 +577,7 @@ public class PracticeHandler implements ModuleHandler {
         int type = req.integer("type", 2);
         if ("0".equals(qid)) qid = null;
         JsonObject rec = null;
-        List<String> keys = new ArrayList<>(Arrays.asList(RESULT_KEYS));
-        keys.add("results");
-        for (String k : keys) {
+        for (String k : RESULT_KEYS) {
             JsonObject r = req.store.find(k, "id", recId);
             if (r != null && MyLibraryHandler.mine(r, uid) && r.has("answers")) rec = r;
         }
@@ -683,7 +591,7 @@ public class PracticeHandler implements ModuleHandler {
             }
         } else if (qid != null && question(req.store, qid) != null) {
             JsonObject latest = null;
-            for (String k : keys) {
+            for (String k : RESULT_KEYS) {
                 for (JsonObject r : req.store.findAll(k, null, null)) {
                     if (!MyLibraryHandler.mine(r, uid) || !r.has("answers")) continue;
                     for (JsonElement e : r.getAsJsonArray("answers")) if (qid.equals(Store.text(e.getAsJsonObject(), "qid"))) latest = e.getAsJsonObject();
@@ -722,11 +630,9 @@ public class PracticeHandler implements ModuleHandler {
      * WAV peak under 600, or a file under 2 KB).
      */
     Reply checkAudio(Req req) {
-        String url = req.str("audio");
-        int at = url == null ? -1 : url.indexOf("/files/");
-        File f = at < 0 || req.server == null ? null : new File(req.server.filesDir(), url.substring(at + 7));
+        File f = file(req, req.str("audio"));
         JsonObject d = new JsonObject();
-        if (f == null || url.contains("..") || !f.isFile()) {
+        if (f == null) {
             d.addProperty("result", 2);
             return Reply.ok(d);
         }
@@ -745,6 +651,96 @@ public class PracticeHandler implements ModuleHandler {
         }
         d.addProperty("result", result);
         return Reply.ok(d);
+    }
+
+    /** The file of a /files/ URL: an upload, else a seed file; null if there is none. */
+    static File file(Req req, String url) {
+        int at = url == null || url.contains("..") || req.server == null ? -1 : url.indexOf("/files/");
+        if (at < 0) return null;
+        File f = new File(req.server.filesDir(), url.substring(at + 7));
+        if (!f.isFile() && Store.stubsDir() != null) f = new File(new File(Store.stubsDir(), "files"), url.substring(at + 7));
+        return f.isFile() ? f : null;
+    }
+
+    /**
+     * PitchActivity's data for a sung take: "xml" the notes of the question's song (the seed song whose
+     * url is its background_file, MusicXML at xml_url) from start to end seconds, each {j measure, p the
+     * beat it starts on, n pitch 0-11 from C, ts, te ms}; "user" the take's pitch (16-bit PCM WAV) every
+     * 50 ms where it is louder than checkAudio's quiet peak, {n, t ms}. "" when either can't be read.
+     */
+    static String pitch(Req req, JsonObject q, String take) {
+        JsonObject a = answerOf(q);
+        JsonObject song = a == null ? null : req.store.find("songs", "url", Store.text(a, "background_file"));
+        File xml = song == null ? null : file(req, Store.text(song, "xml_url")), wav = file(req, take);
+        if (xml == null || wav == null) return "";
+        JsonArray notes = new JsonArray(), user = new JsonArray();
+        try {
+            double from = parse(Store.text(a, "start"), 0) * 1000.0, to = parse(Store.text(a, "end"), 0) * 1000.0;
+            double divisions = 1, tempo = parse(Store.text(song, "bpm"), 100), ms = 0;
+            NodeList measures = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml).getElementsByTagName("measure");
+            for (int m = 0; m < measures.getLength(); m++) {
+                double beat = 0;
+                for (Node n = measures.item(m).getFirstChild(); n != null; n = n.getNextSibling()) {
+                    if (!(n instanceof Element)) continue;
+                    Element e = (Element) n;
+                    divisions = Double.parseDouble(tag(e, "divisions", String.valueOf(divisions)));
+                    NodeList sound = e.getElementsByTagName("sound");
+                    if (sound.getLength() > 0 && !((Element) sound.item(0)).getAttribute("tempo").isEmpty()) {
+                        tempo = Double.parseDouble(((Element) sound.item(0)).getAttribute("tempo"));
+                    }
+                    if (!"note".equals(e.getTagName()) || e.getElementsByTagName("chord").getLength() > 0) continue;
+                    double beats = Double.parseDouble(tag(e, "duration", "0")) / divisions, end = ms + beats * 60000 / tempo;
+                    if (e.getElementsByTagName("pitch").getLength() > 0 && ms >= from && (to <= from || ms < to)) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("j", m + 1);
+                        o.addProperty("p", (int) beat + 1);
+                        o.addProperty("n", Math.floorMod("C D EF G A B".indexOf(tag(e, "step", "C")) + (int) Double.parseDouble(tag(e, "alter", "0")), 12));
+                        o.addProperty("ts", Math.round(ms - from));
+                        o.addProperty("te", Math.round(end - from));
+                        notes.add(o);
+                    }
+                    beat += beats;
+                    ms = end;
+                }
+            }
+            byte[] b = java.nio.file.Files.readAllBytes(wav.toPath());
+            if (notes.size() == 0 || b.length < 44 || !new String(b, 0, 4, StandardCharsets.US_ASCII).equals("RIFF") || b[34] != 16) return "";
+            int rate = (b[24] & 0xff) | (b[25] & 0xff) << 8 | (b[26] & 0xff) << 16, step = 2 * Math.max(1, (int) b[22]);
+            short[] pcm = new short[(b.length - 44) / step];
+            for (int i = 0; i < pcm.length; i++) pcm[i] = (short) ((b[44 + i * step] & 0xff) | (b[45 + i * step] << 8));
+            int frame = rate / 20;
+            for (int off = 0; off + frame <= pcm.length; off += frame) {
+                int peak = 0, lag = 0;
+                for (int i = off; i < off + frame; i++) peak = Math.max(peak, Math.abs(pcm[i]));
+                double best = 0;
+                // autocorrelation over 70..1000 Hz: the period is the lag the frame best matches itself at
+                for (int l = rate / 1000; l <= rate / 70 && peak >= 600; l++) {
+                    double sum = 0;
+                    for (int i = off; i < off + frame - l; i++) sum += pcm[i] * (double) pcm[i + l];
+                    if (sum / (frame - l) > best) {
+                        best = sum / (frame - l);
+                        lag = l;
+                    }
+                }
+                if (lag == 0) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("n", Math.floorMod(69 + (int) Math.round(12 * Math.log((double) rate / lag / 440) / Math.log(2)), 12));
+                o.addProperty("t", off * 1000L / rate);
+                user.add(o);
+            }
+        } catch (Exception e) {
+            return "";
+        }
+        JsonObject d = new JsonObject();
+        d.add("xml", notes);
+        d.add("user", user);
+        return d.toString();
+    }
+
+    /** Text of the element's first descendant of the name, or def. */
+    static String tag(Element e, String name, String def) {
+        NodeList l = e.getElementsByTagName(name);
+        return l.getLength() == 0 ? def : l.item(0).getTextContent().trim();
     }
 
     /** POST {paper_id, upload_answer, qid}: the drawing's URL kept for the paper (paintAnswers). */

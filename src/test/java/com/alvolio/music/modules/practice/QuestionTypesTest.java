@@ -20,6 +20,7 @@ import com.alvolio.music.modules.practice.widget.LigatureFragment;
 import com.alvolio.music.modules.practice.widget.PaintDragLineFragment;
 import com.alvolio.music.modules.practice.widget.PaintFillColorFragment;
 import com.alvolio.music.modules.practice.widget.PaintMatchColorFragment;
+import com.alvolio.music.modules.practice.widget.PaintPuzzleFragment;
 import com.alvolio.music.modules.practice.widget.PaintSortFragment;
 import com.alvolio.music.modules.practice.widget.SingFragment;
 import com.alvolio.music.modules.practice.widget.PaintingPracticeFragment;
@@ -27,6 +28,15 @@ import com.alvolio.music.modules.practice.widget.PrimaryPracticeActivity;
 import com.alvolio.music.modules.practice.widget.RhythmFragment;
 import com.alvolio.music.modules.practice.widget.ScantronActivity;
 import com.alvolio.music.modules.practice.widget.TestingActivity;
+import com.alvolio.music.modules.eBook.widget.EBookActivity;
+import com.alvolio.music.modules.myHomeWork.HomeWorkAndGrowthTest;
+import com.alvolio.music.modules.practice.widget.CreatSelfExamActivity;
+import com.alvolio.music.modules.practice.widget.PaintExpressionFragment;
+import com.alvolio.music.modules.practice.widget.PitchActivity;
+import com.lanlelix.EasyRecyclerView;
+import com.yongchun.library.model.LocalMedia;
+import com.yongchun.library.view.ImageSelectorActivity;
+import org.robolectric.shadows.ShadowDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -161,6 +171,35 @@ public class QuestionTypesTest {
         assertEquals(true, submitted(testing).get("correct").getAsBoolean());
     }
 
+    /** Painting puzzle: the picture is cut onto the board; each piece dragged to its cell in the popup is sent as "1,2,3,4" and scored right. */
+    @Test
+    public void puzzlePiecesDraggedHomeAreScoredRight() throws Exception {
+        AppTestSupport.login();
+        TestingActivity testing = openPainting(6);
+        PaintPuzzleFragment puzzle = fragment(testing, PaintPuzzleFragment.class);
+        AppTestSupport.waitFor("the picture cut into pieces", 10000, () -> field(puzzle, "mPiecesList") != null);
+        puzzle.getView().findViewById(R.id.ll_answer).performClick();
+        AppTestSupport.settle(300);
+        PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup board = pop.getContentView().findViewById(R.id.puzzleLayout);
+        board.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        board.layout(0, 0, 400, board.getMeasuredHeight());
+        List<?> cells = (List<?>) field(board, "datumList");
+        for (Object piece : (List<?>) field(board, "mDragPictureList")) {
+            View v = (View) field(piece, "imageView");
+            Object cell = cells.get((Integer) v.getTag());
+            int x = (int) field(cell, "left"), y = (int) field(cell, "top");
+            touch(v, MotionEvent.ACTION_DOWN, 2, 2);
+            board.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, v.getLeft() + 2, v.getTop() + 2, 0));
+            board.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 2, y + 2, 0));
+            board.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + 2, y + 2, 0));
+        }
+        pop.dismiss();
+        AppTestSupport.settle(200);
+        assertEquals("1,2,3,4", bean(testing).select);
+        assertEquals(true, submitted(testing).get("correct").getAsBoolean());
+    }
+
     /** Art ligature: each painting joined to its painter (left point, then right point) is sent as 1-based "l-r" pairs and scored right. */
     @Test
     public void ligatureLinesJoinedRightAreScoredRight() throws Exception {
@@ -205,7 +244,7 @@ public class QuestionTypesTest {
 
     /**
      * Singing: the take is recorded by AudioRecordFunc (a fed 2 s tone), uploaded to {upload}, passes the app's
-     * volume check, and its URL is the answer the server keeps and counts.
+     * volume check, and its URL is the answer the server keeps (a take it can't judge: not counted right).
      */
     @Test
     public void singTakeIsRecordedUploadedCheckedAndKept() throws Exception {
@@ -218,7 +257,7 @@ public class QuestionTypesTest {
         JsonObject answer = submitted(testing);
         assertEquals("5103", answer.get("qid").getAsString());
         assertEquals(url, answer.get("select").getAsString());
-        assertEquals(true, answer.get("correct").getAsBoolean());
+        assertEquals(false, answer.get("correct").getAsBoolean());
     }
 
     /** A take sung too quietly is still uploaded, but the volume check marks it low (voice_low). */
@@ -229,7 +268,123 @@ public class QuestionTypesTest {
         assertEquals(1, bean(testing).voice_low);
     }
 
+    /**
+     * A sung take in a textbook item's practice (练习 from my book's songs), handed in: the reply holds the pitch
+     * of the take (the 400 Hz tone is G, n 7) and the song's notes (小星星 from 0 to 2 s: C C G G, a beat each),
+     * and the take's record row opens PitchActivity with them.
+     */
+    @Test
+    public void sungTakeInATextbookPracticeOpensItsPitchView() throws Exception {
+        hear((short) 8000);
+        AppTestSupport.login();
+        EBookActivity books = Robolectric.buildActivity(EBookActivity.class).setup().get();
+        AppTestSupport.settle(1100);
+        books.findViewById(R.id.tv_ebook_mine_more).performClick();
+        android.app.Activity mine = AppTestSupport.open(started(books, "my books"));
+        RecyclerView shelf = ((EasyRecyclerView) mine.findViewById(R.id.erv_mine_book)).getmRecycler();
+        AppTestSupport.waitFor("my book", 10000, () -> shelf.getAdapter().getItemCount() == 1);
+        shelf.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        shelf.layout(0, 0, 1080, 2000);
+        HomeWorkAndGrowthTest.pastThrottle();
+        shelf.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_all).performClick();
+        TestingActivity songs = openTesting(started(mine, "the book's songs"));
+        HomeWorkAndGrowthTest.pastThrottle();
+        songs.findViewById(R.id.ll_finish).performClick();
+        TestingActivity testing = openTesting(started(songs, "the first song's questions"));
+        List<PracticeBean> questions = (List<PracticeBean>) field(testing, "practiceBeanArrayList");
+        PracticeBean question = null;
+        for (int i = 0; i < questions.size(); i++) {
+            if ("5103".equals(questions.get(i).id)) {
+                ((android.support.v4.view.ViewPager) testing.findViewById(R.id.viewpager)).setCurrentItem(i);
+                question = questions.get(i);
+            }
+        }
+        AppTestSupport.settle(1500);
+        SingFragment sing = page(testing, SingFragment.class, question);
+        sing(testing, sing, question);
+        HomeWorkAndGrowthTest.pastThrottle();
+        testing.findViewById(R.id.ll_finish).performClick();
+        PracticeBean sung = question;
+        AppTestSupport.waitFor("the pitch", 10000, () -> sung.detail != null && !sung.detail.isEmpty());
+        JsonObject pitch = com.google.gson.JsonParser.parseString(sung.detail).getAsJsonObject();
+        StringBuilder notes = new StringBuilder();
+        for (com.google.gson.JsonElement n : pitch.getAsJsonArray("xml")) {
+            notes.append(n.getAsJsonObject().get("n")).append('@').append(n.getAsJsonObject().get("ts")).append(' ');
+        }
+        assertEquals("0@0 0@600 7@1200 7@1800 ", notes.toString());
+        assertTrue(pitch.getAsJsonArray("user").size() >= 30);
+        for (com.google.gson.JsonElement n : pitch.getAsJsonArray("user")) assertEquals(7, n.getAsJsonObject().get("n").getAsInt());
+        sing.getView().findViewById(R.id.rl_record).performClick();
+        Intent view = started(testing, "the pitch view");
+        assertEquals(PitchActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals(sung.detail, view.getBundleExtra("bundle").getString("json"));
+    }
+
+    /**
+     * Drawing (the expression question) in a self-chosen art paper: the picture picked in the selector is uploaded,
+     * kept for the paper and is the run's answer, so the answer sheet finds nothing unanswered and the hand-in
+     * carries it (a drawing the stand-in can't judge: not counted right).
+     */
+    @Test
+    public void drawingInASelfChosenPaperIsKeptForThePaperAndHandedIn() throws Exception {
+        AppTestSupport.login();
+        CreatSelfExamActivity create = Robolectric.buildActivity(CreatSelfExamActivity.class).setup().get();
+        choose(create, R.id.rl_exam_type, "attenConditionSelect", 1);          // 美术
+        choose(create, R.id.ll_add_art_question, "examConditionSelect", 4);    // art type 5
+        create.findViewById(R.id.tv_creat_exam).performClick();
+        TestingActivity testing = openTesting(started(create, "the paper"));
+        String paper = StubServer.get().store().findAll("selfPapers", null, null).get(0).get("id").getAsString();
+        PaintExpressionFragment drawing = fragment(testing, PaintExpressionFragment.class);
+        drawing.getView().findViewById(R.id.image_up_load).performClick();
+        AppTestSupport.settle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_choose_photo).performClick();
+        Intent pick = started(testing, "the image selector");
+        java.io.File png = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "drawing.png");
+        try (java.io.InputStream in = new java.net.URL(StubServer.get().baseUrl() + "/files/seed/puzzle1.png").openStream();
+             java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            out.write(in.readAllBytes());
+        }
+        java.util.ArrayList<LocalMedia> chosen = new java.util.ArrayList<>();
+        chosen.add(new LocalMedia(png.getPath()));
+        shadowOf(testing).receiveResult(pick, ImageSelectorActivity.REQUEST_IMAGE, new Intent().putExtra(ImageSelectorActivity.REQUEST_OUTPUT, chosen));
+        AppTestSupport.waitFor("the drawing as the answer", 15000, () -> bean(testing).select.contains("/files/"));
+        assertEquals(bean(testing).select, StubServer.get().store().find("paintAnswers", "paper_id", paper).get("upload_answer").getAsString());
+        String url = bean(testing).select;
+        testing.findViewById(R.id.ll_finish).performClick();
+        ScantronActivity scantron = (ScantronActivity) AppTestSupport.open(started(testing, "the answer sheet"));
+        scantron.findViewById(R.id.tv_finish_for_result).performClick();
+        AppTestSupport.settle(100);
+        android.support.v4.app.DialogFragment ask = (android.support.v4.app.DialogFragment) scantron.getSupportFragmentManager().findFragmentByTag("yes");
+        assertTrue(AppTestSupport.texts(ask.getDialog().getWindow().getDecorView()).contains("是否确定提交当前成绩"));
+        confirm(scantron, "yes");
+        started(scantron, "the upload screen");
+        JsonObject answer = StubServer.get().store().findAll("results", "paper_id", paper).get(0).getAsJsonArray("answers").get(0).getAsJsonObject();
+        assertEquals(url, answer.get("select").getAsString());
+        assertEquals(false, answer.get("correct").getAsBoolean());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Opens the popup wheel the view opens (kept in the screen's field), turns its first wheel to the item and confirms. */
+    static void choose(android.app.Activity a, int opener, String popup, int item) throws Exception {
+        a.findViewById(opener).performClick();
+        PopupWindow pop = (PopupWindow) field(a, popup);
+        find(pop.getContentView(), widget.WheelView.class).setCurrentItem(item);
+        pop.getContentView().findViewById(R.id.tv_ensure).performClick();
+        AppTestSupport.settle(1100);
+    }
+
+    /** The fragment of the class that shows the question. */
+    static <T extends android.support.v4.app.Fragment> T page(TestingActivity testing, Class<T> cls, PracticeBean question) throws Exception {
+        Object[] out = new Object[1];
+        AppTestSupport.waitFor(cls.getSimpleName() + " " + question.id, 5000, () -> {
+            for (android.support.v4.app.Fragment f : testing.getSupportFragmentManager().getFragments()) {
+                if (cls.isInstance(f) && f.getView() != null && field(f, "practiceBean") == question) out[0] = f;
+            }
+            return out[0] != null;
+        });
+        return cls.cast(out[0]);
+    }
 
     /** Taps the connection point of the left row showing one text, then that of the right row showing the other. */
     static void join(LigatureRelativeLayout lines, String left, String right) throws Exception {
@@ -249,11 +404,17 @@ public class QuestionTypesTest {
         throw new AssertionError("no row " + text);
     }
 
-    /**
-     * Logs in, opens the singing practice, starts the first question (视唱, 2 s) and goes on without a headset;
-     * the microphone hears a square wave of the amplitude in real time. Returns once the take is uploaded and checked.
-     */
+    /** Logs in, opens the singing practice and sings its first question (视唱, 2 s) at the amplitude. */
     static TestingActivity singTake(short amplitude) throws Exception {
+        hear(amplitude);
+        AppTestSupport.login();
+        TestingActivity testing = PracticeTest.openMusicPractice(2);
+        sing(testing, fragment(testing, SingFragment.class), bean(testing));
+        return testing;
+    }
+
+    /** The microphone hears a 400 Hz square wave of the amplitude in real time; prompts and accompaniment play as 3 s clips. */
+    static void hear(short amplitude) {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] b, int off, int size, boolean blocking) {
@@ -270,11 +431,11 @@ public class QuestionTypesTest {
                 return size;
             }
         });
-        // the spoken prompts and the accompaniment play as 3 s clips
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        AppTestSupport.login();
-        TestingActivity testing = PracticeTest.openMusicPractice(2);
-        SingFragment sing = fragment(testing, SingFragment.class);
+    }
+
+    /** Starts the sung question and goes on without a headset; returns once the take is uploaded and checked. */
+    static void sing(TestingActivity testing, SingFragment sing, PracticeBean question) throws Exception {
         sing.getView().findViewById(R.id.iv_start_exam).performClick();
         // no headset here: the app asks once, and 确定 goes on without one
         AppTestSupport.settle(300);
@@ -282,9 +443,8 @@ public class QuestionTypesTest {
                 (android.support.v4.app.DialogFragment) testing.getSupportFragmentManager().findFragmentByTag("headset");
         assertNotNull(headset);
         headset.getDialog().findViewById(R.id.tv_confirm).performClick();
-        AppTestSupport.waitFor("the take uploaded and checked", 20000, () -> bean(testing).select.contains("/files/")
+        AppTestSupport.waitFor("the take uploaded and checked", 20000, () -> question.select.contains("/files/")
                 && ((java.util.Map<?, ?>) field(testing, "mUploadList")).isEmpty());
-        return testing;
     }
 
     static void touch(View v, int action, float x, float y) {
