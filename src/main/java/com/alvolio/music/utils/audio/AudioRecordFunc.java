@@ -3,6 +3,8 @@ package com.alvolio.music.utils.audio;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.fenbevel.utils.MyLogUtil;
 
@@ -15,7 +17,7 @@ import java.io.IOException;
  * 用 AudioRecord 录音并保存为 WAV（16 kHz、单声道、16 位 PCM 小端）。
  * 录音在后台线程进行，每读到一段数据就通过 OnRecordListener.recordBytes 交出（同一个缓冲区，不复制），
  * 打不开录音或读数出错时调 recordBytesError。stopRecordAndFile 停止录音、写好 WAV 文件头，
- * 再在录音线程上调 OnRecordCloseCallback.onClose(stopType, index)；stopType 为 0 表示取消，不回调。
+ * 再在主线程上调 OnRecordCloseCallback.onClose(stopType, index)；stopType 为 0 表示取消，不回调。
  */
 public class AudioRecordFunc {
 
@@ -133,7 +135,7 @@ public class AudioRecordFunc {
     }
 
     /**
-     * 停止录音并生成 WAV 文件；stopType 不为 0 时在录音线程上回调 onClose(stopType, index)
+     * 停止录音并生成 WAV 文件；stopType 不为 0 时在主线程上回调 onClose(stopType, index)
      */
     public void stopRecordAndFile(int stopType, int index) {
         Thread thread;
@@ -218,7 +220,14 @@ public class AudioRecordFunc {
         }
         new File(rawPath).delete();
         if (callbackOnStop && onRecordCloseCallback != null) {
-            onRecordCloseCallback.onClose(stopType, stopIndex);
+            // 交到主线程，排在已交出的录音数据之后，回调读到的是整段录音的数据
+            final int type = stopType, index = stopIndex;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    onRecordCloseCallback.onClose(type, index);
+                }
+            });
         }
     }
 
