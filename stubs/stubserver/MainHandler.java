@@ -32,9 +32,10 @@ import java.util.TreeSet;
  * "homeworks" (room_id), "homeworkResults", "errorQuestions", "questionCollections",
  * "practiceResults", "examResults", "reviewResults" (unit, stype, accuracy), "systemMessages",
  * "appreciations", "gameRewards" (uniqueu_code, gold, received), "gameHonors" (icon, honor_name),
- * and the account fields gold, growth, signed_times, last_sign_day, full_sign_received,
- * task_reward_day. Written here: "reviews", "shareStatistics", "gameRewards" (received), account
- * fields. Seed keys: goldPowerConf.daysign_conf, dayTasks, homeAds, gameResource, pkGames,
+ * "growthRecords" (MyHomeWorkHandler's month sum), and the account fields gold, signed_times,
+ * last_sign_day, full_sign_received, task_reward_day. Written here: "reviews", "shareStatistics",
+ * "gameRewards" (received), account fields. Seed keys: goldPowerConf.daysign_conf, dayTasks (a task's
+ * count_key names the list whose items of today count as done), homeAds, gameResource, pkGames,
  * honorTips, activities, splashAds.
  */
 public class MainHandler implements ModuleHandler {
@@ -149,14 +150,17 @@ public class MainHandler implements ModuleHandler {
             if ((to == null || to.isEmpty() || to.equals(uid)) && !"1".equals(Store.text(ap, "read_" + uid))) unread++;
         }
         d.addProperty("appreciation_num", unread);
-        // rank by growth among the accounts of the same school (the whole list when there is none)
-        int score = Store.integer(a, "growth", 0);
+        // this month's growth from the growth records (as the growth bill counts it), ranked among the
+        // accounts of the same school (the whole list when there is none)
+        Calendar now = Calendar.getInstance();
+        long monthFrom = MyHomeWorkHandler.monthStart(now), monthTo = MyHomeWorkHandler.nextMonthStart(now);
+        int score = MyHomeWorkHandler.monthGrowth(s, uid, monthFrom, monthTo);
         int rank = 1;
         String school = Store.text(a, "school_id");
         for (JsonObject o : s.findAll(Store.ACCOUNTS, null, null)) {
             if (o == a || "parent".equals(Store.role(o))) continue;
             if (school != null && !school.equals("0") && !school.equals(Store.text(o, "school_id"))) continue;
-            if (Store.integer(o, "growth", 0) > score) rank++;
+            if (MyHomeWorkHandler.monthGrowth(s, Store.text(o, "uid"), monthFrom, monthTo) > score) rank++;
         }
         JsonObject growth = new JsonObject();
         growth.addProperty("cnt", rank);
@@ -427,8 +431,9 @@ public class MainHandler implements ModuleHandler {
     }
 
     /**
-     * GET {grade, semester, num, unit, stype, paper_range}: up to num questions of the unit(s), grouped by
-     * question_type; the review is kept (reviews) and its id returned.
+     * GET {grade, semester, num, unit, stype, paper_range}: up to num of the questions the app can show
+     * (PracticeHandler's, answers in the app's JSON forms) of the unit(s), grouped by question_type; the
+     * review is kept (reviews) and its id returned.
      */
     Reply reviewQuestion(Req req) {
         JsonObject a = req.requireUser();
@@ -440,7 +445,7 @@ public class MainHandler implements ModuleHandler {
         }
         Map<String, Integer> units = unitNumbers(req.store, grade, semester);
         List<JsonObject> picked = new ArrayList<>();
-        for (JsonObject q : req.store.findAll("questions", null, null)) {
+        for (JsonObject q : PracticeHandler.all(req.store)) {
             Integer n = units.get(Store.text(q, "unit_id"));
             if (n == null || (!wanted.isEmpty() && !wanted.contains(n)) || stype(q) != stype) continue;
             picked.add(q);
@@ -452,7 +457,7 @@ public class MainHandler implements ModuleHandler {
         for (JsonObject q : picked) {
             String type = String.valueOf(Store.integer(q, "question_type", 1));
             if (!questions.has(type)) questions.add(type, new JsonArray());
-            questions.getAsJsonArray(type).add(Store.copy(q));
+            questions.getAsJsonArray(type).add(PracticeHandler.bean(req, q, Store.text(a, "uid")));
             ids.add(Store.text(q, "id"));
         }
         JsonObject review = new JsonObject();

@@ -271,7 +271,7 @@ public class MyHomeWorkHandler implements ModuleHandler {
         return out;
     }
 
-    private static long monthStart(Calendar c) {
+    static long monthStart(Calendar c) {
         Calendar m = (Calendar) c.clone();
         m.set(Calendar.DAY_OF_MONTH, 1);
         m.set(Calendar.HOUR_OF_DAY, 0);
@@ -281,7 +281,7 @@ public class MyHomeWorkHandler implements ModuleHandler {
         return m.getTimeInMillis() / 1000;
     }
 
-    private static long nextMonthStart(Calendar c) {
+    static long nextMonthStart(Calendar c) {
         Calendar m = (Calendar) c.clone();
         m.add(Calendar.MONTH, 1);
         return monthStart(m);
@@ -339,7 +339,8 @@ public class MyHomeWorkHandler implements ModuleHandler {
         return Reply.ok(d);
     }
 
-    private static int monthGrowth(Store store, String uid, long from, long to) {
+    /** The student's growth (sum of growth records) from..to: the one figure of the growth bill and the my-study tab. */
+    static int monthGrowth(Store store, String uid, long from, long to) {
         int sum = 0;
         for (JsonObject g : growthRecords(store, uid)) {
             long ts = g.get("ts").getAsLong();

@@ -137,9 +137,10 @@ public class PerformanceHandler implements ModuleHandler {
 
     /**
      * POST {result (one answer), set_times}: scores one error-sweep answer. data {correct 1/2, add_gold
-     * (1 for a right answer while today's gold is under the limit), mine_gold_num, done (answers swept
-     * today), question_accuracy, pass_accuracy}. A question answered right set_times times in all is
-     * marked cleared in "errorSweeps".
+     * (1 for a right answer while today's gold is under the limit, plus dayClearConf.reward on the answer
+     * that brings today's count to dayClearConf.num), mine_gold_num, done (answers swept today),
+     * question_accuracy, pass_accuracy}. A question answered right set_times times in all is marked
+     * cleared in "errorSweeps".
      */
     Reply errorSweep(Req req) {
         JsonObject user = req.requireUser();
@@ -173,6 +174,13 @@ public class PerformanceHandler implements ModuleHandler {
             if (timesRight >= Math.max(1, req.integer("set_times", 1))) {
                 sweep.addProperty("cleared", true);
                 PracticeHandler.clearError(req.store, uid, Store.text(a, "qid"));
+            }
+            // the day's reward (dayClearConf) once today's count reaches its num
+            JsonObject conf = req.store.obj("dayClearConf");
+            if (done == Store.integer(conf, "num", 0)) {
+                int reward = Store.integer(conf, "reward", 0);
+                sweep.addProperty("day_reward", reward);
+                add += reward;
             }
             if (add > 0) user.addProperty("gold", Store.integer(user, "gold", 0) + add);
             if (right) growth(req.store, uid, "scanning_error", 1, "错题扫除答对一题");

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import com.alvolio.music.modules.archive.widget.PublishGrawRecordActivity;
 import com.alvolio.music.modules.archive.widget.VideoActivity;
 import com.alvolio.music.modules.archive.widget.ZoneFragment;
 import com.alvolio.music.modules.im.widget.FriendInformationActivity;
+import com.alvolio.music.modules.main.widget.HomeTaskActivity;
 import com.alvolio.music.modules.main.widget.RevisionMainActivity;
 import com.google.gson.JsonObject;
 import com.lanlelix.EasyRecyclerView;
@@ -156,11 +158,19 @@ public class ArchiveRecordsTest {
     @Test
     public void regionalActivitiesAndJoiningOne() throws Exception {
         RevisionMainActivity main = AppTestSupport.login();
-        // as the daily task "专项练习" opens it
-        Bundle b = new Bundle();
-        b.putString("level", "2,1");
-        final ActivityFilterResultActivity result = (ActivityFilterResultActivity) AppTestSupport.open(
-                new Intent(main, ActivityFilterResultActivity.class).putExtra("bundle", b));
+        // the daily task "专项练习" (主线任务) opens the activities of its levels
+        main.findViewById(R.id.ll_task).performClick();
+        HomeTaskActivity tasks = (HomeTaskActivity) AppTestSupport.open(started(main, HomeTaskActivity.class));
+        final ExpandableListView list = (ExpandableListView) tasks.findViewById(R.id.selv_home_task);
+        AppTestSupport.waitFor("the task groups", 10000, () -> list.getExpandableListAdapter() != null
+                && list.getExpandableListAdapter().getGroupCount() == 2);
+        View task = list.getExpandableListAdapter().getChildView(1, 1, true, null, list);
+        assertTrue(AppTestSupport.texts(task).contains("专项练习(0/1)"));
+        pastClickThrottle();
+        task.findViewById(R.id.tv_item_goto).performClick();
+        Intent opened = started(tasks, ActivityFilterResultActivity.class);
+        assertEquals("2,1", opened.getBundleExtra("bundle").getString("level"));
+        final ActivityFilterResultActivity result = (ActivityFilterResultActivity) AppTestSupport.open(opened);
         final RecyclerView rv = list(result.findViewById(R.id.fl_content));
         AppTestSupport.waitFor("the activities", 10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0
                 && AppTestSupport.texts(result.findViewById(R.id.fl_content)).contains("区少儿绘画展"));

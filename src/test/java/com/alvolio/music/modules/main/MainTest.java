@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 
 import com.alvolio.music.AppContext;
 import com.alvolio.music.AppTestSupport;
@@ -31,14 +32,26 @@ import com.alvolio.music.modules.main.widget.RevisionReviewActivity;
 import com.alvolio.music.modules.main.widget.StudentChatActivity;
 import com.alvolio.music.modules.main.widget.StudyGameFragment;
 import com.alvolio.music.modules.main.widget.TestScoreInquiryActivity;
+import com.alvolio.music.modules.myLibrary.MyLibraryTest;
+import com.alvolio.music.modules.myLibrary.widget.DelErrorActivity;
+import com.alvolio.music.modules.performance.PerformanceTest;
+import com.alvolio.music.modules.practice.PracticeTest;
+import com.alvolio.music.modules.practice.widget.SingleTestingFragment;
+import com.alvolio.music.modules.practice.widget.TestingActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -59,6 +72,12 @@ public class MainTest {
     public void setUp() throws Exception {
         AppTestSupport.startServer();
         BaseApplication.isLogOut = false;
+    }
+
+    @After
+    public void framesAgain() {
+        // the question runner's endless animations ran with frames only as the looper's clock moves
+        ShadowChoreographer.setPaused(false);
     }
 
     private static Store store() {
@@ -93,6 +112,11 @@ public class MainTest {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
+    /** The texts of a task row of the list. */
+    private static String task(ExpandableListView list, int group, int child) {
+        return AppTestSupport.texts(list.getExpandableListAdapter().getChildView(group, child, false, null, list));
+    }
+
     @Test
     public void homeTabShowsTheBannerAdsAndOpensAnAd() throws Exception {
         main = AppTestSupport.login();
@@ -100,28 +124,47 @@ public class MainTest {
         final XBanner banner = (XBanner) main.findViewById(R.id.banner_ad);
         AppTestSupport.waitFor("the banner ads", 10000, () -> banner.getRealCount() == 2);
         ViewPager pager = banner.getViewPager();
-        AppTestSupport.settle(200);
+        // the ad's picture is fetched and shown
+        final ImageView picture = (ImageView) pager.getChildAt(0).findViewById(R.id.ad_image_view);
+        AppTestSupport.waitFor("the ad's picture", 10000, () -> picture.getDrawable() != null);
         Intent ad = clickOpens(main, pager.getChildAt(0), NewStudentActionActivity.class);
         String url = ad.getBundleExtra("bundle").getString("url");
         assertTrue(url, url.endsWith(".html"));
         Activity page = AppTestSupport.open(ad);
         WebView web = (WebView) page.findViewById(R.id.wv_homeAdsDetail);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        // the page the web view loads (Robolectric's web view fetches nothing itself)
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>新学期音乐课堂</title>"));
+        }
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h5000dp")  // the question runner's options all on the page, as PracticeTest has them
     public void dailyTasksAreListedAndTheirRewardClaimedOnce() throws Exception {
-        // today: signed in, one review and one error-clearing done: the daily group is complete
+        // today: signed in and one review done
         JsonObject a = account();
         a.addProperty("last_sign_day", today());
         a.addProperty("signed_times", 1);
-        for (String key : new String[]{"reviews", "errorClearResults"}) {
-            JsonObject o = new JsonObject();
-            o.addProperty("uid", "1001");
-            o.addProperty("create_time", Store.now());
-            store().add(key, o);
-        }
+        JsonObject review = new JsonObject();
+        review.addProperty("uid", "1001");
+        store().add("reviews", review);
         main = AppTestSupport.login();
+        MyLibraryTest.answer("5101:0");  // a wrong answer: the error book's one question
+        // the error sweep from the home tile: the one question answered right and handed in
+        DelErrorActivity sweep = (DelErrorActivity) AppTestSupport.open(
+                clickOpens(main, main.findViewById(R.id.iv_del_error), DelErrorActivity.class));
+        AppTestSupport.waitFor("the sweep", 10000, () -> sweep.findViewById(R.id.iv_del_error_go).getVisibility() == View.VISIBLE);
+        AppTestSupport.settle(1100);
+        sweep.findViewById(R.id.iv_del_error_go).performClick();
+        final Intent[] run = new Intent[1];
+        AppTestSupport.waitFor("the sweep's questions", 10000, () -> (run[0] = AppTestSupport.nextStarted(sweep)) != null);
+        ShadowChoreographer.setPaused(true);
+        TestingActivity testing = PerformanceTest.openTesting(run[0]);
+        PracticeTest.pick(PracticeTest.fragment(testing, SingleTestingFragment.class), 2);
+        testing.findViewById(R.id.ll_finish).performClick();
+        AppTestSupport.waitFor("the sweep answer", 10000, () -> store().findAll("errorSweeps", "uid", "1001").size() == 1);
+        AppTestSupport.waitFor("the sweep's end", 5000, testing::isFinishing);
         final HomeTaskActivity tasks = (HomeTaskActivity) AppTestSupport.open(
                 clickOpens(main, main.findViewById(R.id.ll_task), HomeTaskActivity.class));
         final ExpandableListView list = (ExpandableListView) tasks.findViewById(R.id.selv_home_task);
@@ -129,14 +172,18 @@ public class MainTest {
                 && list.getExpandableListAdapter().getGroupCount() == 2);
         View group = list.getExpandableListAdapter().getGroupView(0, false, null, list);
         assertTrue(AppTestSupport.texts(group).contains("每日金币任务(3/3)"));
+        assertTrue(task(list, 0, 0).contains("每日签到(1/1)"));
+        assertTrue(task(list, 0, 2), task(list, 0, 2).contains("已完成") && task(list, 0, 2).contains("错题消灭(1/1)"));
+        assertTrue(task(list, 1, 0).contains("绑定手机号(1/1)"));
+        // 100, and 1 for the right sweep answer
         group.findViewById(R.id.ll_task_gold_reward).performClick();
-        AppTestSupport.waitFor("the reward", 10000, () -> Store.integer(account(), "gold", 0) == 120);
-        AppTestSupport.waitFor("the gold kept in the app", 5000, () -> AppContext.getInstance().getGameBean().user_gold == 120);
+        AppTestSupport.waitFor("the reward", 10000, () -> Store.integer(account(), "gold", 0) == 121);
+        AppTestSupport.waitFor("the gold kept in the app", 5000, () -> AppContext.getInstance().getGameBean().user_gold == 121);
         // a second claim the same day is refused with the server's message
         AppTestSupport.settle(1100);
         group.findViewById(R.id.ll_task_gold_reward).performClick();
         AppTestSupport.waitFor("the refusal", 10000, () -> AppTestSupport.latestToast().contains("今日奖励已领取"));
-        assertEquals(120, Store.integer(account(), "gold", 0));
+        assertEquals(121, Store.integer(account(), "gold", 0));
     }
 
     @Test
@@ -225,6 +272,8 @@ public class MainTest {
             }
         }
         assertNotNull(unit);
+        // the seed student is in 三年级 (grade code 6), first term
+        assertTrue(AppTestSupport.texts(unit.getView()).contains("苏少版 三年级上学期"));
         final RecyclerView units = (RecyclerView) unit.getView().findViewById(R.id.recyclerview_review_unit);
         AppTestSupport.waitFor("the units", 10000, () -> units.getAdapter() != null && units.getAdapter().getItemCount() == 9);
         layOut(units);
@@ -239,6 +288,12 @@ public class MainTest {
         assertEquals(1, store().findAll("reviews", "uid", "1001").size());
         assertEquals(String.valueOf(Store.integer(store().findAll("reviews", "uid", "1001").get(0), "id", -1)),
                 b.getString("practice_id"));
+        // the review runs the unit's six music questions, the first one up
+        ShadowChoreographer.setPaused(true);
+        TestingActivity testing = PerformanceTest.openTesting(next[0]);
+        String shown = AppTestSupport.texts(testing.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("(1/6)") && shown.contains(MyLibraryTest.questions(b).get(0).content));
+        testing.finish();
     }
 
     @Test

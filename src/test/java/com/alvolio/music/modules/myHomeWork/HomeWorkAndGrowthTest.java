@@ -138,7 +138,9 @@ public class HomeWorkAndGrowthTest {
     public void growthBillRanksTheSchoolAndShowsTheYear() throws Exception {
         RevisionMainActivity main = AppTestSupport.login();
         main.findViewById(R.id.rb_my).performClick();
-        AppTestSupport.settle(200);
+        // the my-study tab shows the same growth as the bill, and the place in the school
+        showsText(main.getWindow().getDecorView(), "成长值：8");
+        assertEquals("2", ((android.widget.TextView) main.findViewById(R.id.tv_paiming)).getText().toString());
         final GrowUpBillViewPagerActivity bill = (GrowUpBillViewPagerActivity) AppTestSupport.open(
                 clickOpens(main, main.findViewById(R.id.image_bill), GrowUpBillViewPagerActivity.class));
         final View school = bill.getSupportFragmentManager().getFragments().get(0).getView();

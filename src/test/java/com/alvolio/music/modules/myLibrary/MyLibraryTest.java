@@ -65,7 +65,7 @@ public class MyLibraryTest {
     }
 
     /** Hands in an answer through the practice part's model, as TestingActivity does for one question. */
-    static void answer(String result) throws Exception {
+    public static void answer(String result) throws Exception {
         final boolean[] done = new boolean[1];
         new TestingModelImpl().singleTestResult(new SingleTestResultRequest(1001, result), new TransactionListener() {
             @Override
@@ -172,7 +172,7 @@ public class MyLibraryTest {
         return testing;
     }
 
-    static ArrayList<PracticeBean> questions(Bundle b) {
+    public static ArrayList<PracticeBean> questions(Bundle b) {
         LoadPracticesResponse.Data d = b.getParcelable("questions");
         ArrayList<PracticeBean> out = new ArrayList<>();
         for (LinkedHashMap<Integer, ArrayList<PracticeBean>> m : d.questions.values()) {
@@ -343,6 +343,8 @@ public class MyLibraryTest {
         assertEquals("今日已扫除错题5题", ((TextView) d.findViewById(R.id.tv_del_error_today_num)).getText().toString());
         // the four right sweeps took their questions out of the book
         assertEquals("剩余错题1题", ((TextView) d.findViewById(R.id.tv_del_error_num)).getText().toString());
+        // the gold is paid: 100, 1 for each right answer and the day's 10
+        assertEquals(114, StubServer.get().store().accountByUid("1001").get("gold").getAsInt());
         gold.dismiss();
         // the same day again: no second reward
         DelErrorActivity again = Robolectric.buildActivity(DelErrorActivity.class).setup().get();

@@ -187,11 +187,11 @@ public class ProfileTest {
         List<widget.WheelView> wheels = new ArrayList<>();
         collect(popup, widget.WheelView.class, wheels);
         assertEquals(2, wheels.size());
-        // the grade wheel stays on the current grade (3); the term wheel goes to the second term
+        // the grade wheel stays on the current grade (code 6); the term wheel goes to the second term
         wheels.get(1).setCurrentItem(1);
         popup.findViewById(R.id.tv_ensure).performClick();
         AppTestSupport.waitFor("the grade saved", 10000, () -> AppTestSupport.latestToast().contains("修改成功"));
-        assertEquals(3, account().get("grade").getAsInt());
+        assertEquals(6, account().get("grade").getAsInt());
         assertEquals(2, account().get("semester").getAsInt());
         assertEquals(2, AppContext.getInstance().getLoginInfoFromDb().semester);
         assertTrue(text(detail, R.id.tv_grade_term).endsWith("下学期"));

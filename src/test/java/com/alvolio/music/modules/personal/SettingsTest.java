@@ -1,8 +1,12 @@
 package com.alvolio.music.modules.personal;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -32,17 +36,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Settings from the "me" tab: update check, ring, log out, delete the account, password, cache, device checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,14 +93,31 @@ public class SettingsTest {
     }
 
     @Test
-    public void aNewerVersionOffersTheUpgrade() throws Exception {
+    public void aNewerVersionOffersTheUpgradeWhichIsDownloadedAndInstalled() throws Exception {
         StubServer.get().store().obj("clientVersion").addProperty("number", "999:9.9.9");
+        // on WIFI, and the app may install packages
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        // the SD card is the one the app's paths (G) were made from in this JVM, as on a device
+        ShadowEnvironment.setExternalStorageDirectory(new File(G.STORAGEPATH).getParentFile().toPath());
         SettingsActivity s = settings();
         s.findViewById(R.id.rl_check_update).performClick();
         AppTestSupport.waitFor("the upgrade dialog", 10000, () -> {
             Fragment f = s.getSupportFragmentManager().findFragmentByTag("upDate");
             return f != null && f.getView() != null && AppTestSupport.texts(f.getView()).contains("当前版本过低哦");
         });
+        ((DialogFragment) s.getSupportFragmentManager().findFragmentByTag("upDate")).getDialog().findViewById(R.id.tv_right).performClick();
+        // the package is downloaded whole and handed to the installer
+        final Intent[] install = new Intent[1];
+        AppTestSupport.waitFor("the installer", 15000, () -> (install[0] = AppTestSupport.nextStarted(s)) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        File apk = new File(G.APP_MUSIC + File.separator + "行知艺+.apk");
+        try (InputStream in = new URL(StubServer.get().baseUrl() + "/files/seed/app.apk").openStream()) {
+            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(apk.toPath()));
+        }
     }
 
     @Test

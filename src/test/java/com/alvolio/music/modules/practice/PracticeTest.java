@@ -326,7 +326,7 @@ public class PracticeTest {
     }
 
     /** Clicks the option row whose original index is the given one. */
-    static void pick(Fragment f, int optionIndex) throws Exception {
+    public static void pick(Fragment f, int optionIndex) throws Exception {
         RecyclerView list = recycler(f.getView());
         PracticeOptionAdapter adapter = (PracticeOptionAdapter) field(f, "adapter");
         AppTestSupport.waitFor("the options", 5000, () -> adapter.getCount() > 0 && list.getChildCount() == adapter.getCount());
@@ -366,7 +366,7 @@ public class PracticeTest {
         throw new NoSuchFieldException(name);
     }
 
-    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) throws Exception {
+    public static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) throws Exception {
         T[] out = (T[]) java.lang.reflect.Array.newInstance(cls, 1);
         AppTestSupport.waitFor(cls.getSimpleName(), 5000, () -> {
             for (Fragment f : a.getSupportFragmentManager().getFragments()) {

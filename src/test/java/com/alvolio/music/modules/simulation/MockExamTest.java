@@ -57,6 +57,10 @@ public class MockExamTest {
         final RevisionExamActivity exams = (RevisionExamActivity) AppTestSupport.open(
                 clickOpens(main, tile(main.getWindow().getDecorView(), R.id.iv_home_exam), RevisionExamActivity.class));
         final AdapterView<?> list = (AdapterView<?>) exams.findViewById(R.id.mylistview);
+        // the screen opens on 九年级 (code 3); the student picks 三年级 (the grade wheel's third row, code 6)
+        AppTestSupport.waitFor("the first answer", 10000, () -> exams.findViewById(R.id.v_empty).getVisibility() == View.VISIBLE);
+        pastThrottle();
+        choose(exams, R.id.lin_exam_grade, 0, 2, 0);
         AppTestSupport.waitFor("the mock-exam packages", 10000, () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         pastThrottle();
         list.performItemClick(null, 0, 0);
@@ -79,7 +83,8 @@ public class MockExamTest {
         pastThrottle();
         final RevisionExamActivity exams = (RevisionExamActivity) AppTestSupport.open(
                 clickOpens(main, tile(main.getWindow().getDecorView(), R.id.iv_home_exam), RevisionExamActivity.class));
-        AppTestSupport.waitFor("the mock-exam packages", 10000, () -> list(exams).getAdapter() != null);
+        AppTestSupport.waitFor("the mock-exam packages", 10000, () -> list(exams).getAdapter() != null
+                || exams.findViewById(R.id.v_empty).getVisibility() == View.VISIBLE);
         return exams;
     }
 
@@ -107,17 +112,23 @@ public class MockExamTest {
     @Test
     public void theFiltersChooseThePapersOfThatDifficultyAndTextbookOrShowNone() throws Exception {
         final RevisionExamActivity exams = exams();
-        // default: any subject, easy, 苏少版 grade 3 first term: the music paper
-        assertEquals(1, list(exams).getCount());
+        // default: any subject, easy, 苏少版 九年级 (grade code 3) first term: no paper
+        assertEquals("苏少版 九年级上学期", ((android.widget.TextView) exams.findViewById(R.id.tv_exam_grade)).getText().toString());
+        assertEquals(View.VISIBLE, exams.findViewById(R.id.v_empty).getVisibility());
+        // 三年级 (the grade wheel's third row, code 6): the music paper
+        pastThrottle();
+        choose(exams, R.id.lin_exam_grade, 0, 2, 0);
+        AppTestSupport.waitFor("the music paper", 10000, () -> list(exams).getVisibility() == View.VISIBLE && list(exams).getCount() == 1);
         assertTrue(AppTestSupport.texts(list(exams)).contains("三年级上册音乐模拟卷（一）"));
         // hard (second on the server's difficulty wheel): no 苏少版 paper is hard
+        pastThrottle();
         choose(exams, R.id.lin_exam_type_diff, 0, 1);
         AppTestSupport.waitFor("no paper", 10000, () -> exams.findViewById(R.id.v_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list(exams).getVisibility());
         assertEquals("全部 困难", ((android.widget.TextView) exams.findViewById(R.id.tv_exam_type_diff)).getText().toString());
-        // textbook 拓展 (third of the wheel), 三年级 (last on the grade wheel), first term: the hard art paper
+        // textbook 拓展 (third of the wheel), 三年级, first term: the hard art paper
         pastThrottle();
-        choose(exams, R.id.lin_exam_grade, 2, 8, 0);
+        choose(exams, R.id.lin_exam_grade, 2, 2, 0);
         AppTestSupport.waitFor("the art paper", 10000, () -> list(exams).getVisibility() == View.VISIBLE
                 && AppTestSupport.texts(list(exams)).contains("三年级上册美术模拟卷"));
         assertEquals(1, list(exams).getCount());
