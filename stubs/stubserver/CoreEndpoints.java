@@ -50,15 +50,20 @@ public class CoreEndpoints implements ModuleHandler {
     }
 
     Reply download(Req req) {
-        String rel = req.action;
-        if (rel.contains("..")) return Reply.notFound(rel);
+        File f = file(req, req.action);
+        if (f == null) return Reply.notFound(req.action);
+        return Reply.file(f, URLConnection.guessContentTypeFromName(f.getName()));
+    }
+
+    /** The file /files/rel names: an uploaded one, else a seed file; null if there is none. */
+    static File file(Req req, String rel) {
+        if (rel.contains("..")) return null;
         File f = new File(req.server.filesDir(), rel);
         if (!f.isFile()) {
             File seedDir = Store.stubsDir();
             f = seedDir == null ? null : new File(new File(seedDir, "files"), rel);
         }
-        if (f == null || !f.isFile()) return Reply.notFound(rel);
-        return Reply.file(f, URLConnection.guessContentTypeFromName(f.getName()));
+        return f != null && f.isFile() ? f : null;
     }
 
     Reply version(Req req) {

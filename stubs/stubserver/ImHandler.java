@@ -5,6 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -19,8 +22,9 @@ import java.util.Set;
  * "discussionMessages", "userExpressions" (uid, md5, url, w, h, size), "systemMessageReads" (uid,
  * msg_id); seed "systemMessages" (uid "" for everyone) and "expressionPackages" (ZipBean). Events go
  * to the other users as UdpServer pushes in UDPMessage form: 301 apply, 302 agreed, 303 refused, 304
- * removed, 400 chat, 500 group chat, 501 group created, 503 group changed, 504 members added, 505
- * members left, 506 member card changed. Replies fit the responses of modules/im/vo.
+ * removed (305 profile changed is PersonalHandler's), 400 chat, 500 group chat, 501 group created, 503
+ * group changed, 504 members added, 505 members left, 506 member card changed. Replies fit the
+ * responses of modules/im/vo.
  */
 public class ImHandler implements ModuleHandler {
     @Override
@@ -180,7 +184,11 @@ public class ImHandler implements ModuleHandler {
         return Reply.okMsg("好友申请已发送");
     }
 
-    /** GET {uid (me), fid (applicant), state 1 agree/2 refuse, markname, reason}: pushed to fid as 302/303. */
+    /**
+     * GET {uid (me), fid (applicant), state 1 agree/2 refuse, markname, reason}: pushed to fid as 302/303;
+     * data (as VerifyFriendActivity reads it) {time, student: the new friend's record} on agree, {state}
+     * on refuse.
+     */
     Reply process(Req req) {
         JsonObject me = req.requireUser();
         String uid = Store.text(me, "uid"), fid = req.str("fid", "");
@@ -197,10 +205,17 @@ public class ImHandler implements ModuleHandler {
             link(req.store, fid, uid, "");
             for (JsonObject a : req.store.findAll("friendApplies", "uid", uid)) if (fid.equals(Store.text(a, "fid"))) a.addProperty("state", 1);
             push(req, fid, udp(302, uid, fid, friendContent(req.store, me, null)));
-            return Reply.okMsg("已添加好友");
+            JsonObject d = new JsonObject();
+            d.addProperty("time", now());
+            JsonObject st = req.store.profile(account(req.store, fid));
+            st.addProperty("id", fid);
+            d.add("student", st);
+            return Reply.okMsg("已添加好友").with("data", d);
         }
         push(req, fid, udp(303, uid, fid, friendContent(req.store, me, req.str("reason", ""))));
-        return Reply.okMsg("已拒绝");
+        JsonObject d = new JsonObject();
+        d.addProperty("state", state);
+        return Reply.okMsg("已拒绝").with("data", d);
     }
 
     /** GET {uid, fid}: both rows marked removed, pushed to fid as 304. */
@@ -558,35 +573,51 @@ public class ImHandler implements ModuleHandler {
 
     static JsonArray expressions(Store s, String uid) {
         JsonArray out = new JsonArray();
-        for (JsonObject e : s.findAll("userExpressions", "uid", uid)) {
-            JsonObject o = new JsonObject();
-            o.addProperty("id", Store.integer(e, "id", 0));
-            o.addProperty("md5", text(e, "md5"));
-            o.addProperty("url", text(e, "url"));
-            for (String k : new String[]{"w", "h", "size"}) o.addProperty(k, Store.integer(e, k, 0));
-            out.add(o);
-        }
+        for (JsonObject e : s.findAll("userExpressions", "uid", uid)) out.add(sticker(e));
         return out;
     }
 
-    /** POST {uid, md5, url, size, w, h}: a collected sticker (once per md5); data {ids: all of mine}. */
-    Reply addExpression(Req req) {
-        String uid = me(req), md5 = req.str("md5");
-        if (md5 == null || req.str("url") == null) return Reply.fail(1, "表情无效");
-        boolean have = false;
-        for (JsonObject e : req.store.findAll("userExpressions", "uid", uid)) have |= md5.equals(Store.text(e, "md5"));
-        if (!have) {
-            JsonObject e = new JsonObject();
-            e.addProperty("uid", uid);
-            e.addProperty("md5", md5);
-            e.addProperty("url", req.str("url"));
-            e.addProperty("size", req.integer("size", 0));
-            e.addProperty("w", req.integer("w", 0));
-            e.addProperty("h", req.integer("h", 0));
-            req.store.add("userExpressions", e);
+    /** A collected sticker as CollectExpressionBean.IdsBean. */
+    static JsonObject sticker(JsonObject e) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", Store.integer(e, "id", 0));
+        o.addProperty("md5", text(e, "md5"));
+        o.addProperty("url", text(e, "url"));
+        for (String k : new String[]{"w", "h", "size"}) o.addProperty(k, Store.integer(e, k, 0));
+        return o;
+    }
+
+    /**
+     * POST {uid, md5, url, size, w, h}: a collected sticker, once per md5. ChatDemoActivity sends md5 "":
+     * it is then the MD5 of the picture the url names among the stand-in's files, else of the url.
+     * data {ids: [the new sticker]}, or {ids: false} when it was collected before.
+     */
+    Reply addExpression(Req req) throws IOException {
+        String uid = me(req), url = req.str("url"), md5 = req.str("md5");
+        if (url == null) return Reply.fail(1, "表情无效");
+        if (md5 == null) {
+            String files = req.baseUrl() + "/files/";
+            File f = url.startsWith(files) ? CoreEndpoints.file(req, url.substring(files.length())) : null;
+            md5 = f != null ? Store.md5(Files.readAllBytes(f.toPath())) : Store.md5(url);
         }
         JsonObject d = new JsonObject();
-        d.add("ids", expressions(req.store, uid));
+        for (JsonObject e : req.store.findAll("userExpressions", "uid", uid)) {
+            if (md5.equals(Store.text(e, "md5"))) {
+                d.addProperty("ids", false);
+                return Reply.ok(d);
+            }
+        }
+        JsonObject e = new JsonObject();
+        e.addProperty("uid", uid);
+        e.addProperty("md5", md5);
+        e.addProperty("url", url);
+        e.addProperty("size", req.integer("size", 0));
+        e.addProperty("w", req.integer("w", 0));
+        e.addProperty("h", req.integer("h", 0));
+        req.store.add("userExpressions", e);
+        JsonArray ids = new JsonArray();
+        ids.add(sticker(e));
+        d.add("ids", ids);
         return Reply.ok(d);
     }
 

@@ -46,7 +46,8 @@ public class PersonalHandler implements ModuleHandler {
     /**
      * GET {id, type, one field}: type 1 name, 2 sex, 3 head_img, 4 school_id (class binding cleared),
      * 5 student_no (from the school's roster), 6 grade/semester/paper_range, 7 admin_id (a teacher of
-     * the school), 9 system_no (a roster entry of any school; it becomes the login account).
+     * the school), 9 system_no (a roster entry of any school; it becomes the login account). A change of
+     * name, sex or head is pushed to the student's friends (305).
      */
     Reply saveStudentInfo(Req req) {
         JsonObject a = caller(req, "id");
@@ -135,6 +136,20 @@ public class PersonalHandler implements ModuleHandler {
             }
             default:
                 return Reply.fail(1, "不支持的修改类型");
+        }
+        int type = req.integer("type", 0);
+        if (type <= 3) {
+            // a new name, sex or head reaches the student's friends as a 305 push (UdpService.updateFriend)
+            JsonObject change = new JsonObject();
+            if (type == 1) change.addProperty("name", Store.text(a, "name"));
+            if (type == 2) change.addProperty("sex", Store.integer(a, "sex", 0));
+            if (type == 3) change.addProperty("head_img", Store.text(a, "head_img"));
+            String uid = Store.text(a, "uid");
+            for (JsonObject f : s.findAll("friends", "uid", uid)) {
+                if ("0".equals(Store.text(f, "state"))) {
+                    ImHandler.push(req, Store.text(f, "fid"), ImHandler.udp(305, uid, Store.text(f, "fid"), change.toString()));
+                }
+            }
         }
         return Reply.okMsg("修改成功").with("data", infoData(s, a));
     }

@@ -11,6 +11,7 @@ import com.alvolio.music.AppTestSupport;
 import com.alvolio.music.R;
 import com.alvolio.music.base.BaseApplication;
 import com.alvolio.music.common.db.DBUtil;
+import com.alvolio.music.modules.im.beans.FriendsBean;
 import com.alvolio.music.modules.im.beans.NewFriendBean;
 import com.alvolio.music.modules.im.widget.AddFriendActivity;
 import com.alvolio.music.modules.im.widget.FriendInformationActivity;
@@ -97,6 +98,15 @@ public class FriendTest {
         AppTestSupport.waitFor("the friendship on the server", 10000, () -> ImSupport.friendRow("1001", "1002") != null);
         assertEquals("小音", ImSupport.friendRow("1001", "1002").get("markname").getAsString());
         assertEquals("0", ImSupport.friendRow("1002", "1001").get("state").getAsString());
+        // the app keeps the new friend and lists it
+        AppTestSupport.waitFor("the friend kept in the app", 10000,
+                () -> DBUtil.initIM_DB(RuntimeEnvironment.getApplication()).findById(FriendsBean.class, "1001_1002") != null);
+        FriendsBean kept = DBUtil.initIM_DB(RuntimeEnvironment.getApplication()).findById(FriendsBean.class, "1001_1002");
+        assertEquals("刘小音", kept.getFriend_name());
+        assertEquals("小音", kept.getMark_name());
+        ListView list = (ListView) friends.getView().findViewById(R.id.friendListView);
+        AppTestSupport.waitFor("the friend listed", 10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertTrue(AppTestSupport.texts(ImSupport.row(newFriends, R.id.recyclerView_add_friend, 0)).contains("已同意"));
     }
 
     @Test
@@ -118,6 +128,11 @@ public class FriendTest {
         AppTestSupport.waitFor("the refusal on the server", 10000,
                 () -> StubServer.get().store().findAll("friendApplies", "uid", "1002").get(0).get("state").getAsInt() == 2);
         assertEquals(null, ImSupport.friendRow("1001", "1002"));
+        // the app marks the request refused
+        AppTestSupport.waitFor("the request refused in the app", 10000, () -> {
+            List<NewFriendBean> l = DBUtil.initNew_Friend_DB(RuntimeEnvironment.getApplication()).findAll(Selector.from(NewFriendBean.class));
+            return "2".equals(l.get(0).getStatus());
+        });
     }
 
     @Test

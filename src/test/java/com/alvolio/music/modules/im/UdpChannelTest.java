@@ -113,6 +113,21 @@ public class UdpChannelTest {
     }
 
     @Test
+    public void aFriendsNewNameReachesTheFriendTab() throws Exception {
+        com.alvolio.music.modules.main.widget.StudentChatActivity home = ImSupport.openChatHome(online());
+        android.widget.ListView lv = (android.widget.ListView) ImSupport.tab(home,
+                com.alvolio.music.modules.im.widget.FriendListFragment.class).getView().findViewById(com.alvolio.music.R.id.friendListView);
+        AppTestSupport.waitFor("the friend list", 10000, () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        // the friend renames in the profile (ModifyInfoModelImpl's request)
+        String reply = ImSupport.callAs(ImSupport.OTHER, "saveStudentInfo", "id", "1002", "type", "1", "name", "刘音音");
+        assertTrue(reply, reply.contains("\"code\":0"));
+        AppTestSupport.waitFor("the new name in the tab", 10000,
+                () -> AppTestSupport.texts(lv.getAdapter().getView(1, null, lv)).contains("刘音音"));
+        assertEquals("刘音音", DBUtil.initIM_DB(RuntimeEnvironment.getApplication())
+                .findById(com.alvolio.music.modules.im.beans.FriendsBean.class, "1001_1002").getFriend_name());
+    }
+
+    @Test
     public void stoppingTheServiceLogsOut() throws Exception {
         online();
         org.robolectric.Robolectric.buildService(com.alvolio.music.common.service.UdpService.class).create().destroy();
