@@ -121,8 +121,13 @@ public class UdpChannelTest {
         // the friend renames in the profile (ModifyInfoModelImpl's request)
         String reply = ImSupport.callAs(ImSupport.OTHER, "saveStudentInfo", "id", "1002", "type", "1", "name", "刘音音");
         assertTrue(reply, reply.contains("\"code\":0"));
-        AppTestSupport.waitFor("the new name in the tab", 10000,
-                () -> AppTestSupport.texts(lv.getAdapter().getView(1, null, lv)).contains("刘音音"));
+        AppTestSupport.waitFor("the new name in the tab", 10000, () -> {
+            // the tab reloads its rows after the push
+            for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+                if (AppTestSupport.texts(lv.getAdapter().getView(i, null, lv)).contains("刘音音")) return true;
+            }
+            return false;
+        });
         assertEquals("刘音音", DBUtil.initIM_DB(RuntimeEnvironment.getApplication())
                 .findById(com.alvolio.music.modules.im.beans.FriendsBean.class, "1001_1002").getFriend_name());
     }
