@@ -19,8 +19,9 @@ import com.alvolio.music.event.BusProvider;
 import com.alvolio.music.modules.login.beans.LoginInfo;
 
 /**
- * Fragment 的基类（也可作为对话框显示）。onCreateView 中加载 getLayoutId() 的布局，
- * ButterKnife.bind 后依次调用 initData → initView → initEvent；注册到事件总线。
+ * Fragment 的基类（也可作为对话框显示）。onCreateView 中加载 getLayoutId() 的布局并
+ * ButterKnife.bind，子类的 onViewCreated 之后（onActivityCreated）依次调用 initData → initView →
+ * initEvent；注册到事件总线。
  */
 public abstract class BaseFragment extends DialogFragment implements IBaseFragment, IBaseView {
 
@@ -75,10 +76,15 @@ public abstract class BaseFragment extends DialogFragment implements IBaseFragme
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
         ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initData();
         initView();
         initEvent();
-        return rootView;
     }
 
     @Override
@@ -98,8 +104,9 @@ public abstract class BaseFragment extends DialogFragment implements IBaseFragme
         if (needHideToast) {
             cancelToast();
         }
+        // No ButterKnife.unbind: subclasses use their bound views in onDestroy after the view is
+        // gone (web views, countdowns) and in handler messages posted on the way out (onStop).
         super.onDestroyView();
-        ButterKnife.unbind(this);
     }
 
     @Override

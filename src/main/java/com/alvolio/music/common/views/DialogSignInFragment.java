@@ -227,10 +227,10 @@ public class DialogSignInFragment extends BaseFragment implements IDaySignView {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
-    /**
-     * Day-slot lists; built at the start of initView, which the base fragment runs from onCreateView.
-     */
-    private void initLists() {
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
         // The order of the adds sets the day index: position 0 is day 1. Reordering any one list
         // would pair a frame with another day's effect, coin or text.
         dayFrameList = new ArrayList<>();
@@ -379,7 +379,6 @@ public class DialogSignInFragment extends BaseFragment implements IDaySignView {
 
     @Override
     public void initView() {
-        initLists();
         mPresenter = new DaySignPresenterImpl(this);
 
         // Sizes derive from screen width. The integer division runs left to right. Example at 1080

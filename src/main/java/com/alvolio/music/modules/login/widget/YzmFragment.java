@@ -205,9 +205,9 @@ public class YzmFragment extends StudentBaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
+        super.onDestroy();
         btn_getyzm.onDestroy();
-        super.onDestroyView();
     }
 
     @Override
