@@ -92,6 +92,10 @@ public class DialogHelp {
         if (dialog == null || fragmentManager == null) {
             return;
         }
+        if (fragmentManager.findFragmentByTag(tag) != null) {
+            // 同 tag 的对话框刚被 dismiss 时，它的移除还在排队：先执行，再看是否仍显示着
+            fragmentManager.executePendingTransactions();
+        }
         if (dialog.isAdded() || fragmentManager.findFragmentByTag(tag) != null) {
             return;
         }
