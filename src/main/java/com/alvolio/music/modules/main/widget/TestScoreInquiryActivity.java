@@ -62,7 +62,7 @@ public class TestScoreInquiryActivity extends StudentBaseActivity implements IPe
         super.initData();
         showProgress(getResources().getString(R.string.wait_moment));
         int student_id = StringUtils.parseInt(AppContext.getInstance().getLoginInfoFromDb().uid);
-        iPerformancePresenter.loadTestResult(new LoadTestResultRequest(student_id, 1, 1, null));
+        iPerformancePresenter.loadTestResult(new LoadTestResultRequest(student_id, 2, 1, null));
     }
 
     @Override
