@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Login, registration, SMS codes, password reset, binding a school number, the game/power config read
+ * Login, registration, SMS codes, password reset, binding a school number or a phone, the game/power config read
  * at start, the bound student's info and logout. Request parameter names are those of the app's
  * modules/login/vo/request classes; replies fit LoginResponse (data: LoginInfo),
  * CompatibleStudentAccountResponse, GetYzmResponse (data: String), RegistResponse, GoldPowerConfBean.
@@ -27,6 +27,7 @@ public class LoginHandler implements ModuleHandler {
         r.api("getGoldPowerConf", this::goldPowerConf);
         r.api("get_bind_student_info", this::bindStudentInfo);
         r.api("mobileLogout", this::logout);
+        r.api("bindPhone", this::bindPhone);
         r.openParent("mobileSendMessage", req -> sendMessage(req, "parent"));
         r.openParent("checkMessageCode", this::checkMessageCode);
         r.openParent("parentRegister", this::parentRegister);
@@ -154,6 +155,24 @@ public class LoginHandler implements ModuleHandler {
         if (other != null && other != a) return Reply.fail(1, "该帐号已被绑定");
         a.addProperty("student_no", no);
         return Reply.ok(req.store.profile(a));
+    }
+
+    /** {phone, step, code}: step 0 sends a code to the phone; step 1 checks it and keeps the phone on the account. */
+    Reply bindPhone(Req req) {
+        JsonObject a = req.requireUser();
+        String phone = req.str("phone");
+        if (phone == null || !phone.matches("1\\d{10}")) return Reply.fail(1, "手机号格式不正确");
+        JsonObject other = req.store.account(phone);
+        if (other != null && other != a) return Reply.fail(1, "该手机号已被绑定");
+        if (req.integer("step", 0) == 0) {
+            req.store.issueCode(phone);
+            return Reply.okMsg("验证码已发送");
+        }
+        String code = req.str("code");
+        if (code == null || !req.store.checkCode(phone, code)) return Reply.fail(1, "验证码错误");
+        req.store.isVerified(phone, true);
+        a.addProperty("mobile", phone);
+        return Reply.okMsg("绑定成功");
     }
 
     /**

@@ -539,7 +539,7 @@ public class LoginActivity extends StudentBaseActivity implements IDoLoginView
                 config.cancel(false);
                 if (NetUtils.isNetworkConnected(LoginActivity.this)) {
                     CheckUpdateUtil checkUpdateUtil = new CheckUpdateUtil();
-                    checkUpdateUtil.doCheckNetVersion(LoginActivity.this, "http://sucai.musicedu.example/api/getClientVersion?client_type=2&type=2", new CheckUpdateUtil.CheckVersionCallback() {
+                    checkUpdateUtil.doCheckNetVersion(LoginActivity.this, result.CheckUpdataURL, new CheckUpdateUtil.CheckVersionCallback() {
                         @Override
                         public void noversion() {
                             hideProgress();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.alvolio.music.BuildConfig;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
 import com.alvolio.music.common.views.CountDownButton;
@@ -57,13 +56,8 @@ public class BindPhoneActivity extends StudentBaseActivity implements IBindPhone
         super.initData();
 
         // the code request and the bind request share one endpoint, told apart by "step"
-        if (BuildConfig.BUILD_TYPE.equals("debug")) {
-            url_yzm = "http://test.api.demo-school.example/api2/bindPhone";
-            url_bind_phone = "http://test.api.demo-school.example/api2/bindPhone";
-        } else {
-            url_yzm = "https://api.demo-school.example/api2/bindPhone";
-            url_bind_phone = "https://api.demo-school.example/api2/bindPhone";
-        }
+        url_yzm = getString(R.string.server) + "/api2/bindPhone";
+        url_bind_phone = url_yzm;
 
     }
 
