@@ -168,10 +168,10 @@ public class FliterRecordActivity extends StudentBaseActivity implements View.On
             finish();
             return;
         }
-        // The default range is one school year. For example, sDefaultYear "2016" and eDefaultYear
-        // "2017" give 2016-09-01 to 2017-08-31.
-        sTime = sDefaultYear + "-09-01";
-        eTime = eDefaultYear + "-08-31";
+        // The default range is the term chosen on the score archive, whose full dates
+        // AcademicViewPagerActivity hands on, e.g. "2016-09-01" to "2017-03-01".
+        sTime = sDefaultYear;
+        eTime = eDefaultYear;
         // Ids are not in display order. A grid position comes back through
         // LocaLabelChangeEvent.positon, and the id is read only on submit. For example, position 6
         // (得分记录) has id "3".
