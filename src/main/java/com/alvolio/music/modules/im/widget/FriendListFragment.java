@@ -183,7 +183,7 @@ public class FriendListFragment extends StudentBaseFragment implements SectionIn
                 if (adapter != null)
                     position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    friendListView.setSelection(position);
+                    friendListView.setSelection(position + friendListView.getHeaderViewsCount());
                 }
 
             }
