@@ -29,14 +29,14 @@ public class ClearErrorPresenterImpl extends BasePresenter<IClearErrorView> {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
-                // The view gets the parsed config straight away; failures reach its error callback.
+                // The view gets the parsed config straight away; failures reach only the base
+                // listener, so the view gets no error callback.
                 mView.getClearErrorConfCallback(JsonUtils.deserialize(data, GetClearErrorResponse.class));
             }
 
             @Override
             public void onFailure(NetWorkException e) {
                 super.onFailure(e);
-                mView.getClearErrorConfError();
             }
         });
     }
@@ -46,14 +46,14 @@ public class ClearErrorPresenterImpl extends BasePresenter<IClearErrorView> {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
-                // This uses deserializeWithNull, unlike the config call.
+                // This uses deserializeWithNull, unlike the config call, and failures again do not
+                // reach the view.
                 mView.getErrorQuestionListCallback(JsonUtils.deserializeWithNull(data,GetErrorQuestionResponse.class));
             }
 
             @Override
             public void onFailure(NetWorkException e) {
                 super.onFailure(e);
-                mView.getErrorQuestionListError();
             }
         });
 
