@@ -11,8 +11,6 @@ import com.lidroid.xutils.exception.DbException;
 import com.snappydb.DB;
 import com.snappydb.DBFactory;
 import com.snappydb.SnappydbException;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.alvolio.music.base.BaseApplication;
 import com.alvolio.music.base.BaseRequestHeader;
 import com.alvolio.music.common.constants.G;
@@ -48,9 +46,6 @@ public class AppContext extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // SimpleDraweeView needs Fresco; where no native library folder exists (Robolectric) SoLoader has none to search
-        if (getApplicationInfo().nativeLibraryDir == null) SoLoader.setInTestMode();
-        Fresco.initialize(this);
         imDb = DBUtil.initIM_DB(this);
         initDirs();
     }

@@ -12,13 +12,14 @@ import android.util.DisplayMetrics;
 import com.alvolio.music.AppManager;
 import com.alvolio.music.BuildConfig;
 import com.alvolio.music.common.views.DialogFragmentWithSingleConfirm;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Application 基类：全局单例、SharedPreferences、版本号、登录状态和表情名称表
+ * Application 基类：全局单例、Fresco、SharedPreferences、版本号、登录状态和表情名称表
  */
 public class BaseApplication extends Application {
 
@@ -161,6 +162,8 @@ public class BaseApplication extends Application {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
+        // the app's SimpleDraweeViews need Fresco set up before the first screen
+        Fresco.initialize(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
