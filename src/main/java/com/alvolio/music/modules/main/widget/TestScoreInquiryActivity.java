@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 考试成绩查询：列出学校考试（type 1）的名称、成绩和时间
+ * 考试成绩查询：列出考试（getTestResult 的 type 2，同 RecordFragment 的 1005）的名称、成绩和时间
  */
 public class TestScoreInquiryActivity extends StudentBaseActivity implements IPerformanceView {
     @Bind(R.id.lv_score)
