@@ -67,6 +67,16 @@ public class LoginTest {
     }
 
     @Test
+    public void theLoginScreenOffersANewerVersion() throws Exception {
+        StubServer.get().store().obj("clientVersion").addProperty("number", "999:9.9.9");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AppTestSupport.waitFor("the upgrade dialog", 10000, () -> {
+            android.support.v4.app.Fragment f = login.getSupportFragmentManager().findFragmentByTag("upDate");
+            return f != null && f.getView() != null && AppTestSupport.texts(f.getView()).contains("当前版本过低哦");
+        });
+    }
+
+    @Test
     public void emptyFieldsAskForThem() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_login).performClick();

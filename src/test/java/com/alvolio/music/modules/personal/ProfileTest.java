@@ -17,7 +17,6 @@ import com.alvolio.music.AppContext;
 import com.alvolio.music.AppTestSupport;
 import com.alvolio.music.R;
 import com.alvolio.music.base.BaseApplication;
-import com.alvolio.music.common.net.OkHttpNetCenter;
 import com.alvolio.music.common.views.DialogFragmentWithConfirm;
 import com.alvolio.music.modules.main.widget.RevisionMainActivity;
 import com.alvolio.music.modules.personal.widget.BindPhoneActivity;
@@ -26,11 +25,8 @@ import com.alvolio.music.modules.personal.widget.ModifyNameActivity;
 import com.alvolio.music.modules.personal.widget.ModifySchoolActivity;
 import com.google.gson.JsonObject;
 import com.lanlelix.EasyRecyclerView;
-import com.squareup.okhttp.Interceptor;
-import com.squareup.okhttp.Request;
 import com.yongchun.library.view.ImageCropActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +38,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okio.Buffer;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -58,9 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The profile: DetailActivity and the screens it opens (name, school, avatar), and binding a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-
-    private final List<String> offSite = new ArrayList<>();
-    private Interceptor recorder;
 
     @Before
     public void setUp() throws Exception {
@@ -88,13 +79,6 @@ public class ProfileTest {
         android.view.WindowManager wm = (android.view.WindowManager) a.getSystemService(android.content.Context.WINDOW_SERVICE);
         List<View> views = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews();
         return views.get(views.size() - 1);
-    }
-
-    @After
-    public void tearDown() {
-        if (recorder != null) {
-            OkHttpNetCenter.getInstance().getOkHttpClient().interceptors().remove(recorder);
-        }
     }
 
     static JsonObject account() {
@@ -277,59 +261,28 @@ public class ProfileTest {
         return false;
     }
 
-    /** BindPhoneActivity posts to the address written in its code; the test records what it sends there. */
-    private void recordOffSiteRequests() {
-        recorder = chain -> {
-            Request r = chain.request();
-            if (r.url().getHost().endsWith(".example") && r.url().getPath().endsWith("/api2/bindPhone")) {
-                Buffer b = new Buffer();
-                if (r.body() != null) r.body().writeTo(b);
-                synchronized (offSite) {
-                    offSite.add(r.method() + " " + r.urlString() + " " + b.readUtf8());
-                }
-                throw new IOException("no route to " + r.url().getHost() + " here");
-            }
-            return chain.proceed(r);
-        };
-        OkHttpNetCenter.getInstance().getOkHttpClient().interceptors().add(recorder);
-    }
-
-    private String sent(String method) {
-        synchronized (offSite) {
-            for (String r : offSite) {
-                if (r.startsWith(method)) return r;
-            }
-        }
-        System.out.println("off-site requests so far: " + offSite);
-        return null;
-    }
-
     @Test
-    public void bindPhoneSendsTheCodeAndBindRequests() throws Exception {
-        recordOffSiteRequests();
+    public void bindPhoneSendsACodeAndBindsTheNumber() throws Exception {
         BindPhoneActivity bind = (BindPhoneActivity) openFromMe(AppTestSupport.login(), R.id.rl_tel);
         ((TextView) bind.findViewById(R.id.et_tel_number)).setText("13900001111");
         bind.findViewById(R.id.btn_getyzm).performClick();
-        AppTestSupport.waitFor("the code request", 10000, () -> sent("GET ") != null);
-        String get = sent("GET ");
-        assertTrue(get, get.startsWith("GET ") && get.contains("demo-school.example/api2/bindPhone?"));
-        assertTrue(get, get.contains("phone=13900001111") && get.contains("step=0"));
-        AppTestSupport.waitFor("the failure shown", 10000, () -> AppTestSupport.latestToast().contains("验证码发送失败")
-                || texts(ShadowDialog.getLatestDialog()).contains("验证码发送失败"));
-
+        AppTestSupport.waitFor("the code sent", 10000, () -> AppTestSupport.latestToast().contains("验证码已发送"));
+        String code = StubServer.get().store().lastCode("13900001111");
         assertFalse(bind.findViewById(R.id.tv_complete).isEnabled());
-        ((TextView) bind.findViewById(R.id.et_yzm)).setText("1234");
+        // a wrong code: the server's answer is shown and the number stays unbound
+        ((TextView) bind.findViewById(R.id.et_yzm)).setText("0000".equals(code) ? "1111" : "0000");
         assertTrue(bind.findViewById(R.id.tv_complete).isEnabled());
         bind.findViewById(R.id.tv_complete).performClick();
-        AppTestSupport.waitFor("the bind request", 10000, () -> sent("POST ") != null);
-        String post = sent("POST ");
-        assertTrue(post, post.startsWith("POST ") && post.contains("demo-school.example/api2/bindPhone "));
-        assertTrue(post, post.contains("phone=13900001111") && post.contains("code=1234") && post.contains("step=1"));
+        AppTestSupport.waitFor("the refusal", 10000, () -> AppTestSupport.latestToast().contains("验证码错误"));
+        assertEquals(AppTestSupport.ACCOUNT, account().get("mobile").getAsString());
+        ((TextView) bind.findViewById(R.id.et_yzm)).setText(code);
+        bind.findViewById(R.id.tv_complete).performClick();
+        AppTestSupport.waitFor("the binding", 10000, () -> AppTestSupport.latestToast().contains("绑定成功"));
+        assertEquals("13900001111", account().get("mobile").getAsString());
     }
 
     @Test
     public void bindPhoneChecksTheNumberAndCodeFirst() throws Exception {
-        recordOffSiteRequests();
         BindPhoneActivity bind = (BindPhoneActivity) openFromMe(AppTestSupport.login(), R.id.rl_tel);
         bind.findViewById(R.id.btn_getyzm).performClick();
         assertTrue(AppTestSupport.latestToast().contains("请输入手机号"));
@@ -341,11 +294,7 @@ public class ProfileTest {
         bind.findViewById(R.id.tv_complete).performClick();
         assertTrue(AppTestSupport.latestToast().contains(bind.getString(R.string.yzm_lenght_error)));
         AppTestSupport.settle(300);
-        assertTrue(offSite.isEmpty());
-    }
-
-    private static String texts(Dialog d) {
-        return d == null ? "" : AppTestSupport.texts(d.getWindow().getDecorView());
+        assertEquals(null, StubServer.get().store().lastCode("13900001111"));
     }
 
     static <T> void collect(View v, Class<T> type, List<T> out) {
