@@ -193,9 +193,16 @@ public class EBookTest {
         touch(grid.getAdapter().getView(0, null, grid).findViewById(R.id.ll_book));
         final Intent[] next = new Intent[1];
         AppTestSupport.waitFor("the songs", 10000, () -> (next[0] = AppTestSupport.nextStarted(e)) != null);
-        Activity t = openTesting(next[0]);
+        TestingActivity t = openTesting(next[0]);
         AppTestSupport.settle(2000);
         assertFalse(t.isFinishing());
+        // leaving asks to keep the book; 并不想 closes the song and Android ends the screen, back on the shelf
+        t.onBackPressed();
+        AppTestSupport.settle(300);
+        ((DialogFragment) t.getSupportFragmentManager().findFragmentByTag("QUIT")).getDialog().findViewById(R.id.tv_left).performClick();
+        assertTrue(t.isFinishing());
+        AppTestSupport.closeFinished(t);
+        assertFalse(e.isFinishing());
     }
 
     @Test
@@ -344,6 +351,7 @@ public class EBookTest {
         assertEquals("6801", rec.get("item_id").getAsString());
         assertEquals("65", rec.get("use_time").getAsString());
         AppTestSupport.waitFor("the screen closing", 5000, t::isFinishing);
+        AppTestSupport.closeFinished(t);
         // the list reloads through the event and shows the task done
         AppTestSupport.waitFor("the task done", 10000, () -> {
             for (int i = 0; i < adapter(list).getCount(); i++) {

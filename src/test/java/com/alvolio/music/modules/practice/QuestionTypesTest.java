@@ -161,7 +161,7 @@ public class QuestionTypesTest {
         assertEquals(true, submitted(testing).get("correct").getAsBoolean());
     }
 
-    /** Art ligature: each painting joined to its painter (left point, then right point) is sent as 1-based "l-r" pairs and scored right. */
+    /** Art ligature: each painting joined to its painter (left point, then right point) is sent as 1-based "l-r" pairs and scored right; the run then ends. */
     @Test
     public void ligatureLinesJoinedRightAreScoredRight() throws Exception {
         AppTestSupport.login();
@@ -174,6 +174,8 @@ public class QuestionTypesTest {
         java.util.Set<String> sent = new java.util.HashSet<>(java.util.Arrays.asList(bean(testing).select.split(",")));
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("1-1", "2-2")), sent);
         assertEquals(true, submitted(testing).get("correct").getAsBoolean());
+        // the run ends: Android ends the finished screen, and the lists' refresh it posted on stopping still runs
+        AppTestSupport.closeFinished(testing);
     }
 
     /** Rhythm: taps on the beat (0, 600, 1200, 1800 ms) in the tapping dialog are sent as their times and scored right. */
