@@ -221,6 +221,12 @@ public class ArchiveRecordsTest {
 
     @Test
     public void scoresThenTheTermsArchiveThenAFilteredArchive() throws Exception {
+        // an exam of the spring term before, which the autumn term's filter leaves out
+        JsonObject spring = stubserver.Store.copy(StubServer.get().store().find("archiveGrowthItems", "id", "7502"));
+        spring.addProperty("id", "7599");
+        spring.addProperty("exam_name", "二年级音乐期末测评");
+        spring.addProperty("create_time", "1775815200");
+        StubServer.get().store().add("archiveGrowthItems", spring);
         RevisionMainActivity main = AppTestSupport.login();
         pastClickThrottle();
         main.findViewById(R.id.ll_home_record).performClick();
@@ -262,6 +268,7 @@ public class ArchiveRecordsTest {
         final RecyclerView rv = list(found.getWindow().getDecorView());
         AppTestSupport.waitFor("the exam record", 10000, () -> AppTestSupport.texts(laidOut(rv)).contains("三年级音乐期中测评"));
         assertEquals(1, rv.getAdapter().getItemCount());
+        org.junit.Assert.assertFalse(AppTestSupport.texts(laidOut(rv)).contains("二年级音乐期末测评"));
     }
 
     @Test

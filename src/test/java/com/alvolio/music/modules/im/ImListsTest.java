@@ -2,6 +2,7 @@ package com.alvolio.music.modules.im;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,6 +18,7 @@ import com.alvolio.music.modules.im.widget.MessageListFragment;
 import com.alvolio.music.modules.im.widget.SystemMessageActivity;
 import com.alvolio.music.modules.main.widget.StudentChatActivity;
 import com.alvolio.music.utils.MessageUtil;
+import com.google.gson.JsonObject;
 import com.lanlelix.EasyRecyclerView;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -52,12 +55,29 @@ public class ImListsTest {
 
     @Test
     public void theFriendTabListsFriendsByLetterAndTheGroupTabListsGroups() throws Exception {
+        // friends after 刘小音: one under W, and a screenful under Z
+        String[] names = {"王小文", "张同学1", "张同学2", "张同学3", "张同学4", "张同学5", "张同学6", "张同学7", "张同学8", "张同学9", "张同学10"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject fields = new JsonObject();
+            fields.addProperty("name", names[i]);
+            String fid = Store.text(StubServer.get().store().createAccount("139000000" + (10 + i), Store.md5("123456"), "student", fields), "uid");
+            JsonObject friend = Store.copy(ImSupport.friendRow("1001", "1002"));
+            friend.addProperty("fid", fid);
+            StubServer.get().store().add("friends", friend);
+        }
         StudentChatActivity home = ImSupport.openChatHome(AppTestSupport.login());
         FriendListFragment friends = ImSupport.tab(home, FriendListFragment.class);
         ListView lv = (ListView) friends.getView().findViewById(R.id.friendListView);
-        AppTestSupport.waitFor("the friend list", 10000, () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        AppTestSupport.waitFor("the friend list", 10000, () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2 + names.length);
         String row = AppTestSupport.texts(lv.getAdapter().getView(1, null, lv));
         assertTrue(row, row.contains("刘小音") && row.contains("L"));
+        // touching W on the side bar brings the W friend to the top, below the list's header row
+        View bar = friends.getView().findViewById(R.id.sidrbar);
+        float w = bar.getHeight() * (22.5f / 27);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, w, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, w, 0));
+        AppTestSupport.settle(300);
+        assertTrue(AppTestSupport.texts(lv.getChildAt(0)), AppTestSupport.texts(lv.getChildAt(0)).contains("王小文"));
         DiscussionFragment groups = ImSupport.tab(home, DiscussionFragment.class);
         EasyRecyclerView rv = (EasyRecyclerView) groups.getView().findViewById(R.id.recyclerView_discussion);
         AppTestSupport.waitFor("the group list", 10000, () -> rowWith(rv, "音乐小组") != null);

@@ -190,7 +190,12 @@ public class MainTest {
         main = AppTestSupport.login();
         main.findViewById(R.id.rb_my).performClick();
         AppTestSupport.settle(200);
-        AppTestSupport.open(clickOpens(main, main.findViewById(R.id.rl_inquire), TestScoreInquiryActivity.class));
+        // an exam handed in (as its answer sheet sends it) is listed with its score
+        com.alvolio.music.modules.performance.PerformanceTest.handInExam();
+        Activity scores = AppTestSupport.open(clickOpens(main, main.findViewById(R.id.rl_inquire), TestScoreInquiryActivity.class));
+        android.widget.ListView rows = (android.widget.ListView) scores.findViewById(R.id.lv_score);
+        AppTestSupport.waitFor("the exam's score", 10000, () -> rows.getAdapter().getCount() == 1
+                && rows.getAdapter().getItem(0).toString().startsWith("三年级上册音乐模拟卷（一）    50分"));
         StudentChatActivity chat = (StudentChatActivity) AppTestSupport.open(
                 clickOpens(main, main.findViewById(R.id.rl_chat), StudentChatActivity.class));
         AppTestSupport.settle(200);

@@ -90,6 +90,15 @@ public class SettingsTest {
             Fragment f = s.getSupportFragmentManager().findFragmentByTag("upDate");
             return f != null && f.getView() != null && AppTestSupport.texts(f.getView()).contains("当前版本过低哦");
         });
+        // 升级, then 下载 on a mobile network: the progress dialog shows under the tag of the question just closed
+        ((android.support.v4.app.DialogFragment) s.getSupportFragmentManager().findFragmentByTag("upDate")).getDialog().findViewById(R.id.tv_right).performClick();
+        AppTestSupport.settle(300);
+        ((android.support.v4.app.DialogFragment) s.getSupportFragmentManager().findFragmentByTag("download")).getDialog().findViewById(R.id.tv_right).performClick();
+        s.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(s.getSupportFragmentManager().findFragmentByTag("download") instanceof com.alvolio.music.common.views.DialogProgressFragment);
+        File apk = new File(G.APP_MUSIC, "行知艺+.apk");
+        long size = new File("stubs/stubserver/files/seed/app.apk").length();
+        AppTestSupport.waitFor("the package", 10000, () -> size > 0 && apk.length() == size);
     }
 
     @Test
