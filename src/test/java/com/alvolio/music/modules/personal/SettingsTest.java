@@ -84,6 +84,8 @@ public class SettingsTest {
     @Test
     public void aNewerVersionOffersTheUpgrade() throws Exception {
         StubServer.get().store().obj("clientVersion").addProperty("number", "999:9.9.9");
+        // a package the stand-in has (the seed's files/seed/app.apk is shipped under issue 22)
+        StubServer.get().store().obj("clientVersion").addProperty("url", "${host}/files/seed/chuangguan.zip");
         SettingsActivity s = settings();
         s.findViewById(R.id.rl_check_update).performClick();
         AppTestSupport.waitFor("the upgrade dialog", 10000, () -> {
@@ -97,7 +99,7 @@ public class SettingsTest {
         s.getSupportFragmentManager().executePendingTransactions();
         assertTrue(s.getSupportFragmentManager().findFragmentByTag("download") instanceof com.alvolio.music.common.views.DialogProgressFragment);
         File apk = new File(G.APP_MUSIC, "行知艺+.apk");
-        long size = new File("stubs/stubserver/files/seed/app.apk").length();
+        long size = new File("stubs/stubserver/files/seed/chuangguan.zip").length();
         AppTestSupport.waitFor("the package", 10000, () -> size > 0 && apk.length() == size);
     }
 
