@@ -1,11 +1,8 @@
 package com.alvolio.music.modules.personal;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -37,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -108,10 +104,7 @@ public class SettingsTest {
     @Test
     public void aNewerVersionOffersTheUpgradeWhichIsDownloadedAndInstalled() throws Exception {
         StubServer.get().store().obj("clientVersion").addProperty("number", "999:9.9.9");
-        // on WIFI, and the app may install packages
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // the app may install packages
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         // the SD card is the one the app's paths (G) were made from in this JVM, as on a device
         ShadowEnvironment.setExternalStorageDirectory(new File(G.STORAGEPATH).getParentFile().toPath());
@@ -121,7 +114,12 @@ public class SettingsTest {
             Fragment f = s.getSupportFragmentManager().findFragmentByTag("upDate");
             return f != null && f.getView() != null && AppTestSupport.texts(f.getView()).contains("当前版本过低哦");
         });
+        // 升级, then 下载 on a mobile network: the progress dialog shows under the tag of the question just closed
         ((DialogFragment) s.getSupportFragmentManager().findFragmentByTag("upDate")).getDialog().findViewById(R.id.tv_right).performClick();
+        AppTestSupport.settle(300);
+        ((DialogFragment) s.getSupportFragmentManager().findFragmentByTag("download")).getDialog().findViewById(R.id.tv_right).performClick();
+        s.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(s.getSupportFragmentManager().findFragmentByTag("download") instanceof com.alvolio.music.common.views.DialogProgressFragment);
         // the package is downloaded whole and handed to the installer
         final Intent[] install = new Intent[1];
         AppTestSupport.waitFor("the installer", 15000, () -> (install[0] = AppTestSupport.nextStarted(s)) != null);
