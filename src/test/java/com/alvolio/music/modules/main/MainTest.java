@@ -293,11 +293,11 @@ public class MainTest {
         assertEquals(1, store().findAll("reviews", "uid", "1001").size());
         assertEquals(String.valueOf(Store.integer(store().findAll("reviews", "uid", "1001").get(0), "id", -1)),
                 b.getString("practice_id"));
-        // the review runs the unit's six music questions, the first one up
+        // the review runs the unit's six music questions (drawn in random order), one of them up
         ShadowChoreographer.setPaused(true);
         TestingActivity testing = PerformanceTest.openTesting(next[0]);
         String shown = AppTestSupport.texts(testing.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("(1/6)") && shown.contains(MyLibraryTest.questions(b).get(0).content));
+        assertTrue(shown, shown.contains("(1/6)") && MyLibraryTest.questions(b).stream().anyMatch(q -> shown.contains(q.content)));
         testing.finish();
     }
 
