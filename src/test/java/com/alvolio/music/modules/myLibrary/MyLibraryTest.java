@@ -306,9 +306,9 @@ public class MyLibraryTest {
         RevisionMainActivity main = AppTestSupport.login();
         // no error questions: nothing to sweep
         DelErrorActivity d = (DelErrorActivity) fromHome(main, R.id.iv_del_error);
-        AppTestSupport.waitFor("the sweep conf", 10000, () -> d.findViewById(R.id.tv_no_error).getVisibility() == View.VISIBLE);
+        AppTestSupport.waitFor("the sweep conf and the error count", 10000, () -> d.findViewById(R.id.tv_no_error).getVisibility() == View.VISIBLE
+                && "每日扫除成功5题即可获得10金币".equals(((TextView) d.findViewById(R.id.tv_del_error_reward_tip)).getText().toString()));
         assertEquals(View.GONE, d.findViewById(R.id.iv_del_error_go).getVisibility());
-        assertEquals("每日扫除成功5题即可获得10金币", ((TextView) d.findViewById(R.id.tv_del_error_reward_tip)).getText().toString());
         answer("5101:0");
         answer("5201:1");
         DelErrorActivity d2 = Robolectric.buildActivity(DelErrorActivity.class).setup().get();
