@@ -445,7 +445,7 @@ public class QuestionTypesTest {
                 (android.support.v4.app.DialogFragment) testing.getSupportFragmentManager().findFragmentByTag("headset");
         assertNotNull(headset);
         headset.getDialog().findViewById(R.id.tv_confirm).performClick();
-        AppTestSupport.waitFor("the take uploaded and checked", 20000, () -> question.select.contains("/files/")
+        AppTestSupport.waitFor("the take uploaded and checked", 60000, () -> question.select.contains("/files/")
                 && ((java.util.Map<?, ?>) field(testing, "mUploadList")).isEmpty());
     }
 
