@@ -48,6 +48,9 @@ public class MockExamTest {
         AppTestSupport.startServer();
         BaseApplication.isLogOut = false;
         com.alvolio.music.modules.myHomeWork.HomeWorkAndGrowthTest.freshClicks();
+        // the run plays each question type's prompt (Robolectric needs a clip's length)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
     }
 
     @Test
@@ -78,6 +81,18 @@ public class MockExamTest {
         Activity run = PerformanceTest.openTesting(next[0]);
         String shown = AppTestSupport.texts(run.getWindow().getDecorView());
         assertTrue(shown, shown.contains("《小星星》是几拍子的歌曲？"));
+        // a first run lies under the tutorial, which says how to go on; a tap on it plays the first prompt
+        android.support.v4.app.DialogFragment tutorial = (android.support.v4.app.DialogFragment) ((TestingActivity) run)
+                .getSupportFragmentManager().findFragmentByTag("tutorial");
+        assertTrue(AppTestSupport.texts(tutorial.getView()).contains("点击任意处开始"));
+        tutorial.getView().findViewById(R.id.fl_main).performClick();
+        AppTestSupport.settle(300);
+        assertTrue(((TestingActivity) run).mTestingService.getmMediaPlayer().isPlaying());
+        // swiping on to the listening question plays its own prompt
+        ((android.support.v4.view.ViewPager) run.findViewById(R.id.viewpager)).setCurrentItem(1);
+        AppTestSupport.settle(300);
+        assertEquals("(2/4)", ((android.widget.TextView) run.findViewById(R.id.practice_num)).getText().toString());
+        assertTrue(((TestingActivity) run).mTestingService.getmMediaPlayer().isPlaying());
         // the second question's text holds a video: a tile that opens it
         android.view.ViewGroup text = (android.view.ViewGroup) ((android.support.v4.app.FragmentActivity) run)
                 .getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.fl_introduce);
