@@ -199,6 +199,34 @@ public class EBookTest {
     }
 
     @Test
+    public void theRunsCatalogueTakesThePersonToThePickedSong() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+        AppTestSupport.login();
+        EBookActivity e = Robolectric.buildActivity(EBookActivity.class).setup().get();
+        MineBookActivity m = (MineBookActivity) AppTestSupport.open(clickAndNext(e, e.findViewById(R.id.tv_ebook_mine_more), 3000));
+        EasyRecyclerView list = (EasyRecyclerView) m.findViewById(R.id.erv_mine_book);
+        waitRows(list, 1);
+        TestingActivity t = openTesting(clickAndNext(m, row(list, 0).findViewById(R.id.rl_all), 10000));
+        t.findViewById(R.id.tv_e_book_mulu).performClick();
+        AppTestSupport.settle(300);
+        View mulu = ((DialogFragment) t.getSupportFragmentManager().findFragmentByTag("ebookMulu")).getView();
+        TextView go = mulu.findViewById(R.id.tv_goto);
+        assertEquals("开始", go.getText().toString());
+        assertTrue(go.getHeight() > 0);
+        // nothing picked yet: the dialog asks for a song
+        go.performClick();
+        assertTrue(AppTestSupport.latestToast().contains("请选择歌曲"));
+        // 第一单元's second song is the run's second page
+        android.widget.ListView songs = mulu.findViewById(R.id.list_music);
+        assertTrue(AppTestSupport.texts(mulu).contains("第一单元|第二单元|小星星|两只老虎|"));
+        songs.performItemClick(songs.getChildAt(1), 1, 1);
+        go.performClick();
+        AppTestSupport.settle(300);
+        assertEquals("(2/3)", ((TextView) t.findViewById(R.id.practice_num)).getText().toString());
+        assertNull(t.getSupportFragmentManager().findFragmentByTag("ebookMulu"));
+    }
+
+    @Test
     public void catalogueLoadsTheUnitsAndStartsTheTest() throws Exception {
         AppTestSupport.login();
         EBookBean book = new EBookBean();
