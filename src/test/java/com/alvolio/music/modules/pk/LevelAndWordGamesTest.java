@@ -263,7 +263,8 @@ public class LevelAndWordGamesTest {
         TestingActivity t = openTesting(enterLevel(levelTree(main), 1));
         play(t, "3/4拍", "从音乐达人降级到音乐新秀");
         AppTestSupport.waitFor("the failure dialog", 5000, () -> texts(ShadowDialog.getLatestDialog()).contains("闯关失败"));
-        assertEquals(1, Store.integer(store().findAll("pkThroughStars", "uid", "1001").get(0), "lost", 0));
+        AppTestSupport.waitFor("the failure kept", 5000, () -> !store().findAll("pkThroughStars", "uid", "1001").isEmpty()
+                && Store.integer(store().findAll("pkThroughStars", "uid", "1001").get(0), "lost", 0) == 1);
     }
 
     /** A level past the next one is refused; a locked block is bought with gold and the server keeps it. */
