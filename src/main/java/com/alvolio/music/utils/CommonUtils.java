@@ -204,20 +204,20 @@ public class CommonUtils {
     }
 
     /**
-     * 年级编号 -> 名称，0 为“不限”
+     * 几年级（1 为一年级，10 为高一）-> 名称，0 为“不限”
      */
     public static String getGradeByIndex(int grade) {
         if (grade <= 0) {
             return "不限";
         }
-        return StringUtils.getGradeStr(grade);
+        return StringUtils.getGradeStr(grade <= 9 ? StringUtils.dealSelectedGrade(grade) : grade);
     }
 
     /**
-     * 年级选择器行号（第 0 行为全部）-> 年级
+     * 年级选择器行号（第 0 行为全部，第 n 行为 n 年级）-> 年级编号
      */
     public static int getRealGrade(int gradeIndex) {
-        return gradeIndex;
+        return StringUtils.dealSelectedGrade(gradeIndex);
     }
 
     /**

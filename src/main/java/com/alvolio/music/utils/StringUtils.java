@@ -27,7 +27,7 @@ public class StringUtils {
     private final static Pattern CHINA_PHONE = Pattern.compile("^1[3-9]\\d{9}$");
 
     private final static String[] GRADES = {"一年级", "二年级", "三年级", "四年级", "五年级", "六年级",
-            "七年级", "八年级", "九年级", "高一", "高二", "高三"};
+            "七年级", "八年级", "九年级", "高一", "高二", "高三", "专一", "专二", "专三"};
 
     private final static String[] CHINESE_NUM = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
 
@@ -356,7 +356,11 @@ public class StringUtils {
 
     /*********************** 年级 / 学期 ***********************/
 
+    /**
+     * 年级编号 -> 名称：4..9 为一年级至六年级，1..3 为七年级至九年级，10..12 为高一至高三，13..15 为专一至专三
+     */
     public static String getGradeStr(int grade) {
+        grade = getGradeInt(grade);
         if (grade >= 1 && grade <= GRADES.length) {
             return GRADES[grade - 1];
         }
@@ -367,7 +371,13 @@ public class StringUtils {
         return getGradeStr(parseInt(grade));
     }
 
+    /**
+     * 年级编号 -> 几年级（一年级为 1，七年级为 7；10 起不变），成长档案按它排列
+     */
     public static int getGradeInt(int grade) {
+        if (grade >= 1 && grade <= 9) {
+            return grade >= 4 ? grade - 3 : grade + 6;
+        }
         return grade < 0 ? 0 : grade;
     }
 
@@ -387,10 +397,9 @@ public class StringUtils {
     }
 
     /**
-     * 年级 -> 年级选择器（choose_grade_personal，按年级排列）的行号
+     * 年级编号 -> 年级选择器（choose_grade_personal：一年级…九年级）的行号
      */
     public static int dealGradeIndex(int grade) {
-        // 年级选择器的顺序是 四…九年级，然后 一、二、三年级（R.array.choose_grade_personal）
         if (grade <= 0) {
             return 0;
         }
@@ -398,7 +407,7 @@ public class StringUtils {
     }
 
     /**
-     * 年级选择器的第 n 项（从 1 起）-> 年级
+     * 年级选择器的第 n 项（从 1 起，即 n 年级）-> 年级编号
      */
     public static int dealSelectedGrade(int index) {
         if (index <= 0) {

@@ -62,7 +62,9 @@ public class FriendTest {
         ImSupport.row(add, R.id.recyclerView_add_friend, 0).performClick();
         Activity info = ImSupport.next(add, FriendInformationActivity.class);
         AppTestSupport.settle(1000);
+        // her school and grade (code 6: 三年级)
         assertTrue(AppTestSupport.texts(info.getWindow().getDecorView()).contains("刘小音"));
+        assertTrue(AppTestSupport.texts(info.getWindow().getDecorView()).contains("阳光小学 三年级|"));
         info.findViewById(R.id.rl_more).performClick();
         Activity verify = ImSupport.next(info, VerifyFriendActivity.class);
         assertEquals("我是张小乐", ((EditText) verify.findViewById(R.id.et_apply_message)).getText().toString());

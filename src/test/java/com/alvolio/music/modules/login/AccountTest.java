@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvolio.music.AppContext;
@@ -86,12 +88,13 @@ public class AccountTest {
         type(regist, R.id.et_name, "王小新");
         type(regist, R.id.et_password, "abc123");
         type(regist, R.id.et_confirm_password, "abc123");
-        ((MyRadioGroup) regist.findViewById(R.id.rg_grade_selector)).check(R.id.rb_grade_9);
+        // the button a person reads as 四年级 sends the app's grade code 7 (4-9 are 一年级-六年级)
+        shownAs(regist.findViewById(R.id.rg_grade_selector), "四年级").performClick();
         regist.findViewById(R.id.tv_done).performClick();
         AppTestSupport.waitFor("the new account", 10000, () -> store().account(NEW_MOBILE) != null);
         JsonObject a = store().account(NEW_MOBILE);
         assertEquals("王小新", Store.text(a, "name"));
-        assertEquals(3, Store.integer(a, "grade", 0));
+        assertEquals(7, Store.integer(a, "grade", 0));
         final Intent[] next = new Intent[1];
         AppTestSupport.waitFor("the login screen", 5000, () -> (next[0] = AppTestSupport.nextStarted(regist)) != null);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
@@ -115,6 +118,21 @@ public class AccountTest {
         Fragment me = home.getSupportFragmentManager().findFragmentByTag("personal");
         assertEquals("未绑定", ((TextView) me.getView().findViewById(R.id.tv_teacher)).getText().toString());
         assertTrue(AppTestSupport.texts(me.getView()).contains("王小新"));
+        assertTrue(AppTestSupport.texts(me.getView()).contains("|四年级|"));
+    }
+
+    /** The view under root that shows this word. */
+    private static View shownAs(View root, String word) {
+        if (root instanceof TextView && word.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shownAs(((ViewGroup) root).getChildAt(i), word);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -182,19 +182,24 @@ public class ProfileTest {
     @Test
     public void gradeAndTermArePickedOnTheWheels() throws Exception {
         DetailActivity detail = (DetailActivity) openFromMe(AppTestSupport.login(), R.id.photo);
+        // the seed student's grade code 6 is 三年级 (the app's codes: 4-9 一年级-六年级, 1-3 七年级-九年级)
+        assertEquals("三年级上学期", text(detail, R.id.tv_grade_term));
         detail.findViewById(R.id.rl_grade_term).performClick();
         View popup = topWindow(detail);
         List<widget.WheelView> wheels = new ArrayList<>();
         collect(popup, widget.WheelView.class, wheels);
         assertEquals(2, wheels.size());
-        // the grade wheel stays on the current grade (code 6); the term wheel goes to the second term
+        // the grade wheel opens on 三年级; the student turns it to 七年级 and the term wheel to the second term
+        assertEquals("三年级|", shownRow(wheels.get(0)));
+        wheels.get(0).setCurrentItem(6);
+        assertEquals("七年级|", shownRow(wheels.get(0)));
         wheels.get(1).setCurrentItem(1);
         popup.findViewById(R.id.tv_ensure).performClick();
         AppTestSupport.waitFor("the grade saved", 10000, () -> AppTestSupport.latestToast().contains("修改成功"));
-        assertEquals(6, account().get("grade").getAsInt());
+        assertEquals(1, account().get("grade").getAsInt());
         assertEquals(2, account().get("semester").getAsInt());
         assertEquals(2, AppContext.getInstance().getLoginInfoFromDb().semester);
-        assertTrue(text(detail, R.id.tv_grade_term).endsWith("下学期"));
+        assertEquals("七年级下学期", text(detail, R.id.tv_grade_term));
     }
 
     @Test
@@ -346,6 +351,11 @@ public class ProfileTest {
 
     private static String texts(Dialog d) {
         return d == null ? "" : AppTestSupport.texts(d.getWindow().getDecorView());
+    }
+
+    /** The texts of the row a wheel shows as chosen. */
+    static String shownRow(widget.WheelView wheel) {
+        return AppTestSupport.texts(wheel.getViewAdapter().getItem(wheel.getCurrentItem(), null, (android.view.ViewGroup) wheel.getParent()));
     }
 
     static <T> void collect(View v, Class<T> type, List<T> out) {
