@@ -574,7 +574,9 @@ public class ArchiveHandler implements ModuleHandler {
     Reply scores(Req req) {
         JsonObject me = req.requireUser();
         String uid = s(me, "uid");
+        // the account holds the app's grade code (4-9 一年级-六年级, 1-3 七年级-九年级); the archive counts 1-9 from 一年级
         int nowGrade = Store.integer(me, "grade", 1);
+        nowGrade = nowGrade >= 1 && nowGrade <= 9 ? (nowGrade >= 4 ? nowGrade - 3 : nowGrade + 6) : nowGrade;
         JsonElement lv = req.store.get("archiveScoreLevels");
         JsonObject scoreList = new JsonObject(), scoreRecord = new JsonObject();
         JsonArray legacy = new JsonArray();

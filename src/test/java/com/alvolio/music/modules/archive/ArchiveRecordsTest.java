@@ -249,6 +249,8 @@ public class ArchiveRecordsTest {
         for (int i = 0; i < rows.getChildCount() && item == null; i++) {
             if (AppTestSupport.texts(rows.getChildAt(i)).contains("86/100")) item = rows.getChildAt(i).findViewById(R.id.ll_item);
         }
+        // the seed student (grade code 6) has her score in the row of 三年级's first term
+        assertTrue(AppTestSupport.texts(item), AppTestSupport.texts(item).contains("三年级上学期"));
         item.performClick();
         final AcademicViewPagerActivity term = (AcademicViewPagerActivity) AppTestSupport.open(started(board, AcademicViewPagerActivity.class));
         // page 0: the term's growth archive; page 1: the score detail
