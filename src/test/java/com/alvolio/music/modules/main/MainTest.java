@@ -288,11 +288,13 @@ public class MainTest {
         assertEquals(1, store().findAll("reviews", "uid", "1001").size());
         assertEquals(String.valueOf(Store.integer(store().findAll("reviews", "uid", "1001").get(0), "id", -1)),
                 b.getString("practice_id"));
-        // the review runs the unit's six music questions, the first one up
+        // the review runs the unit's six music questions, the first one up (the reply lists them in a
+        // shuffled order of types; TestingActivity pages them by type)
         ShadowChoreographer.setPaused(true);
         TestingActivity testing = PerformanceTest.openTesting(next[0]);
         String shown = AppTestSupport.texts(testing.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("(1/6)") && shown.contains(MyLibraryTest.questions(b).get(0).content));
+        String firstPage = shown.contains("2.|") ? shown.substring(0, shown.indexOf("2.|")) : shown;
+        assertTrue(shown, shown.contains("(1/6)") && MyLibraryTest.questions(b).stream().anyMatch(q -> firstPage.contains(q.content)));
         testing.finish();
     }
 
