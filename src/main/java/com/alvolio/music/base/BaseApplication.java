@@ -13,6 +13,7 @@ import com.alvolio.music.AppManager;
 import com.alvolio.music.BuildConfig;
 import com.alvolio.music.common.views.DialogFragmentWithSingleConfirm;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -162,8 +163,9 @@ public class BaseApplication extends Application {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
-        // the app's SimpleDraweeViews need Fresco set up before the first screen
-        Fresco.initialize(this);
+        // the app's SimpleDraweeViews need Fresco set up before the first screen; its pipeline keeps
+        // the bytes it loads in Java buffers and resizes with the platform's decoder, with no native library
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).experiment().setNativeCodeDisabled(true).build());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
