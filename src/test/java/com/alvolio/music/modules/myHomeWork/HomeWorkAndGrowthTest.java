@@ -202,7 +202,7 @@ public class HomeWorkAndGrowthTest {
         AppTestSupport.waitFor("the handed-in homework", 10000, () -> listOf(root).getCount() == 1);
         layOut(root);
         // the header's counts come 500 ms after the list: 1 handed in, 3 questions, 67% right
-        showsText(root, "1|总题量|3|67%|");
+        showsText(root, "次数|1|总题量|3|正确率|67%|");
         assertEquals(View.GONE, root.findViewById(R.id.tv_bound).getVisibility());
         View row = row(root, 1);
         assertTrue(AppTestSupport.texts(row).contains("第一单元课后作业"));
@@ -216,7 +216,7 @@ public class HomeWorkAndGrowthTest {
         Intent analysis = clickOpens(rec, row(root, 1), com.alvolio.music.modules.performance.widget.AnalysisActicity.class);
         assertEquals(1007, analysis.getBundleExtra("bundle").getInt("type"));
         final Activity a = AppTestSupport.open(analysis);
-        showsText(a.getWindow().getDecorView(), "本次共3题，答对2题|||正确率67%|||用时30秒|");
+        showsText(a.getWindow().getDecorView(), "本次共3题，答对2题|正确率67%|用时30秒|");
     }
 
     @Test

@@ -141,7 +141,7 @@ public class PerformanceTest {
         assertEquals(AnalysisActicity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(1008, next[0].getBundleExtra("bundle").getInt("type"));
         final Activity a = AppTestSupport.open(next[0]);
-        showsText(a.getWindow().getDecorView(), "本次共2题，答对1题|||正确率50%|");
+        showsText(a.getWindow().getDecorView(), "本次共2题，答对1题|正确率50%|");
     }
 
     @Test
