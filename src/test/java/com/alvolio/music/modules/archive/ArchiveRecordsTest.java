@@ -145,6 +145,8 @@ public class ArchiveRecordsTest {
         RevisionMainActivity main = AppTestSupport.login();
         final GrowUpDetailActivity detail = openDetail(main, 7204);
         AppTestSupport.waitFor("the record", 10000, () -> texts(detail).contains("合唱节排练视频"));
+        // the video's frame is there to be tapped on the screen
+        assertTrue(detail.findViewById(R.id.image_video).isShown() && detail.findViewById(R.id.image_video).getHeight() > 0);
         detail.findViewById(R.id.image_video).performClick();
         Intent play = started(detail, VideoActivity.class);
         assertTrue(play.getStringExtra("video_url").endsWith("/files/seed/chorus.mp4"));
