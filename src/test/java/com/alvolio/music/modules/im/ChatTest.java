@@ -104,7 +104,8 @@ public class ChatTest {
         AppTestSupport.waitFor("the sent state in IM_DB", 10000, () -> find("一起练习") != null && find("一起练习").message_send_status == 1);
         assertEquals(1, shown(chat));
         assertEquals("", ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
-        // a face picked in the face panel (its third, face_3) goes out as its index
+        // a face picked in the face panel (its third, face_3) goes out as its index; the face button is on the screen
+        assertTrue(chat.findViewById(R.id.ib_face).isShown() && chat.findViewById(R.id.ib_face).getWidth() > 0);
         chat.findViewById(R.id.ib_face).performClick();
         AppTestSupport.settle(300);
         faceCell(chat.getWindow().getDecorView(), 2).performClick();
