@@ -293,6 +293,8 @@ public class GamesPartOneTest {
         main.findViewById(R.id.tv_honor).performClick();
         Activity a = AppTestSupport.open(started(main, "the honour wall"));
         AppTestSupport.waitFor("the honours", 10000, () -> screen(a).contains("获得荣誉：1/7"));
+        // several games' rows fit the screen, not the first one alone
+        assertTrue(screen(a), screen(a).contains("名画收藏家"));
         a.findViewById(R.id.image_share).performClick();
         Intent share = started(a, "the share sheet");
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
