@@ -337,6 +337,8 @@ public class QuestionTypesTest {
         PaintExpressionFragment drawing = fragment(testing, PaintExpressionFragment.class);
         drawing.getView().findViewById(R.id.image_up_load).performClick();
         AppTestSupport.settle(500);
+        // the picture menu says what each of its buttons does
+        assertEquals("拍照|从相册选择|取消|", AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         ShadowDialog.getLatestDialog().findViewById(R.id.text_choose_photo).performClick();
         Intent pick = started(testing, "the image selector");
         java.io.File png = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "drawing.png");
