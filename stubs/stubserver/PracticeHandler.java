@@ -246,6 +246,7 @@ public class PracticeHandler implements ModuleHandler {
         JsonObject paper = new JsonObject();
         paper.addProperty("uid", uid);
         paper.add("question_ids", ids);
+        paper.addProperty("semester", req.integer("semester", 0));
         paper.addProperty("conf", conf.toString());
         req.store.add("selfPapers", paper);
         JsonObject d = new JsonObject();

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -177,20 +178,12 @@ public class PracticeTest {
         assertTrue(AppTestSupport.latestToast().contains("请添加音乐题目"));
         AppTestSupport.settle(1100);
         create.findViewById(R.id.ll_add_musci_question).performClick();
-        android.widget.PopupWindow pop = (android.widget.PopupWindow) field(create, "examConditionSelect");
         // the 题量 wheel (the one titled so) turned to its row "3" asks for 3 questions
-        java.util.List<android.view.View> wheels = new java.util.ArrayList<>();
-        views(pop.getContentView(), widget.WheelView.class, wheels);
-        for (android.view.View v : wheels) {
-            widget.WheelView w = (widget.WheelView) v;
-            if (!AppTestSupport.texts((android.view.View) w.getParent()).contains("题量")) continue;
-            for (int i = 0; i < w.getViewAdapter().getItemsCount(); i++) {
-                if (AppTestSupport.texts(w.getViewAdapter().getItem(i, null, (android.view.ViewGroup) w.getParent())).equals("3|")) w.setCurrentItem(i);
-            }
-        }
-        pop.getContentView().findViewById(R.id.tv_ensure).performClick();
-        AppTestSupport.settle(1100);
+        turn((android.widget.PopupWindow) field(create, "examConditionSelect"), "题量", "3|");
         assertTrue(AppTestSupport.texts(create.getWindow().getDecorView()).contains("3题"));
+        // the 学期 wheel's row 上学期 is the first term
+        create.findViewById(R.id.rl_exam_seme).performClick();
+        turn((android.widget.PopupWindow) field(create, "attenConditionSelect"), "", "上学期|");
         create.findViewById(R.id.tv_creat_exam).performClick();
         AppTestSupport.settle(2000);
         Intent next = started(create, "the paper");
@@ -199,8 +192,24 @@ public class PracticeTest {
         assertEquals(1, StubServer.get().store().findAll("selfPapers", null, null).size());
         String conf = StubServer.get().store().findAll("selfPapers", null, null).get(0).get("conf").getAsString();
         assertTrue(conf, conf.contains("\"number\":3"));
+        assertEquals(1, Store.integer(StubServer.get().store().findAll("selfPapers", null, null).get(0), "semester", 0));
         // the paper's first question (单选题) is shown in the run
         fragment(openTesting(next), SingleTestingFragment.class);
+    }
+
+    /** Turns the pop-up's wheel whose name holds the word ("": any) to the row showing the text, and confirms. */
+    static void turn(android.widget.PopupWindow pop, String title, String row) {
+        java.util.List<android.view.View> wheels = new java.util.ArrayList<>();
+        views(pop.getContentView(), widget.WheelView.class, wheels);
+        for (android.view.View v : wheels) {
+            widget.WheelView w = (widget.WheelView) v;
+            if (!AppTestSupport.texts((android.view.View) w.getParent()).contains(title)) continue;
+            for (int i = 0; i < w.getViewAdapter().getItemsCount(); i++) {
+                if (AppTestSupport.texts(w.getViewAdapter().getItem(i, null, (android.view.ViewGroup) w.getParent())).equals(row)) w.setCurrentItem(i);
+            }
+        }
+        pop.getContentView().findViewById(R.id.tv_ensure).performClick();
+        AppTestSupport.settle(1100);
     }
 
     /** Painting fill-in: typed blanks are kept URL-safe Base64 joined by "@", and the server scores them right. */
