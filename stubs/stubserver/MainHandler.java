@@ -373,15 +373,6 @@ public class MainHandler implements ModuleHandler {
             o.addProperty("waitting_reward", waiting.contains(Store.text(g, "uniqueu_code")) ? "1" : "0");
             list.add(o);
         }
-        // the weekly ranking ends next Monday 00:00
-        Calendar end = Calendar.getInstance();
-        end.set(Calendar.HOUR_OF_DAY, 0);
-        end.set(Calendar.MINUTE, 0);
-        end.set(Calendar.SECOND, 0);
-        do {
-            end.add(Calendar.DAY_OF_MONTH, 1);
-        } while (end.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY);
-        long rest = (end.getTimeInMillis() - System.currentTimeMillis()) / 60000;
         JsonObject honor = new JsonObject();
         honor.addProperty("icon", "");
         honor.addProperty("honor_name", "");
@@ -390,7 +381,7 @@ public class MainHandler implements ModuleHandler {
             honor.addProperty("honor_name", Store.text(h, "honor_name"));
         }
         JsonObject d = new JsonObject();
-        d.addProperty("rest_time", (rest / 1440) + "天" + (rest % 1440 / 60) + "小时" + (rest % 60) + "分");
+        d.addProperty("rest_time", PkHandler.restOfWeek());
         d.add("honor", honor);
         d.add("honor_tips", Store.copy(req.store.obj("honorTips")));
         d.add("list", list);
