@@ -392,8 +392,6 @@ public class PerformanceHandler implements ModuleHandler {
 
     /** Adds a growth record for the student. */
     static void growth(Store store, String uid, String category, int value, String description) {
-        JsonObject a = store.accountByUid(uid);
-        if (a != null) a.addProperty("growth", Store.integer(a, "growth", 0) + value);
         JsonObject g = new JsonObject();
         g.addProperty("uid", uid);
         g.addProperty("category", category);

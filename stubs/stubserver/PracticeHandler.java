@@ -547,7 +547,7 @@ public class PracticeHandler implements ModuleHandler {
         JsonObject an = rec.getAsJsonArray("answers").get(0).getAsJsonObject();
         JsonObject q = question(req.store, qid);
         int res = Store.integer(an, "result", 0), growth = res == 1 && !before ? 1 : 0;
-        if (growth > 0) a.addProperty("growth", Store.integer(a, "growth", 0) + growth);
+        if (growth > 0) PerformanceHandler.growth(req.store, uid, "homewrok", growth, "练习答对一题");
         JsonObject d = new JsonObject();
         d.addProperty("score", res == 1 ? 100 : 0);
         d.addProperty("correct", String.valueOf(res));

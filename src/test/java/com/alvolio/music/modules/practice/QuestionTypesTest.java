@@ -269,7 +269,8 @@ public class QuestionTypesTest {
     }
 
     /**
-     * A sung take in a textbook item's practice (练习 from my book's songs), handed in: the reply holds the pitch
+     * A right choice in a textbook item's practice (练习 from my book's songs) earns growth; a sung take there,
+     * handed in: the reply holds the pitch
      * of the take (the 400 Hz tone is G, n 7) and the song's notes (小星星 from 0 to 2 s: C C G G, a beat each),
      * and the take's record row opens PitchActivity with them.
      */
@@ -292,10 +293,31 @@ public class QuestionTypesTest {
         songs.findViewById(R.id.ll_finish).performClick();
         TestingActivity testing = openTesting(started(songs, "the first song's questions"));
         List<PracticeBean> questions = (List<PracticeBean>) field(testing, "practiceBeanArrayList");
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) testing.findViewById(R.id.viewpager);
+        // first its warm-colour question (5202: 红 and 橙), answered right: a growth record, which the my-study
+        // tab and the growth bill (练习) add up; handing in no answer is refused
         PracticeBean question = null;
         for (int i = 0; i < questions.size(); i++) {
+            if ("5202".equals(questions.get(i).id)) {
+                pager.setCurrentItem(i);
+                question = questions.get(i);
+            }
+        }
+        AppTestSupport.settle(1500);
+        testing.findViewById(R.id.ll_finish).performClick();
+        assertTrue(AppTestSupport.latestToast().contains("请先答题"));
+        android.support.v4.app.Fragment choice = page(testing, com.alvolio.music.modules.practice.widget.SingleTestingFragment.class, question);
+        PracticeTest.pick(choice, 0);
+        PracticeTest.pick(choice, 1);
+        HomeWorkAndGrowthTest.pastThrottle();
+        testing.findViewById(R.id.ll_finish).performClick();
+        AppTestSupport.waitFor("the growth", 10000, () -> AppTestSupport.latestToast().contains("成长值+1"));
+        List<JsonObject> growth = StubServer.get().store().findAll("growthRecords", "uid", "1001");
+        assertEquals("homewrok", growth.get(growth.size() - 1).get("category").getAsString());
+        assertEquals(1, growth.get(growth.size() - 1).get("growth").getAsInt());
+        for (int i = 0; i < questions.size(); i++) {
             if ("5103".equals(questions.get(i).id)) {
-                ((android.support.v4.view.ViewPager) testing.findViewById(R.id.viewpager)).setCurrentItem(i);
+                pager.setCurrentItem(i);
                 question = questions.get(i);
             }
         }
