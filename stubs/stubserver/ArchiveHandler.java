@@ -16,7 +16,8 @@ import java.util.Set;
  * Growth space (成长空间) and growth archive (成长档案). Posts live in "archiveRecords", their comments in
  * "archiveComments" and likes in "archiveSupports" (state "1" live, "2" removed, with update_time so the
  * app's incremental sync sees removals); deleted posts are noted in "archiveDeleted". Times are Unix
- * seconds as the app reads them. Replies fit NewStudentArchivesResponse (data: list of ZoneBean, time,
+ * seconds as the app reads them. A post for an activity notes the join in "activityJoins" {uid,
+ * activity_id, level}. Replies fit NewStudentArchivesResponse (data: list of ZoneBean, time,
  * new_*), GrowUpDetailResponse, SupportArchivesResponse, AddCommentResponse, ArchivesLabelResponse,
  * GetActivityDetailResponse (activities are main's "activities", completed by "archiveActivityDetails"),
  * StudentArchiversInfoResponse (rt_type 1 = the student's posts, other record types from
@@ -30,6 +31,7 @@ public class ArchiveHandler implements ModuleHandler {
     static final String SUPPORTS = "archiveSupports";
     static final String DELETED = "archiveDeleted";
     static final String ITEMS = "archiveGrowthItems";
+    static final String JOINS = "activityJoins";
     static final int PAGE = 20;
 
     @Override
@@ -335,6 +337,14 @@ public class ArchiveHandler implements ModuleHandler {
         rec.addProperty("admin_id", "0");
         rec.addProperty("create_time", String.valueOf(now()));
         req.store.add(RECORDS, rec);
+        if (!"0".equals(activityId)) {
+            // the student joined the activity: main's day tasks count these by the activity's level
+            JsonObject join = new JsonObject();
+            join.addProperty("uid", s(me, "uid"));
+            join.addProperty("activity_id", activityId);
+            join.addProperty("level", s(activity(req.store, activityId), "level"));
+            req.store.add(JOINS, join);
+        }
         return Reply.okMsg("发布成功");
     }
 

@@ -10,6 +10,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -35,7 +36,8 @@ import java.util.TreeSet;
  * "growthRecords" (MyHomeWorkHandler's month sum), and the account fields gold, signed_times,
  * last_sign_day, full_sign_received, task_reward_day. Written here: "reviews", "shareStatistics",
  * "gameRewards" (received), account fields. Seed keys: goldPowerConf.daysign_conf, dayTasks (a task's
- * count_key names the list whose items of today count as done), homeAds, gameResource, pkGames,
+ * count_key names the list whose items of today count as done; count_levels, when set, the levels an
+ * item of it must have, as the activity joins of "activityJoins"), homeAds, gameResource, pkGames,
  * honorTips, activities, splashAds.
  */
 public class MainHandler implements ModuleHandler {
@@ -244,8 +246,13 @@ public class MainHandler implements ModuleHandler {
             String m = Store.text(a, "mobile");
             return m != null && m.matches("1\\d{10}") ? 1 : 0;
         }
-        String list = Store.text(t, "count_key");
-        return list == null ? 0 : mineSince(s, list, uid, today()).size();
+        String list = Store.text(t, "count_key"), levels = Store.text(t, "count_levels");
+        if (list == null) return 0;
+        int n = 0;
+        for (JsonObject o : mineSince(s, list, uid, today())) {
+            if (levels == null || Arrays.asList(levels.split(",")).contains(Store.text(o, "level"))) n++;
+        }
+        return n;
     }
 
     /** The task groups of the seed's "dayTasks" with the caller's progress (HomeNewTaskBean list). */

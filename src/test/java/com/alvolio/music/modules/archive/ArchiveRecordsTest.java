@@ -190,6 +190,13 @@ public class ArchiveRecordsTest {
         JsonObject rec = StubServer.get().store().find("archiveRecords", "contents", "我的参展作品");
         assertEquals("7102", rec.get("activity_id").getAsString());
         assertEquals("2", rec.get("sub_type").getAsString());
+        // the day task counts the join: opened again, 专项练习 is done
+        pastClickThrottle();
+        main.findViewById(R.id.ll_task).performClick();
+        HomeTaskActivity again = (HomeTaskActivity) AppTestSupport.open(started(main, HomeTaskActivity.class));
+        final ExpandableListView done = (ExpandableListView) again.findViewById(R.id.selv_home_task);
+        AppTestSupport.waitFor("the task done", 10000, () -> done.getExpandableListAdapter() != null && done.getExpandableListAdapter().getGroupCount() == 2
+                && AppTestSupport.texts(done.getExpandableListAdapter().getChildView(1, 1, true, null, done)).contains("专项练习(1/1)"));
         // the entries of the activity
         action.findViewById(R.id.tv_join_detail).performClick();
         final FilteredMineGrowUpActivity entries = (FilteredMineGrowUpActivity) AppTestSupport.open(started(action, FilteredMineGrowUpActivity.class));
