@@ -5,7 +5,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.os.Environment;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alvolio.music.AppTestSupport;
 import com.alvolio.music.R;
@@ -19,7 +23,6 @@ import com.alvolio.music.utils.MessageUtil;
 import com.google.gson.JsonObject;
 import com.lanlelix.EasyRecyclerView;
 import com.lidroid.xutils.db.sqlite.Selector;
-import com.yongchun.library.model.LocalMedia;
 import com.yongchun.library.view.ImageSelectorActivity;
 
 import org.junit.Before;
@@ -32,7 +35,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -83,6 +85,18 @@ public class ChatTest {
         return null;
     }
 
+    /** The first view of the class under v whose text (a TextView's) starts with the prefix. */
+    private static <T extends View> T first(View v, Class<T> cls, String prefix) {
+        if (cls.isInstance(v) && (!(v instanceof TextView) || ((TextView) v).getText().toString().startsWith(prefix))) return cls.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = first(((ViewGroup) v).getChildAt(i), cls, prefix);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
     private static boolean onServer(String part) {
         for (JsonObject m : StubServer.get().store().findAll("chatMessages", "from", "1001")) {
             if (m.get("content").getAsString().contains(part)) return true;
@@ -111,20 +125,26 @@ public class ChatTest {
         assertEquals("[face_3]", ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
         chat.findViewById(R.id.ib_send).performClick();
         AppTestSupport.waitFor("the face on the server", 10000, () -> onServer("sysfaceindex=\"3\""));
-        // a picture picked in the selector is uploaded and sent, and its row shows it
-        chat.findViewById(R.id.rl_selecet_pic).performClick();
-        Intent pick = AppTestSupport.nextStarted(chat);
-        assertEquals(ImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "drawing.png");
+        // a picture on the device (240 x 240), ticked in the selector: it is uploaded and sent with its real
+        // width, height and size, and its row shows it
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File png = new File(dir, "drawing.png");
         try (InputStream in = new URL(StubServer.get().baseUrl() + "/files/seed/puzzle1.png").openStream();
              FileOutputStream out = new FileOutputStream(png)) {
             out.write(in.readAllBytes());
         }
-        ArrayList<LocalMedia> chosen = new ArrayList<>();
-        chosen.add(new LocalMedia(png.getPath()));
-        shadowOf(chat).receiveResult(pick, ImageSelectorActivity.REQUEST_IMAGE,
-                new Intent().putExtra(ImageSelectorActivity.REQUEST_OUTPUT, chosen));
+        chat.findViewById(R.id.rl_selecet_pic).performClick();
+        Intent pick = AppTestSupport.nextStarted(chat);
+        assertEquals(ImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        Activity picker = AppTestSupport.open(pick);
+        ListView pictures = first(picker.getWindow().getDecorView(), ListView.class, "");
+        assertEquals(1, pictures.getAdapter().getCount());
+        pictures.performItemClick(null, 0, 0);
+        first(picker.getWindow().getDecorView(), Button.class, "完成(1/").performClick();
+        shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         AppTestSupport.waitFor("the picture on the server", 15000, () -> onServer("type=\"1\""));
+        assertTrue("the picture's real width, height and size", onServer("w=\"240\" h=\"240\" size=\"" + png.length() + "\""));
         assertEquals(3, shown(chat));
         View picture = ImSupport.row(chat, R.id.recyclerView_chat, 2).findViewById(R.id.iv_chat_item);
         assertTrue(picture.isShown() && picture.getWidth() > 0);
