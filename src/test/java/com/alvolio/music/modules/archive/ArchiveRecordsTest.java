@@ -190,8 +190,8 @@ public class ArchiveRecordsTest {
         JsonObject rec = StubServer.get().store().find("archiveRecords", "contents", "我的参展作品");
         assertEquals("7102", rec.get("activity_id").getAsString());
         assertEquals("2", rec.get("sub_type").getAsString());
-        // the day task counts the join: opened again, 专项练习 is done
-        pastClickThrottle();
+        // the day task counts the join: opened again, 专项练习 is done (the home screen's click throttle reads the wall clock)
+        AppTestSupport.settle(1100);
         main.findViewById(R.id.ll_task).performClick();
         HomeTaskActivity again = (HomeTaskActivity) AppTestSupport.open(started(main, HomeTaskActivity.class));
         final ExpandableListView done = (ExpandableListView) again.findViewById(R.id.selv_home_task);

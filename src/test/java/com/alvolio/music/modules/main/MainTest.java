@@ -37,6 +37,7 @@ import com.alvolio.music.modules.myLibrary.widget.DelErrorActivity;
 import com.alvolio.music.modules.performance.PerformanceTest;
 import com.alvolio.music.modules.practice.PracticeTest;
 import com.alvolio.music.modules.practice.widget.SingleTestingFragment;
+import com.alvolio.music.modules.practice.beans.PracticeBean;
 import com.alvolio.music.modules.practice.widget.TestingActivity;
 import com.google.gson.JsonObject;
 
@@ -288,11 +289,15 @@ public class MainTest {
         assertEquals(1, store().findAll("reviews", "uid", "1001").size());
         assertEquals(String.valueOf(Store.integer(store().findAll("reviews", "uid", "1001").get(0), "id", -1)),
                 b.getString("practice_id"));
-        // the review runs the unit's six music questions, the first one up
+        // the review runs the unit's six music questions (drawn at random; the app orders them by type), the first one up
         ShadowChoreographer.setPaused(true);
         TestingActivity testing = PerformanceTest.openTesting(next[0]);
         String shown = AppTestSupport.texts(testing.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("(1/6)") && shown.contains(MyLibraryTest.questions(b).get(0).content));
+        PracticeBean firstUp = testing.getPracticeBeanArrayList().get(0);
+        assertTrue(shown, shown.contains("(1/6)") && shown.contains(firstUp.content));
+        boolean drawn = false;
+        for (PracticeBean q : MyLibraryTest.questions(b)) drawn |= q.id.equals(firstUp.id);
+        assertTrue(firstUp.id, drawn);
         testing.finish();
     }
 
