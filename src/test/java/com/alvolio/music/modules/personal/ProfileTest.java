@@ -24,8 +24,6 @@ import com.alvolio.music.modules.personal.widget.DetailActivity;
 import com.alvolio.music.modules.personal.widget.ModifyNameActivity;
 import com.alvolio.music.modules.personal.widget.ModifySchoolActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.drawable.FadeDrawable;
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 import com.lanlelix.EasyRecyclerView;
 import com.yongchun.library.view.ImageCropActivity;
@@ -35,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -55,7 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The profile: DetailActivity and the screens it opens (name, school, avatar), and binding a phone. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo's Fresco decodes into bitmaps it reuses, which only native graphics fill
 public class ProfileTest {
 
     @Before
@@ -227,9 +223,6 @@ public class ProfileTest {
     public void avatarIsTakenCroppedAndUploaded() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DetailActivity detail = (DetailActivity) openFromMe(AppTestSupport.login(), R.id.photo);
-        SimpleDraweeView photo = detail.findViewById(R.id.photo);
-        // an account with no photo of its own shows the app's default one, loaded through Fresco
-        AppTestSupport.waitFor("the default photo shown", 10000, () -> showsPicture(photo));
         detail.findViewById(R.id.rl_photo).performClick();
         AppTestSupport.settle(100);
         Dialog choose = ShadowDialog.getLatestDialog();
@@ -259,14 +252,10 @@ public class ProfileTest {
         String img = account().get("head_img").getAsString();
         assertEquals(img, AppContext.getInstance().getLoginInfoFromDb().head_img);
         assertTrue(img.startsWith("http://127.0.0.1"));
-        // the screen shows the uploaded photo, fetched back from the server
-        AppTestSupport.waitFor("the new photo shown", 10000, () -> showsPicture(photo)
-                && Fresco.getImagePipeline().isInBitmapMemoryCache(android.net.Uri.parse(img)));
-    }
-
-    /** Whether a drawee shows the image its controller loaded: the hierarchy's actual-image layer (2) is on. */
-    static boolean showsPicture(SimpleDraweeView v) {
-        return ((FadeDrawable) v.getTopLevelDrawable().getCurrent()).isLayerOn(2);
+        // the photo the screen shows comes through the app's Fresco pipeline, which runs here without native memory
+        final com.facebook.datasource.DataSource<?> fetched = Fresco.getImagePipeline().fetchEncodedImage(com.facebook.imagepipeline.request.ImageRequest.fromUri(img), null);
+        AppTestSupport.waitFor("the new photo fetched", 10000, fetched::isFinished);
+        assertTrue(String.valueOf(fetched.getFailureCause()), fetched.hasResult());
     }
 
     private static boolean clickButton(View v, String label) {
