@@ -10,6 +10,10 @@ import org.junit.runner.Result;
  */
 public class StartApp {
     public static void main(String[] args) throws Exception {
+        // pictures of the screens need Robolectric's native graphics, which it ships for Linux x86-64 and macOS
+        if (!(System.getProperty("os.name").startsWith("Linux") && System.getProperty("os.arch").equals("aarch64"))) {
+            System.setProperty("robolectric.graphicsMode", "NATIVE");
+        }
         Result r = JUnitCore.runClasses(StartAppRun.class);
         r.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.out.println("ran " + r.getRunCount() + ", failed " + r.getFailureCount());
