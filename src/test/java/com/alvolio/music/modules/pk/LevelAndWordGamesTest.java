@@ -228,13 +228,38 @@ public class LevelAndWordGamesTest {
         assertEquals(null, AppTestSupport.nextStarted(tree));
     }
 
-    /** A wrong answer shows the failure dialog and the level stays unpassed; the result is kept with no score. */
+    /**
+     * A wrong answer shows the failure dialog (on level 4's ligature with the accuracy the server sets to pass) and the level
+     * stays unpassed; the result is kept with no score.
+     */
     @Test
     public void levelChallengeWrongAnswerFails() throws Exception {
+        store().put("passAccuracy", new com.google.gson.JsonPrimitive(80));
+        JsonObject p = new JsonObject();
+        p.addProperty("uid", "1001");
+        p.addProperty("tid", "1");
+        p.addProperty("mine_level", 3);
+        store().add("pkThroughProgress", p);
         RevisionMainActivity main = AppTestSupport.login();
-        TestingActivity t = openTesting(enterLevel(levelTree(main), 1));
-        play(t, "3/4拍", "闯关失败");
-        assertEquals(0, Store.integer(progress("1"), "mine_level", 0));
+        TestingActivity t = openTesting(enterLevel(levelTree(main), 4));
+        // each instrument joined to the other's kind (left point, then right point)
+        com.alvolio.music.common.views.LigatureRelativeLayout lines = com.alvolio.music.modules.practice.PracticeTest.fragment(t,
+                com.alvolio.music.modules.practice.widget.LigatureFragment.class).getView().findViewById(R.id.lll_ligature);
+        AppTestSupport.waitFor("the rows", 5000, () -> lines.mRecyclerViewLeft.getChildCount() == 2 && lines.mRecyclerViewRight.getChildCount() == 2);
+        for (String[] pair : new String[][]{{"二胡", "西洋乐器"}, {"钢琴", "民族乐器"}}) {
+            for (int side = 0; side < 2; side++) {
+                RecyclerView rows = side == 0 ? lines.mRecyclerViewLeft : lines.mRecyclerViewRight;
+                for (int i = 0; i < rows.getChildCount(); i++) {
+                    if (AppTestSupport.texts(rows.getChildAt(i)).contains(pair[side])) rows.getChildAt(i).findViewById(R.id.iv_point).performClick();
+                }
+                AppTestSupport.settle(300);
+            }
+        }
+        AppTestSupport.settle(1100);
+        t.findViewById(R.id.ll_finish).performClick();
+        AppTestSupport.waitFor("the failure dialog", 10000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog()).contains("正确率：0%|未达到通关80%准确率"));
+        assertEquals(3, Store.integer(progress("1"), "mine_level", 0));
         assertEquals(0, Store.integer(store().findAll("gameResults", "game", "xingzhigame_through").get(0), "score", -1));
     }
 
