@@ -211,6 +211,8 @@ public class ArchiveRecordsTest {
         zone.findViewById(R.id.iv_fliter).performClick();
         AppTestSupport.waitFor("the label set", 10000, () -> shadowOf(zone).peekNextStartedActivity() != null);
         final GrowUpFilterActivity filter = (GrowUpFilterActivity) AppTestSupport.open(started(zone, GrowUpFilterActivity.class));
+        TextView done = filter.findViewById(R.id.tv_grow_up_filter);
+        assertTrue("确定".contentEquals(done.getText()) && done.getGlobalVisibleRect(new android.graphics.Rect()));
         filter.findViewById(R.id.text_paint).performClick();
         filter.findViewById(R.id.tv_grow_up_filter).performClick();
         Intent next = started(filter, FilteredMineGrowUpActivity.class);
@@ -281,8 +283,11 @@ public class ArchiveRecordsTest {
         ViewGroup grid = (ViewGroup) filter.findViewById(R.id.gv_recode_type);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         grid.layout(0, 0, 1080, grid.getMeasuredHeight());
-        assertTrue(AppTestSupport.texts(grid.getChildAt(3)).contains("考试记录"));
-        grid.getChildAt(3).findViewById(R.id.item_ll_grow_up_bg).performClick();
+        // the word sits in the box the code colours, and the confirm is on the screen
+        View box = grid.getChildAt(3).findViewById(R.id.item_ll_grow_up_bg);
+        assertTrue(AppTestSupport.texts(box).contains("考试记录"));
+        assertTrue(filter.findViewById(R.id.tv_grow_up_filter).getGlobalVisibleRect(new android.graphics.Rect()));
+        box.performClick();
         AppTestSupport.settle(100);
         filter.findViewById(R.id.tv_grow_up_filter).performClick();
         final FliterGrowUpDetailActivity found = (FliterGrowUpDetailActivity) AppTestSupport.open(started(filter, FliterGrowUpDetailActivity.class));

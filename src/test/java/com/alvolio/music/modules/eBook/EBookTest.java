@@ -311,6 +311,8 @@ public class EBookTest {
         AppTestSupport.login();
         OtherBookActivity o = Robolectric.buildActivity(OtherBookActivity.class).setup().get();
         BookFilterActivity f = (BookFilterActivity) AppTestSupport.open(clickAndNext(o, o.findViewById(R.id.tv_other_book_filter), 3000));
+        // the confirm says what it does
+        assertEquals("确定", ((TextView) f.findViewById(R.id.tv_book_filter)).getText().toString());
         GridView type = (GridView) f.findViewById(R.id.gv_book_type);
         GridView cate = (GridView) f.findViewById(R.id.gv_book_cate);
         GridView grade = (GridView) f.findViewById(R.id.gv_book_grade);

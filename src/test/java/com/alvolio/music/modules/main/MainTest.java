@@ -240,6 +240,9 @@ public class MainTest {
         // an exam handed in (as its answer sheet sends it) is listed with its score
         com.alvolio.music.modules.performance.PerformanceTest.handInExam();
         Activity scores = AppTestSupport.open(clickOpens(main, main.findViewById(R.id.rl_inquire), TestScoreInquiryActivity.class));
+        // the screen's title bar shows, and its empty view has its word
+        assertTrue(scores.findViewById(R.id.toolbar).getHeight() > 0);
+        assertEquals("暂无考试成绩", ((android.widget.TextView) scores.findViewById(R.id.tv_empty)).getText().toString());
         android.widget.ListView rows = (android.widget.ListView) scores.findViewById(R.id.lv_score);
         AppTestSupport.waitFor("the exam's score", 10000, () -> rows.getAdapter().getCount() == 1
                 && rows.getAdapter().getItem(0).toString().startsWith("三年级上册音乐模拟卷（一）    50分"));
