@@ -148,6 +148,8 @@ public class HomeWorkAndGrowthTest {
         // this month the seed's classmate has 18, this student 8
         assertTrue(AppTestSupport.texts(school), AppTestSupport.texts(school).contains("第2名|阳光小学|我的成长值：8|"));
         assertEquals(2, listOf(school).getCount());
+        // the student's photo heading the ranking and each ranked student's photo are to be seen
+        for (int i = 0; i < 3; i++) assertTrue(row(school, i).findViewById(R.id.image_head).getHeight() > 0);
         ((android.support.v4.view.ViewPager) bill.findViewById(R.id.viewpager)).setCurrentItem(2);
         AppTestSupport.settle(500);
         final View detail = bill.getSupportFragmentManager().getFragments().get(2).getView();
