@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alvolio.music.AppTestSupport;
 import com.alvolio.music.R;
@@ -97,7 +98,12 @@ public class QuestionTypesTest {
         GridView grid = find(pop.getContentView(), GridView.class);
         assertNotNull("the pictures", grid);
         List<?> shown = (List<?>) field(sort, "sortBeanList");
-        for (int want = 1; want <= 3; want++) {
+        // a wrong first pick (3) is taken back with 撤销, then 1, 2, 3
+        for (int want : new int[]{3, 0, 1, 2, 3}) {
+            if (want == 0) {
+                assertEquals("撤销", ((TextView) pop.getContentView().findViewById(R.id.tv_cancel)).getText().toString());
+                pop.getContentView().findViewById(R.id.ll_cancel).performClick();
+            }
             for (int i = 0; i < shown.size(); i++) {
                 if ((int) field(shown.get(i), "index") == want) {
                     grid.performItemClick(grid.getChildAt(i), i, i);
