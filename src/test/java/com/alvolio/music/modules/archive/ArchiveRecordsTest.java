@@ -173,6 +173,9 @@ public class ArchiveRecordsTest {
         Intent opened = started(tasks, ActivityFilterResultActivity.class);
         assertEquals("2,1", opened.getBundleExtra("bundle").getString("level"));
         final ActivityFilterResultActivity result = (ActivityFilterResultActivity) AppTestSupport.open(opened);
+        // its title bar is on the screen with its title and back control
+        ViewGroup bar = (ViewGroup) result.findViewById(R.id.toolbar);
+        assertTrue(bar.isShown() && bar.getChildAt(0).getWidth() > 0 && AppTestSupport.texts(bar).contains("活动列表"));
         final RecyclerView rv = list(result.findViewById(R.id.fl_content));
         AppTestSupport.waitFor("the activities", 10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0
                 && AppTestSupport.texts(result.findViewById(R.id.fl_content)).contains("区少儿绘画展"));
