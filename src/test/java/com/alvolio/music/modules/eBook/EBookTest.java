@@ -199,7 +199,11 @@ public class EBookTest {
         // leaving asks to keep the book; 并不想 closes the song and Android ends the screen, back on the shelf
         t.onBackPressed();
         AppTestSupport.settle(300);
-        ((DialogFragment) t.getSupportFragmentManager().findFragmentByTag("QUIT")).getDialog().findViewById(R.id.tv_left).performClick();
+        // the dialog's two buttons side by side under its message, each with its word
+        TextView left = (TextView) ((DialogFragment) t.getSupportFragmentManager().findFragmentByTag("QUIT")).getDialog().findViewById(R.id.tv_left);
+        TextView right = (TextView) ((DialogFragment) t.getSupportFragmentManager().findFragmentByTag("QUIT")).getDialog().findViewById(R.id.tv_right);
+        assertTrue(left.getWidth() > 0 && left.getTop() == right.getTop() && "并不想".contentEquals(left.getText()) && "收藏".contentEquals(right.getText()));
+        left.performClick();
         assertTrue(t.isFinishing());
         AppTestSupport.closeFinished(t);
         assertFalse(e.isFinishing());

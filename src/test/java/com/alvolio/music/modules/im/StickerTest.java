@@ -137,6 +137,9 @@ public class StickerTest {
             if (f instanceof GifFaceFragment) pack = (GifFaceFragment) f;
         }
         assertTrue(AppTestSupport.texts(pack.getView()).contains("音符宝宝表情包"));
+        // its 下载 button is on the screen with its word
+        android.widget.TextView download = (android.widget.TextView) pack.getView().findViewById(R.id.text_download);
+        assertTrue(download.isShown() && download.getWidth() > 0 && "下载".contentEquals(download.getText()));
         pack.getView().findViewById(R.id.text_download).performClick();
         final GifFaceFragment gifs = pack;
         AppTestSupport.waitFor("the pack's four GIFs", 15000, () -> {
