@@ -99,8 +99,16 @@ public class GamesPartOneTest {
                 && a.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
         View v = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getView();
         View ok = v.findViewById(R.id.ll_right) != null ? v.findViewById(R.id.ll_right) : v.findViewById(R.id.tv_right);
+        AppTestSupport.settle(100); // a frame lays the dialog out
+        shows(ok, ((TextView) v.findViewById(R.id.tv_right)).getText().toString());
         ok.performClick();
         AppTestSupport.settle(300);
+    }
+
+    /** The control is on the screen with a size and shows its word, so a person can find and tap it. */
+    static void shows(View v, String word) {
+        assertTrue(word + " measures " + v.getWidth() + "x" + v.getHeight(), v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        assertTrue(AppTestSupport.texts(v), !word.isEmpty() && AppTestSupport.texts(v).contains(word));
     }
 
     static Object field(Object o, String name) throws Exception {
@@ -184,9 +192,13 @@ public class GamesPartOneTest {
         assertTrue(screen(detail).contains("星月夜"));
         detail.findViewById(R.id.image_back).performClick();
         assertTrue(detail.isFinishing());
+        // 暂停 goes with its button: nothing shows of it before the start, its word after
+        View pause = game.findViewById(R.id.img_puzzle_game_pause);
+        assertEquals(0, ((View) pause.getParent()).getWidth());
         View restart = game.findViewById(R.id.tv_puzzle_game_restart);
         restart.performClick();
         AppTestSupport.settle(1200);
+        shows((View) pause.getParent(), "暂停");
         ViewGroup board = (ViewGroup) game.findViewById(R.id.puzzleLayout);
         List<ImageViewHome> pieces = pieces(board);
         assertEquals(4, pieces.size());

@@ -416,6 +416,10 @@ public class GamesPartTwoTest {
         layout(songs);
         songs.performItemClick(songs.getChildAt(0), 0, 0);
         DialogFragment d = dialog(choose, "usePower");
+        // what it costs shows once (the floating -1 only once it is spent), with both buttons
+        assertEquals(AppTestSupport.texts(d.getView()), 1, AppTestSupport.texts(d.getView()).split("-1", -1).length - 1);
+        GamesPartOneTest.shows(d.getView().findViewById(R.id.tv_left), "取消");
+        GamesPartOneTest.shows(d.getView().findViewById(R.id.ll_right), "确定");
         d.getView().findViewById(R.id.ll_right).performClick();
         Activity game = AppTestSupport.open(started(choose, PlayPanioGameActivity.class, 5000));
         int[] tiles = {R.id.button_paodao1animation, R.id.button_paodao2animation, R.id.button_paodao3animation, R.id.button_paodao4animation};
