@@ -204,6 +204,9 @@ public class LevelAndWordGamesTest {
         TestingActivity t = openTesting(i);
         assertTrue(screen(t), screen(t).contains("第1关"));
         play(t, "4/4拍", "闯关成功");
+        AppTestSupport.settle(100);
+        shows(ShadowDialog.getLatestDialog().findViewById(R.id.ll_success), "下一关");
+        shows(ShadowDialog.getLatestDialog().findViewById(R.id.text_back), "返回");
         assertEquals(1, Store.integer(progress("1"), "mine_level", 0));
         assertEquals(35, Store.integer(store().account(AppTestSupport.ACCOUNT), "gold", 0));
         assertEquals(35, AppContext.getInstance().getGameBean().user_gold);
@@ -234,6 +237,11 @@ public class LevelAndWordGamesTest {
         RevisionMainActivity main = AppTestSupport.login();
         TestingActivity t = openTesting(enterLevel(levelTree(main), 1));
         play(t, "3/4拍", "闯关失败");
+        // the retry shows its power cost once, on the button
+        AppTestSupport.settle(100);
+        shows(ShadowDialog.getLatestDialog().findViewById(R.id.ll_failure), "再来一次|-1|");
+        shows(ShadowDialog.getLatestDialog().findViewById(R.id.text_back), "返回");
+        assertEquals(texts(ShadowDialog.getLatestDialog()), 1, texts(ShadowDialog.getLatestDialog()).split("-1", -1).length - 1);
         assertEquals(0, Store.integer(progress("1"), "mine_level", 0));
         assertEquals(0, Store.integer(store().findAll("gameResults", "game", "xingzhigame_through").get(0), "score", -1));
     }
