@@ -204,6 +204,9 @@ public class LevelAndWordGamesTest {
         TestingActivity t = openTesting(i);
         assertTrue(screen(t), screen(t).contains("第1关"));
         play(t, "4/4拍", "闯关成功");
+        AppTestSupport.settle(100);
+        shows(ShadowDialog.getLatestDialog().findViewById(R.id.ll_success), "下一关");
+        shows(ShadowDialog.getLatestDialog().findViewById(R.id.text_back), "返回");
         assertEquals(1, Store.integer(progress("1"), "mine_level", 0));
         assertEquals(35, Store.integer(store().account(AppTestSupport.ACCOUNT), "gold", 0));
         assertEquals(35, AppContext.getInstance().getGameBean().user_gold);
@@ -259,6 +262,10 @@ public class LevelAndWordGamesTest {
         t.findViewById(R.id.ll_finish).performClick();
         AppTestSupport.waitFor("the failure dialog", 10000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog()).contains("正确率：0%|未达到通关80%准确率"));
+        // the retry shows its power cost once, on the button
+        shows(ShadowDialog.getLatestDialog().findViewById(R.id.ll_failure), "再来一次|-1|");
+        shows(ShadowDialog.getLatestDialog().findViewById(R.id.text_back), "返回");
+        assertEquals(texts(ShadowDialog.getLatestDialog()), 1, texts(ShadowDialog.getLatestDialog()).split("-1", -1).length - 1);
         assertEquals(3, Store.integer(progress("1"), "mine_level", 0));
         assertEquals(0, Store.integer(store().findAll("gameResults", "game", "xingzhigame_through").get(0), "score", -1));
     }
