@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
@@ -155,6 +156,9 @@ public class ChuangGuanTreeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         TreeViewHolder viewHolder = (TreeViewHolder) holder;
         GuessTreeBean bean = guessTreeBeanList.get(position - (headerView == null ? 0 : 1));
         setLayout(viewHolder);
+        for (TextView number : viewHolder.numbers) {
+            number.setVisibility(View.GONE);
+        }
         for (ImageView imageView : viewHolder.imageViews) {
             imageView.setVisibility(View.GONE);
             imageView.setOnClickListener(null);
@@ -179,6 +183,8 @@ public class ChuangGuanTreeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             } else {
                 final int level = slot - slot / (lock_num + 1);
+                viewHolder.numbers.get(i).setText(String.valueOf(level));
+                viewHolder.numbers.get(i).setVisibility(View.VISIBLE);
                 if (i < bean.yellow_star_count) {
                     imageView.setImageResource(R.mipmap.image_chuangguan_unlock);
                 } else if (i == bean.next_level) {
@@ -238,6 +244,7 @@ public class ChuangGuanTreeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             layoutParams.topMargin = getY(POINTS[i][1]);
             layoutParams.leftMargin = getX(POINTS[i][0]);
             viewHolder.imageViews.get(i).setLayoutParams(layoutParams);
+            viewHolder.numbers.get(i).setLayoutParams(new RelativeLayout.LayoutParams(layoutParams));
         }
     }
 
@@ -255,6 +262,7 @@ public class ChuangGuanTreeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         RelativeLayout rl_layout;
         FrameLayout fl_path;
         List<ImageView> imageViews = new ArrayList<>();
+        List<TextView> numbers = new ArrayList<>();
         GifImageView image_gif_chicken;
 
         TreeViewHolder(View convertView) {
@@ -271,6 +279,10 @@ public class ChuangGuanTreeAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             imageViews.add((ImageView) convertView.findViewById(R.id.image_guan_8));
             imageViews.add((ImageView) convertView.findViewById(R.id.image_guan_9));
             image_gif_chicken = (GifImageView) convertView.findViewById(R.id.image_gif_chicken);
+            for (int id : new int[]{R.id.text_guan_1, R.id.text_guan_2, R.id.text_guan_3, R.id.text_guan_4, R.id.text_guan_5,
+                    R.id.text_guan_6, R.id.text_guan_7, R.id.text_guan_8, R.id.text_guan_9}) {
+                numbers.add((TextView) convertView.findViewById(id));
+            }
         }
     }
 }
