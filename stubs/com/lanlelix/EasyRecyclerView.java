@@ -175,7 +175,9 @@ public class EasyRecyclerView extends FrameLayout {
         return mRecycler;
     }
 
+    /** As the library does, any change of view also ends the refresh spinner. */
     private void hideAllChildren() {
+        mPtrLayout.setRefreshing(false);
         mEmptyView.setVisibility(View.GONE);
         mProgressView.setVisibility(View.GONE);
         mRecycler.setVisibility(View.INVISIBLE);
