@@ -146,7 +146,7 @@ public class HomeWorkAndGrowthTest {
         final View school = bill.getSupportFragmentManager().getFragments().get(0).getView();
         AppTestSupport.waitFor("the school ranking", 10000, () -> AppTestSupport.texts(school).contains("距离本次排行结束还有"));
         // this month the seed's classmate has 18, this student 8
-        assertTrue(AppTestSupport.texts(school), AppTestSupport.texts(school).contains("第2名|阳光小学|我的成长值：8|"));
+        assertTrue(AppTestSupport.texts(school), AppTestSupport.texts(school).contains("阳光小学|三年级(1)班|8|第2名|我的成长值：8|"));
         assertEquals(2, listOf(school).getCount());
         // the student's photo heading the ranking and each ranked student's photo are to be seen
         for (int i = 0; i < 3; i++) assertTrue(row(school, i).findViewById(R.id.image_head).getHeight() > 0);
