@@ -190,6 +190,10 @@ public class GamesPartOneTest {
         Activity detail = AppTestSupport.open(started(game, "the painting's detail"));
         AppTestSupport.settle(700);
         assertTrue(screen(detail).contains("星月夜"));
+        // its 排行榜 opens the painting's ranking under its title
+        detail.findViewById(R.id.tv_level_mark).performClick();
+        Activity detailRanking = AppTestSupport.open(started(detail, "the painting's ranking"));
+        assertTrue(screen(detailRanking), screen(detailRanking).contains("星月夜"));
         detail.findViewById(R.id.image_back).performClick();
         assertTrue(detail.isFinishing());
         // 暂停 goes with its button: nothing shows of it before the start, its word after

@@ -313,6 +313,7 @@ public class PuzzleBillActivity extends StudentBaseActivity implements PuzzleBil
                 bundle.putString("image", mImageUrl);
                 bundle.putString("desc", mDesc);
                 bundle.putString("from", "detail");
+                bundle.putString("ispass", mPass);
                 bundle.putString("fileName", mFileName);
                 toActivity(PuzzleDrawDetailActivity.class, bundle);
                 break;

@@ -183,8 +183,9 @@ public class PuzzleDrawDetailActivity extends StudentBaseActivity implements Puz
         if (response.code == 0) {
             Bundle mBundle = new Bundle();
             mBundle.putString("gameId", mGameId);
-            mBundle.putString("drawName", mDrawName);
+            mBundle.putString("name", mDrawName);
             mBundle.putString("from", mFrom);
+            mBundle.putString("ispass", mIsPass);
             mBundle.putSerializable("userInfo", response.data.getStudent_info());
             // The list is cast to Serializable, so the presenter must return a serializable list
             // implementation.

@@ -282,6 +282,7 @@ public class PuzzleGameActivity extends StudentBaseActivity implements View.OnCl
                 bundle.putString("image", mImageUrl);
                 bundle.putString("desc", mImageDesc);
                 bundle.putString("from", "detail");
+                bundle.putString("ispass", "0");
                 bundle.putString("fileName", mFileName);
                 toActivity(PuzzleDrawDetailActivity.class, bundle);
                 break;
