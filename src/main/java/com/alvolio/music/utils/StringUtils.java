@@ -476,10 +476,10 @@ public class StringUtils {
     }
 
     /**
-     * 演唱题（SingFragment：音乐 3..7）
+     * 演唱题（SingFragment：音乐 3..7；我是歌王 type 12 的歌）
      */
     public static boolean isSing(PracticeBean bean, int type) {
-        return bean != null && bean.stype != 2 && bean.question_type >= 3 && bean.question_type <= 7;
+        return bean != null && (type == 12 || bean.stype != 2 && bean.question_type >= 3 && bean.question_type <= 7);
     }
 
     /**

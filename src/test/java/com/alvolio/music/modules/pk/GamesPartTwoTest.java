@@ -91,6 +91,7 @@ public class GamesPartTwoTest {
     @After
     public void tearDown() {
         org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        org.robolectric.shadows.ShadowAudioRecord.clearSource();
     }
 
     static Store store() {
@@ -474,6 +475,14 @@ public class GamesPartTwoTest {
         assertEquals("开始演唱", ((TextView) run.findViewById(R.id.tv_longclick)).getText().toString());
         run.findViewById(R.id.tv_uplod).performClick();
         assertTrue(AppTestSupport.latestToast().contains("请先演唱"));
+        // sung (the backing track fetched, the take recorded and checked), 上传演唱 keeps it and the song lists it
+        com.alvolio.music.modules.practice.QuestionTypesTest.hear((short) 8000);
+        com.alvolio.music.modules.practice.beans.PracticeBean song = ((List<com.alvolio.music.modules.practice.beans.PracticeBean>) field(run, "practiceBeanArrayList")).get(0);
+        com.alvolio.music.modules.practice.QuestionTypesTest.sing(run, run.getSupportFragmentManager().getFragments().get(0), song);
+        run.findViewById(R.id.tv_uplod).performClick();
+        AppTestSupport.waitFor("the record", 10000, () -> store().findAll("pkSingRecords", "uid", "1001").size() == 1);
+        Activity listed = AppTestSupport.open(new Intent(bill.getIntent()));
+        AppTestSupport.waitFor("the song's record", 10000, () -> AppTestSupport.texts(listed.getWindow().getDecorView()).contains("1次演唱"));
     }
 
     /** A record another student sang (as the stand-in keeps what uploadSing sends). */

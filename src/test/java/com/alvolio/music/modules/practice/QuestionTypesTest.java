@@ -446,7 +446,7 @@ public class QuestionTypesTest {
     }
 
     /** The microphone hears a 400 Hz square wave of the amplitude in real time; prompts and accompaniment play as 3 s clips. */
-    static void hear(short amplitude) {
+    public static void hear(short amplitude) {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] b, int off, int size, boolean blocking) {
@@ -467,7 +467,7 @@ public class QuestionTypesTest {
     }
 
     /** Starts the sung question and goes on without a headset; returns once the take is uploaded and checked. */
-    static void sing(TestingActivity testing, SingFragment sing, PracticeBean question) throws Exception {
+    public static void sing(TestingActivity testing, android.support.v4.app.Fragment sing, PracticeBean question) throws Exception {
         sing.getView().findViewById(R.id.iv_start_exam).performClick();
         // no headset here: the app asks once, and 确定 goes on without one
         AppTestSupport.settle(300);
