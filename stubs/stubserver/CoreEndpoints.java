@@ -55,7 +55,7 @@ public class CoreEndpoints implements ModuleHandler {
         return Reply.file(f, URLConnection.guessContentTypeFromName(f.getName()));
     }
 
-    /** The file /files/rel names: an uploaded one, else a seed file; null if there is none. */
+    /** The file /files/rel names: an uploaded one, else a seed file (a picture for its "_WxH.jpg" thumbnail); null if there is none. */
     static File file(Req req, String rel) {
         if (rel.contains("..")) return null;
         File f = new File(req.server.filesDir(), rel);
@@ -63,7 +63,8 @@ public class CoreEndpoints implements ModuleHandler {
             File seedDir = Store.stubsDir();
             f = seedDir == null ? null : new File(new File(seedDir, "files"), rel);
         }
-        return f != null && f.isFile() ? f : null;
+        if (f != null && f.isFile()) return f;
+        return rel.matches(".*_\\d+x\\d+\\.jpg") ? file(req, rel.replaceAll("_\\d+x\\d+\\.jpg$", "")) : null;
     }
 
     Reply version(Req req) {

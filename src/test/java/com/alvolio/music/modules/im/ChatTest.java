@@ -164,6 +164,13 @@ public class ChatTest {
         AppTestSupport.waitFor("the pushed message in the chat", 10000, () -> shown(chat) == 1);
         ChatBean kept = find("晚上一起唱歌");
         assertEquals(1002, kept.fromId);
+        // a picture pushed shows the picture (asked for as its "_WxH.jpg" thumbnail)
+        MsgData pic = new MsgData();
+        pic.datas.add(new com.alvolio.music.modules.im.beans.PictureData(StubServer.get().baseUrl() + "/files/seed/puzzle1.png", 240, 240, 931));
+        ImSupport.callAs(ImSupport.OTHER, "sendMessage", "uid", "1002", "fid", "1001", "content", MessageUtil.generateMessageContent(pic));
+        AppTestSupport.waitFor("the pushed picture in the chat", 10000, () -> shown(chat) == 2);
+        android.widget.ImageView picture = (android.widget.ImageView) ImSupport.row(chat, R.id.recyclerView_chat, 1).findViewById(R.id.iv_chat_item);
+        AppTestSupport.waitFor("the picture loaded", 10000, () -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
     }
 
     @Test

@@ -115,6 +115,16 @@ public class StickerTest {
         // the panel shows it after its first cell (the delete screen's)
         ArrayList<CollectExpressionBean.IdsBean> shown = ImSupport.field(panel, "collectExpressionList");
         AppTestSupport.waitFor("the sticker in the panel", 10000, () -> !shown.isEmpty() && url.equals(shown.get(shown.size() - 1).getUrl()));
+        // its cell shows the picture (asked for as its "_WxH.jpg" thumbnail), not the placeholder
+        android.graphics.Bitmap placeholder = ((android.graphics.drawable.BitmapDrawable) chat.getResources().getDrawable(R.mipmap.icon_chat_picture_default)).getBitmap();
+        AppTestSupport.waitFor("the sticker's picture", 10000, () -> {
+            ViewPager pages = (ViewPager) panel.getView().findViewById(R.id.view_pager_static_face);
+            if (pages.getChildCount() == 0) return false;
+            android.support.v7.widget.RecyclerView cells = ((EasyRecyclerView) pages.getChildAt(0).findViewById(R.id.recyclerView_face)).getmRecycler();
+            android.view.View last = cells.getChildAt(cells.getChildCount() - 1);
+            android.graphics.drawable.Drawable d = last == null ? null : ((android.widget.ImageView) last.findViewById(R.id.iv_face)).getDrawable();
+            return d instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) d).getBitmap() != placeholder;
+        });
         // the same picture again: already collected
         collect.postCollectExpression(request);
         AppTestSupport.waitFor("the answer", 10000, () -> AppTestSupport.latestToast().contains("已经收藏过该表情"));
