@@ -178,6 +178,7 @@ public class EasyRecyclerView extends FrameLayout {
     private void hideAllChildren() {
         mEmptyView.setVisibility(View.GONE);
         mProgressView.setVisibility(View.GONE);
+        mPtrLayout.setRefreshing(false);
         mRecycler.setVisibility(View.INVISIBLE);
     }
 

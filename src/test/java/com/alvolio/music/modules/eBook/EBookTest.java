@@ -283,6 +283,10 @@ public class EBookTest {
         assertFalse(onShelf("301"));
     }
 
+    public static boolean refreshing(EasyRecyclerView list) {
+        return ((android.support.v4.widget.SwipeRefreshLayout) list.getmRecycler().getParent()).isRefreshing();
+    }
+
     @Test
     public void otherBooksAddsABookToTheShelfAndTheShelfShowsIt() throws Exception {
         AppTestSupport.login();
@@ -293,6 +297,9 @@ public class EBookTest {
         OtherBookActivity o = (OtherBookActivity) AppTestSupport.open(clickAndNext(e, e.findViewById(R.id.tv_ebook_other_more), 3000));
         EasyRecyclerView list = (EasyRecyclerView) o.findViewById(R.id.erv_other_book);
         waitRows(list, 4);
+        // the refresh spinners stop once the books have come
+        AppTestSupport.settle(300);
+        assertFalse(refreshing(mine) || refreshing(list));
         EBookBean second = (EBookBean) adapter(list).getItem(1);
         assertEquals("302", second.id);
         assertEquals(0, second.mine);
@@ -361,6 +368,8 @@ public class EBookTest {
         EBookRenwuActivity r = (EBookRenwuActivity) fromHome(main, R.id.iv_shangxi);
         EasyRecyclerView list = (EasyRecyclerView) r.findViewById(R.id.erv_other_book);
         AppTestSupport.waitFor("the tasks", 10000, () -> adapter(list).getCount() > 0);
+        AppTestSupport.settle(300);
+        assertFalse(refreshing(list));
         assertTrue(AppTestSupport.texts(row(list, 0)).contains("欣赏《彼得与狼》"));
         Intent next = clickAndNext(r, row(list, 0), 10000);
         Bundle b = bundleOf(next);

@@ -192,6 +192,9 @@ public class MyLibraryTest {
         EasyRecyclerView music = list(lib, 0);
         EasyRecyclerView art = list(lib, 1);
         AppTestSupport.waitFor("the error questions", 10000, () -> adapter(music).getCount() == 2 && adapter(art).getCount() == 1);
+        // the refresh spinners stop once the questions have come
+        AppTestSupport.settle(300);
+        assertFalse(com.alvolio.music.modules.eBook.EBookTest.refreshing(music) || com.alvolio.music.modules.eBook.EBookTest.refreshing(art));
         assertTrue(AppTestSupport.texts(row(music, 1)).contains("《小星星》是几拍子的歌曲"));
         // nothing chosen: a toast, no screen
         lib.findViewById(R.id.tv_del_error).performClick();
