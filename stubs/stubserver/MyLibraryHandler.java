@@ -130,10 +130,10 @@ public class MyLibraryHandler implements ModuleHandler {
         String uid = uid(req);
         JsonObject conf = req.store.obj("dayClearConf");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        // what the sweep answers of today count (PerformanceHandler's uploadErrorQuestionResult returns the same "done")
+        // the right sweep answers of today (PerformanceHandler's uploadErrorQuestionResult returns the same "done")
         int done = 0;
         for (JsonObject s : req.store.findAll(PerformanceHandler.SWEEPS, "uid", uid)) {
-            if (today.equals(Store.text(s, "day"))) done++;
+            if (today.equals(Store.text(s, "day")) && "true".equals(Store.text(s, "correct"))) done++;
         }
         JsonObject data = new JsonObject();
         data.addProperty("reward", text(conf, "reward", "0"));

@@ -143,7 +143,7 @@ public class PerformanceHandler implements ModuleHandler {
     /**
      * POST {result (one answer), set_times}: scores one error-sweep answer. data {correct 1/2, add_gold
      * (1 for a right answer while today's gold is under the limit, plus dayClearConf.reward on the answer
-     * that brings today's count to dayClearConf.num), mine_gold_num, done (answers swept today),
+     * that brings today's count to dayClearConf.num), mine_gold_num, done (answers swept right today),
      * question_accuracy, pass_accuracy}. A question answered right set_times times in all is marked
      * cleared in "errorSweeps".
      */
@@ -171,7 +171,7 @@ public class PerformanceHandler implements ModuleHandler {
             req.store.add(SWEEPS, sweep);
             done = 0;
             for (JsonObject s : req.store.findAll(SWEEPS, "uid", uid)) {
-                if (today.equals(Store.text(s, "day"))) done++;
+                if (today.equals(Store.text(s, "day")) && "true".equals(Store.text(s, "correct"))) done++;
                 if (Store.text(a, "qid").equals(Store.text(s, "qid")) && "true".equals(Store.text(s, "correct"))) {
                     timesRight++;
                 }
@@ -182,7 +182,7 @@ public class PerformanceHandler implements ModuleHandler {
             }
             // the day's reward (dayClearConf) once today's count reaches its num
             JsonObject conf = req.store.obj("dayClearConf");
-            if (done == Store.integer(conf, "num", 0)) {
+            if (right && done == Store.integer(conf, "num", 0)) {
                 int reward = Store.integer(conf, "reward", 0);
                 sweep.addProperty("day_reward", reward);
                 add += reward;

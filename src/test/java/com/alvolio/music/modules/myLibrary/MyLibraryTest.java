@@ -339,15 +339,22 @@ public class MyLibraryTest {
         sweep("5201:3:2");
         sweep("5202:3:1");
         sweep("5203:3:0");
+        // four right and one wrong: four swept, which took their questions out of the book; no day's reward yet
+        DelErrorActivity four = Robolectric.buildActivity(DelErrorActivity.class).setup().get();
+        AppTestSupport.waitFor("the counts", 10000, () -> ((TextView) four.findViewById(R.id.tv_del_error_num)).getText().toString().contains("1"));
+        assertEquals("今日已扫除错题4题", ((TextView) four.findViewById(R.id.tv_del_error_today_num)).getText().toString());
+        assertEquals("剩余错题1题", ((TextView) four.findViewById(R.id.tv_del_error_num)).getText().toString());
+        AppTestSupport.settle(500);
+        assertNull(four.getSupportFragmentManager().findFragmentByTag("bitMapError"));
+        assertEquals(104, StubServer.get().store().accountByUid("1001").get("gold").getAsInt());
+        sweep("5202:3:0,1");
         DelErrorActivity d = Robolectric.buildActivity(DelErrorActivity.class).setup().get();
         AppTestSupport.waitFor("the gold", 10000, () -> d.getSupportFragmentManager().findFragmentByTag("bitMapError") != null);
         DialogFragment gold = (DialogFragment) d.getSupportFragmentManager().findFragmentByTag("bitMapError");
         assertTrue(AppTestSupport.texts(gold.getView()).contains("恭喜获得10金币"));
         assertEquals("今日已扫除错题5题", ((TextView) d.findViewById(R.id.tv_del_error_today_num)).getText().toString());
-        // the four right sweeps took their questions out of the book
-        assertEquals("剩余错题1题", ((TextView) d.findViewById(R.id.tv_del_error_num)).getText().toString());
         // the gold is paid: 100, 1 for each right answer and the day's 10
-        assertEquals(114, StubServer.get().store().accountByUid("1001").get("gold").getAsInt());
+        assertEquals(115, StubServer.get().store().accountByUid("1001").get("gold").getAsInt());
         gold.dismiss();
         // the same day again: no second reward
         DelErrorActivity again = Robolectric.buildActivity(DelErrorActivity.class).setup().get();
