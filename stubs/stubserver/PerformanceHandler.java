@@ -207,7 +207,8 @@ public class PerformanceHandler implements ModuleHandler {
      * only the growth and gold its new right answers add.
      */
     static JsonObject record(Store store, JsonObject user, String kind, JsonObject ref, String result) {
-        JsonObject p = "test".equals(kind) ? paper(store, Store.text(ref, "paper_id")) : null;
+        String pid = Store.text(ref, "paper_id");
+        JsonObject p = !"test".equals(kind) ? null : paper(store, pid) != null ? paper(store, pid) : store.find("selfPapers", "id", pid);
         List<JsonObject> sent = score(store, result, p == null ? null : p.getAsJsonObject("scores"));
         String uid = Store.text(user, "uid");
         synchronized (store) {

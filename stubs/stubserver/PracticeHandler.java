@@ -210,7 +210,7 @@ public class PracticeHandler implements ModuleHandler {
     /**
      * POST {grade, semester, difficult, stype 1 music/2 art/3 both, unit, art_unit, paper_conf
      * {"music_conf":[{question_type, number, score, total}], "art_conf":[...]}}: a paper kept in
-     * "selfPapers", {paper_id, questions: {stype: {question_type: [...]}}}.
+     * "selfPapers", {paper_id, questions: {stype: {question_type: [...]}}, scores {question id: points}}.
      */
     Reply createSelfExam(Req req) {
         String uid = MyLibraryHandler.uid(req);
@@ -221,7 +221,7 @@ public class PracticeHandler implements ModuleHandler {
             return Reply.fail(1, "试卷配置有误");
         }
         int kind = req.integer("stype", 1);
-        JsonObject questions = new JsonObject();
+        JsonObject questions = new JsonObject(), scores = new JsonObject();
         JsonArray ids = new JsonArray();
         for (int st = 1; st <= 2; st++) {
             if (kind != 3 && kind != st) continue;
@@ -236,6 +236,7 @@ public class PracticeHandler implements ModuleHandler {
                 for (JsonObject q : got.subList(0, Math.min(n, got.size()))) {
                     JsonObject b = bean(req, q, uid);
                     b.addProperty("set_score", Store.integer(c, "score", 0));
+                    scores.addProperty(Store.text(q, "id"), Store.integer(c, "score", 0));
                     arr.add(b);
                     ids.add(Store.text(q, "id"));
                 }
@@ -246,6 +247,7 @@ public class PracticeHandler implements ModuleHandler {
         JsonObject paper = new JsonObject();
         paper.addProperty("uid", uid);
         paper.add("question_ids", ids);
+        paper.add("scores", scores);
         paper.addProperty("semester", req.integer("semester", 0));
         paper.addProperty("conf", conf.toString());
         req.store.add("selfPapers", paper);

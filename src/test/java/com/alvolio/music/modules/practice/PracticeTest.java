@@ -194,7 +194,17 @@ public class PracticeTest {
         assertTrue(conf, conf.contains("\"number\":3"));
         assertEquals(1, Store.integer(StubServer.get().store().findAll("selfPapers", null, null).get(0), "semester", 0));
         // the paper's first question (单选题) is shown in the run
-        fragment(openTesting(next), SingleTestingFragment.class);
+        TestingActivity run = openTesting(next);
+        pick(fragment(run, SingleTestingFragment.class), 0);
+        // handed in, it is scored at the 2 points a 单选题 it was made with
+        run.findViewById(R.id.ll_finish).performClick();
+        ScantronActivity scantron = (ScantronActivity) AppTestSupport.open(started(run, "the answer sheet"));
+        scantron.findViewById(R.id.tv_finish_for_result).performClick();
+        confirm(scantron, "yes");
+        started(scantron, "the upload screen");
+        JsonObject paper = StubServer.get().store().findAll("selfPapers", null, null).get(0);
+        JsonObject kept = StubServer.get().store().findAll("results", "paper_id", Store.text(paper, "id")).get(0);
+        assertEquals(String.valueOf(2 * paper.getAsJsonArray("question_ids").size()), Store.text(kept, "paper_score"));
     }
 
     /** Turns the pop-up's wheel whose name holds the word ("": any) to the row showing the text, and confirms. */
