@@ -103,6 +103,13 @@ public class PerformanceHandler implements ModuleHandler {
         }
         if ("error".equals(kind) && "POST".equals(req.method)) kind = "selfExam"; // ScantronModelImpl.selfExamSubmit
         JsonObject rec = record(req.store, user, kind, ref, result);
+        // each sung take's pitch, as singleTestResult gives it, for the analysis's pitch view
+        for (JsonElement e : rec.getAsJsonArray("answers")) {
+            JsonObject a = e.getAsJsonObject(), q = question(req.store, Store.text(a, "id"));
+            if (q != null && PracticeHandler.stype(q) != 2 && PracticeHandler.qtype(q) >= 3 && PracticeHandler.qtype(q) <= 7 && answered(Store.text(a, "select"))) {
+                a.addProperty("detail", PracticeHandler.pitch(req, q, Store.text(a, "select")));
+            }
+        }
         if ("error".equals(kind) || "selfExam".equals(kind)) {
             JsonObject d = new JsonObject();
             d.addProperty("record_id", Store.text(rec, "id"));
@@ -882,6 +889,7 @@ public class PerformanceHandler implements ModuleHandler {
         b.addProperty("set_score", Store.integer(a, "set_score", 0));
         b.addProperty("paper_id", first(Store.text(rec, "paper_id"), "-1"));
         if (Store.text(a, "custom_select_id") != null) b.addProperty("custom_select_id", Store.text(a, "custom_select_id"));
+        if (Store.text(a, "detail") != null) b.addProperty("detail", Store.text(a, "detail"));
         return b;
     }
 

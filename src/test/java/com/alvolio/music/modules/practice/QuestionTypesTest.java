@@ -266,6 +266,21 @@ public class QuestionTypesTest {
         assertEquals("5103", answer.get("qid").getAsString());
         assertEquals(url, answer.get("select").getAsString());
         assertEquals(false, answer.get("correct").getAsBoolean());
+        // its analysis (查看详情, 全部解析) shows the take's row, which opens the pitch view with the take's pitch
+        android.app.Activity upload = AppTestSupport.open(lastUpload);
+        HomeWorkAndGrowthTest.pastThrottle();
+        upload.findViewById(R.id.tv_look_detail).performClick();
+        android.app.Activity analysis = AppTestSupport.open(started(upload, "the analysis"));
+        AppTestSupport.waitFor("全部解析", 10000, () -> analysis.findViewById(R.id.tv_all).isEnabled());
+        HomeWorkAndGrowthTest.pastThrottle();
+        analysis.findViewById(R.id.tv_all).performClick();
+        TestingActivity all = openTesting(started(analysis, "the whole analysis"));
+        View take = all.findViewById(R.id.rl_record);
+        AppTestSupport.waitFor("the take's row", 10000, () -> take.isShown() && take.isEnabled());
+        take.performClick();
+        Intent view = started(all, "the pitch view");
+        assertEquals(PitchActivity.class.getName(), view.getComponent().getClassName());
+        assertTrue(view.getBundleExtra("bundle").getString("json").contains("\"user\":[{\"n\":7"));
     }
 
     /** A take sung too quietly is still uploaded, but the volume check marks it low (voice_low). */
@@ -506,13 +521,16 @@ public class QuestionTypesTest {
         return ((List<PracticeBean>) field(testing, "practiceBeanArrayList")).get(0);
     }
 
+    /** The upload screen the last hand-in opened. */
+    static Intent lastUpload;
+
     /** Finishes the run through the answer sheet; returns the answer the server kept. */
     static JsonObject submitted(TestingActivity testing) throws Exception {
         testing.findViewById(R.id.ll_finish).performClick();
         ScantronActivity scantron = (ScantronActivity) AppTestSupport.open(started(testing, "the answer sheet"));
         scantron.findViewById(R.id.tv_finish_for_result).performClick();
         confirm(scantron, "yes");
-        started(scantron, "the upload screen");
+        lastUpload = started(scantron, "the upload screen");
         JsonObject kept = StubServer.get().store().findAll("results", "kind", "practice").get(0);
         return kept.getAsJsonArray("answers").get(0).getAsJsonObject();
     }
