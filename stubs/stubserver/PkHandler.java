@@ -929,7 +929,7 @@ public class PkHandler implements ModuleHandler {
         return row;
     }
 
-    /** GET {record_id, last_id}: the record with its top-level comments after last_id (QADetailFromServeBean). */
+    /** GET {record_id, last_id}: the record with its top-level comments, newest first, older than last_id (QADetailFromServeBean). */
     Reply singRecord(Req req) {
         JsonObject a = req.requireUser();
         JsonObject rec = req.store.find("pkSingRecords", "id", req.str("record_id", ""));
@@ -937,10 +937,12 @@ public class PkHandler implements ModuleHandler {
         int last = req.integer("last_id", 0);
         JsonArray comments = new JsonArray();
         int all = 0;
-        for (JsonObject c : req.store.findAll("pkSingComments", "record_id", Store.text(rec, "id"))) {
+        List<JsonObject> newest = new ArrayList<>(req.store.findAll("pkSingComments", "record_id", Store.text(rec, "id")));
+        Collections.reverse(newest);
+        for (JsonObject c : newest) {
             if (!"0".equals(Store.text(c, "parent_id"))) continue;
             all++;
-            if (Store.integer(c, "id", 0) > last && comments.size() < 10) comments.add(commentWithReplies(req.store, c, uid(a), 0));
+            if ((last == 0 || Store.integer(c, "id", 0) < last) && comments.size() < 10) comments.add(commentWithReplies(req.store, c, uid(a), 0));
         }
         JsonObject song = req.store.find("pkSongs", "id", Store.text(rec, "sing_id"));
         JsonElement sup = rec.get("supporters");

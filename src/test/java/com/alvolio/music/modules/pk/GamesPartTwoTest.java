@@ -507,6 +507,14 @@ public class GamesPartTwoTest {
         ((EditText) listen.findViewById(R.id.et_content)).setText("唱得真好");
         listen.findViewById(R.id.ib_send).performClick();
         AppTestSupport.waitFor("the comment", 10000, () -> store().find("pkSingComments", "content", "唱得真好") != null);
+        // a second comment goes on top; paging on from the list's last row adds no row twice
+        listen.findViewById(R.id.ll_edit).performClick();
+        ((EditText) listen.findViewById(R.id.et_content)).setText("再唱一首");
+        listen.findViewById(R.id.ib_send).performClick();
+        AppTestSupport.waitFor("the second comment", 10000, () -> ((List<?>) field(listen, "answersBeanList")).size() == 2);
+        listen.onLoadMore();
+        AppTestSupport.settle(1000);
+        assertEquals(2, ((List<?>) field(listen, "answersBeanList")).size());
         JsonObject c = store().find("pkSingComments", "content", "唱得真好");
         SingCommitDetailActivity detail = (SingCommitDetailActivity) AppTestSupport.open(new Intent(listen, SingCommitDetailActivity.class)
                 .putExtra("position", 1).putExtra("comment_id", Store.integer(c, "id", 0)).putExtra("record_id", Store.integer(rec, "id", 0)));
