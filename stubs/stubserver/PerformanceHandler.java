@@ -103,6 +103,13 @@ public class PerformanceHandler implements ModuleHandler {
         }
         if ("error".equals(kind) && "POST".equals(req.method)) kind = "selfExam"; // ScantronModelImpl.selfExamSubmit
         JsonObject rec = record(req.store, user, kind, ref, result);
+        // each sung take's pitch, as singleTestResult gives it, for the analysis's pitch view
+        for (JsonElement e : rec.getAsJsonArray("answers")) {
+            JsonObject a = e.getAsJsonObject(), q = question(req.store, Store.text(a, "id"));
+            if (q != null && PracticeHandler.stype(q) != 2 && PracticeHandler.qtype(q) >= 3 && PracticeHandler.qtype(q) <= 7 && answered(Store.text(a, "select"))) {
+                a.addProperty("detail", PracticeHandler.pitch(req, q, Store.text(a, "select")));
+            }
+        }
         if ("error".equals(kind) || "selfExam".equals(kind)) {
             JsonObject d = new JsonObject();
             d.addProperty("record_id", Store.text(rec, "id"));
@@ -143,7 +150,7 @@ public class PerformanceHandler implements ModuleHandler {
     /**
      * POST {result (one answer), set_times}: scores one error-sweep answer. data {correct 1/2, add_gold
      * (1 for a right answer while today's gold is under the limit, plus dayClearConf.reward on the answer
-     * that brings today's count to dayClearConf.num), mine_gold_num, done (answers swept today),
+     * that brings today's count to dayClearConf.num), mine_gold_num, done (answers swept right today),
      * question_accuracy, pass_accuracy}. A question answered right set_times times in all is marked
      * cleared in "errorSweeps".
      */
@@ -171,7 +178,7 @@ public class PerformanceHandler implements ModuleHandler {
             req.store.add(SWEEPS, sweep);
             done = 0;
             for (JsonObject s : req.store.findAll(SWEEPS, "uid", uid)) {
-                if (today.equals(Store.text(s, "day"))) done++;
+                if (today.equals(Store.text(s, "day")) && "true".equals(Store.text(s, "correct"))) done++;
                 if (Store.text(a, "qid").equals(Store.text(s, "qid")) && "true".equals(Store.text(s, "correct"))) {
                     timesRight++;
                 }
@@ -182,7 +189,7 @@ public class PerformanceHandler implements ModuleHandler {
             }
             // the day's reward (dayClearConf) once today's count reaches its num
             JsonObject conf = req.store.obj("dayClearConf");
-            if (done == Store.integer(conf, "num", 0)) {
+            if (right && done == Store.integer(conf, "num", 0)) {
                 int reward = Store.integer(conf, "reward", 0);
                 sweep.addProperty("day_reward", reward);
                 add += reward;
@@ -207,7 +214,8 @@ public class PerformanceHandler implements ModuleHandler {
      * only the growth and gold its new right answers add.
      */
     static JsonObject record(Store store, JsonObject user, String kind, JsonObject ref, String result) {
-        JsonObject p = "test".equals(kind) ? paper(store, Store.text(ref, "paper_id")) : null;
+        String pid = Store.text(ref, "paper_id");
+        JsonObject p = !"test".equals(kind) ? null : paper(store, pid) != null ? paper(store, pid) : store.find("selfPapers", "id", pid);
         List<JsonObject> sent = score(store, result, p == null ? null : p.getAsJsonObject("scores"));
         String uid = Store.text(user, "uid");
         synchronized (store) {
@@ -881,6 +889,7 @@ public class PerformanceHandler implements ModuleHandler {
         b.addProperty("set_score", Store.integer(a, "set_score", 0));
         b.addProperty("paper_id", first(Store.text(rec, "paper_id"), "-1"));
         if (Store.text(a, "custom_select_id") != null) b.addProperty("custom_select_id", Store.text(a, "custom_select_id"));
+        if (Store.text(a, "detail") != null) b.addProperty("detail", Store.text(a, "detail"));
         return b;
     }
 

@@ -180,6 +180,7 @@ public class EasyRecyclerView extends FrameLayout {
         mPtrLayout.setRefreshing(false);
         mEmptyView.setVisibility(View.GONE);
         mProgressView.setVisibility(View.GONE);
+        mPtrLayout.setRefreshing(false);
         mRecycler.setVisibility(View.INVISIBLE);
     }
 

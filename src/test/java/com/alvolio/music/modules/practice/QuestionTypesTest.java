@@ -266,6 +266,21 @@ public class QuestionTypesTest {
         assertEquals("5103", answer.get("qid").getAsString());
         assertEquals(url, answer.get("select").getAsString());
         assertEquals(false, answer.get("correct").getAsBoolean());
+        // its analysis (查看详情, 全部解析) shows the take's row, which opens the pitch view with the take's pitch
+        android.app.Activity upload = AppTestSupport.open(lastUpload);
+        HomeWorkAndGrowthTest.pastThrottle();
+        upload.findViewById(R.id.tv_look_detail).performClick();
+        android.app.Activity analysis = AppTestSupport.open(started(upload, "the analysis"));
+        AppTestSupport.waitFor("全部解析", 10000, () -> analysis.findViewById(R.id.tv_all).isEnabled());
+        HomeWorkAndGrowthTest.pastThrottle();
+        analysis.findViewById(R.id.tv_all).performClick();
+        TestingActivity all = openTesting(started(analysis, "the whole analysis"));
+        View take = all.findViewById(R.id.rl_record);
+        AppTestSupport.waitFor("the take's row", 10000, () -> take.isShown() && take.isEnabled());
+        take.performClick();
+        Intent view = started(all, "the pitch view");
+        assertEquals(PitchActivity.class.getName(), view.getComponent().getClassName());
+        assertTrue(view.getBundleExtra("bundle").getString("json").contains("\"user\":[{\"n\":7"));
     }
 
     /** A take sung too quietly is still uploaded, but the volume check marks it low (voice_low). */
@@ -446,7 +461,7 @@ public class QuestionTypesTest {
     }
 
     /** The microphone hears a 400 Hz square wave of the amplitude in real time; prompts and accompaniment play as 3 s clips. */
-    static void hear(short amplitude) {
+    public static void hear(short amplitude) {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] b, int off, int size, boolean blocking) {
@@ -467,7 +482,7 @@ public class QuestionTypesTest {
     }
 
     /** Starts the sung question and goes on without a headset; returns once the take is uploaded and checked. */
-    static void sing(TestingActivity testing, SingFragment sing, PracticeBean question) throws Exception {
+    public static void sing(TestingActivity testing, android.support.v4.app.Fragment sing, PracticeBean question) throws Exception {
         sing.getView().findViewById(R.id.iv_start_exam).performClick();
         // no headset here: the app asks once, and 确定 goes on without one
         AppTestSupport.settle(300);
@@ -506,13 +521,16 @@ public class QuestionTypesTest {
         return ((List<PracticeBean>) field(testing, "practiceBeanArrayList")).get(0);
     }
 
+    /** The upload screen the last hand-in opened. */
+    static Intent lastUpload;
+
     /** Finishes the run through the answer sheet; returns the answer the server kept. */
     static JsonObject submitted(TestingActivity testing) throws Exception {
         testing.findViewById(R.id.ll_finish).performClick();
         ScantronActivity scantron = (ScantronActivity) AppTestSupport.open(started(testing, "the answer sheet"));
         scantron.findViewById(R.id.tv_finish_for_result).performClick();
         confirm(scantron, "yes");
-        started(scantron, "the upload screen");
+        lastUpload = started(scantron, "the upload screen");
         JsonObject kept = StubServer.get().store().findAll("results", "kind", "practice").get(0);
         return kept.getAsJsonArray("answers").get(0).getAsJsonObject();
     }
