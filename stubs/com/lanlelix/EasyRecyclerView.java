@@ -180,7 +180,6 @@ public class EasyRecyclerView extends FrameLayout {
         mPtrLayout.setRefreshing(false);
         mEmptyView.setVisibility(View.GONE);
         mProgressView.setVisibility(View.GONE);
-        mPtrLayout.setRefreshing(false);
         mRecycler.setVisibility(View.INVISIBLE);
     }
 
