@@ -886,7 +886,9 @@ public class PkHandler implements ModuleHandler {
         if (song == null) return Reply.fail(1, "歌曲不存在");
         String[] f = req.str("result", "").split(":");
         int score = Math.max(0, Math.min(100, MainHandler.parse(f[f.length - 1], 0)));
-        req.store.add("pkSingRecords", o("uid", uid(a), "sing_id", id, "score", score, "audio", Store.text(song, "banzou_file"), "supporters", new JsonArray()));
+        // "qid:take" keeps the uploaded take as the record's audio (a take is not judged: it scores 0)
+        String take = f.length > 1 ? req.str("result", "").substring(f[0].length() + 1) : "";
+        req.store.add("pkSingRecords", o("uid", uid(a), "sing_id", id, "score", score, "audio", take.startsWith("http") ? take : Store.text(song, "banzou_file"), "supporters", new JsonArray()));
         addResult(req.store, uid(a), SING, id, score, 0);
         List<JsonObject> r = ranking(req.store, SING, id, false, null);
         JsonObject d = honour(req.store, uid(a), SING, r);

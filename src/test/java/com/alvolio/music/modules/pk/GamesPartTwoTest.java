@@ -481,6 +481,7 @@ public class GamesPartTwoTest {
         com.alvolio.music.modules.practice.QuestionTypesTest.sing(run, run.getSupportFragmentManager().getFragments().get(0), song);
         run.findViewById(R.id.tv_uplod).performClick();
         AppTestSupport.waitFor("the record", 10000, () -> store().findAll("pkSingRecords", "uid", "1001").size() == 1);
+        assertEquals(song.select, Store.text(store().find("pkSingRecords", "uid", "1001"), "audio"));
         Activity listed = AppTestSupport.open(new Intent(bill.getIntent()));
         AppTestSupport.waitFor("the song's record", 10000, () -> AppTestSupport.texts(listed.getWindow().getDecorView()).contains("1次演唱"));
     }
