@@ -95,6 +95,13 @@ public class SortPictureLayout extends RelativeLayout {
             indexLayoutL = getLeft() + DisplayUtil.dp2px(getContext(), 15);
             initIndexItem();//初始化条目
             onceL = true;
+            // the grid and badges were added during this layout, so they need a pass of their own
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    requestLayout();
+                }
+            });
         }
     }
 

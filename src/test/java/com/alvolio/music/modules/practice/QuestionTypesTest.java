@@ -106,6 +106,7 @@ public class QuestionTypesTest {
             }
             for (int i = 0; i < shown.size(); i++) {
                 if ((int) field(shown.get(i), "index") == want) {
+                    assertNotNull("the picture shows", grid.getChildAt(i));
                     grid.performItemClick(grid.getChildAt(i), i, i);
                 }
             }
