@@ -234,7 +234,7 @@ public class HomeWorkAndGrowthTest {
         final View root = rec.getWindow().getDecorView();
         AppTestSupport.waitFor("the finished task", 10000, () -> listOf(root).getCount() == 1);
         layOut(root);
-        showsText(root, "1|1分15秒|33%|");
+        showsText(root, "次数|1|阅读时长|1分15秒|正确率|33%|");
         assertTrue(AppTestSupport.texts(root.findViewById(R.id.rl_check_date)).contains("选择月份"));
         View row = row(root, 1);
         assertTrue(AppTestSupport.texts(row).contains("欣赏《彼得与狼》"));
