@@ -106,7 +106,7 @@ public class PerformanceHandler implements ModuleHandler {
         // each sung take's pitch, as singleTestResult gives it, for the analysis's pitch view
         for (JsonElement e : rec.getAsJsonArray("answers")) {
             JsonObject a = e.getAsJsonObject(), q = question(req.store, Store.text(a, "id"));
-            if (q != null && PracticeHandler.stype(q) != 2 && PracticeHandler.qtype(q) >= 3 && PracticeHandler.qtype(q) <= 7 && answered(Store.text(a, "select"))) {
+            if (q != null && PracticeHandler.sung(q) && answered(Store.text(a, "select"))) {
                 a.addProperty("detail", PracticeHandler.pitch(req, q, Store.text(a, "select")));
             }
         }

@@ -554,11 +554,15 @@ public class PracticeHandler implements ModuleHandler {
         JsonObject d = new JsonObject();
         d.addProperty("score", res == 1 ? 100 : 0);
         d.addProperty("correct", String.valueOf(res));
-        boolean sung = stype(q) != 2 && qtype(q) >= 3 && qtype(q) <= 7;
-        d.addProperty("detail", sung ? pitch(req, q, Store.text(an, "select")) : join(answerOf(q) == null ? null : answerOf(q).get("correct")));
+        d.addProperty("detail", sung(q) ? pitch(req, q, Store.text(an, "select")) : join(answerOf(q) == null ? null : answerOf(q).get("correct")));
         d.addProperty("analytical", Store.text(q, "answer_parse"));
         d.addProperty("growth", growth);
         return Reply.ok(d);
+    }
+
+    /** A sung question (music types 3–7), whose take's pitch stands as its detail. */
+    static boolean sung(JsonObject q) {
+        return stype(q) != 2 && qtype(q) >= 3 && qtype(q) <= 7;
     }
 
     /** 1 right, 2 wrong, 0 unanswered, from this part's answers ("result") or PerformanceHandler's ("correct"). */
