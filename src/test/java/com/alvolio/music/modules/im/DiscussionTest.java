@@ -14,6 +14,7 @@ import com.alvolio.music.modules.im.widget.AllDisMemberActivity;
 import com.alvolio.music.modules.im.widget.ChatDemoActivity;
 import com.alvolio.music.modules.im.widget.DiscussionDetailActivity;
 import com.alvolio.music.modules.im.widget.DiscussionFragment;
+import com.alvolio.music.modules.im.widget.MessageListFragment;
 import com.alvolio.music.modules.im.widget.ModifyDisMarkNameActivity;
 import com.alvolio.music.modules.im.widget.ModifyDisNameActivity;
 import com.alvolio.music.modules.im.widget.Select4DiscussionActivity;
@@ -100,8 +101,8 @@ public class DiscussionTest {
         AppTestSupport.waitFor("the pushed group message in the chat", 10000, () -> ImSupport.count(chat, R.id.recyclerView_chat) == 2);
     }
 
-    @Test
-    public void createAGroupWithTwoFriends() throws Exception {
+    /** Makes 1003 (陈小琴) a third student and a friend of 1001. */
+    private static Store thirdFriend() {
         Store s = StubServer.get().store();
         JsonObject third = Store.copy(s.accountByUid("1002"));
         third.addProperty("uid", "1003");
@@ -116,6 +117,12 @@ public class DiscussionTest {
             f.addProperty("fid", p[1]);
             s.add("friends", f);
         }
+        return s;
+    }
+
+    @Test
+    public void createAGroupWithTwoFriends() throws Exception {
+        Store s = thirdFriend();
         StudentChatActivity home = ImSupport.openChatHome(AppTestSupport.login());
         home.findViewById(R.id.fl_add_friend).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -138,10 +145,14 @@ public class DiscussionTest {
             Intent i = AppTestSupport.nextStarted(select);
             return i != null && ChatDemoActivity.class.getName().equals(i.getComponent().getClassName());
         });
+        com.lanlelix.EasyRecyclerView rv = (com.lanlelix.EasyRecyclerView) ImSupport.tab(home, MessageListFragment.class).getView().findViewById(R.id.recyclerView_message);
+        AppTestSupport.waitFor("the new group's row", 10000, () -> rowWith(rv, "你邀请了") != null);
+        assertTrue(AppTestSupport.texts(rowWith(rv, "你邀请了")).startsWith(d.get("topic").getAsString() + "|"));
     }
 
     @Test
-    public void renameSetMyCardSeeMembersAndLeave() throws Exception {
+    public void renameSetMyCardSeeMembersAddOneAndLeave() throws Exception {
+        thirdFriend();
         StudentChatActivity home = ImSupport.openChatHome(AppTestSupport.login());
         Activity chat = openGroupChat(home);
         chat.findViewById(R.id.rl_to_friend_setting).performClick();
@@ -152,6 +163,15 @@ public class DiscussionTest {
         detail.findViewById(R.id.rl_all_member).performClick();
         Activity all = ImSupport.next(detail, AllDisMemberActivity.class);
         AppTestSupport.waitFor("the members", 10000, () -> ImSupport.count(all, R.id.recyclerView_all_member) == 2);
+
+        // ＋ lists the friends (陈小琴 first; 刘小音, a member, can't be picked); 陈小琴 is added
+        ImSupport.row(detail, R.id.recyclerView_discussion_detail, 2).findViewById(R.id.sdv_dis_member).performClick();
+        Activity add = ImSupport.next(detail, Select4DiscussionActivity.class);
+        ListView lv = (ListView) add.findViewById(R.id.friendListView);
+        AppTestSupport.waitFor("the friends to add", 10000, () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.checbox).performClick();
+        add.findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.waitFor("the new member on the server", 10000, () -> member(group(), "1003") != null);
 
         detail.findViewById(R.id.rl_dis_name).performClick();
         Activity rename = ImSupport.next(detail, ModifyDisNameActivity.class);

@@ -1,8 +1,8 @@
 package com.alvolio.music.modules.im.beans;
 
+import com.lidroid.xutils.db.annotation.Column;
 import com.lidroid.xutils.db.annotation.Id;
 import com.lidroid.xutils.db.annotation.NoAutoIncrement;
-import com.lidroid.xutils.db.annotation.Transient;
 
 /**
  * A friend of the logged-in user in IM_DB, keyed "<UserID>_<friend_id>". state "0" is a friend,
@@ -31,9 +31,10 @@ public class FriendsBean {
     private String firstPinyin;
     private String sortLetters;
     /**
-     * Only marks a row picked in the selection lists; not stored.
+     * Marks a row picked in the selection lists; stored as "isChecked", the column the group's
+     * member join reads.
      */
-    @Transient
+    @Column(column = "isChecked")
     private boolean checked;
 
     public String getId() {

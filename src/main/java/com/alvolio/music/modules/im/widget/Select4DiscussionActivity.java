@@ -1009,6 +1009,7 @@ public class Select4DiscussionActivity extends StudentBaseActivity implements Se
             messageListBean.uid = createDiscussionBean.createUid;
             messageListBean.fid = createDiscussionBean.dis_id;
             messageListBean.name = createDiscussionBean.dis_name;
+            messageListBean.mark_name = createDiscussionBean.dis_name;
             messageListBean.type = 1;
             messageListBean.imagePath = createDiscussionBean.headerUrl;
             messageListBean.time = System.currentTimeMillis();
