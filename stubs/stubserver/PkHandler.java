@@ -28,7 +28,7 @@ import java.util.Map;
  * (seed "pkHonors") to "gameHonors" {uid, uniqueu_code, icon, honor_name}.
  * Other kept keys: pkThroughProgress (mine_level, unlock_level, gold_gained), pkThroughStars (stars lost by failed levels), pkWordProgress, pkUnlocks, pkRooms, pkSingRecords,
  * pkSingComments, systemMessages (class-PK invites). Seed keys: pkThroughGames, pkFames, pkWords, pkPuzzles, pkPianos, pkPianoTiles,
- * pkSongs, pkMasterQuestions, pkHonors, pkPowerPackages, passAccuracy; costs from goldPowerConf.
+ * pkSongs, pkMasterQuestions, pkHonors, campaignHonors {uid, activity_id, honor_name, image}, pkPowerPackages, passAccuracy; costs from goldPowerConf.
  * PK master pushes over UDP: 607 invitee entered, 608 opponent's attack points, 609 final result,
  * 610 random match found.
  */
@@ -1358,6 +1358,12 @@ public class PkHandler implements ModuleHandler {
             list.add(o("game_name", Store.text(d, "game_name"), "honor_num", offered, "honor", got,
                     "honor_tips", d.has("tips") ? Store.copy(d.get("tips")) : o("desc", "", "list", new JsonArray())));
         }
-        return Reply.ok(o("mine_honor_num", String.valueOf(mine), "honor_total", String.valueOf(defs.size()), "list", list, "campaign_honors", new JsonArray()));
+        // the honours of activities the caller joined (seed campaignHonors), named by main's activities
+        JsonArray campaigns = new JsonArray();
+        for (JsonObject c : req.store.findAll("campaignHonors", "uid", uid(a))) {
+            campaigns.add(o("campaign_name", Store.text(req.store.find("activities", "id", Store.text(c, "activity_id")), "title"),
+                    "image", Store.text(c, "image"), "honor_name", Store.text(c, "honor_name"), "creat_time", Store.text(c, "create_time")));
+        }
+        return Reply.ok(o("mine_honor_num", String.valueOf(mine), "honor_total", String.valueOf(defs.size()), "list", list, "campaign_honors", campaigns));
     }
 }

@@ -311,6 +311,16 @@ public class GamesPartOneTest {
         AppTestSupport.waitFor("the honours", 10000, () -> screen(a).contains("获得荣誉：1/7"));
         // several games' rows fit the screen, not the first one alone
         assertTrue(screen(a), screen(a).contains("名画收藏家"));
+        // the activity the seed student joined gave it an honour (seed campaignHonors): the 参与活动 row opens its card
+        RecyclerView rows = ((EasyRecyclerView) a.findViewById(R.id.recyclerView)).getmRecycler();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, 4000);
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) if (AppTestSupport.texts(rows.getChildAt(i)).contains("参与活动")) row = rows.getChildAt(i);
+        assertNotNull(screen(a), row);
+        ((android.widget.GridView) row.findViewById(R.id.grid_image)).performItemClick(null, 0, 0);
+        AppTestSupport.waitFor("the campaign honour", 5000, () -> ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("campaignHonorTip") != null);
+        assertTrue(screen(a), AppTestSupport.texts(((DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("campaignHonorTip")).getView()).contains("参与校园合唱节活动获得"));
         a.findViewById(R.id.image_share).performClick();
         Intent share = started(a, "the share sheet");
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
