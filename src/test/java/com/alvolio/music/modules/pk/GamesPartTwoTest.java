@@ -693,6 +693,8 @@ public class GamesPartTwoTest {
                 return options[0] != null && options[0].getAdapter() != null && options[0].getAdapter().getItemCount() == 3;
             });
             layout(options[0]);
+            // the counter follows the page on show, not the one the pager builds ahead
+            assertEquals((q + 1) + "/3", ((android.widget.TextView) game.findViewById(R.id.tv_question_index)).getText().toString());
             String right = rightOption(ids.get(q).getAsString());
             // the first question answered right, the others wrong
             View pick = null;

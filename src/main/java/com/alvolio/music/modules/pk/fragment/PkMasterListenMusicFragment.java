@@ -122,8 +122,6 @@ public class PkMasterListenMusicFragment extends BasePkMasterFragment<SingleAnsw
     @Override
     public void initView() {
         super.initView();
-        // The displayed index is one-based, so getIndex() 0 shows 1.
-        mTActivity.setIndexAnsw(getIndex() + 1);
 
         // The music strip is only ever made visible here, and only when background_file is a URL.
         if (StringUtils.isUrl(mAnswer.background_file)) {

@@ -209,7 +209,7 @@ public class PKMasterGameActivity extends StudentBaseActivity implements IPracti
         PkMasterUploadAnwRequest request = new PkMasterUploadAnwRequest();
         request.room_id = room_id;
         request.type = type;
-        // the page on show (the pager builds the next page early, which sets indexAnsw ahead)
+        // the page on show
         request.sort = currItem + 1;
         request.used_time = useTime;
         request.answer = answStr;
