@@ -383,6 +383,7 @@ public class LevelAndWordGamesTest {
     static void tapStar(FragmentActivity tree, String tag) throws Exception {
         for (View v : (List<View>) field(tree, "textViews")) {
             if (tag.equals(String.valueOf(v.getTag()))) {
+                assertEquals("star " + tag + " shows", View.VISIBLE, v.getVisibility());
                 v.performClick();
                 return;
             }

@@ -614,7 +614,8 @@ public class GuessWordTreeActivity extends StudentBaseActivity implements IPlayW
         if (maxlevel >= 14) {
             index = 14;
         } else {
-            index = maxlevel;
+            // maxlevel levels take their lock slots too; no lock follows the final level.
+            index = Math.min(14, maxlevel + (maxlevel - 1) / Integer.parseInt(lockNum));
         }
         for (int i = 0; i < index; i++) {
             textViews.get(i).setVisibility(View.VISIBLE);
