@@ -6,9 +6,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -47,6 +51,7 @@ public class StubServer {
     private final Router router = new Router();
     private final List<String> handlers = new ArrayList<>();
     private HttpServer http;
+    private ServerSocket front;
     private UdpServer udp;
     private ExecutorService pool;
     private File filesDir;
@@ -130,7 +135,8 @@ public class StubServer {
         store.loadSeed();
         filesDir = Files.createTempDirectory("stubserver-files").toFile();
         registerHandlers();
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 50);
+        front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver-http");
             t.setDaemon(true);
@@ -146,10 +152,15 @@ public class StubServer {
             throw e;
         }
         http.start();
+        pool.execute(this::front);
         System.out.println("[stubserver] up at " + baseUrl() + " (UDP " + udpPort + "), handlers " + handlers);
     }
 
     private void shutdown() {
+        try {
+            if (front != null) front.close();
+        } catch (IOException ignored) {
+        }
         if (http != null) http.stop(0);
         if (pool != null) pool.shutdownNow();
         if (udp != null) udp.stop();
@@ -159,6 +170,45 @@ public class StubServer {
             System.err.println("[stubserver] cannot remove " + filesDir + ": " + e);
         }
         System.out.println("[stubserver] stopped");
+    }
+
+    /**
+     * The app puts its GET parameters into the URL unencoded (OkHttpNetCenter), so a query may hold '|'
+     * (errorQuestionTestResult's result) or other characters java.net.URI refuses, and the JDK's server
+     * answers such a request line 400 before any handler runs. So the port is this front's: it
+     * percent-encodes those characters in the request line (Req decodes them again) and passes the
+     * connection on to the server, one request a connection.
+     */
+    private void front() {
+        while (!front.isClosed()) {
+            try {
+                Socket c = front.accept();
+                pool.execute(() -> relay(c));
+            } catch (IOException e) {
+                // closed by shutdown
+            }
+        }
+    }
+
+    private void relay(Socket c) {
+        try (Socket s = c; Socket back = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
+            InputStream in = s.getInputStream();
+            StringBuilder line = new StringBuilder();
+            for (int b; (b = in.read()) >= 0 && b != '\n'; ) {
+                if (b != '\r') line.append("|{}^`\\".indexOf(b) >= 0 ? String.format("%%%02X", b) : String.valueOf((char) b));
+            }
+            back.getOutputStream().write((line + "\r\nConnection: close\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            pool.execute(() -> {
+                try {
+                    in.transferTo(back.getOutputStream());
+                } catch (IOException e) {
+                    // the reply is done and both ends closed
+                }
+            });
+            back.getInputStream().transferTo(s.getOutputStream());
+        } catch (IOException e) {
+            // the app gave up on the request
+        }
     }
 
     private void registerHandlers() {
@@ -200,6 +250,7 @@ public class StubServer {
         }
         try {
             ex.getResponseHeaders().set("Content-Type", reply.contentType);
+            ex.getResponseHeaders().set("Connection", "close"); // one request a connection (front)
             if (reply.file != null) {
                 long len = reply.file.length();
                 ex.sendResponseHeaders(reply.status, len == 0 ? -1 : len);

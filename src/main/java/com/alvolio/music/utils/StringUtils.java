@@ -328,13 +328,13 @@ public class StringUtils {
     }
 
     /**
-     * 去掉富文本中的图片和标签，图片显示为 [图片]
+     * 去掉富文本中的图片、视频和标签，图片（<img>URL</img>）显示为 [图片]，视频（<video>URL</video>）显示为 [视频]
      */
     public static String dealImg(String content) {
         if (isEmpty(content)) {
             return "";
         }
-        String text = content.replaceAll("(?i)<img[^>]*>", "[图片]");
+        String text = content.replaceAll("(?i)<img[^>]*>([^<]*</img>)?", "[图片]").replaceAll("(?i)<video[^>]*>[^<]*</video>", "[视频]");
         return Html.fromHtml(text).toString().trim();
     }
 

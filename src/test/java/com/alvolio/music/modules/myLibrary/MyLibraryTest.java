@@ -21,8 +21,10 @@ import com.alvolio.music.modules.myLibrary.widget.LibraryActivity;
 import com.alvolio.music.modules.myLibrary.widget.RevisionLibraryActivity;
 import com.alvolio.music.modules.performance.model.ReviewAnalysisModelImpl;
 import com.alvolio.music.modules.practice.beans.PracticeBean;
+import com.alvolio.music.modules.practice.model.ScantronModelImpl;
 import com.alvolio.music.modules.practice.model.TestingModelImpl;
 import com.alvolio.music.modules.practice.vo.request.CollectionRequest;
+import com.alvolio.music.modules.practice.vo.request.ErrorRequest;
 import com.alvolio.music.modules.practice.vo.request.UploadDelErrorRequest;
 import com.alvolio.music.modules.practice.vo.response.LoadPracticesResponse;
 import com.alvolio.music.modules.practice.widget.TestingActivity;
@@ -196,6 +198,9 @@ public class MyLibraryTest {
         AppTestSupport.settle(300);
         assertFalse(com.alvolio.music.modules.eBook.EBookTest.refreshing(music) || com.alvolio.music.modules.eBook.EBookTest.refreshing(art));
         assertTrue(AppTestSupport.texts(row(music, 1)).contains("《小星星》是几拍子的歌曲"));
+        // a question's video shows as a word, not its address
+        assertTrue(AppTestSupport.texts(row(music, 0)), AppTestSupport.texts(row(music, 0)).contains("选出其中出现的乐器（多选）。[视频]"));
+        assertFalse(AppTestSupport.texts(row(music, 0)).contains("http"));
         // nothing chosen: a toast, no screen
         lib.findViewById(R.id.tv_del_error).performClick();
         assertEquals("取消", ((TextView) lib.findViewById(R.id.tv_del_error)).getText().toString());
@@ -232,6 +237,18 @@ public class MyLibraryTest {
         assertEquals("练习", ((TextView) lib.findViewById(R.id.tv_del_error)).getText().toString());
         assertEquals(0, ((PracticeBean) adapter(music).getItem(0)).error_choosed);
         assertEquals(0, ((PracticeBean) adapter(art).getItem(0)).error_choosed);
+        // handed in as the answer sheet does (GET, '|' between answers): two right leave the book, one stays
+        final String[] got = new String[1];
+        new ScantronModelImpl().errorSubmit(new ErrorRequest("5101:2:2|5102:4:0,2|5201:3:0"), new TransactionListener() {
+            @Override
+            public void onSuccess(String r) {
+                got[0] = r;
+            }
+        });
+        AppTestSupport.waitFor("the hand-in", 10000, () -> got[0] != null);
+        assertTrue(got[0], got[0].contains("record_id"));
+        LibraryActivity again = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        AppTestSupport.waitFor("the error book after", 10000, () -> adapter(list(again, 0)).getCount() == 0 && adapter(list(again, 1)).getCount() == 1);
     }
 
     @Test
