@@ -332,7 +332,8 @@ public class MyLibraryTest {
         answer("5101:0");
         answer("5201:1");
         DelErrorActivity d2 = Robolectric.buildActivity(DelErrorActivity.class).setup().get();
-        AppTestSupport.waitFor("the go button", 10000, () -> d2.findViewById(R.id.iv_del_error_go).getVisibility() == View.VISIBLE);
+        AppTestSupport.waitFor("the error count", 10000, () -> ((TextView) d2.findViewById(R.id.tv_del_error_num)).length() > 0);
+        assertEquals(View.VISIBLE, d2.findViewById(R.id.iv_del_error_go).getVisibility());
         assertEquals("剩余错题2题", ((TextView) d2.findViewById(R.id.tv_del_error_num)).getText().toString());
         assertEquals("今日已扫除错题0题", ((TextView) d2.findViewById(R.id.tv_del_error_today_num)).getText().toString());
         Intent next = clickAndNext(d2, d2.findViewById(R.id.iv_del_error_go));
