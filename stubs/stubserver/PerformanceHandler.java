@@ -479,7 +479,7 @@ public class PerformanceHandler implements ModuleHandler {
     /**
      * True if select answers q rightly. The key is the question's "correct" (option indexes), else the
      * "correct" list of its JSON answer, else its answer as letters (A,C = 0,2), as text or as a line
-     * or order code. An unknown question, or one with no key (singing, drawing), is not right.
+     * or order code (a sung take by PracticeHandler.score). An unknown question, or one with no key (drawing), is not right.
      */
     static boolean isRight(JsonObject q, String select) {
         if (!answered(select)) return false;

@@ -878,16 +878,16 @@ public class PkHandler implements ModuleHandler {
         return Reply.ok(o("audio_info", info));
     }
 
-    /** GET {sing_id, result "qid:score"}: keeps the record; score, best score, place, honour. */
+    /** GET {sing_id, result "qid:take"}: keeps the record; score (PracticeHandler.sungScore), best score, place, honour. */
     Reply uploadSing(Req req) {
         JsonObject a = req.requireUser();
         String id = req.str("sing_id", "");
         JsonObject song = req.store.find("pkSongs", "id", id);
         if (song == null) return Reply.fail(1, "歌曲不存在");
         String[] f = req.str("result", "").split(":");
-        int score = Math.max(0, Math.min(100, MainHandler.parse(f[f.length - 1], 0)));
-        // "qid:take" keeps the uploaded take as the record's audio (a take is not judged: it scores 0)
+        // "qid:take" keeps the uploaded take as the record's audio, scored by its pitch against the song's notes
         String take = f.length > 1 ? req.str("result", "").substring(f[0].length() + 1) : "";
+        int score = PracticeHandler.sungScore(req, song, take);
         req.store.add("pkSingRecords", o("uid", uid(a), "sing_id", id, "score", score, "audio", take.startsWith("http") ? take : Store.text(song, "banzou_file"), "supporters", new JsonArray()));
         addResult(req.store, uid(a), SING, id, score, 0);
         List<JsonObject> r = ranking(req.store, SING, id, false, null);

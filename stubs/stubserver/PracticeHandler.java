@@ -325,9 +325,14 @@ public class PracticeHandler implements ModuleHandler {
 
     // ------------------------------------------------------------------ scoring
 
-    /** 1 right, 2 wrong, 0 unanswered. Only an answer that matches its question's key is right: sung takes and drawings never are. */
+    /**
+     * 1 right, 2 wrong, 0 unanswered. An answer is right when it matches its question's key, a sung take when
+     * its sungScore reaches 60; drawings never are.
+     */
     static int score(JsonObject q, String select) {
         if (select == null || select.isEmpty() || "-1".equals(select) || "null".equals(select)) return 0;
+        StubServer server = StubServer.get();
+        if (sung(q)) return server != null && sungScore(new Req("GET", "/", null, server.store(), server), q, select) >= 60 ? 1 : 2;
         JsonObject a = answerOf(q);
         if (a == null) return select.trim().equalsIgnoreCase(String.valueOf(Store.text(q, "answer")).trim()) ? 1 : 2;
         int st = stype(q), t = qtype(q);
@@ -671,12 +676,13 @@ public class PracticeHandler implements ModuleHandler {
 
     /**
      * PitchActivity's data for a sung take: "xml" the notes of the question's song (the seed song whose
-     * url is its background_file, MusicXML at xml_url) from start to end seconds, each {j measure, p the
+     * url is its background_file, MusicXML at xml_url; q is a question with its answer JSON, or a King-of-Songs
+     * song with these fields itself) from start to end seconds, each {j measure, p the
      * beat it starts on, n pitch 0-11 from C, ts, te ms}; "user" the take's pitch (16-bit PCM WAV) every
      * 50 ms where it is louder than checkAudio's quiet peak, {n, t ms}. "" when either can't be read.
      */
     static String pitch(Req req, JsonObject q, String take) {
-        JsonObject a = answerOf(q);
+        JsonObject a = q.has("answer") ? answerOf(q) : q;
         JsonObject song = a == null ? null : req.store.find("songs", "url", Store.text(a, "background_file"));
         File xml = song == null ? null : file(req, Store.text(song, "xml_url")), wav = file(req, take);
         if (xml == null || wav == null) return "";
@@ -742,6 +748,29 @@ public class PracticeHandler implements ModuleHandler {
         d.add("xml", notes);
         d.add("user", user);
         return d.toString();
+    }
+
+    /**
+     * A sung take's score 0-100: the share of the notes in its window (see pitch) that the take sings at
+     * their pitch, in most of the 50 ms steps heard within the note.
+     */
+    static int sungScore(Req req, JsonObject q, String take) {
+        String p = pitch(req, q, take);
+        if (p.isEmpty()) return 0;
+        JsonObject d = JsonParser.parseString(p).getAsJsonObject();
+        int hit = 0;
+        for (JsonElement e : d.getAsJsonArray("xml")) {
+            JsonObject n = e.getAsJsonObject();
+            int at = 0, off = 0;
+            for (JsonElement u : d.getAsJsonArray("user")) {
+                long t = u.getAsJsonObject().get("t").getAsLong();
+                if (t < n.get("ts").getAsLong() || t >= n.get("te").getAsLong()) continue;
+                if (u.getAsJsonObject().get("n").getAsInt() == n.get("n").getAsInt()) at++;
+                else off++;
+            }
+            if (at > off) hit++;
+        }
+        return hit * 100 / d.getAsJsonArray("xml").size();
     }
 
     /** Text of the element's first descendant of the name, or def. */

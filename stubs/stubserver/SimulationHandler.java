@@ -85,8 +85,13 @@ public class SimulationHandler implements ModuleHandler {
         if (p == null) return Reply.fail(1, "试卷不存在");
         List<JsonObject> qs = questions(req.store, p);
         if (qs.isEmpty()) return Reply.fail(1, "该试卷暂无试题");
-        String instrument = req.str("instrument_type");
-        if (instrument != null) p.addProperty("instrument_type_name", instrument);
+        // the chosen instrument's name (from goldPowerConf.exam_instrument_conf) goes on this start's questions only
+        for (JsonElement e : req.store.obj("goldPowerConf").getAsJsonArray("exam_instrument_conf")) {
+            if (Store.text(e.getAsJsonObject(), "type").equals(req.str("instrument_type"))) {
+                p = Store.copy(p);
+                p.addProperty("instrument_type_name", Store.text(e.getAsJsonObject(), "name"));
+            }
+        }
         return paperReply(req, p, qs);
     }
 

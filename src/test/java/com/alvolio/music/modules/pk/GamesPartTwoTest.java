@@ -475,13 +475,17 @@ public class GamesPartTwoTest {
         assertEquals("开始演唱", ((TextView) run.findViewById(R.id.tv_longclick)).getText().toString());
         run.findViewById(R.id.tv_uplod).performClick();
         assertTrue(AppTestSupport.latestToast().contains("请先演唱"));
-        // sung (the backing track fetched, the take recorded and checked), 上传演唱 keeps it and the song lists it
-        com.alvolio.music.modules.practice.QuestionTypesTest.hear((short) 8000);
+        // sung in tune (the backing track fetched, the take recorded and checked), 上传演唱 keeps it scored by its
+        // pitch and the song lists it
+        com.alvolio.music.modules.practice.QuestionTypesTest.hear((short) 8000, 110, 0, 2, 4, 0, 0, 2, 4, 0, 4, 5, 7, 7, 4, 5, 7);
+        // the accompaniment, which the take lasts, as long as the song (8.7 s)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(9000, 0));
         com.alvolio.music.modules.practice.beans.PracticeBean song = ((List<com.alvolio.music.modules.practice.beans.PracticeBean>) field(run, "practiceBeanArrayList")).get(0);
         com.alvolio.music.modules.practice.QuestionTypesTest.sing(run, run.getSupportFragmentManager().getFragments().get(0), song);
         run.findViewById(R.id.tv_uplod).performClick();
         AppTestSupport.waitFor("the record", 10000, () -> store().findAll("pkSingRecords", "uid", "1001").size() == 1);
         assertEquals(song.select, Store.text(store().find("pkSingRecords", "uid", "1001"), "audio"));
+        assertEquals(100, store().find("pkSingRecords", "uid", "1001").get("score").getAsInt());
         Activity listed = AppTestSupport.open(new Intent(bill.getIntent()));
         AppTestSupport.waitFor("the song's record", 10000, () -> AppTestSupport.texts(listed.getWindow().getDecorView()).contains("1次演唱"));
     }

@@ -252,12 +252,12 @@ public class QuestionTypesTest {
     }
 
     /**
-     * Singing: the take is recorded by AudioRecordFunc (a fed 2 s tone), uploaded to {upload}, passes the app's
-     * volume check, and its URL is the answer the server keeps (a take it can't judge: not counted right).
+     * Singing: the take is recorded by AudioRecordFunc (fed 2 s sung at the song's notes, C C G G), uploaded to {upload},
+     * passes the app's volume check, and its URL is the answer the server keeps, counted right by its pitch.
      */
     @Test
     public void singTakeIsRecordedUploadedCheckedAndKept() throws Exception {
-        TestingActivity testing = singTake((short) 8000);
+        TestingActivity testing = singTake((short) 8000, 0, 0, 7, 7);
         String url = bean(testing).select;
         assertEquals(0, bean(testing).voice_low);
         java.io.File kept = new java.io.File(StubServer.get().filesDir(), url.substring(url.indexOf("/files/") + 7));
@@ -266,7 +266,7 @@ public class QuestionTypesTest {
         JsonObject answer = submitted(testing);
         assertEquals("5103", answer.get("qid").getAsString());
         assertEquals(url, answer.get("select").getAsString());
-        assertEquals(false, answer.get("correct").getAsBoolean());
+        assertEquals(true, answer.get("correct").getAsBoolean());
         // its analysis (查看详情, 全部解析) shows the take's row, which opens the pitch view with the take's pitch
         android.app.Activity upload = AppTestSupport.open(lastUpload);
         HomeWorkAndGrowthTest.pastThrottle();
@@ -281,13 +281,13 @@ public class QuestionTypesTest {
         take.performClick();
         Intent view = started(all, "the pitch view");
         assertEquals(PitchActivity.class.getName(), view.getComponent().getClassName());
-        assertTrue(view.getBundleExtra("bundle").getString("json").contains("\"user\":[{\"n\":7"));
+        assertTrue(view.getBundleExtra("bundle").getString("json").contains("\"user\":[{\"n\":0"));
     }
 
     /** A take sung too quietly is still uploaded, but the volume check marks it low (voice_low). */
     @Test
     public void quietTakeIsMarkedLow() throws Exception {
-        TestingActivity testing = singTake((short) 1000);
+        TestingActivity testing = singTake((short) 1000, 7);
         assertTrue(bean(testing).select.contains("/files/"));
         assertEquals(1, bean(testing).voice_low);
     }
@@ -295,7 +295,7 @@ public class QuestionTypesTest {
     /**
      * A right choice in a textbook item's practice (练习 from my book's songs) earns growth; a sung take there,
      * handed in: the reply holds the pitch
-     * of the take (the 400 Hz tone is G, n 7) and the song's notes (小星星 from 0 to 2 s: C C G G, a beat each),
+     * of the take (the tone is G, n 7: half the notes, counted wrong) and the song's notes (小星星 from 0 to 2 s: C C G G, a beat each),
      * and the take's record row opens PitchActivity with them.
      */
     @Test
@@ -360,6 +360,8 @@ public class QuestionTypesTest {
         assertEquals("0@0 0@600 7@1200 7@1800 ", notes.toString());
         assertTrue(pitch.getAsJsonArray("user").size() >= 30);
         for (com.google.gson.JsonElement n : pitch.getAsJsonArray("user")) assertEquals(7, n.getAsJsonObject().get("n").getAsInt());
+        List<JsonObject> single = StubServer.get().store().findAll("singleResults", "uid", "1001");
+        assertEquals(2, single.get(single.size() - 1).getAsJsonArray("answers").get(0).getAsJsonObject().get("result").getAsInt());
         sing.getView().findViewById(R.id.rl_record).performClick();
         Intent view = started(testing, "the pitch view");
         assertEquals(PitchActivity.class.getName(), view.getComponent().getClassName());
@@ -453,21 +455,30 @@ public class QuestionTypesTest {
     }
 
     /** Logs in, opens the singing practice and sings its first question (视唱, 2 s) at the amplitude. */
-    static TestingActivity singTake(short amplitude) throws Exception {
-        hear(amplitude);
+    static TestingActivity singTake(short amplitude, int... notes) throws Exception {
+        hear(amplitude, 100, notes);
         AppTestSupport.login();
         TestingActivity testing = PracticeTest.openMusicPractice(2);
         sing(testing, fragment(testing, SingFragment.class), bean(testing));
         return testing;
     }
 
-    /** The microphone hears a 400 Hz square wave of the amplitude in real time; prompts and accompaniment play as 3 s clips. */
+    /** The microphone hears a G (390 Hz) square wave of the amplitude in real time; prompts and accompaniment play as 3 s clips. */
     public static void hear(short amplitude) {
+        hear(amplitude, 60, 7);
+    }
+
+    /** As hear(amplitude), sung: from the take's start a note a beat at bpm (pitch 0-11 from middle C), the last held. */
+    public static void hear(short amplitude, int bpm, int... notes) {
+        long[] at = {0};
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] b, int off, int size, boolean blocking) {
                 for (int i = 0; i + 1 < size; i += 2) {
-                    short v = (short) ((i / 40) % 2 == 0 ? amplitude : -amplitude);
+                    long s = at[0]++;
+                    int note = notes[(int) Math.min(notes.length - 1, s * bpm / 60 / AudioRecordFunc.SAMPLE_RATE)];
+                    int period = (int) Math.round(AudioRecordFunc.SAMPLE_RATE / (261.63 * Math.pow(2, note / 12.0)));
+                    short v = (short) (s % period < period / 2 ? amplitude : -amplitude);
                     b[off + i] = (byte) v;
                     b[off + i + 1] = (byte) (v >> 8);
                 }

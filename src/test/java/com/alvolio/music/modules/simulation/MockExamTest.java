@@ -84,7 +84,9 @@ public class MockExamTest {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Activity run = PerformanceTest.openTesting(next[0]);
         String shown = AppTestSupport.texts(run.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("《小星星》是几拍子的歌曲？"));
+        // each question starts with the chosen instrument's name, which is not kept in the paper
+        assertTrue(shown, shown.contains("钢琴《小星星》是几拍子的歌曲？"));
+        assertTrue(!stubserver.StubServer.get().store().find("examPapers", "id", "8301").has("instrument_type_name"));
         // a first run lies under the tutorial, which says how to go on; a tap on it plays the first prompt
         android.support.v4.app.DialogFragment tutorial = (android.support.v4.app.DialogFragment) ((TestingActivity) run)
                 .getSupportFragmentManager().findFragmentByTag("tutorial");
