@@ -352,8 +352,9 @@ public class PerformanceHandler implements ModuleHandler {
                 JsonObject p = paper(store, Store.text(rec, "paper_id"));
                 name = p == null ? "模拟考试" : Store.text(p, "name");
                 rec.addProperty("exam_type", p == null ? 2 : Store.integer(p, "exam_type", 2));
-                if (p != null && Store.text(p, "instrument_type_name") != null) {
-                    rec.addProperty("instrument_type_name", Store.text(p, "instrument_type_name"));
+                // the instrument this student last chose for the paper (SimulationHandler.startPaper)
+                for (JsonObject i : store.findAll("examInstruments", "uid", Store.text(rec, "uid"))) {
+                    if (p != null && Store.text(p, "id").equals(Store.text(i, "paper_id"))) rec.addProperty("instrument_type_name", Store.text(i, "name"));
                 }
                 break;
             }

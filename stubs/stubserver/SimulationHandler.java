@@ -80,16 +80,22 @@ public class SimulationHandler implements ModuleHandler {
     }
 
     Reply startPaper(Req req) {
-        req.requireUser();
+        JsonObject a = req.requireUser();
         JsonObject p = PerformanceHandler.paper(req.store, req.str("paper_id"));
         if (p == null) return Reply.fail(1, "试卷不存在");
         List<JsonObject> qs = questions(req.store, p);
         if (qs.isEmpty()) return Reply.fail(1, "该试卷暂无试题");
-        // the chosen instrument's name (from goldPowerConf.exam_instrument_conf) goes on this start's questions only
+        // the chosen instrument's name (from goldPowerConf.exam_instrument_conf) goes on this start's questions
+        // only, and is kept for the student's result of this paper (examInstruments)
         for (JsonElement e : req.store.obj("goldPowerConf").getAsJsonArray("exam_instrument_conf")) {
             if (Store.text(e.getAsJsonObject(), "type").equals(req.str("instrument_type"))) {
                 p = Store.copy(p);
                 p.addProperty("instrument_type_name", Store.text(e.getAsJsonObject(), "name"));
+                JsonObject chosen = new JsonObject();
+                chosen.addProperty("uid", Store.text(a, "uid"));
+                chosen.addProperty("paper_id", Store.text(p, "id"));
+                chosen.addProperty("name", Store.text(p, "instrument_type_name"));
+                req.store.add("examInstruments", chosen);
             }
         }
         return paperReply(req, p, qs);
