@@ -511,7 +511,8 @@ public class GamesPartTwoTest {
         listen.findViewById(R.id.ll_edit).performClick();
         ((EditText) listen.findViewById(R.id.et_content)).setText("唱得真好");
         listen.findViewById(R.id.ib_send).performClick();
-        AppTestSupport.waitFor("the comment", 10000, () -> store().find("pkSingComments", "content", "唱得真好") != null);
+        // the comment shows in place of the empty row before the next is written (replies could otherwise cross)
+        AppTestSupport.waitFor("the comment", 10000, () -> store().find("pkSingComments", "content", "唱得真好") != null && !(Boolean) field(listen, "nodata"));
         // a second comment goes on top; paging on from the list's last row adds no row twice
         listen.findViewById(R.id.ll_edit).performClick();
         ((EditText) listen.findViewById(R.id.et_content)).setText("再唱一首");
