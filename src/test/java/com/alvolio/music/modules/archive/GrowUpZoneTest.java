@@ -64,6 +64,7 @@ public class GrowUpZoneTest {
     public void setUp() throws Exception {
         AppTestSupport.startServer();
         BaseApplication.isLogOut = false;
+        com.alvolio.music.modules.myHomeWork.HomeWorkAndGrowthTest.freshClicks();
     }
 
     // ------------------------------------------------------------------ helpers
