@@ -210,7 +210,8 @@ public class AppContext extends BaseApplication {
 
             imDb.getDatabase().beginTransaction(); // 开始事务
             imDb.saveOrUpdate(loginInfo);
-            if (hasLoginUser != null) {
+            if (hasLoginUser != null
+                    && !String.valueOf(hasLoginUser.uid).equals(String.valueOf(loginInfo.uid))) {
                 hasLoginUser.login_state = 0;
                 imDb.saveOrUpdate(hasLoginUser);
             }
