@@ -548,7 +548,7 @@ public class AppStart extends BaseActivity implements IDoLoginView, CompatibleSt
     }
 
     private void saveGameBean(GoldPowerConfBean response) throws DbException {
-        if (response.data == null)
+        if (response == null || response.data == null)
             return;
 
         LoginInfo loginInfo = AppContext.getInstance().getLoginInfoFromDb();
@@ -610,7 +610,8 @@ public class AppStart extends BaseActivity implements IDoLoginView, CompatibleSt
         if (AppContext.gameBean == null) {
             AppContext.gameBean = new GameBean();
             AppContext.gameBean.uid = "" + AppContext.getUid();
-            AppContext.gameBean.user_power = AppContext.goldPowerConfBean.data.conf.power_conf.init_physical;
+            if (AppContext.goldPowerConfBean != null && AppContext.goldPowerConfBean.data != null && AppContext.goldPowerConfBean.data.conf != null)
+                AppContext.gameBean.user_power = AppContext.goldPowerConfBean.data.conf.power_conf.init_physical;
             AppContext.gameBean.user_gold = StringUtils.parseInt(response.data.mine_gold_num);
             AppContext.gameBean.last_login_time = String.valueOf(System.currentTimeMillis());
         } else {
