@@ -540,6 +540,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     protected void onResume() {
         super.onResume();
         isPaused = false;
+        if (isLoginOther) {
+            showHint();
+        } else if (isUserPwChange) {
+            showPwChange(pwOrAccount);
+        }
     }
 
     @Override
