@@ -174,9 +174,10 @@ public class BaseRequest {
 
                 field.setAccessible(true);
 
-                // Parent fields ignore the exclusion list and always go in, apart from the two
-                // synthetic names.
-                if (field.getName().equals("$change") || field.getName().equals("serialVersionUID"))
+                // Parent fields also honour the exclusion list, and the two synthetic names are
+                // always skipped.
+                if (field.getName().equals("$change") || field.getName().equals("serialVersionUID")
+                        || equalsFieldNames(field.getName(), excludeFieldStr))
                     continue;
 
                 result.put(field.getName(), String.valueOf(field.get(this)));
