@@ -2016,7 +2016,9 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
     public void onConfirmClick(String tag) {
         // Confirming turns off the headset reminder for the rest of the app's run.
         BaseApplication.isNeedRemindHeadset = false;
-        dialogFragmentWithSingleConfirm.dismiss();
+        if (dialogFragmentWithSingleConfirm != null) {
+            dialogFragmentWithSingleConfirm.dismiss();
+        }
     }
 
     //图片预览的Dialog 在View中
