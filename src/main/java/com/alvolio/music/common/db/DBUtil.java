@@ -112,8 +112,8 @@ public class DBUtil {
 		DbUtils util = DbUtils.create(context, PANIOGAMEGRADE_DB, PANIOGAMEGRADE_DB_VERSION, new DbUtils.DbUpgradeListener() {
 			@Override
 			public void onUpgrade(final DbUtils db, int oldVersion, final int newVersion) {
-				// The listed columns must exist in both the old and the new table, or the copy
-				// fails and the table keeps its temporary name.
+				// Only the listed columns that exist in both the old and the new table are
+				// copied.
 				updateDb(db, PanioGameGradeBean.class, "id,music_NAME,music_TOTLE_MAX_SCORE,music_MY_MAX_SCORE");
 			}
 		});
@@ -326,8 +326,8 @@ public class DBUtil {
 		DbUtils dbUtils = DbUtils.create(mActivity, CLASS_PK_BEAN_DB, DB_VERSION, new DbUtils.DbUpgradeListener() {
 			@Override
 			public void onUpgrade(DbUtils db, int oldVersion, int newVersion) {
-				// A column added to PKClassBean must not be put in this list until older databases
-				// have it, because the copy selects these names from the old table.
+				// Listed columns that older databases lack are skipped when the copy selects
+				// from the old table.
 				updateDb(db, PKClassBean.class, "id,school_id,student_no,name,home_mobile,create_time,state,room_id,ranking,isCheck");
 			}
 		});
@@ -404,13 +404,40 @@ public class DBUtil {
 
 			// For columns "id,name" on table T this runs INSERT INTO T (id,name) SELECT id,name
 			// FROM temp_T; new columns take their defaults.
-			String sql2 = "INSERT INTO  " + tName + " (" + columns + ") SELECT " + columns + " FROM temp_" + tName;
-			db.execNonQuery(sql2);
+			String cols = commonColumns(db, tName, columns);
+			if (cols.length() > 0) {
+				String sql2 = "INSERT INTO  " + tName + " (" + cols + ") SELECT " + cols + " FROM temp_" + tName;
+				db.execNonQuery(sql2);
+			}
 
 			String sql3 = "DROP TABLE IF EXISTS temp_" + tName;
 			db.execNonQuery(sql3);
 		} catch (DbException e) {
 			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Keeps only the listed columns present in both temp_ tName and tName.
+	 */
+	private static String commonColumns(DbUtils db, String tName, String columns) throws DbException {
+		Cursor oldC = db.execQuery("SELECT * FROM temp_" + tName + " LIMIT 0");
+		Cursor newC = db.execQuery("SELECT * FROM " + tName + " LIMIT 0");
+		try {
+			StringBuilder sb = new StringBuilder();
+			for (String s : columns.split(",")) {
+				String n = s.trim();
+				if (n.length() > 0 && oldC.getColumnIndex(n) >= 0 && newC.getColumnIndex(n) >= 0) {
+					if (sb.length() > 0) {
+						sb.append(",");
+					}
+					sb.append(n);
+				}
+			}
+			return sb.toString();
+		} finally {
+			oldC.close();
+			newC.close();
 		}
 	}
 
@@ -435,12 +462,15 @@ public class DBUtil {
 			String tName = TableUtils.getTableName(cls);
 			String sql1 = "ALTER TABLE " + tName + " RENAME TO temp_" + tName;
 			db.execNonQuery(sql1);
-			// Creates the table from the class's current fields; the copy below needs every old
-			// column to still be a field, or the insert fails.
+			// Creates the table from the class's current fields; the copy below takes only old
+			// columns that are still fields.
 			db.createTableIfNotExist(cls);
 
-			String sql2 = "INSERT INTO  " + tName + " (" + columns + ") SELECT " + columns + " FROM temp_" + tName;
-			db.execNonQuery(sql2);
+			String cols = commonColumns(db, tName, columns.toString());
+			if (cols.length() > 0) {
+				String sql2 = "INSERT INTO  " + tName + " (" + cols + ") SELECT " + cols + " FROM temp_" + tName;
+				db.execNonQuery(sql2);
+			}
 
 
 			String sql3 = "DROP TABLE IF EXISTS temp_" + tName;
