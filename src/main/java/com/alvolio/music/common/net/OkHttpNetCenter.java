@@ -75,7 +75,7 @@ public class OkHttpNetCenter extends BaseNetCenter {
     private Request getBaseRequest(String url, Context context, int requestType, Map<String, String> params) {
         Request.Builder builder = new Request.Builder();
 
-        builder.cacheControl(CacheControl.FORCE_CACHE);
+        builder.cacheControl(CacheControl.FORCE_NETWORK);
         if (super.baseHeader != null && super.baseHeader.size() == 0) {
             if (AppContext.getInstance().getLoginInfoFromDb() != null) {
                 String email = (String) SharedPreferencesUtils.getParam(context, "account", "");
