@@ -91,11 +91,12 @@ public class TestingService extends BaseService {
     }
 
     /**
-     * stop only releases; the field keeps its reference, so later calls see a released player
-     * rather than null.
+     * stop releases the player and clears the field, so later calls see null until an
+     * initMediaPlayer overload runs again.
      */
     public void stop() {
         MediaUtils.release(mMediaPlayer);
+        mMediaPlayer = null;
     }
 
     public void releaseMediaPlayer() {
