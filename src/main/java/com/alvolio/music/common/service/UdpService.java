@@ -183,6 +183,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
     private volatile boolean isFriOk;
     private volatile boolean isDisOk;
     private int friend_discuss_callback = 0;
+    private boolean isLoginOk;
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -225,6 +226,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                     // Any other code retries at once. Every reply resets loginTimes.
                     if (loginResponse.code == 0) {
                         MyLogUtil.d(TAG, "handleMessage: \n登录成功");
+                        isLoginOk = true;
                         if (BaseApplication.loginMap.values().toArray(new Integer[0]).length > 0) {
                             // Offline messages are only fetched once both the friend list and the
                             // group list callbacks have counted in (2). This lets names and
@@ -299,8 +301,8 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                                             c.mark_name = discussionBean == null ? "" : discussionBean.dis_name;
                                             c.disMarkName = discussionBean == null ? "" : discussionMemberBean == null ? "" : StringUtils.getDisMemberName(discussionMemberBean);
                                             // The id is rebuilt with timeLog. timeLog was set from
-                                            // the clock in mapper2ChatBean, so messages mapped
-                                            // within the same millisecond share an id.
+                                            // the clock in mapper2ChatBean and kept increasing
+                                            // within the batch, so each message gets its own id.
                                             c.id = AppContext.getUid() + "_" + c.disId + "_" + c.timeLog;
                                             c.is_dis = true;
                                             c.headerUrl = discussionBean == null ? "" : discussionBean.headerUrl;
@@ -412,6 +414,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
         List<ChatBean> chatBeanList = new ArrayList<>();
         try {
 
+            long lastTimeLog = 0;
             for (DisOfflineMessage.OfflinemsgBean o : offlinemsg) {
                 ChatBean chatBean = new ChatBean();
                 chatBean.content = o.content;
@@ -420,7 +423,8 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                 chatBean.disId = o.disc_id;
                 chatBean.uid = AppContext.getUid();
                 chatBean.createTime = o.create_time * 1000L;
-                chatBean.timeLog = System.currentTimeMillis();
+                chatBean.timeLog = Math.max(System.currentTimeMillis(), lastTimeLog + 1);
+                lastTimeLog = chatBean.timeLog;
                 chatBean.isMine = false;
                 chatBean.is_dis = true;
                 MsgData msgData = MessageUtil.parseMessage(o.content);
@@ -521,6 +525,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
 
                     case 1:
                         friend_discuss_callback = 0;
+                        isLoginOk = false;
                         loadDiscussionListFromRemote();
                         getFriendDataFromServer();
                         String username = bundle.getString("username");
@@ -545,10 +550,11 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                 Intent innerIntent = new Intent(this, UdpService2.class);
                 startService(innerIntent);
                 if (Build.VERSION.SDK_INT >= 26) {
-                    NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ONE_ID, CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_LOW);
+                    String serviceChannelId = CHANNEL_ONE_ID + ".service";
+                    NotificationChannel notificationChannel = new NotificationChannel(serviceChannelId, CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_LOW);
                     NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     notificationManager.createNotificationChannel(notificationChannel);
-                    startForeground(GRAY_SERVICE_ID, new Notification.Builder(UdpService.this, CHANNEL_ONE_ID).build());
+                    startForeground(GRAY_SERVICE_ID, new Notification.Builder(UdpService.this, serviceChannelId).build());
                 }else {
                     startForeground(GRAY_SERVICE_ID, new Notification());
                 }
@@ -1218,6 +1224,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
             chatBean.id = chatBean.uid + "_" + chatBean.fromId + "_" + chatBean.timeLog;
 
             imDB.saveOrUpdate(d);
+            imDB.saveOrUpdate(chatBean);
             // The "members" key is present only when at least one added user is not the current
             // user. Otherwise this saves a null list.
             imDB.saveOrUpdateAll((List<DiscussionMemberBean>) map.get("members"));
@@ -1917,7 +1924,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                 // The friend callback counts even when the data is empty, so the offline fetch is
                 // not blocked by an empty friend list.
                 isFriOk = true;
-                friend_discuss_callback++;
+                postListLoaded();
             }
         }).start();
 
@@ -1982,7 +1989,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                                     }
                                 });
                                 isDisOk = true;
-                                friend_discuss_callback++;
+                                postListLoaded();
                             } catch (DbException e) {
                                 e.printStackTrace();
                             }
@@ -1992,7 +1999,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
 
                 } else {
                     isDisOk = true;
-                    friend_discuss_callback++;
+                    postListLoaded();
                 }
             }
         }
@@ -2076,6 +2083,18 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
             }
         }
         return false;
+    }
+
+    private void postListLoaded() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                friend_discuss_callback++;
+                if (isLoginOk && friend_discuss_callback == 2) {
+                    getOfflineMessage();
+                }
+            }
+        });
     }
 
     /**
