@@ -106,8 +106,8 @@ public class ChatEditText extends EditText {
     private void deal() {
         int min = 0;
         int max = 0;
-        min = getSelectionStart();
-        max = getSelectionEnd();
+        min = Math.min(getSelectionStart(), getSelectionEnd());
+        max = Math.max(getSelectionStart(), getSelectionEnd());
         String fullText = getText().subSequence(min, max).toString();
         Matcher matcher = StringUtils.face.matcher(fullText);
         while (matcher.find()) {
@@ -209,6 +209,9 @@ public class ChatEditText extends EditText {
                 filename = key;
             } else {
                 filename = BaseApplication.zh2FileNameMap.get(key);
+            }
+            if (filename == null) {
+                continue;
             }
             // The brackets are stripped to form the mipmap name, e.g. "[face_12]" becomes
             // "face_12".
