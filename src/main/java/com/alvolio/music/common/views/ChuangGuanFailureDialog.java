@@ -181,6 +181,7 @@ public class ChuangGuanFailureDialog extends Dialog {
                 ll_pass_accuracy.setVisibility(View.VISIBLE);
 
                 tv_my_pass_accuracy.setText("正确率：" + accuracy + "%");
+                tv_pass_accuracy.setVisibility(View.VISIBLE);
                 tv_pass_accuracy.setText("未达到通关" + pass_accuracy + "%准确率");
 
             } else {
