@@ -95,12 +95,13 @@ public class CountDownButton extends AppCompatButton {
   }
 
   public void stopCountdown() {
-    // removeCallbacks only removes a pending delayRunnable; a message 0 that has already been
-    // queued can still fire one more tick after this.
+    // removeCallbacks removes a pending delayRunnable and removeMessages removes a message 0
+    // that has already been queued, so no further tick fires after this.
     currTime = 0;
     setText(initText);
     setEnabled(true);
     mHandler.removeCallbacks(delayRunnable);
+    mHandler.removeMessages(0);
     if (mOnOperationListener != null) {
       mOnOperationListener.onStop();
     }
@@ -110,6 +111,7 @@ public class CountDownButton extends AppCompatButton {
     setText(pauseText);
     setEnabled(true);
     mHandler.removeCallbacks(delayRunnable);
+    mHandler.removeMessages(0);
     if (mOnOperationListener != null) {
       mOnOperationListener.onPause();
     }
