@@ -114,7 +114,9 @@ public class DialogByGoldFragmentForPanioMaster extends BaseFragment {
         confirm = getArguments().getString("confirm");
         awardBeanList = new ArrayList<>();
         // Entries are split on ':'; each needs at least one colon or strs[1] throws.
-        List<String> strings = AppContext.getInstance().getGoldPowerConfBean().data.conf.get_gold_way;
+        List<String> strings = AppContext.getInstance().getGoldPowerConfBean() == null
+                ? new ArrayList<String>()
+                : AppContext.getInstance().getGoldPowerConfBean().data.conf.get_gold_way;
         for (String string : strings) {
             String[] strs = string.split(":");
             AwardBean awardBean = new AwardBean();
