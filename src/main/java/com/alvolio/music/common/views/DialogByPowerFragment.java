@@ -122,8 +122,8 @@ public class DialogByPowerFragment extends BaseFragment implements ExchangePower
         confirm = getArguments().getString("confirm");
         powerPresenterImp = new ExchangePowerPresenterImp(this);
         request = new ExchangePowerRequest();
-        // When no gold and power config is loaded, packageBeanList stays null and the loop in
-        // initView throws.
+        // When no gold and power config is loaded, packageBeanList stays null and initView
+        // adds no package rows.
         if (AppContext.getInstance().getGoldPowerConfBean() != null) {
             packageBeanList = AppContext.getInstance().getGoldPowerConfBean().data.conf.power_conf.getPackageX();
         }
@@ -143,6 +143,9 @@ public class DialogByPowerFragment extends BaseFragment implements ExchangePower
         // A single toast is built once and reused by every package row.
         toast = CustomToast.getToast(getContext(), "您的金币不足，请先获取金币");
 
+        if (packageBeanList == null) {
+            return;
+        }
         for (final GoldPowerConfBean.DataBean.ConfBean.PowerConfBean.PackageBean packageBean : packageBeanList) {
             // One row is inflated per package and appended to ll_buy_tili, in config order.
             View item_view = LayoutInflater.from(getContext()).inflate(R.layout.layout_item_buy_tili, null);
