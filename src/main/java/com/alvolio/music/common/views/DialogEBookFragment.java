@@ -131,6 +131,7 @@ public class DialogEBookFragment extends BaseFragment {
                     }
 
                     selectUnit = i;
+                    index = -1;
                     unitAdapter.updateList(unitBeanList);
                     musicAdapter.updateList(unitBeanList.get(selectUnit).musicBeans);
                     showNoData();
