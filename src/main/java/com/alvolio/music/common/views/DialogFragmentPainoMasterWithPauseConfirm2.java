@@ -124,9 +124,19 @@ public class DialogFragmentPainoMasterWithPauseConfirm2 extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        right_enable = true;
+        super.onDestroyView();
+    }
+
+    @Override
     public void initData() {
         // Overrides any earlier setMessage value with the "message" argument.
         message = getArguments().getString("message");
+        if (getArguments().containsKey("power")) {
+            power = getArguments().getString("power");
+        }
         needHideToast = false;
     }
 
@@ -152,8 +162,8 @@ public class DialogFragmentPainoMasterWithPauseConfirm2 extends BaseFragment {
     }
     private Toast power_toast;
     /**
-     * Guards OK against repeat taps while the cost animation plays; reset only inside the delayed
-     * runnable.
+     * Guards OK against repeat taps while the cost animation plays; reset inside the delayed
+     * runnable, or in onDestroyView when the view goes before that runnable runs.
      */
     private boolean right_enable = true;
 
