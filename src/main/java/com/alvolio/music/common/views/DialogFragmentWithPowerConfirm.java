@@ -126,7 +126,7 @@ public class DialogFragmentWithPowerConfirm extends BaseFragment {
     @Override
     public void initData() {
         message = getArguments().getString("message");
-        power = getArguments().getString("power");
+        power = getArguments().getString("power", power);
         // Arguments overwrite anything set earlier through setMessage or setPower, so those
         // setters only take effect when the arguments lack the key.
         needHideToast = false;
