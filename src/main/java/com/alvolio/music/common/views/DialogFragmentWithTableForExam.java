@@ -58,7 +58,7 @@ public class DialogFragmentWithTableForExam extends BaseFragment {
 
     /**
      * Rows for the reward table. It must be set through setDataList before the dialog is shown,
-     * because the adapter reads it directly and a null list throws in getItemCount.
+     * because the adapter reads it directly and a null list shows no rows.
      */
     private List<GoldPowerConfBean.DataBean.ConfBean.ExamConfBeanX.ExamConfBean> mDataList;
     /**
@@ -70,6 +70,13 @@ public class DialogFragmentWithTableForExam extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            message = savedInstanceState.getString("message");
+            ok = savedInstanceState.getString("ok");
+            title = savedInstanceState.getString("title");
+            tag = savedInstanceState.getString("tag");
+            growth = savedInstanceState.getString("growth");
+        }
         // The window is styled before super.onCreateView inflates the layout, because
         // requestWindowFeature must run before the dialog content is added.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -101,6 +108,16 @@ public class DialogFragmentWithTableForExam extends BaseFragment {
         // BaseFragment inflates the layout from getLayoutId and binds the views, after the window
         // settings above are applied.
         return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("message", message);
+        outState.putString("ok", ok);
+        outState.putString("title", title);
+        outState.putString("tag", tag);
+        outState.putString("growth", growth);
     }
 
     /*--begin Fragment 生命周期--*/
@@ -235,7 +252,7 @@ public class DialogFragmentWithTableForExam extends BaseFragment {
 
         @Override
         public int getItemCount() {
-            return mDataList.size();
+            return mDataList == null ? 0 : mDataList.size();
         }
 
         public class MyHolder extends RecyclerView.ViewHolder {
