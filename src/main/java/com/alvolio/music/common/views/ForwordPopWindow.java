@@ -174,9 +174,9 @@ public class ForwordPopWindow {
                     // it has to run before either branch reads them.
                     setLayout();
                     // A picture counts as a GIF when either the remote filepath or the local
-                    // imagePath ends in .gif or .GIF. The filepath is dereferenced here with no
-                    // check, so a PictureData with a null filepath throws.
-                    if (((PictureData) data).filepath.endsWith(".gif") || ((PictureData) data).filepath.endsWith(".GIF") || !StringUtils.isEmpty(chatBean.imagePath) && (chatBean.imagePath.endsWith(".gif") || chatBean.imagePath.endsWith(".GIF"))) {
+                    // imagePath ends in .gif or .GIF. An empty or null filepath is skipped and
+                    // only imagePath is checked.
+                    if (!StringUtils.isEmpty(((PictureData) data).filepath) && (((PictureData) data).filepath.endsWith(".gif") || ((PictureData) data).filepath.endsWith(".GIF")) || !StringUtils.isEmpty(chatBean.imagePath) && (chatBean.imagePath.endsWith(".gif") || chatBean.imagePath.endsWith(".GIF"))) {
                         gif_params.width = width;
                         gif_params.height = height;
                         gif_imageview.setLayoutParams(gif_params);
