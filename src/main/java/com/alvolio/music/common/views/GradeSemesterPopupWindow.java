@@ -247,10 +247,11 @@ public class GradeSemesterPopupWindow extends CustomPopupWindow {
     }
 
     /**
-     * Re-checks the buttons but does not write the fields; grade and semester change only through
-     * the listeners, and setCheckWithoutNotif skips that path.
+     * Re-checks the buttons and writes grade directly, since setCheckWithoutNotif skips the
+     * listener; semester changes only through the listeners.
      */
     public void show(View view, int grade, int semester, int textbook) {
+        setGrade(grade);
         initRadioGroup(grade, semester, textbook);
         showAsDropDown(view);
     }
