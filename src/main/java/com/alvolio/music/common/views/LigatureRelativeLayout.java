@@ -50,7 +50,7 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
     public MyRecycleView mRecyclerViewLeft, mRecyclerViewRight;
     public Adapter mLeftAdapter, mRightAdapter;
     private Context mContext;
-    private float mLineWidth = DisplayUtil.dp2px(mContext, 3.0F);
+    private float mLineWidth = DisplayUtil.dp2px(getContext(), 3.0F);
     private View centerView;
     private void init() {
         mListLeft = new ArrayList<>();
@@ -83,17 +83,11 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
         addView(mRecyclerViewLeft, lpLeft);
         addView(mRecyclerViewRight, lpRight);
         // Connection points can only be measured after the lists have been laid out, so they are
-        // collected once on the first global layout and then the listener removes itself.
+        // collected on the first global layout that has every item laid out and then the listener
+        // removes itself.
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // removeOnGlobalLayoutListener exists from API 16; older devices need the older
-                // name.
-                if (Build.VERSION.SDK_INT >= 16) {
-                    getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                } else {
-                    getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                }
                 if (mLeftPoints == null) {
                     mLeftPoints = new ArrayList<>();
                 }
@@ -106,6 +100,8 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
                     // If the list has laid out fewer children than it has items, collection stops
                     // at the first missing child and drawLines is skipped for this layout pass.
                     if (itemView == null) {
+                        mLeftPoints = null;
+                        mRightPoints = null;
                         return;
                     }
                     ViewHolder viewHolder = (ViewHolder) mRecyclerViewLeft.getChildViewHolder(itemView);
@@ -126,6 +122,8 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
                 for (int i = 0; i < rightCount; i++) {
                     View itemView = mRecyclerViewRight.getChildAt(i);
                     if (itemView == null) {
+                        mLeftPoints = null;
+                        mRightPoints = null;
                         return;
                     }
                     ViewHolder viewHolder = (ViewHolder) mRecyclerViewRight.getChildViewHolder(itemView);
@@ -136,6 +134,13 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
                     connectionPoint.mImageView = viewHolder.iv_point;
                     connectionPoint.index = mListRight.get(i).index + 1;
                     mRightPoints.add(connectionPoint);
+                }
+                // removeOnGlobalLayoutListener exists from API 16; older devices need the older
+                // name.
+                if (Build.VERSION.SDK_INT >= 16) {
+                    getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                } else {
+                    getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
                 drawLines();
             }
