@@ -138,7 +138,7 @@ public class LineTextView extends AppCompatTextView {
 
     /**
      * Each character of the string becomes its own item. The paint is built before ce() is called,
-     * because ce() needs it. An empty string would make ce() read past its end.
+     * because ce() needs it. An empty string gives a row height of 0, as ce() cannot measure it.
      */
     public void setText(String string){
         if(string != null){
@@ -151,7 +151,7 @@ public class LineTextView extends AppCompatTextView {
 
             oneWidth = ce("汉").width();
             // The row height comes from the first character only.
-            oneHight = ce(string).height();
+            oneHight = num == 0 ? 0 : ce(string).height();
             texts = new String[num];
             for (int i = 0; i < num; i++) {
                 texts[i] = string.substring(i, i + 1);
@@ -160,6 +160,7 @@ public class LineTextView extends AppCompatTextView {
             // Every column is spaced by the width of this fixed sample label, not by the widths of
             // the real items.
             labelWidth = (int) textPaint.measureText("选择题：22题");
+            requestLayout();
             invalidate();
 
         }
