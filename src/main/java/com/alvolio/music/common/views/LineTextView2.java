@@ -131,12 +131,13 @@ public class LineTextView2 extends TextView {
             num = string.length();
 
             oneWidth = ce("汉").width();
-            oneHight = ce(string).height();
+            oneHight = num > 0 ? ce(string).height() : 0;
             texts = new String[num];
             for (int i = 0; i < num; i++) {
                 texts[i] = string.substring(i, i + 1);
             }
 
+            requestLayout();
             invalidate();
 
         }
