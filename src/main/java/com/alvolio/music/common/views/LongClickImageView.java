@@ -63,6 +63,7 @@ public class LongClickImageView extends ImageView {
                 handler.postDelayed(runnable,1000);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 start=false;
                 handler.removeCallbacks(runnable);
                 break;
