@@ -99,6 +99,12 @@ public class LongClickView extends ImageView {
             case MotionEvent.ACTION_UP:
                 isReleased = true;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled press is neither a click nor a long press: its checks are dropped.
+                removeCallbacks(mLongPressRunnable);
+                mCounter = 0;
+                isReleased = true;
+                break;
         }
         // Returns true for all events so that ACTION_UP always arrives; normal click handling
         // never runs.
