@@ -90,6 +90,9 @@ public class PuzzleRelativeLayout extends RelativeLayout {
     Handler forhandler = new Handler() {
 
         public void handleMessage(Message msg) {
+            if (forTimer == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     // Scatter step for boards of 6 or more columns: each tick places one piece at
@@ -100,13 +103,15 @@ public class PuzzleRelativeLayout extends RelativeLayout {
                     // below it (bottomMin..bottomMax); the board area itself is skipped so
                     // scattered pieces never land inside the grid.
                     int topMax = Math.abs(layoutAllT - (int) puzzleWidth - 10);
+                    if (topMax <= 0) {
+                        topMax = 10;
+                    }
                     int bottomMax = Math.abs(DisplayUtil.getHeightInPx(getContext()) - (int) puzzleWidth / 2);
                     int bottomMin = Math.abs(layoutAllT + mWidth + 20);
                     int randomT = 0;
                     if (Math.random() > 0.5) {
-                        // Unlike startPuzzleGame, topMax is not raised to 10 when it is zero here,
-                        // so nextInt(0) would throw if the board sits within puzzleWidth + 10 of
-                        // the top.
+                        // As in startPuzzleGame, topMax is raised to 10 when it is zero, so
+                        // nextInt never gets a zero bound.
                         randomT = random.nextInt(topMax) % (topMax + 1);
                     } else {
                         randomT = random.nextInt(Math.abs(bottomMax - bottomMin)) % (Math.abs(bottomMax - bottomMin) + 1) + bottomMin;
