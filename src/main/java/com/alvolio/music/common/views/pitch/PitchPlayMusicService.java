@@ -96,6 +96,13 @@ public class PitchPlayMusicService extends Service implements MediaPlayer.OnComp
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
         String systemXmlName = intent.getStringExtra("fileName");
         String filePath = intent.getStringExtra("filePath");
 
