@@ -180,6 +180,8 @@ public class VipActivity extends StudentBaseActivity implements IVipView, VipPac
 
         rl_is_vip.setVisibility(View.VISIBLE);
 
+        ll_not_vip.setVisibility(View.GONE);
+
         iv_not_vip.setVisibility(View.GONE);
 
         tv_is_vip.setText("已开通");
