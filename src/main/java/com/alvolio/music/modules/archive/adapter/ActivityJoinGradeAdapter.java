@@ -53,8 +53,8 @@ public class ActivityJoinGradeAdapter extends BaseAdapter {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public View getView(final int position, View v, ViewGroup parent) {
-        // Recycled rows keep their old tag text when the current grade has no tags, because the
-        // text is only set when the built string is non-empty.
+        // Recycled rows have their tag text cleared when the current grade has no tags, so no
+        // old text is left behind.
         if (v == null) {
             v = layoutInflater.inflate(R.layout.item_activity_join_grade, null);
         }
@@ -78,6 +78,8 @@ public class ActivityJoinGradeAdapter extends BaseAdapter {
         String type = builder.toString();
         if (!StringUtils.isEmpty(type) && type.length() > 0) {
             item_type_name.setText(type.substring(0, type.length() - 2));
+        } else {
+            item_type_name.setText("");
         }
 
         return v;
