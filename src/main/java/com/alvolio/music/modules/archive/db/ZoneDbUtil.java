@@ -121,11 +121,10 @@ public class ZoneDbUtil {
                     } else if (zoneSupportBean.getState().equals("2")) {
                         zoneDelSupportDbList.add(zoneSupportDBBean);
                     }
-                    // Only the viewer's own likes change is_support. The lookup matches user_id,
-                    // the post author, against the viewer, so it finds only posts the viewer
-                    // wrote.
+                    // Only the viewer's own likes change is_support. The lookup matches
+                    // login_user_id, so it finds every copy of the post cached for this viewer.
                     if (zoneSupportBean.getM_student_id().equals(m_student_id + "")) {
-                        List<ZoneDBBean> zoneDBBeans = imDb.findAll(Selector.from(ZoneDBBean.class).where("zone_id", "=", zoneSupportBean.getEvaluation_id()).and("user_id", "=", m_student_id + ""));
+                        List<ZoneDBBean> zoneDBBeans = imDb.findAll(Selector.from(ZoneDBBean.class).where("zone_id", "=", zoneSupportBean.getEvaluation_id()).and("login_user_id", "=", m_student_id + ""));
                         if (zoneSupportBean.getState().equals("1")) {
                             if (zoneDBBeans != null) {
                                 for (ZoneDBBean zoneDBBean : zoneDBBeans) {
