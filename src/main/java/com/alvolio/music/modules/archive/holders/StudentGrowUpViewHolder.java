@@ -152,6 +152,7 @@ public class StudentGrowUpViewHolder extends BaseViewHolder<StudentGrowUpBean> {
         dp_progress.setProgress(0);
         practice_name.setTextColor(ContextCompat.getColor(getContext(),R.color.black));
         accuracy_num.setVisibility(View.GONE);
+        practice_num.setVisibility(View.GONE);
       switch (data.rt_type)
               {
                   case 1 :  //1.学生档案
@@ -346,8 +347,8 @@ public class StudentGrowUpViewHolder extends BaseViewHolder<StudentGrowUpBean> {
                          dp_progress.setMax(data.homework_total_score);
                       dp_progress.setProgress((int)StringUtils.parseDouble(data.score));
 
-                      // Only practice rows update practice_num. Other cases leave its visibility
-                      // as it was last set.
+                      // Only practice rows update practice_num. Other cases leave it hidden by
+                      // the reset above.
                       getNumList(data);
 
                       break;
