@@ -108,12 +108,25 @@ public class ZoneRecordViewHolder extends BaseViewHolder<ZoneBean> {
     public void setData(final ZoneBean data) {
         super.setData(data);
         // Rows with source 1 take a separate path: only the title and a "详情" button are shown, and
-        // the type label, zone strip, media, likes and comments are left in whatever state the
-        // recycled view last had.
+        // the type label, zone strip, badge, media, likes and comments of the recycled view are
+        // hidden or cleared.
         if (data.getSource() == 1) {
             tv_action_type.setVisibility(View.GONE);
             ll_zone.setVisibility(View.GONE);
             tv_type.setVisibility(View.GONE);
+            image_type.setVisibility(View.GONE);
+            multiImageView.setVisibility(View.GONE);
+            fl_video.setVisibility(View.GONE);
+            ll_comment.setVisibility(View.GONE);
+            image_jiantou.setVisibility(View.GONE);
+            likeImageView.setVisibility(View.GONE);
+            commentImageView.setVisibility(View.GONE);
+            line1.setVisibility(View.GONE);
+            tv_good.setText("");
+            tv_comment.setText("");
+            ll_like.setOnClickListener(null);
+            ll_comment_num.setOnClickListener(null);
+            tv_name.setOnClickListener(null);
             tv_delete.setVisibility(View.VISIBLE);
             tv_delete.setText("详情");
 
@@ -121,6 +134,7 @@ public class ZoneRecordViewHolder extends BaseViewHolder<ZoneBean> {
             tv_name.setText(data.getTitle());
         } else {
             ll_zone.setVisibility(View.VISIBLE);
+            image_type.setVisibility(View.VISIBLE);
             StringBuffer zone_type = new StringBuffer();
             // A tag name takes priority; otherwise the label is built from type and sub type, for
             // example "艺术欣赏-" plus "音乐". An unknown sub type can leave a trailing dash.
