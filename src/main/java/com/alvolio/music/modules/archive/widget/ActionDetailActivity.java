@@ -255,6 +255,7 @@ public class ActionDetailActivity extends BaseActivity implements ArchivesLabelV
 
     @Override
     public void getDetailCallBack(GetActivityDetailResponse response) {
+        hideProgress();
         // On a nonzero code only the message is shown. Fields keep their defaults, so the join
         // button then behaves as if the activity had ended.
         if (response.code == 0) {
@@ -412,10 +413,12 @@ public class ActionDetailActivity extends BaseActivity implements ArchivesLabelV
     }
 
     /**
-     * Intentionally empty: the wait dialog opened in initData is left showing on failure.
+     * Hides the wait dialog opened in initData and shows an error message on failure.
      */
     @Override
     public void getDetailCallBackError() {
+        hideProgress();
+        Toast.makeTextError(this, "获取活动详情失败", 0).show();
     }
     public ImageBrowserConfig.TransformType transformType = ImageBrowserConfig.TransformType.Transform_Default;
 
