@@ -73,8 +73,8 @@ public class ExamPreviewPopActivity extends StudentBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Background thread that writes images to storage. It is started once per onCreate. Only
-        // pending posts are removed in onDestroy; the thread itself is not quit.
+        // Background thread that writes images to storage. It is started once per onCreate. Pending
+        // posts are removed and the thread is quit in onDestroy.
         HandlerThread thread = new HandlerThread("MyHandlerThread");
         thread.start();
         mDLoadHandler = new Handler(thread.getLooper()) {
@@ -280,5 +280,6 @@ public class ExamPreviewPopActivity extends StudentBaseActivity {
             mDLoadHandler.removeCallbacks(mRunnable);
             mRunnable = null;
         }
+        mDLoadHandler.getLooper().quit();
     }
 }
