@@ -452,8 +452,7 @@ public class FilteredMineGrowUpActivity extends StudentBaseActivity implements
     private ZoneRecordAdapter zoneRecordAdapter;
     @Override
     public void getArchivesCallBack(NewStudentArchivesResponse response) {
-            // A null response and any error callback are ignored, so the refresh spinner can stay
-            // on.
+            // A null response is ignored, so the refresh spinner can stay on.
             if(response != null) {
                 if (response.code == 0) {
                     if (refresh) {
@@ -483,7 +482,11 @@ public class FilteredMineGrowUpActivity extends StudentBaseActivity implements
 
     @Override
     public void getArchivesCallBackError() {
-
+        if (refresh) {
+            recyclerView.setRefreshing(false);
+        } else {
+            zoneRecordAdapter.stopMore();
+        }
     }
 
 
