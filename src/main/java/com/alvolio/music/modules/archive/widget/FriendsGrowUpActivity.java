@@ -310,8 +310,8 @@ public class FriendsGrowUpActivity extends StudentBaseActivity implements Recycl
     private void hideInputLayout() {
         hideSoftInput();
         ll_input.setVisibility(View.GONE);
-        // Clearing the text here means addCommentCallBack must read et_content before calling this
-        // method.
+        // addCommentCallBack takes the text from the sent request, so clearing it here loses
+        // nothing.
         et_content.setText("");
         et_content.setHint("");
     }
@@ -449,14 +449,14 @@ public class FriendsGrowUpActivity extends StudentBaseActivity implements Recycl
     public void addCommentCallBack(AddCommentResponse response) {
         if (response != null) {
             if (response.code == 0) {
-                // The new comment is built locally from the response id and the bar's current
-                // text. The text is read before hideInputLayout clears it.
+                // The new comment is built locally from the response id and the text that was
+                // sent in the request.
                 ZoneBean zone = zoneBeanList.get(comment_position);
                 CommentsBean commentBean = new CommentsBean();
                 commentBean.setId(response.getData().getId() + "");
                 commentBean.setEvaluation_id(zone.getId());
                 commentBean.setM_student_id(mLoginInfo.uid + "");
-                commentBean.setContext(et_content.getText().toString());
+                commentBean.setContext(addCommentRequest.content);
                 commentBean.setType("" + send_type);
                 commentBean.setUser_name(mLoginInfo.name);
                 if (send_type == 3) {
