@@ -151,6 +151,11 @@ public class GrawUpRecordActivity extends StudentBaseActivity implements GetArch
         } else if (isLoad) {
             adapter.stopMore();
             Log.e("isLoad", "stopMore");
+        } else {
+            recyclerView.setRefreshing(false);
+            if (adapter.getCount() == 0) {
+                recyclerView.showEmpty();
+            }
         }
     }
 
