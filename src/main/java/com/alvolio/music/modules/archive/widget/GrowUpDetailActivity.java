@@ -234,11 +234,14 @@ public class GrowUpDetailActivity extends StudentBaseActivity implements GetGrow
             ll_like.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // mZoneBean is null until the detail call succeeds, so a tap before then
+                    // does nothing.
+                    if (mZoneBean == null) {
+                        return;
+                    }
                     showProgress(getString(R.string.wait_moment));
                     supportRequest.evaluation_id = evaluation_id;
                     // The request state toggles against the current flag: 1 to like, 2 to unlike.
-                    // mZoneBean is null until the detail call succeeds, so a tap before then
-                    // throws.
                     if (mZoneBean.getIs_support() == 1) {
                         // 取消点赞
                         supportRequest.state = 2;
@@ -660,6 +663,7 @@ public class GrowUpDetailActivity extends StudentBaseActivity implements GetGrow
 
     @Override
     public void delCommentCallBack(DelCommentResponse response) {
+        hideProgress();
         if (response != null) {
             if (response.code == 0) {
                 // The loop breaks right after remove, so the for-each never continues with a
@@ -699,12 +703,12 @@ public class GrowUpDetailActivity extends StudentBaseActivity implements GetGrow
                 commentBean.setId(response.getData().getId() + "");
                 commentBean.setEvaluation_id(String.valueOf(evaluation_id));
                 commentBean.setM_student_id(mLoginInfo.uid + "");
-                // The text is read from the input box at callback time, so it must not be cleared
-                // before this; clearing happens afterwards via hideInputLayout.
-                commentBean.setContext(et_content.getText().toString());
-                commentBean.setType(send_type + "");
+                // The text and type are taken from the request that was sent, so clearing the
+                // input box before this does not change them.
+                commentBean.setContext(addCommentRequest.content);
+                commentBean.setType(addCommentRequest.type + "");
                 commentBean.setUser_name(mLoginInfo.name);
-                if (send_type == 3) {
+                if (addCommentRequest.type == 3) {
                     // Reply fields come from replayComment, which was set when the reply was
                     // started.
                     commentBean.setTo_user_name(replayComment.getUser_name());
@@ -737,6 +741,7 @@ public class GrowUpDetailActivity extends StudentBaseActivity implements GetGrow
 
     @Override
     public void supportArchivesCallBack(SupportArchivesResponse response) {
+        hideProgress();
         if (response != null) {
             if (response.code == 0) {
                 // Applies the toggle locally; the branch is chosen by the current flag, which
