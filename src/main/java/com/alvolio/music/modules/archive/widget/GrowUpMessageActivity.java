@@ -64,8 +64,8 @@ public class GrowUpMessageActivity extends StudentBaseActivity {
             // Only this user's rows with isActivity false are loaded, in descending time order;
             // findAll's result replaces the empty list and may be null when nothing matches.
             zoneMsgBeanList = imDb.findAll(Selector.from(ZoneMsgBean.class).where("uid", "=", AppContext.getUid() + "").and("isActivity", "=", false).orderBy("time", true));
-            // once loaded, the stored messages are removed from the table
-            imDb.deleteAll(ZoneMsgBean.class);
+            // once loaded, the loaded messages are removed from the table
+            imDb.deleteAll(zoneMsgBeanList);
         } catch (DbException e) {
             e.printStackTrace();
         }
