@@ -190,14 +190,17 @@ public class StudentGrowUpDetailActivity extends StudentBaseFragment implements 
 
             //入库
             try {
-                // Reads getData() with no null check, unlike the list check above; a null data
-                // would throw a NullPointerException here.
-                growUpTimeBean.time = StringUtils.parseLong((response.getData().getTime()));
-                dbUtils.saveOrUpdate(growUpTimeBean);
+                // Without a data object the stored last_time and the deletions are left as they are.
+                if (response.getData() != null) {
+                    growUpTimeBean.time = StringUtils.parseLong((response.getData().getTime()));
+                    dbUtils.saveOrUpdate(growUpTimeBean);
+                }
                 // Saves before applying deletions, so a record that is both returned and deleted
                 // by the server ends up removed.
                 dbUtils.saveOrUpdateAll(tempData);
-                deleteFromDB(response);
+                if (response.getData() != null) {
+                    deleteFromDB(response);
+                }
                 adapter.clear();
                 studentGrowUpBeans.clear();
                 // Re-reads the first page from the cache using the current time as cursor, so the
