@@ -342,7 +342,7 @@ public class VideoActivity extends BaseActivity {
         String path = G.APP_VIDEO + fileName;
         File videoFile = new File(path);
         // A file at that path is taken as complete; partial files are expected to be removed in
-        // onBackPressed.
+        // onFailure or onBackPressed.
         if (videoFile.exists()) {//已经存在，就直接播放本地视频
             isDownLoadSuccess = true;
             image_first.setVisibility(View.GONE);
@@ -382,6 +382,12 @@ public class VideoActivity extends BaseActivity {
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     uiHandle.removeMessages(LODING_VIEW_SHOW);
+                    //清除掉没有下载成功的视频
+                    String fileName = url.substring(url.lastIndexOf(File.separator) + 1, url.length());
+                    File partFile = new File(G.APP_VIDEO + fileName);
+                    if (partFile.exists()) {
+                        partFile.delete();
+                    }
                     // Delayed 600 ms, longer than the 500 ms show delay, so the failure state is
                     // applied after any spinner.
                     uiHandle.sendEmptyMessageDelayed(LODING_VIEW_GONE, 600);
