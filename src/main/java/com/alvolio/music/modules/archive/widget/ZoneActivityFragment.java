@@ -153,6 +153,9 @@ public class ZoneActivityFragment extends BaseFragment implements RecyclerArrayA
                 activityAdapter.addAll(response.getData().getList());
             }
         } else {
+            if (!isRefresh) {//加载更多失败，页码回退
+                request.page -= 1;
+            }
             showToast(response.msg);
         }
     }
@@ -161,6 +164,8 @@ public class ZoneActivityFragment extends BaseFragment implements RecyclerArrayA
     public void getActivityError() {
         if (isRefresh) {//如果是下拉刷新的动画退格，停止
             recyclerView.setRefreshing(false);
+        } else {//加载更多失败，页码回退
+            request.page -= 1;
         }
     }
     /**
@@ -169,8 +174,8 @@ public class ZoneActivityFragment extends BaseFragment implements RecyclerArrayA
     @Override
     public void onLoadMore() {
         isRefresh = false;//不是刷新
-        // The page number increases before the response arrives and is not rolled back on error,
-        // so a failed page is skipped on the next load.
+        // The page number increases before the response arrives and is rolled back on error,
+        // so a failed page is requested again on the next load.
         request.page += 1;//请求数据页码加1
         presenter.getStudentArchivesScore(request);
     }
