@@ -43,12 +43,12 @@ public class BookFilterActivity extends StudentBaseActivity {
     TextView tv_book_filter;
 
     /**
-     * Initial values must match the labels preselected in initData; selectedGrade starts at 1
-     * though the preselected grade label is "不限" with id 0.
+     * Initial values must match the labels preselected in initData; selectedGrade starts at 0,
+     * the id of the preselected grade label "不限".
      */
     private int selectedCate = 1;
     private int selectedBook = 0;
-    private int selectedGrade = 1;
+    private int selectedGrade = 0;
     private int selectedTtype = 1;
 
     @Override
