@@ -153,12 +153,19 @@ public class BookFilterResultActivity extends EBookBaseActivity implements
                 mAdapter.clear();
             }
             mAdapter.addAll(response.data.list);
+        } else {
+            GetBookError();
         }
     }
 
     @Override
     public void GetBookError() {
-
+        if (isRef) {
+            erv_filter_book.setRefreshing(false);
+        } else {
+            mRequest.page = mRequest.page - 1;
+            mAdapter.pauseMore();
+        }
     }
 
     @Override
