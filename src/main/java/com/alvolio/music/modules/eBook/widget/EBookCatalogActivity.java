@@ -108,9 +108,8 @@ public class EBookCatalogActivity extends StudentBaseActivity implements GetEBoo
             for (PracticeBean practiceBean : practiceBeans) {
                 EBookUnitMusicBean eBookUnitMusicBean = new EBookUnitMusicBean();
                 eBookUnitMusicBean.musicName = practiceBean.name;
-                // index is the unit number counted from zero, so every song in a unit gets the
-                // same value.
-                eBookUnitMusicBean.index = i - 1;
+                // index is the song's position in the flat question list.
+                eBookUnitMusicBean.index = eBookPracticeList.size();
                 eBookUnitMusicBeans.add(eBookUnitMusicBean);
                 eBookPracticeList.add(practiceBean);
             }
