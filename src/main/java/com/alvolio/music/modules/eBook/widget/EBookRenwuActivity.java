@@ -156,7 +156,7 @@ public class EBookRenwuActivity extends EBookBaseActivity implements
     @Override
     public void onLoadMore() {
         isRef = false;
-        // The page goes up before the request is sent; a failed load does not move it back.
+        // The page goes up before the request is sent; a failed load moves it back.
         request.page += 1;
         presenter.GetAppreciationList(request);
     }
@@ -203,6 +203,9 @@ public class EBookRenwuActivity extends EBookBaseActivity implements
 
     @Override
     public void GetAppreciationError() {
+        if (!isRef && request.page > 1) {
+            request.page -= 1;
+        }
     }
 
     @Override
