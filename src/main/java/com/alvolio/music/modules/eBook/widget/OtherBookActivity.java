@@ -163,7 +163,12 @@ public class OtherBookActivity extends EBookBaseActivity implements GetBookView,
 
     @Override
     public void GetBookError() {
-
+        if (isRef) {
+            erv_other_book.setRefreshing(false);
+        } else {
+            mRequest.page = mRequest.page - 1;
+            mAdapter.pauseMore();
+        }
     }
 
 
@@ -218,8 +223,8 @@ public class OtherBookActivity extends EBookBaseActivity implements GetBookView,
     @Override
     public void onLoadMore() {
         isRef = false;
-        // If a load-more request fails, the page number has still gone up, so the next load-more
-        // skips that page.
+        // If a load-more request fails, GetBookError puts the page number back, so the next
+        // load-more asks for that page again.
         mRequest.page = mRequest.page + 1;
         mPresenter.GetBookList(mRequest);
     }
