@@ -301,11 +301,13 @@ public class GifFaceFragment extends StudentBaseFragment {
 
         int pageNum;
 
+        int faceNum = mGifFaceBeanList.size();
+
         // Rounded-up page count: 17 faces give 2 full pages plus 1 page of 1 face.
-        if (gifNum % 8 == 0)
-            pageNum = gifNum / 8;
+        if (faceNum % 8 == 0)
+            pageNum = faceNum / 8;
         else
-            pageNum = gifNum / 8 + 1;
+            pageNum = faceNum / 8 + 1;
 
 
         for (int i = 0; i < pageNum; i++) {
@@ -318,10 +320,9 @@ public class GifFaceFragment extends StudentBaseFragment {
 
             List<GifFaceBean> faceBeenList = new ArrayList<>();
 
-            // The last page ends at gifNum, which assumes every row matched and loaded; with fewer
-            // faces subList throws.
+            // The last page ends at the number of faces actually loaded.
             if (i == pageNum - 1)
-                faceBeenList.addAll(mGifFaceBeanList.subList(i * 8, gifNum));
+                faceBeenList.addAll(mGifFaceBeanList.subList(i * 8, faceNum));
             else
                 faceBeenList.addAll(mGifFaceBeanList.subList(i * 8, (i + 1) * 8));
 
