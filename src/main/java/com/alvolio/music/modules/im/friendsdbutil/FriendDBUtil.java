@@ -171,7 +171,7 @@ public class FriendDBUtil {
 
     /**
      * Upserts a friend-request record from a UDP message. The stored status follows status 0, 3 or
-     * 4, but an existing friend row always forces "1" because that check runs last. Other status
+     * 4, but an active friend row (state "0") always forces "1" because that check runs last. Other status
      * values keep the previous status.
      */
     public static void saveToDB(UDPMessage udpMessage, Context context, int status) throws JSONException {
@@ -208,7 +208,7 @@ public class FriendDBUtil {
         if (status == 4) {
             newFriendBean.setStatus("4");//自己拒绝
         }
-        if (friendsBean != null) {
+        if (friendsBean != null && "0".equals(friendsBean.getState())) {
             newFriendBean.setStatus("1");//已添加
         }
 
