@@ -30,6 +30,9 @@ import pl.droidsonroids.gif.GifDrawable;
 public class CollectExpressionFaceViewHolder extends BaseViewHolder<CollectExpressionBean.IdsBean> {
     ImageView iv_face = $(R.id.iv_face);
     RelativeLayout rl_item=$(R.id.rl_item);
+    private final int faceWidth = iv_face.getLayoutParams().width;
+    private final int faceHeight = iv_face.getLayoutParams().height;
+    private final int faceTopMargin = ((RelativeLayout.LayoutParams) iv_face.getLayoutParams()).topMargin;
     public CollectExpressionFaceViewHolder(ViewGroup parent, @LayoutRes int res) {
         super(parent, res);
     }
@@ -44,15 +47,20 @@ public class CollectExpressionFaceViewHolder extends BaseViewHolder<CollectExpre
         if (StringUtils.isEmpty(data.getUrl())) {
             iv_face.setImageResource(R.mipmap.image_collect_set);
             // The settings tile uses a fixed 30dp icon with a top margin. These params change in
-            // place and are not reset for cells bound later with a URL.
+            // place and are restored for cells bound later with a URL.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)iv_face.getLayoutParams();
             params.height = DisplayUtil.dp2px(getContext(), 30);
             params.width = DisplayUtil.dp2px(getContext(), 30);
             params.topMargin=DisplayUtil.dp2px(getContext(), 15);
 
         } else {
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)iv_face.getLayoutParams();
+            params.width = faceWidth;
+            params.height = faceHeight;
+            params.topMargin = faceTopMargin;
             // Any URL containing "gif" anywhere, in any case, takes the GIF path.
             if (data.getUrl().toLowerCase().contains("gif")) {
+                Glide.clear(iv_face);
                 String fileName = CommonUtils.getHttpFileName(data.getUrl());
                 File gif = new File(G.STORAGEPATH + fileName);
                 File package_gif = new File(G.APP_Gif + fileName);
@@ -68,6 +76,7 @@ public class CollectExpressionFaceViewHolder extends BaseViewHolder<CollectExpre
                     }else{
                         // No local copy exists. A download is requested, and the cell stays blank
                         // until it is bound again.
+                        iv_face.setImageDrawable(null);
                         BusProvider.getBusInstance().post(new DownCollectionEvent(data.getUrl()));
                     }
                 } catch (IOException e) {
