@@ -35,7 +35,7 @@ public class SearchMessageModelImpl extends BaseModel implements ISearchMessageM
                 " WHERE chat.uid = " + searchMessageRequest.uid + " AND chat.fromId = " + searchMessageRequest.fid +
                 " AND content like ? ORDER BY msgId DESC";
 
-        // The cursor is never closed here, so each search leaves it to be released elsewhere.
+        // The cursor is closed once the results have been read.
         Cursor cursor = null;
         try {
             // the search text is bound as an argument so quotes in it cannot break the query
@@ -69,6 +69,8 @@ public class SearchMessageModelImpl extends BaseModel implements ISearchMessageM
             handler.sendMessage(msg);
         } catch (DbException e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -123,6 +125,8 @@ public class SearchMessageModelImpl extends BaseModel implements ISearchMessageM
             mHandler.sendMessage(msg);
         } catch (DbException e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
     }
 }
