@@ -86,6 +86,7 @@ public class ChatPresenter {
                 chatBean.is_dis = cursor.getShort(cursor.getColumnIndex("is_dis")) == 1;
                 chatMsgEntities.add(chatBean);
             }
+            cursor.close();
         } catch (DbException e) {
             // On a database error, this logs the error and returns whatever rows were read so far,
             // which may be an empty list.
@@ -170,6 +171,7 @@ public class ChatPresenter {
                 }
                 chatMsgEntities.add(chatBean);
             }
+            cursor.close();
         } catch (DbException e) {
             // Errors are logged and any rows already read are still returned.
             e.printStackTrace();
@@ -233,6 +235,7 @@ public class ChatPresenter {
             chatBean.is_dis = cursor.getShort(cursor.getColumnIndex("is_dis")) == 1;
             chatMsgEntities.add(chatBean);
         }
+        cursor.close();
         return chatMsgEntities;
     }
 
@@ -287,6 +290,7 @@ public class ChatPresenter {
             chatBean.friend_name = cursor.getString(cursor.getColumnIndex("name"));
             chatBean.disId = cursor.getInt(cursor.getColumnIndex("dis_id"));
             chatBean.sex = cursor.getString(cursor.getColumnIndex("db_sex"));
+            chatBean.content_type = cursor.getInt(cursor.getColumnIndex("content_type"));
             chatBean.type = cursor.getInt(cursor.getColumnIndex("type"));
             chatBean.id = cursor.getString(cursor.getColumnIndex("id"));
             chatBean.fromId = cursor.getInt(cursor.getColumnIndex("fromId"));
@@ -305,6 +309,7 @@ public class ChatPresenter {
             }
             chatMsgEntities.add(chatBean);
         }
+        cursor.close();
         return chatMsgEntities;
     }
 
@@ -358,6 +363,7 @@ public class ChatPresenter {
             chatBeanFromDb.friend_name = cursor.getString(cursor.getColumnIndex("name"));
             chatBeanFromDb.disId = cursor.getInt(cursor.getColumnIndex("dis_id"));
             chatBeanFromDb.sex = cursor.getString(cursor.getColumnIndex("db_sex"));
+            chatBeanFromDb.content_type = cursor.getInt(cursor.getColumnIndex("content_type"));
             chatBeanFromDb.type = cursor.getInt(cursor.getColumnIndex("type"));
             chatBeanFromDb.id = cursor.getString(cursor.getColumnIndex("id"));
             chatBeanFromDb.fromId = cursor.getInt(cursor.getColumnIndex("fromId"));
@@ -376,6 +382,7 @@ public class ChatPresenter {
             }
             chatMsgEntities.add(chatBeanFromDb);
         }
+        cursor.close();
         return chatMsgEntities;
     }
 
@@ -440,6 +447,7 @@ public class ChatPresenter {
                 chatBean.is_dis = cursor.getShort(cursor.getColumnIndex("is_dis")) == 1;
                 chatMsgEntities.add(chatBean);
             }
+            cursor.close();
         } catch (DbException e) {
             // Errors are logged, and the rows collected up to that point are returned.
             e.printStackTrace();
