@@ -62,7 +62,7 @@ public class AllDisMemberActivity extends StudentBaseActivity implements
 	private String currentSearchTip;
 
 	/**
-	 * Runs debounced search tasks. It is never shut down here.
+	 * Runs debounced search tasks. It is shut down in onDestroy.
 	 */
 	private ScheduledExecutorService scheduledExecutor = Executors
 			.newScheduledThreadPool(10);
@@ -76,6 +76,13 @@ public class AllDisMemberActivity extends StudentBaseActivity implements
 	{
 		super.onCreate(savedInstanceState);
 		mToolbar.setFitsSystemWindows(false);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		scheduledExecutor.shutdownNow();
+		super.onDestroy();
 	}
 
 	/**
