@@ -372,7 +372,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                 }
 
                 int rawHeigh = bitmap.getHeight();
-                int rawWidth = bitmap.getHeight();
+                int rawWidth = bitmap.getWidth();
                 int newHeight;
                 int newWidth;
                 Bitmap newBitmap;
@@ -393,7 +393,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                         float widthScale = ((float) newWidth) / rawWidth;
                         // 取得想要缩放的matrix参数
                         Matrix matrix = new Matrix();
-                        matrix.postScale(heightScale, widthScale);
+                        matrix.postScale(widthScale, heightScale);
                         newBitmap = Bitmap.createBitmap(bitmap, 0, 0, rawWidth, rawHeigh, matrix, true);
                     } else {
                         newBitmap = Bitmap.createScaledBitmap(bitmap, DisplayUtil.dp2px(this, ARROW_WIDTH), DisplayUtil.dp2px(this, ARROW_WIDTH), true);
@@ -2816,9 +2816,11 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                 for (DiscussionMemberBean bean : discussionMemberBeanList) {
                     stringBuilder.append(bean.uid).append(",");
                 }
-                // Removes the trailing comma. With no members, the builder is empty and
-                // lastIndexOf returns -1, which throws.
-                stringBuilder.deleteCharAt(stringBuilder.lastIndexOf(","));
+                // Removes the trailing comma. With no members, the builder is empty and is left
+                // as is.
+                if (stringBuilder.length() > 0) {
+                    stringBuilder.deleteCharAt(stringBuilder.lastIndexOf(","));
+                }
                 chatBeanList = new ArrayList<>();
 
                 // Joins each picture message with its sender's member row, so only messages from
@@ -2947,7 +2949,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             float textsize = et_content.getTextSize();
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
             int rawHeigh = bitmap.getHeight();
-            int rawWidth = bitmap.getHeight();
+            int rawWidth = bitmap.getWidth();
 
             // Faces inserted into the edit box are scaled to the text size plus 30px. Example:
             // with 42px text the face is 72px.
@@ -2959,7 +2961,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             float widthScale = ((float) newWidth) / rawWidth;
             // 取得想要缩放的matrix参数
             Matrix matrix = new Matrix();
-            matrix.postScale(heightScale, widthScale);
+            matrix.postScale(widthScale, heightScale);
             Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, rawWidth, rawHeigh, matrix, true);
 
             ImageSpan imageSpan = new ImageSpan(this, newBitmap);
