@@ -422,9 +422,9 @@ public class DiscussionDetailActivity extends StudentBaseActivity implements IDi
 
     @Override
     public void deleteAndExitDis(DeleteAndExitDisResponse deleteAndExitDisResponse) {
-        // Any non-zero code leaves the screen as is, including the progress indicator.
+        // Any non-zero code leaves the screen as is and only reports the failure.
+        hideProgress();
         if (deleteAndExitDisResponse.code == 0) {
-            hideProgress();
             try {
                 DiscussionLastUpdateBean lastUpdateBean = new DiscussionLastUpdateBean();
                 // The server time of the exit is stored as this user's last discussion update
@@ -444,6 +444,8 @@ public class DiscussionDetailActivity extends StudentBaseActivity implements IDi
             } catch (DbException e) {
                 e.printStackTrace();
             }
+        } else {
+            showToast("退出失败，请稍后重试");
         }
     }
 
