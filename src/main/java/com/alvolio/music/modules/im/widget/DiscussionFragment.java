@@ -94,12 +94,14 @@ public class DiscussionFragment extends StudentBaseFragment implements IDiscussi
             if (list.get(0).classroom_id > 0) {
                 //找到临时讨论组第一条
                 list.add(0, new DiscussionBean(true, 1));
-                // The second header is put at index 2, right after the first real row, whatever
-                // that row's classroom_id. With rows [temp, normal] this gives [header1, temp,
-                // header0, normal].
-                if (list.size() > 2) {
-                    //找到普通讨论组第一条
-                    list.add(2, new DiscussionBean(true, 0));
+                // The second header is put before the first row whose classroom_id is not
+                // positive. With rows [temp, normal] this gives [header1, temp, header0, normal].
+                for (int i = 1; i < list.size(); i++) {
+                    if (list.get(i).classroom_id <= 0) {
+                        //找到普通讨论组第一条
+                        list.add(i, new DiscussionBean(true, 0));
+                        break;
+                    }
                 }
             } else {
                 list.add(0, new DiscussionBean(true, 0));
@@ -238,13 +240,13 @@ public class DiscussionFragment extends StudentBaseFragment implements IDiscussi
                             }
                         }
                     }
-                    // The new timestamp is stored before the group rows, so if a later save fails
-                    // the next fetch still starts from the new time.
-                    im_db.saveOrUpdate(discussionLastUpdateBean);
                     //批量更新讨论组
                     im_db.saveOrUpdateAll(mapper(getDiscusstionListResponse.data));
                     //批量更新讨论组成员
                     im_db.saveOrUpdateAll(mapper2Member(getDiscusstionListResponse.data));
+                    // The new timestamp is stored after the group rows, so if a save fails the
+                    // next fetch still starts from the old time.
+                    im_db.saveOrUpdate(discussionLastUpdateBean);
                     //刷新讨论组列表
                     loadDiscussionList();
                     //发布被删除事件
@@ -452,11 +454,16 @@ public class DiscussionFragment extends StudentBaseFragment implements IDiscussi
         try {
             //从数据库中查找下
             DiscussionBean discussionBean = im_db.findById(DiscussionBean.class, event.id);
-            // getPosition relies on DiscussionBean equality with the stored row; a missing row
-            // gives -1 here, and getItem(-1) would throw.
+            // getPosition relies on DiscussionBean equality with the stored row; a group not
+            // shown gives -1 here, and is skipped.
+            if (discussionBean == null) {
+                return;
+            }
             int position = discussionListAdapter.getPosition(discussionBean);
-            discussionListAdapter.getItem(position).headerUrl = discussionBean.headerUrl;
-            discussionListAdapter.notifyItemChanged(position + 1);
+            if (position != -1) {
+                discussionListAdapter.getItem(position).headerUrl = discussionBean.headerUrl;
+                discussionListAdapter.notifyItemChanged(position + 1);
+            }
         } catch (DbException e) {
             e.printStackTrace();
         }
