@@ -828,6 +828,7 @@ public class ForwardToAllActivity extends StudentBaseActivity implements Section
         // Only the popup built with fromType 2 starts the chain, always from index 0.
         if (event.fromType == 2) {
             showProgress("正在转发");
+            forwardPositon = 0;
             forwardToFriend(forwardList.get(0));
         }
 
