@@ -179,7 +179,11 @@ public class ForwardToDiscussionActivity extends StudentBaseActivity implements 
         } else {
             ChatBean chatBean = messages.get(String.valueOf(paramObject));
             messages.remove(String.valueOf(paramObject));
-            gotoForward();
+            if (forwardPositon == forwardList.size() - 1) {
+                hideProgress();
+            } else {
+                gotoForward();
+            }
             showToast(sendMessageResponse.msg);
         }
     }
@@ -187,7 +191,12 @@ public class ForwardToDiscussionActivity extends StudentBaseActivity implements 
     @Override
     public void sendMessageErrorCallback(Object paramObject) {
         // A network error is handled like a rejected send: skip this target and continue.
-        gotoForward();
+        if (forwardPositon == forwardList.size() - 1) {
+            hideProgress();
+            showToast("转发失败");
+        } else {
+            gotoForward();
+        }
     }
 
     private void forwardSuccess() {
