@@ -196,23 +196,25 @@ public class FriendMoreSettingActivity extends StudentBaseActivity implements Re
                 showToast("修改备注名成功");
                 Selector selector = Selector.from(FriendsBean.class);
                 selector.where("friend_id", "=", fid);
-                // findFirst may return null when no local friend row matches fid. The next line
-                // would then throw NullPointerException, and the catch does not handle that.
+                // findFirst may return null when no local friend row matches fid. The local updates
+                // are then skipped.
                 FriendsBean bean = (FriendsBean) imDB.findFirst(selector);
-                bean.setMark_name(et_modify.getText().toString());
-                // Only the mark_name column is updated, so other columns of the row are left as
-                // they were.
-                imDB.update(bean, "mark_name");
+                if (bean != null) {
+                    bean.setMark_name(et_modify.getText().toString());
+                    // Only the mark_name column is updated, so other columns of the row are left as
+                    // they were.
+                    imDB.update(bean, "mark_name");
 
-                // This id is built from the friend row's user id, not from AppContext, using the
-                // same "<uid>_<fid>_0" pattern.
-                MessageListBean messageListBean = imDB.findById(MessageListBean.class, bean.getUserID() + "_"
-                        + fid + "_0");
-                // No conversation may exist yet for this friend, so the update is skipped when the
-                // row is missing.
-                if (messageListBean != null) {
-                    messageListBean.mark_name = et_modify.getText().toString();
-                    imDB.update(messageListBean, "mark_name");
+                    // This id is built from the friend row's user id, not from AppContext, using the
+                    // same "<uid>_<fid>_0" pattern.
+                    MessageListBean messageListBean = imDB.findById(MessageListBean.class, bean.getUserID() + "_"
+                            + fid + "_0");
+                    // No conversation may exist yet for this friend, so the update is skipped when the
+                    // row is missing.
+                    if (messageListBean != null) {
+                        messageListBean.mark_name = et_modify.getText().toString();
+                        imDB.update(messageListBean, "mark_name");
+                    }
                 }
                 sendEvent(new ModifyMarkEvent(et_modify.getText().toString()));
             } catch (DbException e) {
