@@ -384,6 +384,9 @@ public class MessageListFragment extends StudentBaseFragment {
         } catch (DbException e) {
             e.printStackTrace();
         }
+        if (messageListBeenList == null) {
+            messageListBeenList = new ArrayList<MessageListBean>();
+        }
         Collections.sort(messageListBeenList, new MessageComparator());
 
         adapter.clear();
@@ -425,11 +428,13 @@ public class MessageListFragment extends StudentBaseFragment {
             MessageListBean messageListBean = imDB.findById(MessageListBean.class,event.id + "_1");
             if (messageListBean != null) {
                 int position = adapter.getPosition(messageListBean);
-                // Unlike the add-member handler, this does not check for -1. A row that is stored
-                // in the database but not in the adapter reaches getItem(-1).
-                MessageListBean bean = adapter.getItem(position);
-                bean.imagePath = messageListBean.imagePath;
-                adapter.notifyItemChanged(position);
+                // Like the add-member handler, a row that is stored in the database but not in
+                // the adapter gives -1 and is skipped.
+                if (position >= 0) {
+                    MessageListBean bean = adapter.getItem(position);
+                    bean.imagePath = messageListBean.imagePath;
+                    adapter.notifyItemChanged(position);
+                }
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -442,9 +447,11 @@ public class MessageListFragment extends StudentBaseFragment {
             MessageListBean messageListBean = imDB.findById(MessageListBean.class, event.discussionBean.id + "_1");
             if (messageListBean != null) {
                 int position = adapter.getPosition(messageListBean);
-                MessageListBean bean = adapter.getItem(position);
-                bean.mark_name = messageListBean.mark_name;
-                adapter.notifyItemChanged(position);
+                if (position >= 0) {
+                    MessageListBean bean = adapter.getItem(position);
+                    bean.mark_name = messageListBean.mark_name;
+                    adapter.notifyItemChanged(position);
+                }
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -491,7 +498,7 @@ public class MessageListFragment extends StudentBaseFragment {
     class ReLoadMessageListTask extends AsyncTask<String, String, String> {
         /**
          * A local list that shadows the fragment's field. This reload never replaces the list that
-         * refreshMessageList and LoadMessageListTask share.
+         * refreshMessageList uses.
          */
         List<MessageListBean> messageListBeenList = new ArrayList<>();
 
@@ -500,6 +507,9 @@ public class MessageListFragment extends StudentBaseFragment {
             try {
                 messageListBeenList = imDB.findAll(Selector.from(MessageListBean.class)
                         .where("uid", "=", AppContext.getUid()));
+                if (messageListBeenList == null) {
+                    messageListBeenList = new ArrayList<>();
+                }
                 for (MessageListBean messageListBean : messageListBeenList) {
                     // Only rows with an empty name are filled from the friend table, whatever
                     // their type.
@@ -546,15 +556,20 @@ public class MessageListFragment extends StudentBaseFragment {
      * then sorts and publishes on the main thread in onPostExecute.
      */
     class LoadMessageListTask extends AsyncTask<String, String, String> {
+        List<MessageListBean> messageListBeenList = new ArrayList<>();
+
         @Override
         protected String doInBackground(String... strings) {
             try {
-                // This clears and replaces the shared list from a background thread. An
-                // event-driven refreshMessageList running at the same time on the main thread
-                // touches the same field.
+                // This clears and replaces the task's own list. An event-driven
+                // refreshMessageList running at the same time on the main thread uses the
+                // fragment's field instead.
                 messageListBeenList.clear();
                 messageListBeenList = imDB.findAll(Selector.from(MessageListBean.class)
                         .where("uid", "=", AppContext.getUid()));
+                if (messageListBeenList == null) {
+                    messageListBeenList = new ArrayList<>();
+                }
                 if (messageListBeenList != null && messageListBeenList.size() > 0) {
                     for (MessageListBean messageListBean : messageListBeenList) {
                         if (StringUtils.isEmpty(messageListBean.name) && messageListBean.type == 0) {
