@@ -126,8 +126,12 @@ public class ModifyDisNameActivity extends StudentBaseActivity {
 						try {
 							// Group rows are keyed "userId_disId", the reverse order of member
 							// keys. For example, user 7 and group 12 give "7_12". If the row is
-							// missing, discussionBean is null and the next line throws.
+							// missing, there is no local group to update and the screen closes.
 							DiscussionBean discussionBean = im_db.findById(DiscussionBean.class, AppContext.getUid() + "_" + disId);
+							if (discussionBean == null) {
+								finish();
+								return;
+							}
 							discussionBean.dis_name = dis_name_mofify;
 							//消息列表
 							MessageListBean messageListBean = im_db.findById(MessageListBean.class, AppContext.getUid() + "_" + discussionBean.dis_id + "_1");
