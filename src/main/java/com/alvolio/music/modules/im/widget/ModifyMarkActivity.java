@@ -158,16 +158,18 @@ public class ModifyMarkActivity extends StudentBaseActivity implements
 				Selector selector = Selector.from(FriendsBean.class);
 				selector.where("friend_id", "=", fid);
 
-				// If no friend row has this friend_id, bean is null and the next line throws.
+				// If no friend row has this friend_id, bean is null and the local update is skipped.
 				FriendsBean bean = imDB.findFirst(selector);
-				bean.setMark_name(et_modify.getText().toString());
-				// 更新备注名字到本地数据库
-				imDB.update(bean, "mark_name");
-				//消息列表
-				MessageListBean messageListBean = imDB.findById(MessageListBean.class, bean.getUserID() + "_" + fid + "_0");
-				if(messageListBean != null){
-					messageListBean.mark_name = et_modify.getText().toString();
-					imDB.update(messageListBean, "mark_name");
+				if (bean != null) {
+					bean.setMark_name(et_modify.getText().toString());
+					// 更新备注名字到本地数据库
+					imDB.update(bean, "mark_name");
+					//消息列表
+					MessageListBean messageListBean = imDB.findById(MessageListBean.class, bean.getUserID() + "_" + fid + "_0");
+					if(messageListBean != null){
+						messageListBean.mark_name = et_modify.getText().toString();
+						imDB.update(messageListBean, "mark_name");
+					}
 				}
 				// Reads the edit box again, so the saved and broadcast text is the box's current
 				// text, which may differ from what was submitted.
