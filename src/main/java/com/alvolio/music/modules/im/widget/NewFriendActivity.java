@@ -227,9 +227,12 @@ public class NewFriendActivity extends StudentBaseActivity implements NewFriendV
         friend_DB = DBUtil.initNew_Friend_DB(NewFriendActivity.this);
         desktop_red_DB = DBUtil.initHave_DESKTOPRED_DB(this);
         try {
-            // If this query throws, the empty initial list is kept. If it returns null, the loop
-            // below throws NullPointerException.
+            // If this query throws, the empty initial list is kept. If it returns null, an empty
+            // list is used instead.
             newFriendBeenList = friend_DB.findAll(Selector.from(NewFriendBean.class).where("u_id", "=", "" + uid));
+            if (newFriendBeenList == null) {
+                newFriendBeenList = new ArrayList<>();
+            }
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -240,10 +243,10 @@ public class NewFriendActivity extends StudentBaseActivity implements NewFriendV
                 FriendsBean friendsBean = imDB.findById(FriendsBean.class, newFriendBean.getId());
                 if (friendsBean != null) {
                     // A pending request ("0") whose sender is already in imDB is promoted to "1"
-                    // so it can open a chat. Note the save goes to imDB, not friend_DB.
+                    // so it can open a chat. The save goes to friend_DB, where the request is kept.
                     if ("0".equals(newFriendBean.getStatus())) {
                         newFriendBean.setStatus("1");
-                        imDB.saveOrUpdate(newFriendBean);
+                        friend_DB.saveOrUpdate(newFriendBean);
                     }
                 }
             } catch (DbException e) {
