@@ -205,6 +205,7 @@ public class PKInviteFriendListFragment extends StudentBaseFragment
 
     @Override
     public void sendMessageErrorCallback(Object tag) {
+        friendListView.setEnabled(true);
         hideProgress();
         showErrorToast("网络异常");
     }
