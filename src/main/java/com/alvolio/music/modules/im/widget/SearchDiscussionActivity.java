@@ -71,6 +71,12 @@ public class SearchDiscussionActivity extends StudentBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        scheduledExecutor.shutdownNow();
+    }
+
+    @Override
     protected void initEvent() {
         adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
 
