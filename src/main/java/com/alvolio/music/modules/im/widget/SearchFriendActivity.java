@@ -127,6 +127,9 @@ public class SearchFriendActivity extends StudentBaseActivity {
             // Only friends of the current user whose state is "0" are searched; the list is not
             // refreshed while the screen is open.
             friendsBeanList = friendDB.findAll(Selector.from(FriendsBean.class).where("UserID", "=", "" + AppContext.getUid()).and("state", "=", "0"));
+            if (friendsBeanList == null) {
+                friendsBeanList = new ArrayList<>();
+            }
         } catch (DbException e) {
             e.printStackTrace();
         }
