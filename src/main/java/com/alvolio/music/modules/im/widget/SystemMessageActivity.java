@@ -291,7 +291,7 @@ public class SystemMessageActivity extends StudentBaseActivity implements SwipeR
         try {
             // The cached first page, 20 rows newest first, is shown before the network refresh so
             // the list is not blank while loading.
-            allSysMessageBeanList = imDB.findAll(Selector.from(SystemMessageBean.class).where("uid", "=", "" + AppContext.getUid()).limit(20).orderBy("id", true));
+            allSysMessageBeanList = imDB.findAll(Selector.from(SystemMessageBean.class).where("uid", "=", "" + AppContext.getUid()).limit(20).orderBy("sys_id", true));
             if (allSysMessageBeanList.size() > 0) {
                 sysMessageAdapter.addAll(allSysMessageBeanList);
             }
@@ -351,7 +351,7 @@ public class SystemMessageActivity extends StudentBaseActivity implements SwipeR
             // Server data is merged into the cache, and the list is then read back from the
             // database, so older cached messages still show.
             imDB.saveOrUpdateAll(data);
-            allSysMessageBeanList = imDB.findAll(Selector.from(SystemMessageBean.class).where("uid", "=", "" + AppContext.getUid()).limit(20).orderBy("id", true));
+            allSysMessageBeanList = imDB.findAll(Selector.from(SystemMessageBean.class).where("uid", "=", "" + AppContext.getUid()).limit(20).orderBy("sys_id", true));
             sysMessageAdapter.addAll(allSysMessageBeanList);
             if (allSysMessageBeanList.size() == 0) {
                 recyclerView_chat.showEmpty();
@@ -368,8 +368,8 @@ public class SystemMessageActivity extends StudentBaseActivity implements SwipeR
                     messageListBean.setUid(AppContext.getUid());
                     messageListBean.isRed = 0;
 
-                    // Index 0 is the newest message because the query orders by id descending. It
-                    // becomes the preview of the conversation list entry.
+                    // Index 0 is the newest message because the query orders by sys_id
+                    // descending. It becomes the preview of the conversation list entry.
                     SystemMessageBean systemMessageBean = allSysMessageBeanList.get(0);
                     messageListBean.fid = StringUtils.parseInt(systemMessageBean.id);
                     systemMessageBean.uid = "" + AppContext.getUid();
@@ -451,7 +451,7 @@ public class SystemMessageActivity extends StudentBaseActivity implements SwipeR
                         // Keyset paging: it takes the next 20 rows whose sys_id is below the last
                         // loaded one. This relies on the list staying in descending order and on
                         // sys_id matching the numeric id.
-                        List<SystemMessageBean> moreSysMessageBeanList = imDB.findAll(Selector.from(SystemMessageBean.class).where("uid", "=", "" + AppContext.getUid()).and("sys_id", "<", allSysMessageBeanList.get(allSysMessageBeanList.size() - 1).sys_id).limit(20).orderBy("id", true));
+                        List<SystemMessageBean> moreSysMessageBeanList = imDB.findAll(Selector.from(SystemMessageBean.class).where("uid", "=", "" + AppContext.getUid()).and("sys_id", "<", allSysMessageBeanList.get(allSysMessageBeanList.size() - 1).sys_id).limit(20).orderBy("sys_id", true));
                         if (moreSysMessageBeanList != null && moreSysMessageBeanList.size() > 0) {
                             allSysMessageBeanList.addAll(moreSysMessageBeanList);
                             sysMessageAdapter.addAll(moreSysMessageBeanList);
