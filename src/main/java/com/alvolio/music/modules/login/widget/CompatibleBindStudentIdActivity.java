@@ -298,7 +298,7 @@ public class CompatibleBindStudentIdActivity  extends StudentBaseActivity implem
         if (response == null || response.data == null || response.data.conf == null){
             try {
                 saveGameBean(response);
-            } catch (DbException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         } else{
