@@ -517,6 +517,7 @@ public class LoginActivity extends StudentBaseActivity implements IDoLoginView
             showLoginDialog(studentAccountResponse.msg + "请重新输入");
         } else {
             if (StringUtils.parseInt(studentAccountResponse.getData().getStudent_id()) < 0) {
+                hideProgressFailure("登录失败");
                 return;
             } else {
                 realLogin();
@@ -772,8 +773,9 @@ public class LoginActivity extends StudentBaseActivity implements IDoLoginView
                         finish();
                     }
                 }, 100);
-            } catch (DbException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                hideProgress();
                 showLoginDialog("登录失败");
             }
         }
