@@ -124,10 +124,10 @@ public class HomeExandTaskAdapter extends BaseExpandableListAdapter {
                 iv_task_gold.setBackground(ContextCompat.getDrawable(context, R.mipmap.home_task_gold_gray));
             } else {
                 tv_task_reward.setText("+" + bean.add_reward);
-                // The reward is claimable only on an exact match; done_num above num leaves it
-                // disabled but the completed icon is not hidden here, so a recycled view can keep
+                // The reward is claimable once done_num reaches num; otherwise it is disabled but
+                // the completed icon is not hidden here, so a recycled view can keep
                 // its previous state.
-                if (bean.done_num == bean.num) {
+                if (bean.done_num >= bean.num) {
                     mAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_pk_reward_animation);
                     iv_task_completed.setVisibility(View.VISIBLE);
                     iv_task_gold.setBackground(ContextCompat.getDrawable(context, R.mipmap.image_gold));
