@@ -28,7 +28,7 @@ public class MainGridViewAdapter extends BaseAdapter {
 	 * Labels line up with icons by index; getCount follows icons, so only the first icons.length
 	 * labels are shown.
 	 */
-	private static final String[] names = { "练习", "模拟考试", "我的题库", "我的成绩",
+	private static final String[] names = { "模拟考试", "我的题库", "我的成绩",
 			"vip特权", "个人中心" };
 
 	private Context context;
