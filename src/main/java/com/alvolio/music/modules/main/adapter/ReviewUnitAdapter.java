@@ -56,7 +56,10 @@ public class ReviewUnitAdapter extends RecyclerView.Adapter<ReviewUnitAdapter.My
 
 		holder.unitText.setText("第" + unit[position] + "单元");
 		// A unit's record matches when its unit number equals position + 1, so position 0 is unit
-		// 1; rows with no match keep whatever a recycled holder last showed.
+		// 1; rows with no match show no record.
+		holder.pb_item_review_unit.setVisibility(View.GONE);
+		holder.tv_item_review_unit_percent.setText("暂无记录");
+		holder.pb_item_review_unit.setProgress(0);
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
 				if (list.get(i).unit == position + 1) {
