@@ -77,6 +77,7 @@ public class HomeFragment extends StudentBaseFragment implements IGetHomePageDat
 
     private IGetHomePageDataPresenter iGetHomePageDataPresenter;
     private HomePageBean homePageBeanFromNet;
+    private String homeworkNumBase;
 
     @Override
     public int getLayoutId() {
@@ -266,13 +267,13 @@ public class HomeFragment extends StudentBaseFragment implements IGetHomePageDat
                     ctv_exam_count.setVisibility(View.GONE);
                 }
 
-                // The homework total shown becomes the displayed number plus the pending homework
-                // count. For example, "3" with homeworkRed 2 becomes "5". It is skipped while the
+                // The homework total shown becomes the last loaded homework number plus the pending
+                // homework count. For example, "3" with homeworkRed 2 becomes "5". It is skipped while the
                 // field is still empty, before any data has loaded.
                 if (desktopRedBean.homeworkRed > 0) {
                     String tv_homework_num_str = tv_homework_num.getText().toString();
                     if (!StringUtils.isEmpty(tv_homework_num_str)) {
-                        tv_homework_num.setText((Integer.parseInt(this.tv_homework_num.getText().toString()) + desktopRedBean.homeworkRed) + "");
+                        tv_homework_num.setText((Integer.parseInt(homeworkNumBase) + desktopRedBean.homeworkRed) + "");
                         tv_homework_count.setVisibility(View.VISIBLE);
                     }
                 }else{
@@ -300,6 +301,7 @@ public class HomeFragment extends StudentBaseFragment implements IGetHomePageDat
         // current numbers as they are.
         if (response.code == 0) {
             HomePageBean homePageBean = response.data;
+            homeworkNumBase = homePageBean.homework_num + "";
             tv_homework_num.setText(homePageBean.homework_num + "");
             tv_homework_record_num.setText(homePageBean.done_homework_num + "");
             // The network result shows errors plus favorites in the error field, for example 4 + 3
@@ -322,6 +324,7 @@ public class HomeFragment extends StudentBaseFragment implements IGetHomePageDat
 
     @Override
     public void loadHomePageFromDBCallback(HomePageBean homePageBean) {
+        homeworkNumBase = homePageBean.homework_num + "";
         tv_homework_num.setText(homePageBean.homework_num + "");
         tv_homework_record_num.setText(homePageBean.done_homework_num + "");
         tv_error_num.setText(homePageBean.err_question_num + "");
