@@ -194,6 +194,8 @@ public class HomeRevisionFragment extends StudentBaseFragment implements IGetHom
     boolean showErrorToast = false;
     //获取闯关资源
     GetResourcePresenterImpl getResourcePresenter;
+    //闯关资源更新时间，资源解压成功后保存
+    private String cgUpdateTime;
 
     @Override
     public void onResume() {
@@ -213,7 +215,9 @@ public class HomeRevisionFragment extends StudentBaseFragment implements IGetHom
             iv_dangan_cant.setVisibility(View.VISIBLE);
             iv_activity_cant.setVisibility(View.VISIBLE);
         }
-        setTextGold(AppContext.getInstance().getGameBean().user_gold);
+        if (AppContext.getInstance().getGameBean() != null) {
+            setTextGold(AppContext.getInstance().getGameBean().user_gold);
+        }
     }
 
     @Override
@@ -227,7 +231,9 @@ public class HomeRevisionFragment extends StudentBaseFragment implements IGetHom
                 iv_dangan_cant.setVisibility(View.VISIBLE);
                 iv_activity_cant.setVisibility(View.VISIBLE);
             }
-            setTextGold(AppContext.getInstance().getGameBean().user_gold);
+            if (AppContext.getInstance().getGameBean() != null) {
+                setTextGold(AppContext.getInstance().getGameBean().user_gold);
+            }
         }
     }
 
@@ -904,7 +910,7 @@ public class HomeRevisionFragment extends StudentBaseFragment implements IGetHom
     public void getRecourceCallBack(GetResouceResponse resouceResponse) {
         if (resouceResponse.code == 0) {
             String update_time = (String) SharedPreferencesUtils.getParam(getContext(), "chuangguan_update_time", "");//更新时间
-            SharedPreferencesUtils.setParam(getContext(), "chuangguan_update_time", resouceResponse.getData().getUpdate_time());
+            cgUpdateTime = resouceResponse.getData().getUpdate_time();
             if (!StringUtils.isEmpty(update_time) && !StringUtils.isEmpty(resouceResponse.getData().getUpdate_time()) && update_time.equals(resouceResponse.getData().getUpdate_time())) {
                 if (CommonUtils.localZipCGResouce()) {
                     hideProgress();
@@ -944,6 +950,7 @@ public class HomeRevisionFragment extends StudentBaseFragment implements IGetHom
                             public void onSuccess(ResponseInfo<File> responseInfo) {
                                 try {
                                     ZipUtil.UnZipFolder(G.APP_ZIP + "ChuangGuan.zip", G.APP_ZIP + "cg/");//最后一个变量为解压后的文件夹的路径
+                                    SharedPreferencesUtils.setParam(getContext(), "chuangguan_update_time", cgUpdateTime);
                                     CommonUtils.getCountByUmeng(getContext(), UMengType.GOTO_CHUANGGUAN_GAME);
                                     toActivity(ChuangGuanTabActivity.class);
                                     hideProgress();
