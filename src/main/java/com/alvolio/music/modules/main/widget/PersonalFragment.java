@@ -91,7 +91,7 @@ public class PersonalFragment extends StudentBaseFragment {
     ImageView iv_set;
 
     /**
-     * Loaded once in initData and read by nearly every method, so initData must run before
+     * Loaded in initData, reloaded by some handlers, and read by nearly every method, so initData must run before
      * initView, onResume and the handlers; some handlers write to this copy and save it back
      * through updateLoginInfo.
      */
@@ -506,9 +506,9 @@ public class PersonalFragment extends StudentBaseFragment {
     public void subscribeUDPEvent(UDPEvent udpEvent) {
 
         // Only code 203 is handled; all other UDP messages are ignored. A fresh database copy is
-        // read, but setViews still draws from mLoginInfo.
+        // read into mLoginInfo, which setViews draws from.
         if (udpEvent.udpMessage.code == 203) {
-            LoginInfo loginInfo = AppContext.getInstance().getLoginInfoFromDb();
+            LoginInfo loginInfo = mLoginInfo = AppContext.getInstance().getLoginInfoFromDb();
             String name = loginInfo.name;
             if (StringUtils.isEmpty(name)) {
                 // An empty display name falls back to the saved login account.
@@ -532,8 +532,8 @@ public class PersonalFragment extends StudentBaseFragment {
     @Subscribe
     public void subscribeModifySchoolEvent(ModifySchoolEvent event) {
         // Changing school also clears student number, music teacher and class, then saves them.
-        // The art teacher fields are kept, and mLoginInfo is not refreshed.
-        LoginInfo loginInfo = AppContext.getInstance().getLoginInfoFromDb();
+        // The art teacher fields are kept, and mLoginInfo is replaced by the saved copy.
+        LoginInfo loginInfo = mLoginInfo = AppContext.getInstance().getLoginInfoFromDb();
         loginInfo.school_name = event.currSchool.name;
         if (StringUtils.isEmpty(event.currSchool.name)) {
             tv_school.setText("未绑定");
@@ -573,6 +573,7 @@ public class PersonalFragment extends StudentBaseFragment {
     public void subscribeStudentNo(ModifyStudentNoEvent event) {
         // setViews runs before the name is set, so the name from the event is the one left
         // showing.
+        mLoginInfo = AppContext.getInstance().getLoginInfoFromDb();
         setViews();
         tv_name.setText(event.name);
         tv_name.setEnabled(false);
