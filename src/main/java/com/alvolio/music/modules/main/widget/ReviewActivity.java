@@ -199,15 +199,15 @@ public class ReviewActivity extends StudentBaseActivity implements IGetReviewQue
 
     private void showSelectedGrade() {
         int grade, semester;
-        // Falls back to the login grade and term when nothing is selected. This reads mLoginInfo
-        // without a null check.
+        // Falls back to the login grade and term when nothing is selected, or to the first wheel
+        // entry (-1) when there is no login info.
         if (selectedGrade == -2) {
-            grade = mLoginInfo.grade;
+            grade = mLoginInfo != null ? mLoginInfo.grade : -1;
         } else {
             grade = selectedGrade;
         }
         if (selectedTerm == -2) {
-            semester = mLoginInfo.semester;
+            semester = mLoginInfo != null ? mLoginInfo.semester : -1;
         } else {
             semester = selectedTerm;
         }
