@@ -290,10 +290,14 @@ public class ReviewFragment extends StudentBaseFragment implements ReviewUnitAda
 		gradeDownUp.setBackgroundResource(R.mipmap.review_up);
 
 		int pager = 0;
-		// Only edition code 3 starts the wheel on its second row; every other code starts on the
-		// first.
-		if (selectedPager == 3)
-			pager = 1;
+		// The wheel starts on the row whose edition code matches the current selection; otherwise
+		// it starts on the first.
+		for (int i = 0; i < pagerDatas.length; i++) {
+			if (dealSelectedPager(i) == selectedPager) {
+				pager = i;
+				break;
+			}
+		}
 		int grade = selectedGrade;
 		int term = selectedTerm;
 		selectPopupWindow1 = new SelectPopupWindow1(mActivity);
