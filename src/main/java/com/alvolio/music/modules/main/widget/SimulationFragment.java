@@ -144,8 +144,6 @@ public class SimulationFragment extends StudentBaseFragment implements IPkView, 
                             bundle.putInt("gid", Integer.parseInt(pkBean.id));
                             toActivity(ChooseSongPianoKeyActivity.class, bundle);
                         } else if ("xingzhigame_tianzi".equals(pkBean.uniqueu_code)) {
-                            // The progress dialog shown here and at line 139 is never hidden by
-                            // any callback in this class, including the empty error methods.
                             showProgress(getResources().getString(R.string.waiting_moment));
                             //请求猜词游戏进入key
                             iGuessWordTreePresenter.playWOrdGame(new PlayWordGameRequest());
@@ -234,8 +232,8 @@ public class SimulationFragment extends StudentBaseFragment implements IPkView, 
      */
     @Override
     public void getRewardCallBack(GetGameRewardResponse response) {
-        hideProgressSuccess("领取成功");
         if (response.code == 0) {
+            hideProgressSuccess("领取成功");
             // mine_gold_num is parsed with Integer.parseInt, which throws NumberFormatException if
             // the value is not an integer string.
             AppContext.getInstance().updateGameGold(Integer.parseInt(response.data.mine_gold_num));
@@ -244,6 +242,8 @@ public class SimulationFragment extends StudentBaseFragment implements IPkView, 
             PkBean bean = adapter.getItem(rewardPosition);
             bean.setWaitting_reward("0");
             adapter.notifyItemChanged(rewardPosition, bean);
+        } else {
+            hideProgressFailure("领取失败");
         }
     }
 
@@ -304,6 +304,8 @@ public class SimulationFragment extends StudentBaseFragment implements IPkView, 
             Bundle bundle = new Bundle();
             bundle.putSerializable("data", response.data);
             toActivity(GuessWordTreeActivity.class, bundle);
+        } else {
+            hideProgressFailure("进入游戏失败");
         }
     }
 
