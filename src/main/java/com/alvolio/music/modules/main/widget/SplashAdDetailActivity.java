@@ -235,7 +235,9 @@ public class SplashAdDetailActivity extends StudentBaseActivity implements IShar
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                isLoadError = true;
+                if (request.isForMainFrame()) {
+                    isLoadError = true;
+                }
             }
 
             @Override
@@ -252,8 +254,8 @@ public class SplashAdDetailActivity extends StudentBaseActivity implements IShar
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 hideProgress();
-                // The WebView and the reload view are mutually exclusive, chosen by whether any
-                // error was seen during this load.
+                // The WebView and the reload view are mutually exclusive, chosen by whether this
+                // load was judged to have failed.
                 if (isLoadError) {
                     wv_adDetail.setVisibility(View.GONE);
                     reload.setVisibility(View.VISIBLE);
