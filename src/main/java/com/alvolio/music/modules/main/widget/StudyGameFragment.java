@@ -332,6 +332,8 @@ public class StudyGameFragment extends StudentBaseFragment implements IPkView, B
             Bundle bundle = new Bundle();
             bundle.putSerializable("data", response.data);
             toActivity(GuessWordTreeActivity.class, bundle);
+        } else {
+            showErrorToast(response.msg);
         }
     }
 
@@ -358,6 +360,8 @@ public class StudyGameFragment extends StudentBaseFragment implements IPkView, B
                     toActivity(PanioMasterGameListActivity.class, bundle);
                 }
             }, 100);
+        } else {
+            showErrorToast(response.msg);
         }
     }
 
