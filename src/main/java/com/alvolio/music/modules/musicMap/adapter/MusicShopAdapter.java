@@ -14,6 +14,8 @@ import com.alvolio.music.modules.musicMap.bean.MusicShopFromServer;
 import com.alvolio.music.utils.DisplayUtil;
 import com.alvolio.music.utils.StringUtils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -93,8 +95,8 @@ public class MusicShopAdapter extends BaseAdapter {
             if (resultsBean.getDis() < 0.0) {
                 viewHolder.text_dis.setText("");
             } else if (resultsBean.getDis() < 1.0) {
-                // The rounded string is parsed back, so 0.4567 becomes "0.457" and then 457m.
-                double d = Double.valueOf(disS);
+                // The value is rounded to three decimals, so 0.4567 becomes 0.457 and then 457m.
+                double d = new BigDecimal(resultsBean.getDis()).setScale(3, RoundingMode.HALF_EVEN).doubleValue();
                 viewHolder.text_dis.setText((int) (d * 1000) + "m");
             } else {
                 // At 1 and above, the value is shown in kilometers with three decimals, for
