@@ -14,6 +14,8 @@ import com.alvolio.music.utils.DisplayUtil;
 import com.alvolio.music.utils.StringUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Binds a shop result row: image, name, address, description and distance.
@@ -57,7 +59,7 @@ public class CategoryHodler extends BaseViewHolder<MusicShopFromServer.ListBean.
             }else if(data.getDis()<1){
                 // Parses the rounded text, not the raw value, so 0.1234 becomes 0.123 and then
                 // 123m.
-                double dis=Double.valueOf(disS);
+                double dis=Double.valueOf(new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US)).format(data.getDis()));
                 int disInt= (int) (dis*1000);
                 text_dis.setText(disInt+"m");
             }else {
