@@ -21,7 +21,9 @@ import com.alvolio.music.utils.DisplayUtil;
 import com.alvolio.music.utils.StringUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Search result row with the same shop fields plus a first course and an expandable list of more
@@ -75,7 +77,7 @@ public class SearchHodler extends BaseViewHolder<MusicShopFromServer.ListBean.Re
             if (data.getDis()<0) {
                 text_dis .setText("");
             }else if(data.getDis()<1){
-                double dis=Double.valueOf(disS);
+                double dis=Double.valueOf(new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US)).format(data.getDis()));
                 int disInt= (int) (dis*1000);
                 text_dis.setText(disInt+"m");
             }else {
@@ -96,6 +98,7 @@ public class SearchHodler extends BaseViewHolder<MusicShopFromServer.ListBean.Re
                 text_course.setText(subjectBeanList.get(0).getSubject_name());
                 rl_first_course.setVisibility(View.VISIBLE);
                 text_more.setVisibility(View.VISIBLE);
+                ll_more_course.removeAllViews();
                 ll_more_course.setVisibility(View.VISIBLE);
             }
         }else {
