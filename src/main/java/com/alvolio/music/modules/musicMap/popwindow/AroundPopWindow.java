@@ -201,6 +201,8 @@ public class AroundPopWindow {
             if (aroundKMAdapter != null) {
                 aroundKMAdapter.notifyDataSetChanged();
             }
+        } else if (aroundAdapter != null) {
+            aroundAdapter.notifyDataSetChanged();
         }
 
     }
