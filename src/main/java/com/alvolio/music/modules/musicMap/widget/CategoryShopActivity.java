@@ -272,6 +272,7 @@ public class CategoryShopActivity extends StudentBaseActivity implements GetShop
         key = "";
         range = "0";
         id = "";
+        adapter.clear();
         musicShopBeanList.clear();
         // The country code is taken from cityBean, not from cityName, so it holds the bean passed
         // in at start, not the city just chosen.
@@ -286,6 +287,7 @@ public class CategoryShopActivity extends StudentBaseActivity implements GetShop
             range = kmEvent.range;
             showProgress("正在筛选");
             id = "";
+            adapter.clear();
             musicShopBeanList.clear();
             getData();
         }
