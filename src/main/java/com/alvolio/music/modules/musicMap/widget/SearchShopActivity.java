@@ -208,6 +208,7 @@ public class SearchShopActivity extends StudentBaseActivity implements GetShopVi
                 // The old results are dropped before the empty-key check, so even a rejected
                 // search clears the list.
                 if (musicShopBeanList != null) musicShopBeanList.clear();
+                adapter.clear();
                 key = clear_editText.getText().toString();
                 if (StringUtils.isEmpty(key)) {
                     showToast("请输入查询条件");
