@@ -182,8 +182,8 @@ public class ShopMapActivity extends StudentBaseActivity implements GetShopView 
     }
 
     /**
-     * Only the range and id change here. The map is not cleared, so new results are appended to
-     * the existing markers and shop list.
+     * Only the range and id change here. The map is cleared first, so new results replace the
+     * existing markers and shop list.
      */
     @Subscribe
     public void seleteKM(KMEvent event) {
@@ -191,6 +191,7 @@ public class ShopMapActivity extends StudentBaseActivity implements GetShopView 
             range = event.range;
             showProgress("正在筛选");
             id = "";
+            clearMap();
             getData();
         }
     }
