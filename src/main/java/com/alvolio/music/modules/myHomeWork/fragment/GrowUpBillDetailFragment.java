@@ -175,8 +175,8 @@ public class GrowUpBillDetailFragment extends BaseFragment implements RecyclerAr
     @Override
     public void onLoadMore() {
         isRefresh = false;
-        // The page advances before the call and is not rolled back if the call fails, so a retry
-        // after an error asks for the next page.
+        // The page advances before the call and is rolled back if the call fails, so a retry
+        // after an error asks for the same page.
         request.page++;
         presenter.getGrowthRanking(request);
     }
@@ -269,9 +269,13 @@ public class GrowUpBillDetailFragment extends BaseFragment implements RecyclerAr
 
     @Override
     public void getGrowDetailError() {
-        // On failure, only a refresh's spinner is stopped. The list keeps what it had before.
+        // On failure, a refresh's spinner is stopped, while a load-more restores its page and
+        // pauses loading. The list keeps what it had before.
         if (isRefresh) {
             recyclerView.setRefreshing(false);
+        } else {
+            request.page--;
+            adapter.pauseMore();
         }
     }
 }
