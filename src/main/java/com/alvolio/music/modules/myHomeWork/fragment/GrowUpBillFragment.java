@@ -282,10 +282,10 @@ public class GrowUpBillFragment extends BaseFragment implements RecyclerArrayAda
             if (isRefresh) {
                 adapter.clear();
                 // Marks only the first entry matching the logged-in uid as the user's own row.
-                // This lookup reads the login info again without the null check used above.
+                // This lookup reads the login info again and marks nothing when none is stored.
+                LoginInfo mine = AppContext.getInstance().getLoginInfoFromDb();
                 for (GrowUpBillBean growUpBillBean : response.getData().getList()) {
-                    if (growUpBillBean.getM_student_id() == StringUtils.parseInt(AppContext
-                            .getInstance().getLoginInfoFromDb().uid)) {
+                    if (mine != null && growUpBillBean.getM_student_id() == StringUtils.parseInt(mine.uid)) {
                         growUpBillBean.setIsMine(1);
                         break;
                     }
