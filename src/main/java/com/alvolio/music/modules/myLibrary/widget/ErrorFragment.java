@@ -248,6 +248,9 @@ public class ErrorFragment extends StudentBaseFragment implements IErrorView,Rec
 
 
         Log.d("isAdded",""+isAdded());
+        if (getErrorQeustionRequest != null && getErrorQeustionRequest.page > 1) {
+            getErrorQeustionRequest.page = getErrorQeustionRequest.page - 1;
+        }
         // The callback may arrive after the fragment is detached; touching views then would fail.
         if(isAdded()){
 
