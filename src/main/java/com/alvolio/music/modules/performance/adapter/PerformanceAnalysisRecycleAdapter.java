@@ -204,9 +204,9 @@ public class PerformanceAnalysisRecycleAdapter extends RecyclerView.Adapter<Perf
                     }
                     index += i + 1;
                     final int index1 = index - 1;
-                    // Only a freshly inflated cell is filled in; a recycled view is returned as it
-                    // is, showing another question's number, state and click target.
-                    if (view == null) {
+                    // Each cell is inflated and filled in afresh, since its layout and colours
+                    // depend on the question it shows.
+                    {
                         PracticeAnalysisBean curr = questionsIntegrate.get(questionsIntegrate.keySet().toArray(new Integer[0])[position]).get(i);
                         int questionType = StringUtils.parseInt(curr.question_type);
                         // Types 1, 2 and 10 show a right/wrong/none icon; all other types show a
@@ -249,9 +249,9 @@ public class PerformanceAnalysisRecycleAdapter extends RecyclerView.Adapter<Perf
                             PracticeAnalysisBean bean = questionsIntegrate.get(questionsIntegrate.keySet().toArray(new Integer[0])[position]).get(i);
                             dp.setMax(100);
                             // Without real_score the ring shows accuracy as a percentage; answer
-                            // "0" means not answered, and a null answer throws here.
+                            // "0" means not answered.
                             if (bean.real_score == null) {
-                                if (bean.answer.equals("0")) {
+                                if ("0".equals(bean.answer)) {
                                     tv.setText("未答题");
                                     tv.setTextColor(context.getResources().getColor(R.color.gray_shallow));
                                     dp.setTextColor(context.getResources().getColor(R.color.gray_shallow));
@@ -302,6 +302,7 @@ public class PerformanceAnalysisRecycleAdapter extends RecyclerView.Adapter<Perf
      */
     public void addItem(LinkedHashMap<Integer, ArrayList<PracticeAnalysisBean>> content, int position) {
         questions.putAll(content);
+        questionsIntegrate.clear();
         generateQuestionsIntegrate();
         notifyDataSetChanged();
     }
