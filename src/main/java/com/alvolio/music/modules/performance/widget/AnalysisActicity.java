@@ -439,9 +439,9 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
                     // 100 and a progress target of about 87. score itself is only set on this
                     // branch, so other types show null as the centre text.
                     tv_score.setText("总分: " + StringUtils.getFloatToIntString(performanceAnalysisResponse.data.paper_score) + "分");
-                    // Integer.parseInt is used directly here, so a paper_score with a decimal
-                    // part, such as "100.0", would throw.
-                    dp_progress.setMax(Integer.parseInt(performanceAnalysisResponse.data.paper_score));
+                    // paper_score is turned into a whole number first, so a value with a decimal
+                    // part, such as "100.0", gives a maximum of 100.
+                    dp_progress.setMax(Integer.parseInt(StringUtils.getFloatToIntString(performanceAnalysisResponse.data.paper_score)));
                     progress = Integer.parseInt(StringUtils.getFloatToIntString(performanceAnalysisResponse.data.test_score));
                     float score_float = StringUtils.parseFloat(performanceAnalysisResponse.data.test_score);
                     score= StringUtils.getIntFromFloat(score_float);
