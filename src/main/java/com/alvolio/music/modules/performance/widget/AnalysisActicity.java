@@ -231,8 +231,8 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
         practicePerformanceBean = bundle.getParcelable("flag");
         practiceId = bundle.getString("practice_id");
         recordId=bundle.getString("recordId");
-        // Only type 1005 reads testType. initView calls equals on mTestType for that type, so a
-        // 1005 launch without "testType" would throw.
+        // Only type 1005 reads testType. A 1005 launch without "testType" (the performance
+        // screen's exam tab) leaves it null.
         if (comeInType == 1005) {
             mTestType = bundle.getString("testType");
         }
@@ -343,7 +343,7 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
                 ) {
             fl_review_gold.setVisibility(View.VISIBLE);
         }
-        if (comeInType == 1005 && mTestType.equals("2")) {
+        if (comeInType == 1005 && "2".equals(mTestType)) {
             fl_review_gold.setVisibility(View.VISIBLE);
         }
         if (comeInType == 3) {

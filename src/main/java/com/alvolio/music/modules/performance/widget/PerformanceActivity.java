@@ -32,7 +32,7 @@ public class PerformanceActivity extends BaseFragmentActivity {
 	@Bind(R.id.viewpager)
 	ViewPager mViewPager;
 	private static final int PER_TYPE_PRACTICE = 1;//练习演奏
-	private static final int PER_TYPE_EXAM = 2;//考试演奏
+	private static final int PER_TYPE_EXAM = 1005;//考试演奏
 	private static final String POSITION = "position";
 	private ArrayList<UDPMessage> udpMessages;
 
