@@ -202,7 +202,7 @@ public class RecordFragment extends StudentBaseFragment implements IPerformanceV
             final LoadTestResultResponse.ExamRecordData data = loadTestResultResponse.data;
             if (data.list != null && data.list.size() > 0) {
                 // Page 1 replaces the list and later pages append to it. An empty or null list
-                // stops load-more and leaves the current items in place.
+                // stops load-more, and on page 1 it also clears the current items.
                 if (loadTestResultRequest.page == 1) {
                     practicePerformanceAdapter.clear();
                 }
@@ -261,6 +261,9 @@ public class RecordFragment extends StudentBaseFragment implements IPerformanceV
 
                 }
             } else {
+                if (loadTestResultRequest.page == 1) {
+                    practicePerformanceAdapter.clear();
+                }
                 practicePerformanceAdapter.stopMore();
             }
         }
