@@ -158,12 +158,12 @@ public class ReviewRecordFragment extends StudentBaseFragment implements IReview
     public void loadReviewListCallback(ReviewListResponse response) {
         if (response.code == 0) {
             final ReviewListResponse.ReviewRecordData data = response.getData();
+            // Page 1 replaces the list and any later page appends to it. An empty page 1 clears
+            // the old rows.
+            if (loadTestResultRequest.page == 1) {
+                practicePerformanceAdapter.clear();
+            }
             if (data.list != null && data.list.size() > 0) {
-                // Page 1 replaces the list and any later page appends to it. Clearing happens only
-                // once data arrives, so an empty page 1 keeps the old rows.
-                if (loadTestResultRequest.page == 1) {
-                    practicePerformanceAdapter.clear();
-                }
                 practicePerformanceAdapter.addAll(response.getData().list);
                 if (loadTestResultRequest.page == 1) {
                     // the header views may not exist yet, so fill them in after a short delay
