@@ -58,9 +58,10 @@ public class ModifyInfoResponse extends CallbackBaseResponse{
             room_name = in.readString();
             teacher_name = in.readString();
             admin_id = in.readString();
-            // art_admin_id and art_teacher_name are never written or read here, so they come back
-            // null after a parcel round trip.
+            // art_admin_id and art_teacher_name are read last, after system_no.
             system_no = in.readString();
+            art_admin_id = in.readString();
+            art_teacher_name = in.readString();
         }
 
         @Override
@@ -83,6 +84,8 @@ public class ModifyInfoResponse extends CallbackBaseResponse{
             dest.writeString(teacher_name);
             dest.writeString(admin_id);
             dest.writeString(system_no);
+            dest.writeString(art_admin_id);
+            dest.writeString(art_teacher_name);
         }
 
         public static final Creator<Data> CREATOR = new Creator<Data>() {
