@@ -228,8 +228,8 @@ public class CallCenterActivity extends BaseActivity implements IGetQaDataView
 
     @Override
     public void getQaDataCallBack(QaDataResponse response) {
-        // Any non-zero code is dropped without a message, and the refresh spinner is only stopped
-        // for page 1.
+        // A non-zero code stops the spinner and load-more and shows a short message. On success the
+        // refresh spinner is only stopped for page 1.
         if (response.code==0)
         {
             // Page 1 replaces the list, and later pages append to it.
@@ -318,6 +318,15 @@ public class CallCenterActivity extends BaseActivity implements IGetQaDataView
                 }
             }
 
+        }
+        else
+        {
+            recyclerView.setRefreshing(false);
+            if (mRequest.page>1)
+            {
+                mAdapter.stopMore();
+            }
+            Toast.makeText(CallCenterActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 
