@@ -55,9 +55,8 @@ public class CallKeFuActivity extends BaseActivity
     @Override
     protected void initView() {
         super.initView();
-        // finish() does not stop the method, so the following lines still run and throw when mData
-        // is null.
-        if (mData==null)finish();
+        // finish() does not stop the method, so return right after it when mData is null.
+        if (mData==null){finish();return;}
         tv_phone.setText("官方电话: " +mData.phone);
         tv_qq.setText("官方QQ: " +mData.qq);
         tv_wechat.setText("官方订阅号: " +mData.wechat);
