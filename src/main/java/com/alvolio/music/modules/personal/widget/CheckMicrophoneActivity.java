@@ -51,6 +51,9 @@ public class CheckMicrophoneActivity extends StudentBaseActivity{
 
 	private Object mLock = new Object();
 
+	private boolean isThreadRunning = false;
+	private boolean isDestroyed = false;
+
 	@Override
 	protected void initEvent() {
 		tv_start.setOnClickListener(new View.OnClickListener() {
@@ -63,6 +66,9 @@ public class CheckMicrophoneActivity extends StudentBaseActivity{
 					//开始录制
 					tv_start.setText(getResources().getString(R.string.check_done));//完成检测字眼
 					isRecording = true;
+					synchronized (mLock) {
+						isThreadRunning = true;
+					}
 					new ThreadInstantPlay().start();//开始录制
 				} else {
 					//完成录制（录制完后需要跳转之前的页面）
@@ -166,7 +172,13 @@ public class CheckMicrophoneActivity extends StudentBaseActivity{
 				visualizer_view.updateVisualizer(tmpBuf);
 			}
 			// Runs only after isRecording becomes false.
-			mAudioRecord.stop();
+			synchronized (mLock) {
+				mAudioRecord.stop();
+				isThreadRunning = false;
+				if (isDestroyed) {
+					mAudioRecord.release();
+				}
+			}
 		}
 	}
 
@@ -174,6 +186,12 @@ public class CheckMicrophoneActivity extends StudentBaseActivity{
 	protected void onDestroy() {
 		if (isRecording) {
 			isRecording = false;
+		}
+		synchronized (mLock) {
+			isDestroyed = true;
+			if (!isThreadRunning) {
+				mAudioRecord.release();
+			}
 		}
 		super.onDestroy();
 	}
