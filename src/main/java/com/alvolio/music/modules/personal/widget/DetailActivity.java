@@ -658,7 +658,7 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
     public void modifyCallback(ModifyInfoResponse modifyInfoResponse) {
         hideProgress();
         // Sex and photo changes are only applied when code is 0. The grade branch below stores the
-        // new values and sends its event whatever the code is, and it shows the server message if
+        // new values and sends its event only when code is 0, and it shows the server message if
         // there is one.
         if (modifyInfoResponse.code == 0 && type == 2) {
             tv_sex.setText(arrayOfString[index]);
@@ -672,11 +672,13 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
             if (!TextUtils.isEmpty(modifyInfoResponse.msg)) {
                 showToast(modifyInfoResponse.msg);
             }
-            mLoginInfo.grade = currentGrade;
-            mLoginInfo.semester = currentSemester;
-            mLoginInfo.paper_range = currentPaper;
-            AppContext.getInstance().updateLoginInfo(mLoginInfo);
-            sendEvent(new ModifyGradeSemesterEvent(currentGrade, currentSemester, currentPaper));
+            if (modifyInfoResponse.code == 0) {
+                mLoginInfo.grade = currentGrade;
+                mLoginInfo.semester = currentSemester;
+                mLoginInfo.paper_range = currentPaper;
+                AppContext.getInstance().updateLoginInfo(mLoginInfo);
+                sendEvent(new ModifyGradeSemesterEvent(currentGrade, currentSemester, currentPaper));
+            }
         }
         // If the teacher binding is rejected (code > 0), the name shown when the wheel was
         // confirmed is cleared. If it succeeds, that name and selectedTeacherId are stored.
