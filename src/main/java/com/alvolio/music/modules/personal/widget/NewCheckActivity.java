@@ -30,6 +30,18 @@ public class NewCheckActivity extends StudentBaseActivity {
     private AudioManager audioManager;
     private MediaPlayer mMediaPlayer;
 
+    private final MediaPlayer.OnCompletionListener mCompletionListener = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            tv_cannot.setEnabled(true);
+            // Stops the repeating level update started in play().
+            handler.removeCallbacks(r);
+            voicLine.setVolume(0);
+            showToast("音乐播放完");
+
+        }
+    };
+
     @Bind(R.id.al_main)
     AppBarLayout al_main;
     @Bind(R.id.voicLine)
@@ -45,17 +57,7 @@ public class NewCheckActivity extends StudentBaseActivity {
 
         // Listeners attach to the player created in initData, so initData must run before
         // initEvent.
-        mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                tv_cannot.setEnabled(true);
-                // Stops the repeating level update started in play().
-                handler.removeCallbacks(r);
-                voicLine.setVolume(0);
-                showToast("音乐播放完");
-
-            }
-        });
+        mMediaPlayer.setOnCompletionListener(mCompletionListener);
 
         mToolbar.setOnBackNavigationIconClickListener(new MyToolBar.OnBackNavigationIconClickListener() {
             @Override
@@ -86,9 +88,9 @@ public class NewCheckActivity extends StudentBaseActivity {
     protected void onPause() {
         super.onPause();
         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            // After stop() the player must be prepared again before start() works; play() only
-            // creates a new player when the field is null.
-            mMediaPlayer.stop();
+            // Pausing and rewinding keeps the player ready, so play() can start the clip again.
+            mMediaPlayer.pause();
+            mMediaPlayer.seekTo(0);
         }
         handler.removeCallbacks(r);
         tv_cannot.setEnabled(true);
@@ -167,6 +169,7 @@ public class NewCheckActivity extends StudentBaseActivity {
         // Re-creates the player when tv_can released it and the user returns to this screen.
         if (mMediaPlayer == null) {
             mMediaPlayer = MediaUtils.create(this, R.raw.test1);
+            mMediaPlayer.setOnCompletionListener(mCompletionListener);
         }
         mMediaPlayer.start();
         //0.1s后执行run
