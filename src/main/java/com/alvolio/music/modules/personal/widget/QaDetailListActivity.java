@@ -102,8 +102,8 @@ public class QaDetailListActivity extends BaseActivity implements IGetQaDataView
 
     @Override
     public void onLoadMore() {
-        // The page is incremented before the request. A failed load-more does not roll it back, so
-        // the next attempt asks for the following page.
+        // The page is incremented before the request. A failed load-more rolls it back, so the
+        // next attempt asks for the same page again.
         mRequest.page +=1;
         mPresenter.getQaData(mRequest);
     }
@@ -127,12 +127,19 @@ public class QaDetailListActivity extends BaseActivity implements IGetQaDataView
             if (mAdapter.getCount() == 0){
                 recyclerView.showEmpty();
             }
+        } else {
+            getQaDataError();
         }
     }
 
     @Override
     public void getQaDataError() {
-        // Only the spinner is stopped. A load-more failure leaves the more view in place.
+        // The spinner is stopped, and a failed load-more page is rolled back and its loading
+        // footer paused.
         recyclerView.setRefreshing(false);
+        if (mRequest.page > 1){
+            mRequest.page -= 1;
+            mAdapter.pauseMore();
+        }
     }
 }
