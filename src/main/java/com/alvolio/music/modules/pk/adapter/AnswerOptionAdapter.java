@@ -94,6 +94,7 @@ public class AnswerOptionAdapter extends BaseAdapter{
         });
 
         option_text.setText(answerOptionBean.getAnswerOption());
+        option_text.setVisibility(selectOptions.containsValue(answerOptionBean) ? View.INVISIBLE : View.VISIBLE);
 
         // Width is only known after layout, so squaring the cell waits for the first global layout
         // pass.
