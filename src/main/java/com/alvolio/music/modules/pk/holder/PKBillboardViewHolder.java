@@ -96,11 +96,14 @@ public class PKBillboardViewHolder extends BaseViewHolder<PKBillboradBean.School
             billboard_IV.setBackgroundColor(Color.argb(0, 0, 255, 0));
 
         }
-        // Marks the logged-in user's own row; these views are never hidden again here, so a
-        // recycled view keeps them visible.
+        // Marks the logged-in user's own row; other rows hide these views so a recycled view
+        // does not keep them visible.
         if (data.getM_student_id() != null && data.getM_student_id().equals(AppContext.getInstance().getLoginInfoFromDb().uid)) {
             itemView.findViewById(R.id.v_top).setVisibility(View.VISIBLE);
             itemView.findViewById(R.id.v_bottom).setVisibility(View.VISIBLE);
+        } else {
+            itemView.findViewById(R.id.v_top).setVisibility(View.GONE);
+            itemView.findViewById(R.id.v_bottom).setVisibility(View.GONE);
         }
 
         if (StringUtils.isEmpty(data.getRoom_name())) {
