@@ -55,8 +55,9 @@ public class PKClassDialogHolder extends BaseViewHolder<PKClassBean> {
     public void setData(PKClassBean data) {
         name_text.setText(data.getName());
         class_text.setText(data.getRanking() + "");
-        // Unchecked first so the old listener, still attached from a recycled bind, sees no stale
-        // state before the new data is applied.
+        // The listener from a recycled bind is detached first, so clearing the box writes into no
+        // bean before the new data is applied.
+        checbox.setOnCheckedChangeListener(null);
         checbox.setChecked(false);
         /** CD条件：PK超过600s才允许PK */
         boolean canPK = true;//默认允许PK
