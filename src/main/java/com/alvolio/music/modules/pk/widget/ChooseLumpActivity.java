@@ -314,6 +314,12 @@ public class ChooseLumpActivity extends BaseActivity implements OnClickCancleLis
     }
 
     @Override
+    protected void onDestroy() {
+        timeHandle.removeMessages(TIME);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initContentView() {
         setContentView(R.layout.activity_choose_lump);
     }
