@@ -119,6 +119,9 @@ public class ChuangGuanListFragment extends StudentBaseFragment implements Swipe
                     (ChuangGuanTypeBean.class)
                     .where("uid","=",AppContext.getUid())
                     .and("type","=",type));
+            if (chuangGuanTypeBeanList == null) {
+                chuangGuanTypeBeanList = new ArrayList<>();
+            }
             if(chuangGuanTypeBeanList != null &&chuangGuanTypeBeanList.size() > 0 ){
                 adapter.addAll(chuangGuanTypeBeanList);
             }
