@@ -162,6 +162,9 @@ public class ChuangGuanTabActivity extends StudentBaseActivity {
         img_review_reward_tips.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if ((cur_position == 0 ? m_honor_name : a_honor_name) == null) {
+                    return;
+                }
                 showProgress("正在生成图片，请稍后...");
                 // render the share image off the UI thread after a short delay
                 new Handler()
