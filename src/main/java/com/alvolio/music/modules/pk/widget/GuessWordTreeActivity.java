@@ -166,7 +166,8 @@ public class GuessWordTreeActivity extends StudentBaseActivity implements IPlayW
         image_unlock_guang = (ImageView) foorView.findViewById(R.id.image_unlock_guang);
         imageView1 = (TextView) foorView.findViewById(R.id.imageView1);
         // Each initial tag is the slot number. updateTree later retags lock slots as "已解锁" or
-        // "-index" and renumbers the others, and onClick parses these tags.
+        // "-n" (n being the levels before the lock) and renumbers the others, and onClick parses
+        // these tags.
         imageView1.setTag("1");
         textViews.add(imageView1);
         imageView2 = (TextView) foorView.findViewById(R.id.imageView2);
@@ -776,9 +777,9 @@ public class GuessWordTreeActivity extends StudentBaseActivity implements IPlayW
                 int lock_index = lock_level - 1;//索引
 
                 // Locks in the first 14 slots are drawn on the footer stars. Each is tagged "已解锁"
-                // once student_max_level passes it, or "-index" so a click becomes a negative
-                // level in unlockLevel.
-                if (lock_level < 14) {
+                // once student_max_level passes it, or "-n" (n levels before it) so a click becomes
+                // a negative level in unlockLevel.
+                if (lock_level <= 14) {
                     if (lock_index < student_max_level) {
                         textViews.get(lock_index).setBackgroundResource(R.mipmap.guess_word_unlock);
                         textViews.get(lock_index).setText("");
@@ -786,7 +787,7 @@ public class GuessWordTreeActivity extends StudentBaseActivity implements IPlayW
                     } else {
                         textViews.get(lock_index).setBackgroundResource(R.mipmap.guess_word_lock);
                         textViews.get(lock_index).setText("");
-                        textViews.get(lock_index).setTag("" + "-" + lock_index);
+                        textViews.get(lock_index).setTag("" + "-" + li * Integer.parseInt(lockNum));
                         // The glow marks the lock directly after the player's current level,
                         // offset 20dp up and left of the star.
                         if (lock_index == this.yellow_star) {
@@ -804,9 +805,7 @@ public class GuessWordTreeActivity extends StudentBaseActivity implements IPlayW
                         }
                     }
 
-                }
-
-                {
+                } else {
                     // Records each lock in its RecyclerView row as a 0-based position and
                     // increments that row's lock count.
                     int n = (lock_level - 14) / 20;//第几组islvlock；
@@ -881,6 +880,7 @@ public class GuessWordTreeActivity extends StudentBaseActivity implements IPlayW
             if (lock_num >= 1) {
                 for (int k = 1; k <= lock_num; k++) {
                     int lock_index = (Integer.parseInt(lockNum) + 1) * k - 1;
+                    if (lock_index >= textViews.size()) break;
                     if (lock_index < student_max_level) {
                         textViews.get(lock_index).setBackgroundResource(R.mipmap.guess_word_unlock);
                         textViews.get(lock_index).setText("");
@@ -888,7 +888,7 @@ public class GuessWordTreeActivity extends StudentBaseActivity implements IPlayW
                     } else {
                         textViews.get(lock_index).setBackgroundResource(R.mipmap.guess_word_lock);
                         textViews.get(lock_index).setText("");
-                        textViews.get(lock_index).setTag("" + "-" + lock_index);
+                        textViews.get(lock_index).setTag("" + "-" + k * Integer.parseInt(lockNum));
 
                         if (lock_index == this.yellow_star) {
                             RelativeLayout.LayoutParams image_unlock_layoutParams = (RelativeLayout.LayoutParams) image_unlock_guang.getLayoutParams();
@@ -995,8 +995,9 @@ public class GuessWordTreeActivity extends StudentBaseActivity implements IPlayW
     @Subscribe
     public void unlockLevel(GuessGameLevelClickEvent event) {
         if (event.level < 0) {
-            // A negative level is the negated index of a lock slot, as parsed from its "-index"
-            // tag. The unlock target is that value plus lockNum, capped at max_level.
+            // A negative level is the negated number of levels before a lock, as parsed from its
+            // "-n" tag or sent by the row adapter. The unlock target is that value plus lockNum,
+            // capped at max_level.
             int unlock_level = Math.abs(event.level) + Integer.parseInt(lockNum);
             if (unlock_level >= max_level) {
                 unlock_level = max_level;
