@@ -516,12 +516,12 @@ public class GuessWordsFragment extends BaseGameFragment implements OnSelectWord
                     addViewList.remove(addview);
                     break;
                 }
-                // The first empty slot TextView receives the text stored for that same index,
-                // which matches the order in which selections were queued.
+                // The first empty slot TextView that has a stored text receives the text stored
+                // for that same index, which matches the order in which selections were queued.
                 for (int i = 0; i < answerList.size(); i++) {
                     String answer = answerList.get(i);
                     TextView textView = selectAnswerOptions.get(i);
-                    if (StringUtils.isEmpty(textView.getText().toString())) {
+                    if (StringUtils.isEmpty(textView.getText().toString()) && !StringUtils.isEmpty(answer)) {
                         textView.setText(answer);
                         break;
                     }
@@ -560,7 +560,7 @@ public class GuessWordsFragment extends BaseGameFragment implements OnSelectWord
 
     @Override
     public void downloadMp3ErrorCallback(Object tag) {
-
+        play();
     }
 
     @Override
@@ -570,10 +570,9 @@ public class GuessWordsFragment extends BaseGameFragment implements OnSelectWord
     }
 
     void play() {
-        // The player passed in from the pager is reused when present. A new one is made only if
-        // none was given.
-        if (mediaPlayer == null)
-            mediaPlayer = new MediaPlayer();
+        // A new player is made for each play, since the one passed in from the pager may already
+        // have been released.
+        mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(songPath);
         } catch (IOException e) {
