@@ -1,6 +1,7 @@
 package com.alvolio.music.modules.pk.widget;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -171,8 +172,9 @@ public class HonorBillboardActivity extends StudentBaseActivity implements GetHo
                 honor_size++;
                 HonorShareWallBean honorShareWallBean = new HonorShareWallBean();
                 honorShareWallBean.bitmap = bitmap;
+                HonorImageBean firstHonor = honorBeans.get(i).honor.get(0);
                 honorShareWallBean.name = honorBeans.get(i).game_name +
-                        "：" + honorBeans.get(i).honor.get(0).name;
+                        "：" + (honorBeans.get(i).honorType == 1 ? firstHonor.honor_name : firstHonor.name);
                 honorShareWallBeans.add(honorShareWallBean);
             }
             i++;
@@ -246,12 +248,16 @@ public class HonorBillboardActivity extends StudentBaseActivity implements GetHo
                 }, 100);
             }
         } else {
-            // No failure callback is set, so a failed load never advances curIndex and the
-            // sequence halts with the progress dialog still shown.
+            // A failed load records a null slot and continues, like the null branch.
             Glide.with(this)
                     .load(honorImageBean.icon)
                     .asBitmap()
                     .into(new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            onResourceReady(null, null);
+                        }
+
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             // Same continuation as the null branch, once the bitmap arrives.
@@ -297,8 +303,8 @@ public class HonorBillboardActivity extends StudentBaseActivity implements GetHo
                     if (honorBean.honor.size() > 0)
                         hasHonor = true;
                     // Pads by only one empty HonorImageBean when fewer honors than honor_num
-                    // exist, marking an unearned slot.
-                    if (honorBean.honor.size() < honorBean.honor_num) {
+                    // exist or the list is empty, marking an unearned slot.
+                    if (honorBean.honor.size() < honorBean.honor_num || honorBean.honor.isEmpty()) {
                         HonorImageBean honorImageBean = new HonorImageBean();
                         honorBean.honor.add(honorImageBean);
                     }
