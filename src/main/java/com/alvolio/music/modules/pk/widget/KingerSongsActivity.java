@@ -69,6 +69,7 @@ public class KingerSongsActivity extends StudentBaseActivity implements GetKinge
 
     @Override
     protected void initEvent() {
+        recyclerView.setRefreshListener(this);
         adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
