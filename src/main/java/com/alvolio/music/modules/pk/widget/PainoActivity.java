@@ -1272,6 +1272,7 @@ public class PainoActivity extends StudentBaseActivity implements View.OnClickLi
             //KITKAT及以上
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 animator_paodao.pause();
+                endByhand = false;
             } else {//KITKAT以下
                 CurrentPlayTime = animator_paodao.getCurrentPlayTime();
                 animator_paodao.cancel();
@@ -1365,6 +1366,7 @@ public class PainoActivity extends StudentBaseActivity implements View.OnClickLi
             //KITKAT及以上
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 animator_paodao.pause();
+                endByhand = false;
             } else {//KITKAT以下
                 CurrentPlayTime = animator_paodao.getCurrentPlayTime();
                 animator_paodao.cancel();
