@@ -668,6 +668,7 @@ public class PanioMasterGameListActivity extends StudentBaseActivity implements 
         if (isLoadMore) {
             mBGARefreshLayout.endLoadingMore();
             isLoadMore = false;
+            mGameListRequest.page--;
         }
     }
 
@@ -676,10 +677,9 @@ public class PanioMasterGameListActivity extends StudentBaseActivity implements 
      */
     @Override
     public void unLockPanioMasterGameCallBack(GetUnlockPanioMasterGameResponse response) {
-        // The success message shows before the code is checked, so it appears even when code is
-        // non-zero.
-        hideProgressSuccess("解锁成功");
+        // The success message shows only when code is zero; otherwise the failure message shows.
         if (response.code == 0){
+            hideProgressSuccess("解锁成功");
             PanioMasterGameBean.PanioMasterBean itemBean = mAdapter.getItem(mSelectedPosition);
             itemBean.setIs_unlock("1");
             // Only the local item flips to unlocked ("1") and is redrawn, with no list reload. The
@@ -688,6 +688,8 @@ public class PanioMasterGameListActivity extends StudentBaseActivity implements 
             startGame.setBackgroundResource(R.mipmap.image_start_panio_game);
             ll_power.setVisibility(View.VISIBLE);
             AppContext.getInstance().updateGameGold(response.data.mine_gold_num);
+        } else {
+            hideProgressFailure("解锁失败");
         }
     }
 
@@ -716,6 +718,7 @@ public class PanioMasterGameListActivity extends StudentBaseActivity implements 
             UDPProxy.getMusicJson(path);
         } else {
             if (!NetUtils.isNetworkConnected(PanioMasterGameListActivity.this)) {
+                startGame.setEnabled(true);
                 com.alvolio.music.utils.Toast.makeTextError(PanioMasterGameListActivity.this, getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
             } else {
                 showProgress(false, getResources().getString(R.string.waiting_moment));
