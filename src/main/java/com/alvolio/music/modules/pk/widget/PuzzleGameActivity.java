@@ -94,6 +94,7 @@ public class PuzzleGameActivity extends StudentBaseActivity implements View.OnCl
     private GetPuzzleGameNoticeResultRequest mNoticeRequest;
     private PuzzleSuccessDialog.Builder mDialog;
     private long startTime;
+    private long pauseTime;
 
     private DialogFragmentWithSingleConfirm dialogBitMapError;
     private DialogFragmentWithSingleConfirm dialogTimeTextError;
@@ -299,6 +300,7 @@ public class PuzzleGameActivity extends StudentBaseActivity implements View.OnCl
         setPauseDialogFragment(message, "继续游戏", "退出游戏");
         DialogHelp.showSpecifiedFragmentDialog(pauseGameDialogFragment, fragmentManager, PAUSE);
         timeTextView.pause();
+        pauseTime = System.currentTimeMillis();
     }
 
     private void setPauseDialogFragment(String message, String ok, String cancle) {
@@ -323,6 +325,7 @@ public class PuzzleGameActivity extends StudentBaseActivity implements View.OnCl
         setRestartDialogFragment(message, power, null, null);
         DialogHelp.showSpecifiedFragmentDialog(mUsePowerDialog, fragmentManager, RESTART);
         timeTextView.pause();
+        pauseTime = System.currentTimeMillis();
     }
 
     /**
@@ -385,6 +388,7 @@ public class PuzzleGameActivity extends StudentBaseActivity implements View.OnCl
     public void onCLickOk(String tag) {
         if (tag.equals(PAUSE)) {
             pauseState = false;
+            startTime += System.currentTimeMillis() - pauseTime;
             timeTextView.restart();
         } else if (tag.equals(RESTART)) {
             // The power is deducted locally before the puzzle is reset; no request is made here.
@@ -422,6 +426,7 @@ public class PuzzleGameActivity extends StudentBaseActivity implements View.OnCl
         } else if (tag.equals(RESTART)) {
             restart.setClickable(true);
             restartState = false;
+            startTime += System.currentTimeMillis() - pauseTime;
             timeTextView.restart();
         }
         setSystemBarHide();
