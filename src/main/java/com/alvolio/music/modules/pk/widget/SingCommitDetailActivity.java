@@ -710,7 +710,7 @@ public class SingCommitDetailActivity extends ParentBaseActivity
                 et_content.setHint("回复："+answer_p_name);
                 hideEmotionLayout(false);
                 hideSoftInput();
-                updateCommitView(data, mycontent,  answer_p_name, 3);
+                updateCommitView(data, mycontent,  commentBean.user_name, 3);
             } else {
                 hideProgress();
                 String msg = j.getString("msg");
