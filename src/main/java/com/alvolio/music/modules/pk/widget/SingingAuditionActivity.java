@@ -443,6 +443,9 @@ public class SingingAuditionActivity extends StudentBaseActivity implements Medi
                 int resId = faceAdapter.getItem(position).index;
                 float textsize = et_content.getTextSize();
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
+                if (bitmap == null) {
+                    return;
+                }
                 int rawHeigh = bitmap.getHeight();
                 // The width comes from getHeight, so the scaling treats the bitmap as square.
                 // postScale below is also given (height, width) as (x, y).
