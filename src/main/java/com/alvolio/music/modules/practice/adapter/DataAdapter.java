@@ -48,8 +48,8 @@ public class DataAdapter implements Parcelable {
      * other one comes back null.
      */
     protected DataAdapter(Parcel in) {
-        this.parcelable = in.readParcelable(ClassLoader.getSystemClassLoader());
-        datas = in.readArrayList(ClassLoader.getSystemClassLoader());
+        this.parcelable = in.readParcelable(DataAdapter.class.getClassLoader());
+        datas = in.readArrayList(DataAdapter.class.getClassLoader());
         // The enum is written with writeValue, so it must be read with readValue and cast back to
         // ComeInType.
         this.comeInType = (ComeInType) in.readValue(ComeInType.class.getClassLoader());
