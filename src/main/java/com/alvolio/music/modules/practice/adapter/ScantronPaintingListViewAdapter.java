@@ -115,10 +115,10 @@ public class ScantronPaintingListViewAdapter extends BaseAdapter {
         String type = StringUtils.getPaintPracticeStr(position);
         scantronListViewHolder.tv_scanstron_title.setText(type);
         final List<PracticeBean> practiceBeens = datasIntegrate.get(((Integer[]) datasIntegrate.keySet().toArray(new Integer[]{}))[i]);
-        // An empty list shows the placeholder text but leaves the recycled grid's old adapter in
-        // place.
+        // An empty list shows the placeholder text and clears the recycled grid's old adapter.
         if (practiceBeens.size() == 0) {
             scantronListViewHolder.tv_no_item.setVisibility(View.VISIBLE);
+            scantronListViewHolder.gv_scantron.setAdapter(null);
         } else {
             scantronListViewHolder.tv_no_item.setVisibility(View.GONE);
             scantronListViewHolder.gv_scantron.setAdapter(new BaseAdapter() {
