@@ -44,6 +44,7 @@ public class FillInOptionViewHolder extends BaseViewHolder<ItemWrapper<FillInAns
     private int cursorPos;
     private String inputAfterText;
     private boolean resetText;
+    private TextWatcher textWatcher;
     /**
      * 第几题
      */
@@ -67,6 +68,9 @@ public class FillInOptionViewHolder extends BaseViewHolder<ItemWrapper<FillInAns
     @Override
     public void setData(ItemWrapper<FillInAnswer.Item> data) {
         super.setData(data);
+        if (textWatcher != null) {
+            et_item.removeTextChangedListener(textWatcher);
+        }
 
         // Captured once per bind; the listeners below use this value, not the position at callback
         // time.
@@ -83,6 +87,8 @@ public class FillInOptionViewHolder extends BaseViewHolder<ItemWrapper<FillInAns
             //可以编辑
             et_item.setEnabled(true);
             setEditTextInput(et_item);
+            et_item.setText("");
+            rb_option.setChecked(false);
 
             // getTextEd() is indexed by adapter position, so it must hold an entry for every blank
             // or get() throws.
@@ -126,8 +132,8 @@ public class FillInOptionViewHolder extends BaseViewHolder<ItemWrapper<FillInAns
 
         }
 
-        // Listeners are added on every bind; the text watcher is added again each time, so one
-        // view can carry several watchers after rebinding.
+        // Listeners are set on every bind; the previous text watcher is removed first, so one
+        // view carries a single watcher.
         et_item.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -152,7 +158,7 @@ public class FillInOptionViewHolder extends BaseViewHolder<ItemWrapper<FillInAns
             }
         });
 
-        et_item.addTextChangedListener(new TextWatcher() {
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Skips the snapshot while the text is being restored, so the pre-emoji text is
@@ -205,7 +211,8 @@ public class FillInOptionViewHolder extends BaseViewHolder<ItemWrapper<FillInAns
                 }
 
             }
-        });
+        };
+        et_item.addTextChangedListener(textWatcher);
     }
 
     /**
