@@ -2,6 +2,7 @@ package com.alvolio.music.modules.practice.holder;
 
 import android.graphics.Color;
 import android.support.annotation.LayoutRes;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,9 +111,9 @@ public class ScantronViewHolder extends BaseViewHolder<ScantronBean> {
                 // This overrides the gray or green text color set just above, so every cell's text
                 // ends up red.
                 textView.setTextColor(Color.RED);
-                // setTextSize reads its argument as sp, so passing a dip2px pixel value scales the
-                // text by the screen density again.
-                textView.setTextSize(DisplayUtil.dip2px(getContext(), 15));
+                // dip2px returns pixels, so the size is passed with the pixel unit to avoid scaling
+                // the text by the screen density again.
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getContext(), 15));
                 textView.setText(linkedList.get(i) + "");
 
                 textView.setOnClickListener(new View.OnClickListener() {
