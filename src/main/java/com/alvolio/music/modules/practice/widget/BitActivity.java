@@ -589,7 +589,7 @@ public class BitActivity extends StudentBaseActivity {
 						// Branches on how many pins have already landed. 0 judges against the
 						// first note, size judges against the last one, and anything else judges
 						// against the pin now falling.
-						if (currentPosition <= size) {
+						if (size > 0 && currentPosition <= size) {
 							if (currentPosition == 0) {//第一个图钉时
 								RhythmTarget t = mTList.get(0);
 								if (t.type == CLICK) {
@@ -959,6 +959,7 @@ public class BitActivity extends StudentBaseActivity {
 		// The results are sent before the player is released, so finish() from any path, whether
 		// completion or pause, hands back the taps recorded so far.
 		wakeLock.release();
+		mHideHandler.removeCallbacksAndMessages(null);
 		Bundle bundle = new Bundle();
 		bundle.putStringArrayList("flag", clickTimes);
 		bundle.putInt("index", index);
