@@ -199,9 +199,9 @@ public class DialogBitFragment extends StudentBaseFragment {
                         mLastMotionX = event.getX();
                         mLastMotionY = event.getY();
                         lastDownTime = event.getDownTime();
-                        // Taps after the last marker has finished are ignored. Equal to size still
-                        // goes on to score against the last beat.
-                        if(currentPosition>size){
+                        // Taps after the last marker has finished, or with no beats, are ignored.
+                        // Equal to a non-zero size still goes on to score against the last beat.
+                        if(currentPosition>size || size==0){
                             break;
                         }
 
