@@ -261,7 +261,7 @@ public class EBookMusicFragment extends BaseTestingFragment<AccompanimentAnswer>
             // Caps images and videos at the WebView width; it is prepended because full_content is
             // an HTML fragment with no head.
             String head = "<style>img{max-width:100%;height:auto}video{max-width:100%;height:auto}</style>";
-            webview.loadData(head + practiceBean.full_content, "text/html; charset=utf-8", "utf-8");
+            webview.loadDataWithBaseURL(null, head + practiceBean.full_content, "text/html", "utf-8", null);
             webview.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
