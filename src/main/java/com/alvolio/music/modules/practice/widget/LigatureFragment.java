@@ -269,9 +269,8 @@ public class LigatureFragment extends BaseTestingFragment<LigatureAnswer> implem
                     mLeftWrapper.status = 0;
                 }
                 if (mLeftWrapper.status == 0) {
-                    // currTag holds only the last missing file. After a permission prompt,
-                    // onRequestPermissionsResult downloads currTag.url, so just that one file is
-                    // fetched then.
+                    // currTag holds only the last missing file. After a granted permission
+                    // prompt, onRequestPermissionsResult runs this method again for every file.
                     currTag = new Tag(url, 0);
                     final int targetSdkVersion = Build.VERSION.SDK_INT;
                     if (targetSdkVersion >= Build.VERSION_CODES.M) {
@@ -599,9 +598,13 @@ public class LigatureFragment extends BaseTestingFragment<LigatureAnswer> implem
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1001) {
-            // Runs whatever the grant result is, and only for currTag, the last file that was
-            // queued.
-            downloadWithProgress(currTag.url);
+            // Runs only when every permission was granted, and queues every missing file again.
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted)
+                realDownLoadItemAudio();
         }
     }
 
