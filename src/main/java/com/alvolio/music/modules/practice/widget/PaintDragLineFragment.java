@@ -152,12 +152,12 @@ public class PaintDragLineFragment extends BaseTestingFragment<PaintDragLineAnsw
                         float canMoveLeftX = minSX;
                         if (canMoveRightX >= canMoveLeftX) {
                             //向右移动
-                            int x = rand.nextInt((int) canMoveRightX);
+                            int x = rand.nextInt(Math.max(1, (int) canMoveRightX));
                             redLine.startX += x;
                             redLine.stopX += x;
                         } else {
                             //向左移动
-                            int x = rand.nextInt((int) canMoveLeftX);
+                            int x = rand.nextInt(Math.max(1, (int) canMoveLeftX));
                             redLine.startX -= x;
                             redLine.stopX -= x;
                         }
@@ -172,12 +172,12 @@ public class PaintDragLineFragment extends BaseTestingFragment<PaintDragLineAnsw
                         float canMoveTopY = minSY;
                         if (canMoveDownY >= canMoveTopY) {
                             //向下移动
-                            int y = rand.nextInt((int) canMoveDownY);
+                            int y = rand.nextInt(Math.max(1, (int) canMoveDownY));
                             redLine.startY += y;
                             redLine.stopY += y;
                         } else {
                             //向上移动
-                            int y = rand.nextInt((int) canMoveTopY);
+                            int y = rand.nextInt(Math.max(1, (int) canMoveTopY));
                             redLine.startY -= y;
                             redLine.stopY -= y;
                         }
