@@ -193,9 +193,9 @@ public class PaintFIllinFragment extends BaseTestingFragment<FillInAnswer> {
                 } else {
                     int position = StringUtils.parseInt(firstStr[i]);
                     String rightText = StringUtils.replaceBlank(options.get(position - 1).text);
-                    // Unlike the '&' branches, this compares the raw typed text, without
-                    // replaceBlank, against the cleaned correct text.
-                    if (textEd.get(position - 1).textEd.equals(rightText)) {
+                    // Like the '&' branches, this compares the cleaned typed text against the
+                    // cleaned correct text.
+                    if (StringUtils.replaceBlank(textEd.get(position - 1).textEd).equals(rightText)) {
                         textEd.get(position - 1).isRight = true;
                     }
                 }
@@ -491,7 +491,7 @@ public class PaintFIllinFragment extends BaseTestingFragment<FillInAnswer> {
             answStr.append(option.text);
         }
         String[] collRight = answStr.toString().split(",");
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; i < list.size() && i < collRight.length; i++) {
             list.get(i).textEd = collRight[i];
             list.get(i).isRight = true;
         }
