@@ -178,6 +178,8 @@ public class PaintFillColorFragment extends BaseTestingFragment<PaintFillColorAn
         // yet.
         if (bitmaps != null && bitmaps.size() <= 0) {
             downloadBitmap(mAnswer.getArt_color_pic());
+        } else if (isDownloadSuccess) {
+            setView();
         }
         list_fill.setAdapter(adapter);
     }
