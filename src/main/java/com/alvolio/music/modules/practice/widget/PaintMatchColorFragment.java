@@ -391,6 +391,8 @@ public class PaintMatchColorFragment extends BaseTestingFragment<PaintMatchColor
         // recreation, they are reused.
         if (bitmaps != null && bitmaps.size() <= 0) {
             downloadBitmap(mAnswer.getArt_color_pic());
+        } else if (isDownloadSuccess) {
+            setView();
         }
         list_fill.setAdapter(adapter);
         list_match_color_analysis.setAdapter(analysisAdapter);
@@ -419,9 +421,11 @@ public class PaintMatchColorFragment extends BaseTestingFragment<PaintMatchColor
             @Override
             public void onClick(View v) {
                 //重置之前可以选中颜色的图片进行隐藏
-                for (PaintFillColorBean paintFillColorBean : fillColorBeanList) {
-                    paintFillColorBean.imageView.setVisibility(View.GONE);
-                    paintFillColorBean.isShow=false;
+                if (fillColorBeanList != null) {
+                    for (PaintFillColorBean paintFillColorBean : fillColorBeanList) {
+                        paintFillColorBean.imageView.setVisibility(View.GONE);
+                        paintFillColorBean.isShow=false;
+                    }
                 }
                 for (MatchColorGroupOptionBean groupOptionBean : optionBeanList) {
                     // Reset sets color_index to 0. The performance branch in initData uses -1 to
