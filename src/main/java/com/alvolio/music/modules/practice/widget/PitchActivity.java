@@ -342,7 +342,7 @@ public class PitchActivity extends BaseActivity implements Runnable, SeekBar.OnS
         // not pause playback. The player is paused here, but it is only repositioned when the
         // touch is released.
         if (fromUser) {
-            if (mMusicController.getPlayerState()) {
+            if (null != mMusicController && mMusicController.getPlayerState()) {
                 mMusicController.pause();
                 needShow = false;
                 iv_music_state.setImageResource(R.mipmap.music_play);
@@ -370,7 +370,9 @@ public class PitchActivity extends BaseActivity implements Runnable, SeekBar.OnS
         // The offset is recomputed from the final progress, and playback is seeked to that
         // millisecond position.
         mCurrentSrcollX = mPitchView.getTotalCanvasLength() * seekBar.getProgress() / mSeekBar.getMax();
-        mMusicController.setPosition(seekBar.getProgress());
+        if (null != mMusicController) {
+            mMusicController.setPosition(seekBar.getProgress());
+        }
     }
 
     @Override
