@@ -283,8 +283,9 @@ public class PracticeActivity extends StudentBaseActivity implements OnClickCanc
                     bean.typeIndex = ter == 0 ? ter + 1 : ter + 2;
                     bean.count = numberDatas[grade];
                     bean.name = typeDatas[ter] + "(" + bean.count + ")";
-                    // The previous type's key stays in selectedMap when a row switches to another
-                    // type.
+                    // The previous type's key is removed from selectedMap when a row switches to
+                    // another type.
+                    selectedMap.remove(temp);
                     selectedMap.put(ter, bean.count);
                     adapter.notifyDataSetChanged();
                 }
