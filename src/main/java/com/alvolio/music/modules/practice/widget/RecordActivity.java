@@ -159,8 +159,9 @@ public class RecordActivity extends BaseActivity implements Runnable {
                 mMediaRecorder.start();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                return;
             }
-            // The polling thread starts only if prepare succeeded, even when start itself threw.
+            // The polling thread starts only if both prepare and start succeeded.
             Thread thread = new Thread(this);
             thread.start();
 
