@@ -96,11 +96,13 @@ public class SingFragment extends BaseTestingFragment<CooperationAnswer> {
                         if (StringUtils.parseInt(answer.sub_id) == StringUtils.parseInt(practiceBean.sub_id)) {
                             hasFindAnswer = true;
                             mAnswer = answer;
+                            practiceBean.custom_select_index = answerList.indexOf(answer);
                             break;
                         }
                     }
                     if (!hasFindAnswer) {
                         mAnswer = answerList.get(0);
+                        practiceBean.custom_select_index = 0;
                     }
 
                 } else {
