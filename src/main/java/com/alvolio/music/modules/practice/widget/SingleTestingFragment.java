@@ -193,8 +193,8 @@ public class SingleTestingFragment extends BaseTestingFragment<SingleAnswer> imp
                     itemItemWrapper.status = 0;
                     // status was just set to 0, so this continue never fires here.
                     if (itemItemWrapper.status != 0) continue;
-                    // currTag keeps only the last option that needed a download; the permission
-                    // callback retries only that one URL.
+                    // currTag keeps the option whose download is being started; the permission
+                    // callback downloads every option still waiting for its audio.
                     currTag = new SingleTag(url);
                     //有权限去下载
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0以上需要动态申请读写SD卡权限
@@ -204,10 +204,10 @@ public class SingleTestingFragment extends BaseTestingFragment<SingleAnswer> imp
                             requestPermissions(new String[]{
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
-                            // Without permission this option is skipped; after the request
-                            // returns, onRequestPermissionsResult downloads only currTag, so other
-                            // skipped options stay undownloaded.
-                            continue;
+                            // Without permission the permission is requested once and the loop
+                            // stops; after the request returns, onRequestPermissionsResult
+                            // downloads every option still waiting for its audio.
+                            return;
                         } else {
                             downloadWithProgress(url);
                         }
@@ -542,10 +542,15 @@ public class SingleTestingFragment extends BaseTestingFragment<SingleAnswer> imp
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 1001 matches the request in realDownLoadItemAudio; the download is tried even if the
+        // 1001 matches the request in realDownLoadItemAudio; the downloads are tried even if the
         // grant results show a refusal.
         if (requestCode == 1001) {
-            downloadWithProgress(currTag.url);
+            for (ItemWrapper<SingleAnswer.Item> itemItemWrapper : wrappers) {
+                if (!StringUtils.isEmpty(itemItemWrapper.item.audio) && itemItemWrapper.status == 0) {
+                    currTag = new SingleTag(itemItemWrapper.item.audio);
+                    downloadWithProgress(itemItemWrapper.item.audio);
+                }
+            }
         }
     }
 
