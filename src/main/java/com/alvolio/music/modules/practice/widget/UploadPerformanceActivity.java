@@ -389,7 +389,7 @@ public class UploadPerformanceActivity extends StudentBaseActivity implements IP
         // The code field is read before the null check on the next line, so a null response throws
         // here.
         if(simulationAllQuestionAnalyzeResponse.code==0){
-            if (simulationAllQuestionAnalyzeResponse != null && simulationAllQuestionAnalyzeResponse.data.questions != null && simulationAllQuestionAnalyzeResponse.data.questions.size() > 0) {
+            if (simulationAllQuestionAnalyzeResponse != null && simulationAllQuestionAnalyzeResponse.data != null && simulationAllQuestionAnalyzeResponse.data.questions != null && simulationAllQuestionAnalyzeResponse.data.questions.size() > 0) {
                 toAnalysisActivity();
             } else {
                 showToast("正在审卷");
@@ -410,7 +410,7 @@ public class UploadPerformanceActivity extends StudentBaseActivity implements IP
         // Same order as above: code is read first, so the later null check never protects against
         // a null response.
         if(getReviewResultResponse.code==0){
-            if (getReviewResultResponse != null && getReviewResultResponse.data.questions != null && getReviewResultResponse.data.questions.size() > 0) {
+            if (getReviewResultResponse != null && getReviewResultResponse.data != null && getReviewResultResponse.data.questions != null && getReviewResultResponse.data.questions.size() > 0) {
                 toAnalysisActivity();
             } else {
                 showToast("正在审卷");
@@ -444,7 +444,7 @@ public class UploadPerformanceActivity extends StudentBaseActivity implements IP
         if (performanceAnalysisResponse.code == 0) {
             // Shared by the homework and test analysis results; a null response throws on the code
             // check above.
-            if (performanceAnalysisResponse != null && performanceAnalysisResponse.data.questions != null && performanceAnalysisResponse.data.questions.size() > 0) {
+            if (performanceAnalysisResponse != null && performanceAnalysisResponse.data != null && performanceAnalysisResponse.data.questions != null && performanceAnalysisResponse.data.questions.size() > 0) {
                 toAnalysisActivity();
             } else {
                 showToast("正在审卷");
