@@ -80,8 +80,8 @@ public class ExamInfoAdapter extends BaseAdapter {
             paperGradeString.append(getPaperString(data.getPaper_range()));
         }
 
-        // When grade is empty the description is not set at all, so a recycled row shows the
-        // previous exam's text.
+        // When grade is empty the description shows only the edition and the question and score
+        // totals.
         if (!StringUtils.isEmpty(data.getGrade())) {
             String gradeString = getGradeString(data.getGrade());
             paperGradeString.append(gradeString);
@@ -95,6 +95,8 @@ public class ExamInfoAdapter extends BaseAdapter {
                 }
                 tv_exam_des.setText(paperGradeString.toString() + "  " + data.getQuestion_total() + "题 (共" + data.getScore_total() + "分)");
             }
+        } else {
+            tv_exam_des.setText(paperGradeString.toString() + "  " + data.getQuestion_total() + "题 (共" + data.getScore_total() + "分)");
         }
 
         // stype 1 to 3 match the subject codes in GetExamRequest; any other value leaves the badge
