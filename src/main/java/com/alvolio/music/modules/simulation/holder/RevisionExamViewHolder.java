@@ -32,8 +32,7 @@ public class RevisionExamViewHolder extends BaseViewHolder<ExamBean> {
         if (!StringUtils.isEmpty(data.getPaper_range())) {
             paperGradeString.append(getPaperString(data.getPaper_range()));
         }
-        // With an empty grade, tv_exam_des is not set at all, so a recycled holder keeps the
-        // previous row's text.
+        // With an empty grade, tv_exam_des shows only the textbook part, score and question count.
         if (!StringUtils.isEmpty(data.getGrade())) {
             String gradeString = getGradeString(data.getGrade());
             paperGradeString.append(gradeString);
@@ -48,6 +47,8 @@ public class RevisionExamViewHolder extends BaseViewHolder<ExamBean> {
                 }
                 tv_exam_des.setText(paperGradeString.toString() + "  " + data.getScore_total() + "分" + " (" + data.getQuestion_total() + "题)");
             }
+        } else {
+            tv_exam_des.setText(paperGradeString.toString() + "  " + data.getScore_total() + "分" + " (" + data.getQuestion_total() + "题)");
         }
         // Stype values other than 1, 2 or 3 leave the background and type label as they were.
         switch (data.stype) {
