@@ -55,8 +55,7 @@ public class GetExamBillPresenterImpl extends BasePresenter<IGetExamBillView> {
     }
 
     /**
-     * Loads one paper's detail; on failure only the base listener handling runs, and the view gets
-     * no error callback.
+     * Loads one paper's detail; on failure the view is told through getExamBillDetailError.
      */
     public void getExamBillDetail(GetExamBillDetailRequest getExamBillDetailRequest) {
         getExamDataModel.getExamBillDetailModel(getExamBillDetailRequest, new TransactionListener() {
@@ -71,6 +70,7 @@ public class GetExamBillPresenterImpl extends BasePresenter<IGetExamBillView> {
             @Override
             public void onFailure(NetWorkException exception) {
                 super.onFailure(exception);
+                mView.getExamBillDetailError();
             }
         });
     }
