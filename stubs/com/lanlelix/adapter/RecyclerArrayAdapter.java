@@ -49,6 +49,8 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private static final int MORE_LOADING = 2;
     /** No more pages: the no-more view shows. */
     private static final int MORE_NOMORE = 3;
+    /** A page failed: the error view shows and nothing more is asked until resumeMore. */
+    private static final int MORE_ERROR = 4;
 
     protected List<T> mObjects;
     protected Context mContext;
@@ -104,6 +106,13 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         notifyDataSetChanged();
     }
 
+    /** A page failed: loading pauses and the error view, if one is set, shows. */
+    public void pauseMore() {
+        if (mMoreState == MORE_NONE) return;
+        mMoreState = MORE_ERROR;
+        notifyDataSetChanged();
+    }
+
     /** Back to loading pages; the listener is asked again when the footer shows. */
     public void resumeMore() {
         if (mMoreState == MORE_NONE) return;
@@ -124,7 +133,8 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     private void bindMoreFooter(FrameLayout container) {
         container.removeAllViews();
-        View shown = mMoreState == MORE_NOMORE ? mNoMoreView : mMoreView;
+        View shown = mMoreState == MORE_NOMORE ? mNoMoreView
+                : mMoreState == MORE_ERROR ? mErrorView : mMoreView;
         if (shown != null) {
             if (shown.getParent() instanceof ViewGroup) {
                 ((ViewGroup) shown.getParent()).removeView(shown);
