@@ -112,11 +112,12 @@ public class ChatService extends BaseService implements ISendMessageView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On API 26 and later, a foreground service must show a notification on a channel. The
             // channel is created first, and startForeground is then called with that channel id.
-            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ONE_ID, CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_LOW);
+            String serviceChannelId = CHANNEL_ONE_ID + ".service";
+            NotificationChannel notificationChannel = new NotificationChannel(serviceChannelId, CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_LOW);
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(notificationChannel);
             Notification notification = new Notification
-                    .Builder(this,CHANNEL_ONE_ID)
+                    .Builder(this,serviceChannelId)
                     .build();
             startForeground(GRAY_SERVICE_ID, notification);
         }
