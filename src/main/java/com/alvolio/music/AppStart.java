@@ -366,6 +366,8 @@ public class AppStart extends BaseActivity implements IDoLoginView, CompatibleSt
         } else {
             if (StringUtils.parseInt(studentAccountResponse.getData().getStudent_id()) >= 0) {
                 realLogin();
+            } else {
+                toLoginActivity();
             }
         }
     }
