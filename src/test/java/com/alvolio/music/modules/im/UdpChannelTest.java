@@ -84,6 +84,44 @@ public class UdpChannelTest {
         AppTestSupport.waitFor("the hint", 5000, () -> main.getSupportFragmentManager().findFragmentByTag(BaseActivity.TAG_LOGIN_OTHER) != null);
     }
 
+    @Test
+    public void aLoginElsewhereWhileAScreenIsInTheBackgroundIsSaidOnItsReturn() throws Exception {
+        online();
+        org.robolectric.android.controller.ActivityController<com.alvolio.music.modules.myLibrary.widget.LibraryActivity> c =
+                org.robolectric.Robolectric.buildActivity(com.alvolio.music.modules.myLibrary.widget.LibraryActivity.class).setup();
+        c.pause().saveInstanceState(new android.os.Bundle()).stop();
+        try (DatagramSocket other = new DatagramSocket()) {
+            String login = "{\"cmd\":1,\"seq\":1,\"data\":\"" + AppTestSupport.ACCOUNT + "," + Store.md5(AppTestSupport.PASSWORD) + ",,,2,\"}";
+            byte[] b = login.getBytes(StandardCharsets.UTF_8);
+            other.send(new DatagramPacket(b, b.length, InetAddress.getLoopbackAddress(), StubServer.UDP_PORT));
+            AppTestSupport.waitFor("the log-out", 10000, () -> BaseApplication.isLogOut);
+        }
+        AppTestSupport.settle(300);
+        c.restart().resume();
+        AppTestSupport.waitFor("the hint on return", 5000, () -> c.get().getSupportFragmentManager().findFragmentByTag(BaseActivity.TAG_LOGIN_OTHER) != null);
+        c.get().getSupportFragmentManager().findFragmentByTag(BaseActivity.TAG_LOGIN_OTHER).getView()
+                .findViewById(com.alvolio.music.R.id.tv_confirm).performClick();
+        assertEquals(com.alvolio.music.modules.login.widget.LoginActivity.class.getName(),
+                AppTestSupport.nextStarted(c.get()).getComponent().getClassName());
+    }
+
+    @Test
+    public void groupMessagesSentWhileLoggedOutArriveAfterTheLogin() throws Exception {
+        for (String text : new String[]{"明天排练", "记得带谱子"}) {
+            com.alvolio.music.modules.im.beans.MsgData data = new com.alvolio.music.modules.im.beans.MsgData();
+            data.datas.add(new com.alvolio.music.modules.im.beans.SimpleData(text));
+            String reply = ImSupport.callAs(ImSupport.OTHER, "sendMsgToDiscussion", "disc_id", "8201", "guid", "g-" + text,
+                    "content", com.alvolio.music.utils.MessageUtil.generateMessageContent(data));
+            assertTrue(reply, reply.contains("\"code\":0"));
+        }
+        online();
+        AppTestSupport.waitFor("both group messages", 10000, () -> {
+            java.util.List<com.alvolio.music.modules.im.beans.ChatBean> l = DBUtil.initIM_DB(RuntimeEnvironment.getApplication())
+                    .findAll(com.lidroid.xutils.db.sqlite.Selector.from(com.alvolio.music.modules.im.beans.ChatBean.class).where("disId", "=", 8201));
+            return l != null && l.size() == 2;
+        });
+    }
+
     private static Handler handler() throws Exception {
         java.lang.reflect.Field f = Liblksjni.class.getDeclaredField("handler");
         f.setAccessible(true);
