@@ -151,6 +151,28 @@ public class DiscussionTest {
     }
 
     @Test
+    public void aMemberAddedByAFriendIsSaidInTheGroupChat() throws Exception {
+        Store s = thirdFriend();
+        JsonObject f = Store.copy(ImSupport.friendRow("1001", "1002"));
+        f.addProperty("uid", "1002");
+        f.addProperty("fid", "1003");
+        s.add("friends", f);
+        StudentChatActivity home = ImSupport.openChatHome(AppTestSupport.login());
+        AppTestSupport.waitFor("the UDP login", 10000, () -> StubServer.get().udp().isOnline("1001"));
+        String reply = ImSupport.callAs(ImSupport.OTHER, "addDiscussionUser", "disc_id", "8201", "add_uid", "1003");
+        assertTrue(reply, reply.contains("\"code\":0"));
+        AppTestSupport.waitFor("the new member in the group", 10000, () -> com.alvolio.music.common.db.DBUtil.initIM_DB(RuntimeEnvironment.getApplication())
+                .findById(com.alvolio.music.modules.im.beans.DiscussionMemberBean.class, "8201_1003") != null);
+        Activity chat = openGroupChat(home);
+        AppTestSupport.waitFor("the invitation line", 10000, () -> {
+            for (int i = 0; i < ImSupport.count(chat, R.id.recyclerView_chat); i++) {
+                if (AppTestSupport.texts(ImSupport.row(chat, R.id.recyclerView_chat, i)).contains("邀请加入了群聊")) return true;
+            }
+            return false;
+        });
+    }
+
+    @Test
     public void renameSetMyCardSeeMembersAddOneAndLeave() throws Exception {
         thirdFriend();
         StudentChatActivity home = ImSupport.openChatHome(AppTestSupport.login());
