@@ -241,8 +241,8 @@ public class NewFriendActivity extends StudentBaseActivity implements NewFriendV
             try {
 
                 FriendsBean friendsBean = imDB.findById(FriendsBean.class, newFriendBean.getId());
-                if (friendsBean != null) {
-                    // A pending request ("0") whose sender is already in imDB is promoted to "1"
+                if (friendsBean != null && "0".equals(friendsBean.getState())) {
+                    // A pending request ("0") whose sender is already a friend in imDB is promoted to "1"
                     // so it can open a chat. The save goes to friend_DB, where the request is kept.
                     if ("0".equals(newFriendBean.getStatus())) {
                         newFriendBean.setStatus("1");
