@@ -2853,6 +2853,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                     chatBean.imagePath = cursor.getString(cursor.getColumnIndex("imagePath"));
                     chatBeanList.add(chatBean);
                 }
+                cursor.close();
             }
             long createTime = ((ChatBean) chatAdapter.getItem(event.position)).createTime;
             int count = chatBeanList.size();
