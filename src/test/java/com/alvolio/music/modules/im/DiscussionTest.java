@@ -80,6 +80,41 @@ public class DiscussionTest {
         return null;
     }
 
+    /** The texts of every row of the group list, top to bottom. */
+    private static String listed(com.lanlelix.EasyRecyclerView rv) {
+        android.support.v7.widget.RecyclerView r = rv.getmRecycler();
+        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        r.layout(0, 0, 1080, Math.max(r.getMeasuredHeight(), 1));
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; r.getAdapter() != null && i < r.getAdapter().getItemCount(); i++) {
+            android.support.v7.widget.RecyclerView.ViewHolder h = r.findViewHolderForAdapterPosition(i);
+            if (h != null) sb.append(AppTestSupport.texts(h.itemView));
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void twoClassGroupsAreListedTogetherUnderMyClassesAboveTheOtherGroups() throws Exception {
+        Store s = StubServer.get().store();
+        String[][] classes = {{"8202", "一班合唱", "11"}, {"8203", "二班器乐", "12"}};
+        for (String[] c : classes) {
+            JsonObject d = Store.copy(group());
+            d.addProperty("id", c[0]);
+            d.addProperty("topic", c[1]);
+            d.addProperty("is_classroom", 1);
+            d.addProperty("classroom_id", Integer.parseInt(c[2]));
+            s.add("discussions", d);
+        }
+        StudentChatActivity home = ImSupport.openChatHome(AppTestSupport.login());
+        DiscussionFragment tab = ImSupport.tab(home, DiscussionFragment.class);
+        com.lanlelix.EasyRecyclerView rv = (com.lanlelix.EasyRecyclerView) tab.getView().findViewById(R.id.recyclerView_discussion);
+        AppTestSupport.waitFor("the three groups", 10000, () -> listed(rv).contains("音乐小组") && listed(rv).contains("一班合唱") && listed(rv).contains("二班器乐"));
+        String rows = listed(rv);
+        int others = rows.indexOf("多人聊天");
+        assertTrue(rows, rows.indexOf("我的班级") < rows.indexOf("一班合唱") && rows.indexOf("我的班级") < rows.indexOf("二班器乐"));
+        assertTrue(rows, rows.indexOf("一班合唱") < others && rows.indexOf("二班器乐") < others && others < rows.indexOf("音乐小组"));
+    }
+
     @Test
     public void groupChatSendsToTheGroupAndReceivesItsMessages() throws Exception {
         StudentChatActivity home = ImSupport.openChatHome(AppTestSupport.login());
