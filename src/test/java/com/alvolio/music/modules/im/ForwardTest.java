@@ -26,6 +26,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,5 +98,26 @@ public class ForwardTest {
         JsonObject m = StubServer.get().store().findAll("discussionMessages", "from", "1001").get(0);
         assertEquals("8201", m.get("disc_id").getAsString());
         assertTrue(m.get("content").getAsString().contains("快来挑战我吧"));
+    }
+
+    @Test
+    public void aGroupThatRefusesTheShareIsNotReportedAsShared() throws Exception {
+        AppTestSupport.login();
+        ForwardToAllActivity forward = (ForwardToAllActivity) AppTestSupport.open(gameShare());
+        AppTestSupport.settle(1500);
+        forward.findViewById(R.id.rl_qunzu).performClick();
+        android.app.Activity groups = AppTestSupport.open(AppTestSupport.nextStarted(forward));
+        AppTestSupport.waitFor("the groups", 10000, () -> ImSupport.count(groups, R.id.recyclerView_forward) >= 1);
+        // the group still listed here has meanwhile removed me on the server
+        for (com.google.gson.JsonElement e : StubServer.get().store().find("discussions", "id", "8201").getAsJsonArray("members")) {
+            if ("1001".equals(e.getAsJsonObject().get("uid").getAsString())) e.getAsJsonObject().addProperty("del", "1");
+        }
+        ImSupport.row(groups, R.id.recyclerView_forward, 0).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.text_send).performClick();
+        AppTestSupport.waitFor("the refusal", 10000, () -> String.valueOf(AppTestSupport.latestToast()).contains("不在该群聊中"));
+        AppTestSupport.settle(300);
+        assertFalse("the screen closed as if the share had been sent", groups.isFinishing());
+        assertTrue(StubServer.get().store().findAll("discussionMessages", "from", "1001").isEmpty());
     }
 }
