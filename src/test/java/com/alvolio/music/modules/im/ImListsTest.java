@@ -123,4 +123,19 @@ public class ImListsTest {
                 () -> !StubServer.get().store().findAll("systemMessageReads", "uid", "1001").isEmpty());
         assertEquals("6101", StubServer.get().store().findAll("systemMessageReads", "uid", "1001").get(0).get("msg_id").getAsString());
     }
+
+    @Test
+    public void theNewestSystemMessageComesFirstWhenItsIdHasMoreDigits() throws Exception {
+        JsonObject newer = Store.copy(StubServer.get().store().find("systemMessages", "id", "6101"));
+        newer.addProperty("id", "10001");
+        newer.addProperty("title", "期末音乐会");
+        newer.addProperty("contents", "下周五举办期末音乐会");
+        newer.addProperty("time", "1700100000");
+        StubServer.get().store().add("systemMessages", newer);
+        StudentChatActivity home = ImSupport.openChatHome(AppTestSupport.login());
+        Activity sys = AppTestSupport.open(new Intent(home, SystemMessageActivity.class));
+        AppTestSupport.waitFor("both system messages", 10000, () -> ImSupport.count(sys, R.id.recyclerView_chat) == 2);
+        assertTrue(AppTestSupport.texts(ImSupport.row(sys, R.id.recyclerView_chat, 0)).contains("期末音乐会"));
+        assertTrue(AppTestSupport.texts(ImSupport.row(sys, R.id.recyclerView_chat, 1)).contains("欢迎来到音乐课堂"));
+    }
 }
