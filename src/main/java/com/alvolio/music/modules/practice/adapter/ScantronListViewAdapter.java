@@ -116,10 +116,10 @@ public class ScantronListViewAdapter extends BaseAdapter {
         final List<PracticeBean> practiceBeens = datasIntegrate.get(datasIntegrate.keySet()
                 .toArray(new Integer[0])[i]);
 
-        // An empty group shows its "no item" text and keeps whatever grid adapter the recycled row
-        // had before.
+        // An empty group shows its "no item" text and clears the recycled row's old grid adapter.
         if (practiceBeens.size() == 0) {
             scantronListViewHolder.tv_no_item.setVisibility(View.VISIBLE);
+            scantronListViewHolder.gv_scantron.setAdapter(null);
         } else {
             scantronListViewHolder.tv_no_item.setVisibility(View.GONE);
             // A new inner adapter is made on every bind because it captures this row's list.
