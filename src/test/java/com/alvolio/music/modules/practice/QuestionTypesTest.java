@@ -137,6 +137,23 @@ public class QuestionTypesTest {
         assertEquals(true, submitted(testing).get("correct").getAsBoolean());
     }
 
+    /** Painting match colour whose picture the server lacks: 重置 tapped while the reload picture shows leaves the question unanswered. */
+    @Test
+    public void matchColourResetAfterAFailedPictureKeepsTheQuestion() throws Exception {
+        AppTestSupport.login();
+        JsonObject q = StubServer.get().store().find("practiceQuestions", "id", "5210");
+        q.addProperty("answer", q.get("answer").getAsString().replace("puzzle1.png", "missing.png"));
+        TestingActivity testing = openPainting(9);
+        PaintMatchColorFragment match = fragment(testing, PaintMatchColorFragment.class);
+        View reload = match.getView().findViewById(R.id.image_p);
+        AppTestSupport.waitFor("the reload picture", 10000,
+                () -> match.getView().findViewById(R.id.list_fill).getVisibility() == View.GONE && reload.getVisibility() == View.VISIBLE);
+        match.getView().findViewById(R.id.ll_reset).performClick();
+        AppTestSupport.settle(200);
+        assertEquals("-1", bean(testing).select);
+        assertTrue(!testing.isFinishing());
+    }
+
     /** Painting fill colour: each part given its colour from its own palette; a wrong colour for the leaf is scored wrong. */
     @Test
     public void fillColourWithAWrongPartIsScoredWrong() throws Exception {
