@@ -21,6 +21,7 @@ import com.alvolio.music.modules.practice.widget.CreatSelfExamActivity;
 import com.alvolio.music.modules.practice.widget.PaintFIllinFragment;
 import com.alvolio.music.modules.practice.widget.PaintingPracticeFragment;
 import com.alvolio.music.modules.practice.widget.PitchActivity;
+import com.alvolio.music.modules.practice.widget.PracticeActivity;
 import com.alvolio.music.modules.practice.widget.RepositoryActivity;
 import com.alvolio.music.modules.practice.widget.MusicPracticeFragment;
 import com.alvolio.music.modules.practice.widget.PrimaryPracticeActivity;
@@ -205,6 +206,34 @@ public class PracticeTest {
         JsonObject paper = StubServer.get().store().findAll("selfPapers", null, null).get(0);
         JsonObject kept = StubServer.get().store().findAll("results", "paper_id", Store.text(paper, "id")).get(0);
         assertEquals(String.valueOf(2 * paper.getAsJsonArray("question_ids").size()), Store.text(kept, "paper_score"));
+    }
+
+    /** Practice set-up (PracticeActivity): a type row switched to another type frees its first type for a new row. */
+    @Test
+    public void typeSwitchedAwayCanBeChosenAgain() throws Exception {
+        AppTestSupport.login();
+        PracticeActivity setup = Robolectric.buildActivity(PracticeActivity.class).setup().get();
+        RecyclerView rows = ((com.lanlelix.EasyRecyclerView) field(setup, "ev_practice_select")).getmRecycler();
+        // the header, the grade row (1), the first type row (2) and the footer
+        AppTestSupport.waitFor("the rows", 5000, () -> rows.getAdapter().getItemCount() == 4);
+        row(rows, 2).performClick();
+        turn((android.widget.PopupWindow) field(setup, "selectPopupWindow1"), "题型", "单选题|");
+        row(rows, 2).performClick();
+        turn((android.widget.PopupWindow) field(setup, "selectPopupWindow1"), "题型", "演唱题|");
+        row(rows, 3).findViewById(R.id.tv_new_type).performClick();
+        turn((android.widget.PopupWindow) field(setup, "selectPopupWindow1"), "题型", "单选题|");
+        com.alvolio.music.modules.practice.adapter.PracticeTypeAdapter types =
+                (com.alvolio.music.modules.practice.adapter.PracticeTypeAdapter) field(setup, "adapter");
+        assertEquals(3, types.getCount());
+        assertEquals("演唱题(1)", types.getItem(1).name);
+        assertEquals("单选题(1)", types.getItem(2).name);
+    }
+
+    /** Scrolls the list to the adapter position and returns its row. */
+    static View row(RecyclerView rows, int position) {
+        rows.scrollToPosition(position);
+        AppTestSupport.settle(100);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Turns the pop-up's wheel whose name holds the word ("": any) to the row showing the text, and confirms. */
