@@ -121,7 +121,9 @@ public class DialogByGoldFragment extends BaseFragment {
         awardBeanList = new ArrayList<>();
         // Each entry must have the form "type:content"; an entry without a colon makes strs[1]
         // throw. Extra colons are cut off, so "a:b:c" keeps only "b" as content.
-        List<String> strings = AppContext.getInstance().getGoldPowerConfBean().data.conf.get_gold_way;
+        List<String> strings = AppContext.getInstance().getGoldPowerConfBean() == null
+                ? new ArrayList<String>()
+                : AppContext.getInstance().getGoldPowerConfBean().data.conf.get_gold_way;
         for (String string : strings) {
             String[] strs = string.split(":");
             AwardBean awardBean = new AwardBean();
