@@ -58,7 +58,7 @@ public class DialogFragmentWithTableForReview extends BaseFragment {
 
     /**
      * Rows for the review reward table. It must be set through setDataList before the dialog is
-     * shown; a null list throws in getItemCount.
+     * shown; a null list shows no rows.
      */
     private List<GoldPowerConfBean.DataBean.ConfBean.ReviewConfBeanX.ReviewConfBean> mDataList;
     /**
@@ -220,7 +220,7 @@ public class DialogFragmentWithTableForReview extends BaseFragment {
 
         @Override
         public int getItemCount() {
-            return mDataList.size();
+            return mDataList == null ? 0 : mDataList.size();
         }
 
         public class MyHolder extends RecyclerView.ViewHolder {
