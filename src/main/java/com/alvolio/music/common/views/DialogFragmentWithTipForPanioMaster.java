@@ -196,7 +196,7 @@ public class DialogFragmentWithTipForPanioMaster extends BaseFragment {
          */
         @Override
         public int getCount() {
-            return rewardList.size();
+            return rewardList == null ? 0 : rewardList.size();
         }
 
         @Override
