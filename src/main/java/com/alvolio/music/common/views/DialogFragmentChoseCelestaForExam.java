@@ -158,6 +158,9 @@ public class DialogFragmentChoseCelestaForExam extends BaseFragment {
                 // dismissal posts nothing.
                 if (isVisible()) {
                     dismiss();
+                    if (mDataList == null) {
+                        break;
+                    }
                     // 发送选择了某个琴的事件
                     BusProvider.getBusInstance().post(new ExamChoseCelestaEvent(mDataList.get(celestaSelected).getType()));
                 }
@@ -270,7 +273,7 @@ public class DialogFragmentChoseCelestaForExam extends BaseFragment {
 
         @Override
         public int getItemCount() {
-            return mDataList.size();
+            return mDataList == null ? 0 : mDataList.size();
         }
 
         public class MyHolder extends RecyclerView.ViewHolder{
