@@ -124,6 +124,13 @@ public class DialogFragmentWithPowerConfirm extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        right_enable = true;
+        super.onDestroyView();
+    }
+
+    @Override
     public void initData() {
         message = getArguments().getString("message");
         power = getArguments().getString("power", power);
@@ -169,7 +176,7 @@ public class DialogFragmentWithPowerConfirm extends BaseFragment {
 
     /**
      * Guards against repeat taps while the spend animation runs; it is reset in the delayed
-     * callback.
+     * callback, or in onDestroyView when the view goes before that callback runs.
      */
     private boolean right_enable=true;
     @OnClick({R.id.tv_left, R.id.ll_right})
