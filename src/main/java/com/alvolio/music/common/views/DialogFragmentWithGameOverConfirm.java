@@ -94,6 +94,13 @@ public class DialogFragmentWithGameOverConfirm extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        right_enable = true;
+        super.onDestroyView();
+    }
+
+    @Override
     public void initData() {
         // Overwrites any value given through setPower, so only the bundle value counts once the
         // view is set up.
@@ -117,8 +124,8 @@ public class DialogFragmentWithGameOverConfirm extends BaseFragment {
      */
     private Handler handler=new Handler();
     /**
-     * Guards against a second restart while the 700 ms delay is pending; it is cleared only inside
-     * the delayed callback.
+     * Guards against a second restart while the 700 ms delay is pending; it is cleared inside the
+     * delayed callback, or in onDestroyView when the view goes before that callback runs.
      */
     private boolean right_enable=true;
     @OnClick({R.id.text_back,R.id.ll_restart})
@@ -157,9 +164,8 @@ public class DialogFragmentWithGameOverConfirm extends BaseFragment {
                             right_enable=true;
                             ll_animation.setVisibility(View.GONE);
                             if(onClickOkListener!=null)onClickOkListener.onCLickOk(tag);
-                            // The listener fires before the visibility check, so it runs even when
-                            // the dialog was closed during the delay; dismiss runs only if the
-                            // dialog is still visible.
+                            // A dialog closed during the delay has dropped this callback in
+                            // onDestroyView; dismiss runs only if the dialog is still visible.
                             if(isVisible()){
                                 dismiss();
                             }
