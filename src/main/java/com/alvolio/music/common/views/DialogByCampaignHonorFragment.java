@@ -86,10 +86,10 @@ public class DialogByCampaignHonorFragment extends BaseFragment {
         win.getDecorView().setPadding((int) getResources().getDimension(R.dimen.space_30), 0, (int) getResources().getDimension(R.dimen.space_30), 0);
         WindowManager.LayoutParams lp = win.getAttributes();
         new DisplayUtil(getContext());
-        // On screens at least 800dp wide the width is fixed at 540 raw pixels. Narrower screens
+        // On screens at least 800dp wide the width is fixed at 540dp. Narrower screens
         // fill the width minus the side padding.
         if (DisplayUtil.getWidthInDp(getContext()) >= 800) {
-            lp.width = 540;
+            lp.width = (int) (540 * getResources().getDisplayMetrics().density);
         } else {
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
