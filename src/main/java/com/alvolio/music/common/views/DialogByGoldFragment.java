@@ -78,10 +78,10 @@ public class DialogByGoldFragment extends BaseFragment {
 
         WindowManager.LayoutParams lp = win.getAttributes();
         new DisplayUtil(getContext());
-        // Screens 800dp or wider get a fixed 540-pixel window; narrower screens fill the width,
+        // Screens 800dp or wider get a fixed 540dp window; narrower screens fill the width,
         // inside the side padding set above.
         if (DisplayUtil.getWidthInDp(getContext()) >= 800) {
-            lp.width = 540;
+            lp.width = (int) (540 * getResources().getDisplayMetrics().density);
         } else {
             lp.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
         }
