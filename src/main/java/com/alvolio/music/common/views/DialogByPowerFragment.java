@@ -84,9 +84,9 @@ public class DialogByPowerFragment extends BaseFragment implements ExchangePower
 
         WindowManager.LayoutParams lp = win.getAttributes();
         new DisplayUtil(getContext());
-        // Screens of 800dp or more get a fixed 540-pixel width; others use MATCH_PARENT.
+        // Screens of 800dp or more get a fixed 540dp width; others use MATCH_PARENT.
         if (DisplayUtil.getWidthInDp(getContext()) >= 800) {
-            lp.width = 540;
+            lp.width = (int) (540 * getResources().getDisplayMetrics().density);
         } else {
             lp.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
         }
