@@ -59,10 +59,10 @@ public class DialogByQuxueHonorFragment extends BaseFragment {
         win.getDecorView().setPadding((int) getResources().getDimension(R.dimen.space_30), 0, (int) getResources().getDimension(R.dimen.space_30), 0);
         WindowManager.LayoutParams lp = win.getAttributes();
         new DisplayUtil(getContext());
-        // Screens at least 800dp wide get a fixed width of 540 pixels, while smaller ones fill the
+        // Screens at least 800dp wide get a fixed width of 540dp, while smaller ones fill the
         // width minus the decor padding.
         if (DisplayUtil.getWidthInDp(getContext()) >= 800) {
-            lp.width = 540;
+            lp.width = (int) (540 * getResources().getDisplayMetrics().density);
         } else {
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
