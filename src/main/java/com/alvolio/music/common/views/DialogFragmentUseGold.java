@@ -65,10 +65,10 @@ public class DialogFragmentUseGold extends BaseFragment {
         win.getDecorView().setPadding((int) padding, 0, (int) padding, 0);
         WindowManager.LayoutParams lp = win.getAttributes();
         new DisplayUtil(getContext());
-        // At 800dp or more of screen width the dialog is fixed at 540 pixels; narrower screens use
+        // At 800dp or more of screen width the dialog is fixed at 540dp; narrower screens use
         // full width minus the padding.
         if (DisplayUtil.getWidthInDp(getContext()) >= 800) {
-            lp.width = 540;
+            lp.width = (int) (540 * getResources().getDisplayMetrics().density);
         } else {
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
