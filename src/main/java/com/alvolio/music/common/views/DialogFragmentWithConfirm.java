@@ -56,10 +56,10 @@ public class DialogFragmentWithConfirm extends BaseFragment {
         WindowManager.LayoutParams lp = win.getAttributes();
         DisplayUtil displayUtil = new DisplayUtil(getContext());
         int dp = displayUtil.getWidthInDp(getContext());
-        // On screens 800dp wide or more the width is fixed at 540 pixels; narrower screens fill
+        // On screens 800dp wide or more the width is fixed at 540dp; narrower screens fill
         // the width.
         if (dp >= 800) {
-            lp.width = 540;
+            lp.width = (int) (540 * getResources().getDisplayMetrics().density);
         } else {
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
