@@ -71,7 +71,7 @@ public class DialogFragmentWithFriendHead extends BaseFragment {
         WindowManager.LayoutParams lp = win.getAttributes();
         int dp = new DisplayUtil(getContext()).getWidthInDp(getContext());
         if (dp >= 800) {
-            lp.width = 540;
+            lp.width = (int) (540 * getResources().getDisplayMetrics().density);
         } else {
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
