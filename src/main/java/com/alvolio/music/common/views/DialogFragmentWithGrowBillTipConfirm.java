@@ -73,7 +73,7 @@ public class DialogFragmentWithGrowBillTipConfirm extends BaseFragment {
         int dpWidth = DisplayUtil.getWidthInDp(getContext());
         // 宽屏设备使用固定宽度，其余撑满
         if (dpWidth >= 800) {
-            lp.width = 540;
+            lp.width = (int) (540 * getResources().getDisplayMetrics().density);
         } else {
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
