@@ -97,10 +97,10 @@ public class DialogFragmentWithPowerConfirm extends BaseFragment {
         win.getDecorView().setPadding((int) getResources().getDimension(R.dimen.space_30), 0, (int) getResources().getDimension(R.dimen.space_30), 0);
         WindowManager.LayoutParams lp = win.getAttributes();
         DisplayUtil displayUtil = new DisplayUtil(getContext());
-        // Wide screens (800dp or more) get a fixed width of 540, in pixels since WindowManager
-        // widths are pixels; narrower screens fill the width minus the decor padding.
+        // Wide screens (800dp or more) get a fixed width of 540dp, turned into pixels since
+        // WindowManager widths are pixels; narrower screens fill the width minus the decor padding.
         if (displayUtil.getWidthInDp(getContext())>=800){
-            lp.width= 540;
+            lp.width= (int) (540 * getResources().getDisplayMetrics().density);
         }else {
             lp.width=LinearLayout.LayoutParams.MATCH_PARENT;
         }
