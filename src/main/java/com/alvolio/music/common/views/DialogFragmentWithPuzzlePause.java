@@ -60,10 +60,10 @@ public class DialogFragmentWithPuzzlePause extends BaseFragment {
         win.getDecorView().setPadding((int) getResources().getDimension(R.dimen.space_30), 0, (int) getResources().getDimension(R.dimen.space_30), 0);
         WindowManager.LayoutParams lp = win.getAttributes();
         DisplayUtil displayUtil = new DisplayUtil(getContext());
-        // 800dp and wider gives a fixed 540 pixel window; otherwise it matches the parent width
+        // 800dp and wider gives a fixed 540dp window; otherwise it matches the parent width
         // minus the side padding.
         if (displayUtil.getWidthInDp(getContext())>=800){
-            lp.width= 540;
+            lp.width= (int) (540 * getResources().getDisplayMetrics().density);
         }else {
             lp.width=LinearLayout.LayoutParams.MATCH_PARENT;
         }
