@@ -67,7 +67,7 @@ public class DialogFragmentWithSingleConfirm extends BaseFragment {
         WindowManager.LayoutParams lp = win.getAttributes();
         DisplayUtil displayUtil = new DisplayUtil(getContext());
         if (displayUtil.getWidthInDp(getContext())>=800){
-            lp.width= 540;
+            lp.width= (int) (540 * getResources().getDisplayMetrics().density);
         }else {
             lp.width=LinearLayout.LayoutParams.MATCH_PARENT;
         }
