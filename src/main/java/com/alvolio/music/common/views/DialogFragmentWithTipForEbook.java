@@ -71,7 +71,7 @@ public class DialogFragmentWithTipForEbook extends BaseFragment {
         new DisplayUtil(getContext());
         //设置宽高  大于等于 800dp 是平板 宽度统一处理成540
         if (DisplayUtil.getWidthInDp(getContext()) >= 800)
-            lp.width = 540; //设置宽度
+            lp.width = (int) (540 * getResources().getDisplayMetrics().density); //设置宽度
         else
             //小于 800dp 是手机  统一充满屏幕
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
