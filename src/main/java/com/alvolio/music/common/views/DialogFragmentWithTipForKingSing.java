@@ -79,7 +79,7 @@ public class DialogFragmentWithTipForKingSing extends BaseFragment {
         new DisplayUtil(getContext());
         // Wide screens get a fixed-width dialog instead of full width
         if (DisplayUtil.getWidthInDp(getContext()) >= 800)
-            lp.width = 540;
+            lp.width = (int) (540 * getResources().getDisplayMetrics().density);
         else
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         // WRAP_CONTENT height lets the dialog grow with the reward list instead of filling the
