@@ -78,7 +78,7 @@ public class DialogFragmentWithTipForPK extends BaseFragment {
         new DisplayUtil(getContext());
         // Wide screens get a fixed-width dialog instead of full width
         if (DisplayUtil.getWidthInDp(getContext()) >= 800)
-            lp.width = 540;
+            lp.width = (int) (540 * getResources().getDisplayMetrics().density);
         else
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
