@@ -64,10 +64,10 @@ public class DialogFragmentWithTipForTeacher extends BaseFragment {
         //在代码控制dialog大小
         //设置宽高属性
         new DisplayUtil(getContext());
-        // On screens 800dp wide or more the width is fixed at 540 raw pixels; narrower screens
+        // On screens 800dp wide or more the width is fixed at 540dp; narrower screens
         // fill the width minus the space_30 padding.
         if (DisplayUtil.getWidthInDp(getContext()) >= 800) {
-            lp.width = 540;
+            lp.width = (int) (540 * getResources().getDisplayMetrics().density);
         } else {
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
