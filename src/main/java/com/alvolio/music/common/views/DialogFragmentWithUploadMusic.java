@@ -52,7 +52,7 @@ public class DialogFragmentWithUploadMusic extends BaseFragment {
         //设置宽高属性
         new DisplayUtil(getContext());
         if (DisplayUtil.getWidthInDp(getContext()) >= 800) {
-            lp.width = 540;
+            lp.width = (int) (540 * getResources().getDisplayMetrics().density);
         } else {
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
