@@ -72,10 +72,10 @@ public class DialogPKMasterChooseFriendFragment extends BaseFragment {
         //在代码控制dialog大小
         //设置宽高属性
         new DisplayUtil(getContext());
-        // 800dp or wider gives a fixed 540px width; otherwise the dialog fills the width minus
+        // 800dp or wider gives a fixed 540dp width; otherwise the dialog fills the width minus
         // padding.
         if (DisplayUtil.getWidthInDp(getContext()) >= 800) {
-            lp.width = 540;
+            lp.width = (int) (540 * getResources().getDisplayMetrics().density);
         } else {
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
