@@ -1,12 +1,18 @@
 package com.alvolio.music.common.views;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.support.v4.app.FragmentActivity;
+import android.text.style.ImageSpan;
 
+import com.alvolio.music.AppContext;
 import com.alvolio.music.AppTestSupport;
 import com.alvolio.music.common.views.pitch.MusicPitchSystemBean;
 import com.alvolio.music.common.views.pitch.MusicPitchUserBean;
@@ -199,5 +205,38 @@ public class CommonViewsTest {
                     + (key.hasTopDian2 ? "^" : "") + (key.hasBottomDian1 ? "." : "");
             assertEquals("tone " + tones[i], shown[i], got);
         }
+    }
+
+    @Test
+    public void chatEditTextPastesBracketedWordsAndCopiesABackwardSelection() {
+        // As the chat box: pasted text keeps a bracketed word that is no face as it is, a face name becomes its image
+        ChatEditText edit = new ChatEditText(activity);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("copy", "周末[练琴]见[微笑]"));
+        edit.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("周末[练琴]见[微笑]", edit.getText().toString());
+        assertEquals(1, edit.getText().getSpans(0, edit.length(), ImageSpan.class).length);
+        // a selection made from right to left copies the same words
+        edit.setText("周末一起练琴");
+        edit.setSelection(6, 2);
+        edit.onTextContextMenuItem(android.R.id.copy);
+        assertEquals("一起练琴", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void goldDialogsOpenBeforeTheGoldConfigIsLoaded() {
+        // No gold and power config yet (none fetched, none stored): the gold dialogs of the main screen and
+        // of the piano master list still open, with no ways listed
+        AppContext.goldPowerConfBean = null;
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DialogByGoldFragment gold = DialogByGoldFragment.newInstance("金币玩法");
+        gold.show(host.getSupportFragmentManager(), "gold");
+        AppTestSupport.settle(300);
+        assertTrue(gold.getDialog().isShowing());
+        gold.dismiss();
+        DialogByGoldFragmentForPanioMaster master = DialogByGoldFragmentForPanioMaster.newInstance("金币玩法");
+        master.show(host.getSupportFragmentManager(), "gold");
+        AppTestSupport.settle(300);
+        assertTrue(master.getDialog().isShowing());
     }
 }
