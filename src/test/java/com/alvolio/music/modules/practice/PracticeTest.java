@@ -22,6 +22,7 @@ import com.alvolio.music.modules.practice.widget.PaintFIllinFragment;
 import com.alvolio.music.modules.practice.widget.PaintingPracticeFragment;
 import com.alvolio.music.modules.practice.widget.PitchActivity;
 import com.alvolio.music.modules.practice.widget.PracticeActivity;
+import com.alvolio.music.modules.practice.widget.PracticeNewActivity;
 import com.alvolio.music.modules.practice.widget.RepositoryActivity;
 import com.alvolio.music.modules.practice.widget.MusicPracticeFragment;
 import com.alvolio.music.modules.practice.widget.PrimaryPracticeActivity;
@@ -152,6 +153,25 @@ public class PracticeTest {
         AppTestSupport.waitFor("the refusal", 10000, () -> AppTestSupport.latestToast().contains("题目不存在"));
         assertEquals(testing.getString(R.string.collection), ((TextView) testing.findViewById(R.id.tv_collect)).getText().toString());
         assertEquals(0, collections());
+    }
+
+    /** The grade popup: a grade tapped and closed without 确定 is dropped, so 确定 on the reopened popup keeps the stored one. */
+    @Test
+    public void gradeLeftUnconfirmedIsNotSavedByALaterConfirm() throws Exception {
+        AppTestSupport.login();
+        int stored = com.alvolio.music.AppContext.getInstance().getLoginInfoFromDb().grade;
+        PracticeNewActivity practice = Robolectric.buildActivity(PracticeNewActivity.class).setup().get();
+        practice.findViewById(R.id.tv_grade_term).performClick();
+        android.widget.PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.rb_grade_5).performClick();
+        pop.getContentView().findViewById(R.id.view_dismiss).performClick();
+        AppTestSupport.settle(500);
+        practice.findViewById(R.id.tv_grade_term).performClick();
+        assertTrue(pop.isShowing());
+        pop.getContentView().findViewById(R.id.tv_ensure).performClick();
+        AppTestSupport.settle(3000);
+        assertEquals(stored, com.alvolio.music.AppContext.getInstance().getLoginInfoFromDb().grade);
+        assertEquals(stored, Store.integer(StubServer.get().store().account(AppTestSupport.ACCOUNT), "grade", 0));
     }
 
     /** Pause shows the practice pause dialog; 继续 resumes the run. */
