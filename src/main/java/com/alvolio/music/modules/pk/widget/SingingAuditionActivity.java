@@ -1071,7 +1071,7 @@ public class SingingAuditionActivity extends StudentBaseActivity implements Medi
                 if (position <= 0 || position > answersBeanList.size()) {
                     return;
                 }
-                updateCommitView(position, mycontent, commentBean.to_user_name, 3);
+                updateCommitView(position, mycontent, commentBean.user_name, 3);
 
             } else {
                 hideProgress();
