@@ -51,6 +51,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Option
             answerOptionBean.setOptionView(option_text);
         }
         option_text.setText(answerOptionBean.getAnswerOption());
+        option_text.setVisibility(selectOptions.containsValue(answerOptionBean) ? View.INVISIBLE : View.VISIBLE);
         option_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
