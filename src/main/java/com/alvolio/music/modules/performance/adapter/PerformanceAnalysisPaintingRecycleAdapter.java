@@ -130,9 +130,9 @@ public class PerformanceAnalysisPaintingRecycleAdapter extends RecyclerView.Adap
                     // index1 is zero-based across all groups and is what the click listener
                     // reports; startIndex only shifts the displayed number.
                     final int index1 = index - 1;
-                        // A recycled cell is returned unchanged, so its number, state and click
-                        // target come from the item it was first built for.
-                        if (view == null) {
+                        // Each cell is inflated and filled in afresh, since its layout and
+                        // colours depend on the question it shows.
+                        {
                             PracticeAnalysisBean curr= questionsIntegrate.get(questionsIntegrate.keySet().toArray(new Integer[0])[position]).get(i);
                             int questionType=StringUtils.parseInt(curr.question_type);
                             // Scored question types get a ring with a percent or score; every
@@ -144,9 +144,8 @@ public class PerformanceAnalysisPaintingRecycleAdapter extends RecyclerView.Adap
                                 final PracticeAnalysisBean bean = questionsIntegrate.get(questionsIntegrate.keySet().toArray(new Integer[0])[position]).get(i);
                                 dp.setMax(100);
                                 if (bean.real_score == null) {
-                                    // With no real_score, an answer of "0" means unanswered; a
-                                    // null answer throws NullPointerException here.
-                                    if (bean.answer.equals("0")) {
+                                    // With no real_score, an answer of "0" means unanswered.
+                                    if ("0".equals(bean.answer)) {
                                         tv.setText("未答题");
                                         tv.setTextColor(context.getResources().getColor(R.color.gray_shallow));
                                         dp.setTextColor(context.getResources().getColor(R.color.gray_shallow));
