@@ -429,4 +429,27 @@ public class LevelAndWordGamesTest {
         AppTestSupport.waitFor("the gold on the screen", 5000, () -> AppContext.getInstance().getGameBean().user_gold == 20);
     }
 
+    /** The lock after the second block, the footer's twelfth star, is bought with gold too. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void guessWordUnlocksTheThirdBlockWithGold() throws Exception {
+        giveGold(30);
+        // sixteen words, so that no lock is capped at the last level
+        for (int i = 0; i < 9; i++) store().list("pkWords").add(store().list("pkWords").get(i % 7).deepCopy());
+        JsonObject p = new JsonObject();
+        p.addProperty("uid", "1001");
+        p.addProperty("level", 10);
+        p.addProperty("unlock_level", 10);
+        store().add("pkWordProgress", p);
+        FragmentActivity tree = (FragmentActivity) AppTestSupport.open(tapGame(AppTestSupport.login(), "看图填字"));
+        AppTestSupport.settle(500);
+        // levels 1-5, a lock, levels 6-10, the lock after level 10
+        View lock = ((List<View>) field(tree, "textViews")).get(11);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        lock.performClick();
+        confirm(tree, "USEGOLD");
+        AppTestSupport.waitFor("the unlock", 10000, () -> Store.integer(store().account(AppTestSupport.ACCOUNT), "gold", 0) == 20);
+        assertEquals(15, Store.integer(store().findAll("pkWordProgress", "uid", "1001").get(0), "unlock_level", 0));
+    }
+
 }
