@@ -276,6 +276,16 @@ public class GamesPartOneTest {
         assertTrue(screen(endScreen), screen(endScreen).contains("历史最高记录:  2"));
     }
 
+    /** An eye test that Android closes mid-round, not through its quit dialog, submits nothing when the round's time runs out. */
+    @Test
+    public void anEyeTestClosedMidRoundSubmitsNothing() throws Exception {
+        RevisionMainActivity main = AppTestSupport.login();
+        ChooseLumpActivity game = eyeTest(main, false);
+        AppTestSupport.closeFinished(game);
+        AppTestSupport.settle(7000);
+        assertEquals(0, gameResults("xingzhigame_ylj"));
+    }
+
     @SuppressWarnings("unchecked")
     static void tapLump(ChooseLumpActivity game, boolean odd) throws Exception {
         EasyRecyclerView grid = (EasyRecyclerView) game.findViewById(R.id.recyclerView);
