@@ -341,6 +341,8 @@ public class SimulationFragment extends StudentBaseFragment implements IPkView, 
                     toActivity(PanioMasterGameListActivity.class, bundle);
                 }
             }, 100);
+        } else {
+            showErrorToast(response.msg);
         }
     }
 
