@@ -158,6 +158,8 @@ public class OtherBookActivity extends EBookBaseActivity implements GetBookView,
                 mAdapter.clear();
             }
             mAdapter.addAll(response.data.list);
+        } else {
+            GetBookError();
         }
     }
 
