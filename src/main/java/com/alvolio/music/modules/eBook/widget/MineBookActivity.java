@@ -159,12 +159,14 @@ public class MineBookActivity extends EBookBaseActivity implements GetBookView, 
             // appending duplicates.
             mAdapter.clear();
             mAdapter.addAll(response.data.list);
+        } else {
+            GetBookError();
         }
     }
 
     @Override
     public void GetBookError() {
-
+        erv_mine_book.setRefreshing(false);
     }
 
     @Override
