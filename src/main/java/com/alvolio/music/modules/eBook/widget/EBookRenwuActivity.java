@@ -198,6 +198,8 @@ public class EBookRenwuActivity extends EBookBaseActivity implements
             }
             renwuBeanList.addAll(response.data.list);
             mAdapter.addAll(response.data.list);
+        } else {
+            GetAppreciationError();
         }
     }
 
@@ -205,7 +207,9 @@ public class EBookRenwuActivity extends EBookBaseActivity implements
     public void GetAppreciationError() {
         if (!isRef && request.page > 1) {
             request.page -= 1;
+            mAdapter.pauseMore();
         }
+        erv_other_book.setRefreshing(false);
     }
 
     @Override
