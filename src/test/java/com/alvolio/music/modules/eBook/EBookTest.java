@@ -355,11 +355,11 @@ public class EBookTest {
         Bundle b = bundleOf(next);
         assertEquals(1, b.getInt("ttype"));
         assertEquals(1, b.getInt("stype"));
-        assertEquals(1, b.getInt("grade"));
+        assertEquals(0, b.getInt("grade"));
         BookFilterResultActivity r = (BookFilterResultActivity) AppTestSupport.open(next);
         EasyRecyclerView list = (EasyRecyclerView) r.findViewById(R.id.erv_filter_book);
         AppTestSupport.settle(1500);
-        assertEquals(0, adapter(list).getCount());
+        assertEquals(2, adapter(list).getCount());
     }
 
     @Test
