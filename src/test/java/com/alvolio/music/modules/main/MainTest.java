@@ -187,6 +187,23 @@ public class MainTest {
     }
 
     @Test
+    public void aTaskGroupDoneBeyondItsTargetOffersItsReward() throws Exception {
+        // four of the group's three tasks done, its 100 gold not yet claimed
+        com.alvolio.music.modules.main.beans.HomeNewTaskBean done = new com.alvolio.music.modules.main.beans.HomeNewTaskBean();
+        done.name = "每日金币任务";
+        done.num = 3;
+        done.done_num = 4;
+        done.add_reward = 100;
+        done.detail = new java.util.ArrayList<>();
+        Context app = RuntimeEnvironment.getApplication();
+        View group = new com.alvolio.music.modules.main.adapter.HomeExandTaskAdapter(app, java.util.Collections.singletonList(done))
+                .getGroupView(0, false, null, new android.widget.FrameLayout(app));
+        assertTrue(AppTestSupport.texts(group).contains("每日金币任务(3/3)"));
+        assertTrue(AppTestSupport.texts(group).contains("+100"));
+        assertTrue(group.findViewById(R.id.ll_task_gold_reward).isEnabled());
+    }
+
+    @Test
     public void signInFromTheHomeTabGivesTheDaysGold() throws Exception {
         main = AppTestSupport.login();
         main.findViewById(R.id.rl_sign_pop).performClick();
