@@ -108,6 +108,14 @@ public class MainTest {
         list.layout(0, 0, 720, 4000);
     }
 
+    /** The popup's wheels, in the order they were added. */
+    private static void wheels(View v, java.util.List<widget.WheelView> out) {
+        if (v instanceof widget.WheelView) out.add((widget.WheelView) v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) wheels(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
@@ -321,6 +329,40 @@ public class MainTest {
         String firstPage = shown.contains("2.|") ? shown.substring(0, shown.indexOf("2.|")) : shown;
         assertTrue(shown, shown.contains("(1/6)") && MyLibraryTest.questions(b).stream().anyMatch(q -> firstPage.contains(q.content)));
         testing.finish();
+    }
+
+    @Test
+    public void theReviewPickerReopensOnThePickedEdition() throws Exception {
+        main = AppTestSupport.login();
+        final RevisionReviewActivity review = (RevisionReviewActivity) AppTestSupport.open(
+                clickOpens(main, main.findViewById(R.id.iv_home_review), RevisionReviewActivity.class));
+        AppTestSupport.settle(500);
+        ReviewFragment unit = null;
+        for (Fragment f : review.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReviewFragment && f.isVisible() && unit == null) {
+                unit = (ReviewFragment) f;
+            }
+        }
+        assertNotNull(unit);
+        View grade = unit.getView().findViewById(R.id.lin_review_grade);
+        android.widget.TextView shown = (android.widget.TextView) unit.getView().findViewById(R.id.tv_review_grade);
+        // 音乐拓展, 三年级, 上学期
+        grade.performClick();
+        android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        java.util.List<widget.WheelView> wheels = new java.util.ArrayList<>();
+        wheels(pop.getContentView(), wheels);
+        wheels.get(0).setCurrentItem(2);
+        wheels.get(1).setCurrentItem(2);
+        wheels.get(2).setCurrentItem(0);
+        pop.getContentView().findViewById(R.id.tv_ensure).performClick();
+        AppTestSupport.settle(500);
+        assertEquals("音乐拓展 三年级上学期", shown.getText().toString());
+        // opened again and confirmed as it stands, the choice stays
+        grade.performClick();
+        pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.tv_ensure).performClick();
+        AppTestSupport.settle(500);
+        assertEquals("音乐拓展 三年级上学期", shown.getText().toString());
     }
 
     @Test
