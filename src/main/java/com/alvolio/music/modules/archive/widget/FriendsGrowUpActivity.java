@@ -406,7 +406,11 @@ public class FriendsGrowUpActivity extends StudentBaseActivity implements Recycl
 
     @Override
     public void getArchivesCallBackError() {
-
+        if (refresh) {
+            recyclerView.setRefreshing(false);
+        } else {
+            zoneRecordAdapter.stopMore();
+        }
     }
 
     int comment_position;
