@@ -598,8 +598,8 @@ public class FilteredMineGrowUpActivity extends StudentBaseActivity implements
                 commentBean.setId(""+response.getData().getId());
                 commentBean.setEvaluation_id(zone.getId());
                 commentBean.setM_student_id(""+mLoginInfo.uid);
-                // The text is read before hideInputLayout clears it.
-                commentBean.setContext(et_content.getText().toString());
+                // The text is the one sent in the request.
+                commentBean.setContext(addCommentRequest.content);
                 commentBean.setType(""+send_type);
                 commentBean.setUser_name(mLoginInfo.name);
                 if (send_type == 3){
