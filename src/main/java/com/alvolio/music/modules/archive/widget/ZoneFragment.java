@@ -844,9 +844,9 @@ public class ZoneFragment extends StudentBaseFragment implements
                 commentBean.setId(response.getData().getId() + "");
                 commentBean.setEvaluation_id(zone.getId());
                 commentBean.setM_student_id(m_student_id + "");
-                // The text is read from the input box, so this must run before hideInputLayout
-                // clears it.
-                commentBean.setContext(et_content.getText().toString());
+                // The text is the one sent in the request, not the input box, which may have been
+                // cleared since.
+                commentBean.setContext(addCommentRequest.content);
                 commentBean.setType(send_type + "");
                 commentBean.setUser_name(loginInfo.name);
                 if (send_type == 3) {
