@@ -603,11 +603,13 @@ public class PersonalActivity extends StudentBaseActivity implements IModifyInfo
                 if (!TextUtils.isEmpty(response.msg)) {
                     showToast(response.msg);
                 }
-                info.grade = currentGrade;
-                info.semester = currentSemester;
-                info.paper_range = currentPaper;
-                AppContext.getInstance().updateLoginInfo(info);
-                sendEvent(new ModifyGradeSemesterEvent(info.grade,info.semester,info.paper_range));
+                if (response.code == 0) {
+                    info.grade = currentGrade;
+                    info.semester = currentSemester;
+                    info.paper_range = currentPaper;
+                    AppContext.getInstance().updateLoginInfo(info);
+                    sendEvent(new ModifyGradeSemesterEvent(info.grade,info.semester,info.paper_range));
+                }
                 break;
         }
     }
