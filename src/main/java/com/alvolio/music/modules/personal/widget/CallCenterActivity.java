@@ -334,6 +334,11 @@ public class CallCenterActivity extends BaseActivity implements IGetQaDataView
     public void getQaDataError() {
         recyclerView.setRefreshing(false);
         hideProgress();
+        if (mRequest.page>1)
+        {
+            mRequest.page-=1;
+            mAdapter.pauseMore();
+        }
     }
 
     @Override
@@ -344,8 +349,8 @@ public class CallCenterActivity extends BaseActivity implements IGetQaDataView
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request. A failed load-more is not rolled back, so the
-        // next call asks for the following page.
+        // The page is advanced before the request. A load-more that fails on the network is
+        // rolled back, so the next call asks for the same page again.
         mRequest.page+=1;
         mPresenter.getQaData(mRequest);
     }
