@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.alvolio.music.AppTestSupport;
 import com.alvolio.music.R;
 import com.alvolio.music.base.BaseApplication;
+import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.modules.archive.beans.ZoneBean;
+import com.alvolio.music.modules.archive.db.ZoneMsgBean;
 import com.alvolio.music.modules.archive.widget.GrowUpDetailActivity;
 import com.alvolio.music.modules.archive.widget.GrowUpMessageActivity;
 import com.alvolio.music.modules.archive.widget.GrowUpViewPagerActivity;
@@ -26,6 +28,8 @@ import com.alvolio.music.modules.main.widget.RevisionMainActivity;
 import com.google.gson.JsonObject;
 import com.lanlelix.EasyRecyclerView;
 import com.lanlelix.adapter.RecyclerArrayAdapter;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.yongchun.library.model.LocalMedia;
 import com.yongchun.library.view.ImageSelectorActivity;
 
@@ -225,6 +229,23 @@ public class GrowUpZoneTest {
     }
 
     @Test
+    public void aCommentKeepsItsTextWhenTheListIsDraggedBeforeTheReply() throws Exception {
+        final GrowUpViewPagerActivity a = openZone();
+        final ZoneFragment friends = zone(a, ZoneFragment.FRIEND_ZONE);
+        waitForFeed(a, ZoneFragment.FRIEND_ZONE, "7203");
+        row(friends, "7203").findViewById(R.id.ll_comment_num).performClick();
+        AppTestSupport.settle(200);
+        ((EditText) friends.getView().findViewById(R.id.et_content)).setText("拼得真好");
+        touchDown(friends.getView().findViewById(R.id.ib_send));
+        // the student scrolls on before the server answers, which closes the input bar
+        long t = SystemClock.uptimeMillis();
+        friends.getView().findViewById(R.id.recyclerView).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 1, 1, 0));
+        assertEquals(View.GONE, friends.getView().findViewById(R.id.ll_input).getVisibility());
+        AppTestSupport.waitFor("the comment kept", 10000, () -> live("archiveComments", "evaluation_id", "7203").size() == 1);
+        AppTestSupport.waitFor("the comment shown", 5000, () -> AppTestSupport.texts(row(friends, "7203")).contains("拼得真好"));
+    }
+
+    @Test
     public void deleteMyRecord() throws Exception {
         final GrowUpViewPagerActivity a = openZone();
         final ZoneFragment mine = zone(a, ZoneFragment.MY_ZONE);
@@ -264,6 +285,20 @@ public class GrowUpZoneTest {
     }
 
     @Test
+    public void openingTheMessagesKeepsTheActivityNotice() throws Exception {
+        final GrowUpViewPagerActivity a = openZone();
+        // an activity push, stored as UdpService keeps it: only the activity flag
+        DbUtils imDb = DBUtil.initIM_DB(RuntimeEnvironment.getApplication());
+        ZoneMsgBean notice = new ZoneMsgBean();
+        notice.setUid("1001");
+        notice.setActivity(true);
+        imDb.saveOrUpdate(notice);
+        AppTestSupport.open(new Intent(a, GrowUpMessageActivity.class));
+        List<ZoneMsgBean> kept = imDb.findAll(Selector.from(ZoneMsgBean.class).where("isActivity", "=", true));
+        assertEquals(1, kept == null ? 0 : kept.size());
+    }
+
+    @Test
     public void publishARecordWithAPicture() throws Exception {
         final GrowUpViewPagerActivity a = openZone();
         a.findViewById(R.id.image_publish).performClick();
@@ -290,6 +325,22 @@ public class GrowUpZoneTest {
         AppTestSupport.waitFor("the screen closes", 5000, publish::isFinishing);
         // the growth space refreshes and shows it in mine
         AppTestSupport.waitFor("the new record in mine", 10000, () -> position(zone(a, ZoneFragment.MY_ZONE), rec.get("id").getAsString()) >= 0);
+    }
+
+    @Test
+    public void likingARecordThatIsGoneDoesNotCloseTheScreen() throws Exception {
+        final GrowUpViewPagerActivity a = openZone();
+        waitForFeed(a, ZoneFragment.FRIEND_ZONE, "7201");
+        asFriend("archivesDelete", "evaluation_id=7201");
+        Bundle b = new Bundle();
+        b.putInt("id", 7201);
+        final GrowUpDetailActivity detail = (GrowUpDetailActivity) AppTestSupport.open(
+                new Intent(a, GrowUpDetailActivity.class).putExtra("bundle", b));
+        AppTestSupport.settle(1000);
+        detail.findViewById(R.id.ll_like).performClick();
+        AppTestSupport.settle(500);
+        assertFalse(detail.isFinishing());
+        assertTrue(live("archiveSupports", "evaluation_id", "7201").isEmpty());
     }
 
     // ------------------------------------------------------------------ rules
