@@ -167,6 +167,9 @@ public class SelectionFragment extends StudentBaseFragment implements ICollectio
     public void getQuestionCollectionCallBackError() {
 
 
+        if (getQuestionCollectionRequest != null && getQuestionCollectionRequest.page > 1) {
+            getQuestionCollectionRequest.page = getQuestionCollectionRequest.page - 1;
+        }
         // Skipped after detachment, when the view can no longer be touched.
         if(isAdded()){
 
