@@ -161,8 +161,8 @@ public class ShangxiRecordActivity extends StudentBaseActivity implements
     @Override
     public void onLoadMore() {
         isRefresh = false;
-        // The page number is increased before the request, so a failed load-more is not rolled
-        // back and the next attempt asks for the page after it.
+        // The page number is increased before the request, and a failed load-more rolls it back,
+        // so the next attempt asks for the same page.
         request.page++;
         presenter.GetAppreciationList(request);
     }
@@ -283,8 +283,12 @@ public class ShangxiRecordActivity extends StudentBaseActivity implements
     @Override
     public void GetAppreciationError() {
         // On error the list is kept; the empty view appears after 500 ms, and only if nothing is
-        // listed.
+        // listed. A failed load-more restores its page and pauses loading.
         recyclerView.setRefreshing(false);
+        if (!isRefresh) {
+            request.page--;
+            adapter.pauseMore();
+        }
         if (adapter.getCount() == 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
