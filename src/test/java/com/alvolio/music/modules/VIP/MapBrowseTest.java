@@ -158,6 +158,86 @@ public class MapBrowseTest {
         AppTestSupport.waitFor("the schools within 1 km", 10000, () -> list.getCount() == 1 && "9001".equals(shopId(list, 0)));
     }
 
+    private static CategoryShopActivity vocalSchools() throws Exception {
+        Bundle b = new Bundle();
+        b.putInt("country", 330100);
+        b.putString("geo", GEO);
+        b.putString("category", "201");
+        b.putString("categoryText", "少儿声乐");
+        b.putSerializable("cityBean", city("杭州"));
+        b.putString("locationCity", "杭州");
+        return (CategoryShopActivity) AppTestSupport.open(intent(CategoryShopActivity.class, b));
+    }
+
+    @Test
+    public void theOldSchoolsLeaveTheListWhileAnotherCityOrRangeLoads() throws Exception {
+        final CategoryShopActivity cat = vocalSchools();
+        final RecyclerArrayAdapter<MusicShopFromServer.ListBean.ResultsBean> list = shops(cat, R.id.recyclerView_shop);
+        AppTestSupport.waitFor("the schools", 10000, () -> list.getCount() == 2);
+
+        // 全市: until the answer comes, no row of the old list is left to tap
+        cat.findViewById(R.id.ll_around_up).performClick();
+        pick(popupList(cat, "aroundPopWindow", R.id.listview_city), 1);
+        assertEquals(0, list.getCount());
+        AppTestSupport.waitFor("the whole city", 10000, () -> list.getCount() == 2);
+
+        // 附近 within 1 km, likewise
+        cat.findViewById(R.id.ll_around_up).performClick();
+        pick(popupList(cat, "aroundPopWindow", R.id.listview_city), 0);
+        pick(popupList(cat, "aroundPopWindow", R.id.listview_aroud_km), 1);
+        assertEquals(0, list.getCount());
+        AppTestSupport.waitFor("the schools within 1 km", 10000, () -> list.getCount() == 1);
+        row(cat, R.id.recyclerView_shop, 0).performClick();
+        assertEquals("9001", AppTestSupport.nextStarted(cat).getBundleExtra("bundle").getString("shop_id"));
+    }
+
+    @Test
+    public void distancesUnderAKilometreShowInMetresWhereTheDecimalMarkIsAComma() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            final CategoryShopActivity cat = vocalSchools();
+            final RecyclerArrayAdapter<MusicShopFromServer.ListBean.ResultsBean> list = shops(cat, R.id.recyclerView_shop);
+            AppTestSupport.waitFor("the schools", 10000, () -> list.getCount() == 2 && "9001".equals(shopId(list, 0)));
+            assertEquals("0m", ((TextView) row(cat, R.id.recyclerView_shop, 0).findViewById(R.id.text_dis)).getText().toString());
+
+            Bundle b = new Bundle();
+            b.putString("geo", GEO);
+            b.putInt("country", 0);
+            final SearchShopActivity search = (SearchShopActivity) AppTestSupport.open(intent(SearchShopActivity.class, b));
+            ((TextView) search.findViewById(R.id.clear_editText)).setText("钢琴");
+            search.findViewById(R.id.ll_search).performClick();
+            final RecyclerArrayAdapter<MusicShopFromServer.ListBean.ResultsBean> found = shops(search, R.id.recyclerView_shop);
+            AppTestSupport.waitFor("the found school", 10000, () -> found.getCount() == 1);
+            assertEquals("0m", ((TextView) row(search, R.id.recyclerView_shop, 0).findViewById(R.id.text_dis)).getText().toString());
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void aSecondSearchShowsOnlyTheCoursesOfTheSchoolsItFound() throws Exception {
+        Bundle b = new Bundle();
+        b.putString("geo", GEO);
+        b.putInt("country", 0);
+        final SearchShopActivity search = (SearchShopActivity) AppTestSupport.open(intent(SearchShopActivity.class, b));
+        ((TextView) search.findViewById(R.id.clear_editText)).setText("少儿");
+        search.findViewById(R.id.ll_search).performClick();
+        final RecyclerArrayAdapter<MusicShopFromServer.ListBean.ResultsBean> found = shops(search, R.id.recyclerView_shop);
+        AppTestSupport.waitFor("both schools", 10000, () -> found.getCount() == 2 && "9001".equals(shopId(found, 0)));
+        row(search, R.id.recyclerView_shop, 0).findViewById(R.id.text_more).performClick();
+        assertTrue(AppTestSupport.texts(row(search, R.id.recyclerView_shop, 0)).contains("民谣吉他入门"));
+
+        ((TextView) search.findViewById(R.id.clear_editText)).setText("古筝");
+        search.findViewById(R.id.ll_search).performClick();
+        AppTestSupport.waitFor("the school of 古筝", 10000, () -> found.getCount() == 1 && "9002".equals(shopId(found, 0)));
+        View first = row(search, R.id.recyclerView_shop, 0);
+        assertFalse(AppTestSupport.texts(first).contains("民谣吉他入门"));
+        first.findViewById(R.id.text_more).performClick();
+        assertEquals(1, ((ViewGroup) first.findViewById(R.id.ll_more_course)).getChildCount());
+        assertTrue(AppTestSupport.texts(first).contains("中国舞考级"));
+    }
+
     private static BaiduMap map(Activity a, int id) {
         return ((MapView) a.findViewById(id)).getMap();
     }
