@@ -125,6 +125,29 @@ public class VipAndMapTest {
     }
 
     @Test
+    public void afterAPaymentTheVipScreenShowsOnlyTheMembersPart() throws Exception {
+        final VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+        packages(vip);
+        assertEquals(android.view.View.VISIBLE, vip.findViewById(R.id.ll_not_vip).getVisibility());
+        vip.onOpenClick(1);
+        PayActivity pay = (PayActivity) AppTestSupport.open(AppTestSupport.nextStarted(vip));
+        ((CheckBox) pay.findViewById(R.id.cb_alipay)).setChecked(true);
+        com.alipay.AlipayUtils.setNextResult("9000");
+        pay.findViewById(R.id.tv_pay).performClick();
+        // the order is made; before the app hears of it, the server takes the payment as done
+        long end = System.currentTimeMillis() + 10000;
+        while (StubServer.get().store().list("vipOrders").size() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        JsonObject me = StubServer.get().store().account(AppTestSupport.ACCOUNT);
+        me.addProperty("vip_id", "2");
+        me.addProperty("vip_end_date", "2099-12-31");
+        AppTestSupport.waitFor("the member's screen", 10000, () -> "已开通".equals(text(vip, R.id.tv_is_vip)));
+        assertEquals(android.view.View.VISIBLE, vip.findViewById(R.id.rl_is_vip).getVisibility());
+        assertEquals(android.view.View.GONE, vip.findViewById(R.id.ll_not_vip).getVisibility());
+    }
+
+    @Test
     public void aWeChatPaymentComesBackCancelledAndTheOrderStaysUnpaid() throws Exception {
         VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
         packages(vip);
