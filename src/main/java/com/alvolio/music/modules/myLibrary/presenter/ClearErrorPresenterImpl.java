@@ -29,14 +29,15 @@ public class ClearErrorPresenterImpl extends BasePresenter<IClearErrorView> {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
-                // The view gets the parsed config straight away; failures reach only the base
-                // listener, so the view gets no error callback.
+                // The view gets the parsed config straight away; a failure is told to the view
+                // through getClearErrorConfError.
                 mView.getClearErrorConfCallback(JsonUtils.deserialize(data, GetClearErrorResponse.class));
             }
 
             @Override
             public void onFailure(NetWorkException e) {
                 super.onFailure(e);
+                mView.getClearErrorConfError();
             }
         });
     }
@@ -46,14 +47,15 @@ public class ClearErrorPresenterImpl extends BasePresenter<IClearErrorView> {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
-                // This uses deserializeWithNull, unlike the config call, and failures again do not
-                // reach the view.
+                // This uses deserializeWithNull, unlike the config call; a failure is told to the
+                // view through getErrorQuestionListError.
                 mView.getErrorQuestionListCallback(JsonUtils.deserializeWithNull(data,GetErrorQuestionResponse.class));
             }
 
             @Override
             public void onFailure(NetWorkException e) {
                 super.onFailure(e);
+                mView.getErrorQuestionListError();
             }
         });
 
