@@ -1063,7 +1063,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
         try {
             // An apply from someone who is already a friend is ignored.
             FriendsBean friendsBean = imDB.findById(FriendsBean.class, AppContext.getUid() + "_" + udpMessage.from);
-            if (friendsBean == null) {
+            if (friendsBean == null || !"0".equals(friendsBean.getState())) {
                 if (!(AppManager.getAppManager().currentActivity() instanceof NewFriendActivity)) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 3);
