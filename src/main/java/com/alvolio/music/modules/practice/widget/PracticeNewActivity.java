@@ -167,6 +167,9 @@ public class PracticeNewActivity extends StudentBaseActivity implements
         if (!TextUtils.isEmpty(modifyInfoResponse.msg)){
             showToast(modifyInfoResponse.msg);
         }
+        if (modifyInfoResponse.code != 0) {
+            return;
+        }
 
         // This changes the shared mLoginInfo object directly before it is saved through
         // AppContext.
