@@ -176,7 +176,7 @@ public class NewStudentActionActivity extends StudentBaseActivity {
                 } else {
                     BusProvider.getBusInstance().post(new ShareNeedInfoEvent(id, uid, 6));
                 }
-                ShareUtil.shareImageAndUrl(NewStudentActionActivity.this, shareContent.trim(), shareTitle.trim(), shareImg, shareUrl);
+                ShareUtil.shareImageAndUrl(NewStudentActionActivity.this, shareContent.trim(), shareTitle == null ? "" : shareTitle.trim(), shareImg, shareUrl);
             }
         });
     }
