@@ -81,6 +81,12 @@ public class ModifySchoolActivity extends StudentBaseActivity implements IModify
     }
 
     @Override
+    protected void onDestroy() {
+        scheduledExecutor.shutdownNow();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initEvent() {
         recyclerView.setRefreshListener(this);
         adapter.setError(R.layout.view_error).setOnClickListener(new View.OnClickListener() {
@@ -271,7 +277,7 @@ public class ModifySchoolActivity extends StudentBaseActivity implements IModify
     }
 
     /**
-     * This pool is held per activity and is not shut down anywhere in this class.
+     * This pool is held per activity and is shut down in onDestroy.
      */
     private ScheduledExecutorService scheduledExecutor = Executors
             .newScheduledThreadPool(10);
