@@ -147,6 +147,26 @@ public class MainTest {
         }
     }
 
+    /** An ad page that offers its url for sharing without a title: the share icon opens the share with that url. */
+    @Test
+    public void anAdPageSharedWithoutATitleIsShared() throws Exception {
+        main = AppTestSupport.login();
+        final XBanner banner = (XBanner) main.findViewById(R.id.banner_ad);
+        AppTestSupport.waitFor("the banner ads", 10000, () -> banner.getRealCount() == 2);
+        Activity page = AppTestSupport.open(clickOpens(main, banner.getViewPager().getChildAt(0), NewStudentActionActivity.class));
+        WebView web = (WebView) page.findViewById(R.id.wv_homeAdsDetail);
+        // the page's script calls showShare(url, img, title, content) with no title
+        Object bridge = shadowOf(web).getJavascriptInterface("showShare");
+        java.lang.reflect.Method showShare = bridge.getClass().getDeclaredMethod("showShare", String.class, String.class, String.class, String.class);
+        showShare.setAccessible(true);
+        showShare.invoke(bridge, "http://127.0.0.1:8765/share/autumn.html", "", null, "秋季音乐会");
+        AppTestSupport.settle(300);
+        View icon = page.findViewById(R.id.image_forward);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
+        assertEquals("http://127.0.0.1:8765/share/autumn.html", com.brinetec.onekeyshare.OnekeyShare.getLastShown().getUrl());
+    }
+
     @Test
     @Config(qualifiers = "w400dp-h5000dp")  // the question runner's options all on the page, as PracticeTest has them
     public void dailyTasksAreListedAndTheirRewardClaimedOnce() throws Exception {
