@@ -107,8 +107,7 @@ public class FaceTextView extends TextView {
                 Bitmap bitmap = BitmapFactory.decodeResource(getContext().getResources(), idx);
                 Bitmap newBitmap;
                 int rawHeigh = bitmap.getHeight();
-                // Width is taken from the bitmap height, so both scales assume a square image.
-                int rawWidth = bitmap.getHeight();
+                int rawWidth = bitmap.getWidth();
                 if (!heightAsText) {
                     // Without heightAsText the icon is scaled to the text size plus 30 px on each
                     // side; with it, to exactly the text size.
@@ -118,7 +117,7 @@ public class FaceTextView extends TextView {
                     float widthScale = ((float) newWidth) / rawWidth;
 
                     Matrix matrix = new Matrix();
-                    matrix.postScale(heightScale, widthScale);
+                    matrix.postScale(widthScale, heightScale);
                     newBitmap = Bitmap.createBitmap(bitmap, 0, 0, rawWidth, rawHeigh, matrix, true);
                 } else {
                     newBitmap = Bitmap.createScaledBitmap(bitmap, (int) getTextSize(), (int) getTextSize(), true);
