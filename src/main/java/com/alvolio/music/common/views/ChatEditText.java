@@ -218,7 +218,7 @@ public class ChatEditText extends EditText {
             int pic=getResources().getIdentifier(filename.replace("[", "").replace("]", ""), "mipmap", getContext().getPackageName());
             Bitmap bitmap=BitmapFactory.decodeResource(getContext().getResources(), pic);
             int rawHeigh = bitmap.getHeight();
-            int rawWidth = bitmap.getHeight();
+            int rawWidth = bitmap.getWidth();
             Bitmap newBitmap = null;
             if(!heightAsText){
                 // Target size is the text size plus 30 px in both directions, e.g. 42 px text
@@ -228,7 +228,7 @@ public class ChatEditText extends EditText {
                 float heightScale = newHeight / (float)rawHeigh;
                 float widthScale = newWidth / (float)rawWidth;
                 Matrix matrix = new Matrix();
-                matrix.postScale(heightScale, widthScale);
+                matrix.postScale(widthScale, heightScale);
                 newBitmap = newBitmap.createBitmap(bitmap, 0, 0, rawWidth, rawHeigh, matrix, true);
             }else{
                 newBitmap = Bitmap.createScaledBitmap(bitmap, (int)getTextSize(), (int)getTextSize(), true);
