@@ -447,9 +447,7 @@ public class SingingAuditionActivity extends StudentBaseActivity implements Medi
                     return;
                 }
                 int rawHeigh = bitmap.getHeight();
-                // The width comes from getHeight, so the scaling treats the bitmap as square.
-                // postScale below is also given (height, width) as (x, y).
-                int rawWidth = bitmap.getHeight();
+                int rawWidth = bitmap.getWidth();
                 // The emoji is drawn at text size + 30 px, for example a 42 px font gives a 72 px
                 // emoji.
                 int newHeight = (int) textsize + 30;
@@ -457,7 +455,7 @@ public class SingingAuditionActivity extends StudentBaseActivity implements Medi
                 float heightScale = (float) newHeight / rawHeigh;
                 float widthScale = (float) newWidth / rawWidth;
                 Matrix matrix = new Matrix();
-                matrix.postScale(heightScale, widthScale);
+                matrix.postScale(widthScale, heightScale);
                 Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, rawWidth, rawHeigh, matrix, true);
                 ImageSpan imageSpan = new ImageSpan(SingingAuditionActivity.this, newBitmap);
 
