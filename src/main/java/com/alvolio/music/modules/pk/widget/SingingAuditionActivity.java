@@ -1158,6 +1158,8 @@ public class SingingAuditionActivity extends StudentBaseActivity implements Medi
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    //清除掉没有下载成功的音频
+                    musicFile.delete();
                     showToast("加载失败");
                     tb_time_remaining.setStaticText("重新加载");
                     iv_rotate.setVisibility(View.GONE);
