@@ -132,6 +132,8 @@ public class HotSongActivity extends StudentBaseActivity implements RecyclerArra
     public void getHotSongsError() {
         if (isRef) {
             recyclerView.setRefreshing(false);
+        } else {
+            adapter.pauseMore();
         }
         if (adapter.getCount() == 0) {
             recyclerView.showEmpty();
