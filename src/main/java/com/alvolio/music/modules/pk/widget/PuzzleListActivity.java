@@ -369,6 +369,9 @@ public class PuzzleListActivity extends StudentBaseActivity implements PuzzleLis
     @Override
     public void getPuzzleGameListError() {
         mRecyclerView.setRefreshing(false);
+        if (mRequest.page > 1) {
+            mAdapter.pauseMore();
+        }
     }
 
     @Override
