@@ -291,6 +291,9 @@ public class RecordFragment extends StudentBaseFragment implements IPerformanceV
     @Override
     public void loadTestResultErrorCallback() {
         recyclerView.setRefreshing(false);
+        if (loadTestResultRequest.page > 1) {
+            practicePerformanceAdapter.pauseMore();
+        }
         if (practicePerformanceAdapter.getCount() == 0) {
             // The empty view appears only if nothing has loaded yet. Items already shown stay
             // visible after an error.
