@@ -200,6 +200,9 @@ public class ReviewRecordFragment extends StudentBaseFragment implements IReview
     @Override
     public void loadReviewListErrorCallback() {
         recyclerView.setRefreshing(false);
+        if (loadTestResultRequest.page > 1) {
+            practicePerformanceAdapter.pauseMore();
+        }
         if (practicePerformanceAdapter.getCount() == 0) {
             // The empty view is deferred by 500 ms, the same delay used for the header values
             // after a refresh.
