@@ -129,12 +129,17 @@ public class QaSearchResultActivity extends BaseActivity implements IGetQaDataVi
             if (mAdapter.getCount() == 0){
                 recyclerView.showEmpty();
             }
+        } else {
+            getQaDataError();
         }
     }
 
     @Override
     public void getQaDataError() {
-        // Only the spinner is stopped here; the list is kept.
+        // The spinner is stopped and a failed load-more's footer paused; the list is kept.
         recyclerView.setRefreshing(false);
+        if (mRequest.page > 1){
+            mAdapter.pauseMore();
+        }
     }
 }
