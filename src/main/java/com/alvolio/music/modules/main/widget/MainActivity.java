@@ -313,8 +313,10 @@ public class MainActivity extends StudentBaseActivity
     public void modifyCallback(ModifyInfoResponse modifyInfoResponse) {
         if (!TextUtils.isEmpty(modifyInfoResponse.msg))
             showToast(modifyInfoResponse.msg);
+        if (modifyInfoResponse.code != 0)
+            return;
         // The fields keep the values chosen in onClickEnsure, so the stored login info is only
-        // updated once the server replies.
+        // updated once the server accepts them.
         mLoginInfo.grade = grade;
         mLoginInfo.semester = semester;
         mLoginInfo.paper_range = paper_range;
