@@ -106,8 +106,8 @@ public class ChatEditText extends EditText {
     private void deal() {
         int min = 0;
         int max = 0;
-        min = getSelectionStart();
-        max = getSelectionEnd();
+        min = Math.min(getSelectionStart(), getSelectionEnd());
+        max = Math.max(getSelectionStart(), getSelectionEnd());
         String fullText = getText().subSequence(min, max).toString();
         Matcher matcher = StringUtils.face.matcher(fullText);
         while (matcher.find()) {
@@ -210,12 +210,15 @@ public class ChatEditText extends EditText {
             } else {
                 filename = BaseApplication.zh2FileNameMap.get(key);
             }
+            if (filename == null) {
+                continue;
+            }
             // The brackets are stripped to form the mipmap name, e.g. "[face_12]" becomes
             // "face_12".
             int pic=getResources().getIdentifier(filename.replace("[", "").replace("]", ""), "mipmap", getContext().getPackageName());
             Bitmap bitmap=BitmapFactory.decodeResource(getContext().getResources(), pic);
             int rawHeigh = bitmap.getHeight();
-            int rawWidth = bitmap.getHeight();
+            int rawWidth = bitmap.getWidth();
             Bitmap newBitmap = null;
             if(!heightAsText){
                 // Target size is the text size plus 30 px in both directions, e.g. 42 px text
@@ -225,7 +228,7 @@ public class ChatEditText extends EditText {
                 float heightScale = newHeight / (float)rawHeigh;
                 float widthScale = newWidth / (float)rawWidth;
                 Matrix matrix = new Matrix();
-                matrix.postScale(heightScale, widthScale);
+                matrix.postScale(widthScale, heightScale);
                 newBitmap = newBitmap.createBitmap(bitmap, 0, 0, rawWidth, rawHeigh, matrix, true);
             }else{
                 newBitmap = Bitmap.createScaledBitmap(bitmap, (int)getTextSize(), (int)getTextSize(), true);

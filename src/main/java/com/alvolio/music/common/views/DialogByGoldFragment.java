@@ -78,10 +78,10 @@ public class DialogByGoldFragment extends BaseFragment {
 
         WindowManager.LayoutParams lp = win.getAttributes();
         new DisplayUtil(getContext());
-        // Screens 800dp or wider get a fixed 540-pixel window; narrower screens fill the width,
+        // Screens 800dp or wider get a fixed 540dp window; narrower screens fill the width,
         // inside the side padding set above.
         if (DisplayUtil.getWidthInDp(getContext()) >= 800) {
-            lp.width = 540;
+            lp.width = (int) (540 * getResources().getDisplayMetrics().density);
         } else {
             lp.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
         }
@@ -121,7 +121,9 @@ public class DialogByGoldFragment extends BaseFragment {
         awardBeanList = new ArrayList<>();
         // Each entry must have the form "type:content"; an entry without a colon makes strs[1]
         // throw. Extra colons are cut off, so "a:b:c" keeps only "b" as content.
-        List<String> strings = AppContext.getInstance().getGoldPowerConfBean().data.conf.get_gold_way;
+        List<String> strings = AppContext.getInstance().getGoldPowerConfBean() == null
+                ? new ArrayList<String>()
+                : AppContext.getInstance().getGoldPowerConfBean().data.conf.get_gold_way;
         for (String string : strings) {
             String[] strs = string.split(":");
             AwardBean awardBean = new AwardBean();

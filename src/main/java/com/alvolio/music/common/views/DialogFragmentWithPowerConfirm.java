@@ -97,10 +97,10 @@ public class DialogFragmentWithPowerConfirm extends BaseFragment {
         win.getDecorView().setPadding((int) getResources().getDimension(R.dimen.space_30), 0, (int) getResources().getDimension(R.dimen.space_30), 0);
         WindowManager.LayoutParams lp = win.getAttributes();
         DisplayUtil displayUtil = new DisplayUtil(getContext());
-        // Wide screens (800dp or more) get a fixed width of 540, in pixels since WindowManager
-        // widths are pixels; narrower screens fill the width minus the decor padding.
+        // Wide screens (800dp or more) get a fixed width of 540dp, turned into pixels since
+        // WindowManager widths are pixels; narrower screens fill the width minus the decor padding.
         if (displayUtil.getWidthInDp(getContext())>=800){
-            lp.width= 540;
+            lp.width= (int) (540 * getResources().getDisplayMetrics().density);
         }else {
             lp.width=LinearLayout.LayoutParams.MATCH_PARENT;
         }
@@ -124,9 +124,16 @@ public class DialogFragmentWithPowerConfirm extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        right_enable = true;
+        super.onDestroyView();
+    }
+
+    @Override
     public void initData() {
         message = getArguments().getString("message");
-        power = getArguments().getString("power");
+        power = getArguments().getString("power", power);
         // Arguments overwrite anything set earlier through setMessage or setPower, so those
         // setters only take effect when the arguments lack the key.
         needHideToast = false;
@@ -169,7 +176,7 @@ public class DialogFragmentWithPowerConfirm extends BaseFragment {
 
     /**
      * Guards against repeat taps while the spend animation runs; it is reset in the delayed
-     * callback.
+     * callback, or in onDestroyView when the view goes before that callback runs.
      */
     private boolean right_enable=true;
     @OnClick({R.id.tv_left, R.id.ll_right})

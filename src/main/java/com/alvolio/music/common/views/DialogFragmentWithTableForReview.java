@@ -58,7 +58,7 @@ public class DialogFragmentWithTableForReview extends BaseFragment {
 
     /**
      * Rows for the review reward table. It must be set through setDataList before the dialog is
-     * shown; a null list throws in getItemCount.
+     * shown; a null list shows no rows.
      */
     private List<GoldPowerConfBean.DataBean.ConfBean.ReviewConfBeanX.ReviewConfBean> mDataList;
     /**
@@ -88,7 +88,7 @@ public class DialogFragmentWithTableForReview extends BaseFragment {
         new DisplayUtil(getContext());
         //设置宽高  大于等于 800dp 是平板 宽度统一处理成540
         if (DisplayUtil.getWidthInDp(getContext()) >= 800)
-            lp.width = 540; //设置宽度
+            lp.width = (int) (540 * getResources().getDisplayMetrics().density); //设置宽度
         else
             //小于 800dp 是手机  统一充满屏幕
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -220,7 +220,7 @@ public class DialogFragmentWithTableForReview extends BaseFragment {
 
         @Override
         public int getItemCount() {
-            return mDataList.size();
+            return mDataList == null ? 0 : mDataList.size();
         }
 
         public class MyHolder extends RecyclerView.ViewHolder {

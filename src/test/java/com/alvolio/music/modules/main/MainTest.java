@@ -108,6 +108,14 @@ public class MainTest {
         list.layout(0, 0, 720, 4000);
     }
 
+    /** The popup's wheels, in the order they were added. */
+    private static void wheels(View v, java.util.List<widget.WheelView> out) {
+        if (v instanceof widget.WheelView) out.add((widget.WheelView) v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) wheels(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
@@ -137,6 +145,26 @@ public class MainTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>新学期音乐课堂</title>"));
         }
+    }
+
+    /** An ad page that offers its url for sharing without a title: the share icon opens the share with that url. */
+    @Test
+    public void anAdPageSharedWithoutATitleIsShared() throws Exception {
+        main = AppTestSupport.login();
+        final XBanner banner = (XBanner) main.findViewById(R.id.banner_ad);
+        AppTestSupport.waitFor("the banner ads", 10000, () -> banner.getRealCount() == 2);
+        Activity page = AppTestSupport.open(clickOpens(main, banner.getViewPager().getChildAt(0), NewStudentActionActivity.class));
+        WebView web = (WebView) page.findViewById(R.id.wv_homeAdsDetail);
+        // the page's script calls showShare(url, img, title, content) with no title
+        Object bridge = shadowOf(web).getJavascriptInterface("showShare");
+        java.lang.reflect.Method showShare = bridge.getClass().getDeclaredMethod("showShare", String.class, String.class, String.class, String.class);
+        showShare.setAccessible(true);
+        showShare.invoke(bridge, "http://127.0.0.1:8765/share/autumn.html", "", null, "秋季音乐会");
+        AppTestSupport.settle(300);
+        View icon = page.findViewById(R.id.image_forward);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
+        assertEquals("http://127.0.0.1:8765/share/autumn.html", com.brinetec.onekeyshare.OnekeyShare.getLastShown().getUrl());
     }
 
     @Test
@@ -184,6 +212,23 @@ public class MainTest {
         group.findViewById(R.id.ll_task_gold_reward).performClick();
         AppTestSupport.waitFor("the refusal", 10000, () -> AppTestSupport.latestToast().contains("今日奖励已领取"));
         assertEquals(121, Store.integer(account(), "gold", 0));
+    }
+
+    @Test
+    public void aTaskGroupDoneBeyondItsTargetOffersItsReward() throws Exception {
+        // four of the group's three tasks done, its 100 gold not yet claimed
+        com.alvolio.music.modules.main.beans.HomeNewTaskBean done = new com.alvolio.music.modules.main.beans.HomeNewTaskBean();
+        done.name = "每日金币任务";
+        done.num = 3;
+        done.done_num = 4;
+        done.add_reward = 100;
+        done.detail = new java.util.ArrayList<>();
+        Context app = RuntimeEnvironment.getApplication();
+        View group = new com.alvolio.music.modules.main.adapter.HomeExandTaskAdapter(app, java.util.Collections.singletonList(done))
+                .getGroupView(0, false, null, new android.widget.FrameLayout(app));
+        assertTrue(AppTestSupport.texts(group).contains("每日金币任务(3/3)"));
+        assertTrue(AppTestSupport.texts(group).contains("+100"));
+        assertTrue(group.findViewById(R.id.ll_task_gold_reward).isEnabled());
     }
 
     @Test
@@ -304,6 +349,40 @@ public class MainTest {
         String firstPage = shown.contains("2.|") ? shown.substring(0, shown.indexOf("2.|")) : shown;
         assertTrue(shown, shown.contains("(1/6)") && MyLibraryTest.questions(b).stream().anyMatch(q -> firstPage.contains(q.content)));
         testing.finish();
+    }
+
+    @Test
+    public void theReviewPickerReopensOnThePickedEdition() throws Exception {
+        main = AppTestSupport.login();
+        final RevisionReviewActivity review = (RevisionReviewActivity) AppTestSupport.open(
+                clickOpens(main, main.findViewById(R.id.iv_home_review), RevisionReviewActivity.class));
+        AppTestSupport.settle(500);
+        ReviewFragment unit = null;
+        for (Fragment f : review.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReviewFragment && f.isVisible() && unit == null) {
+                unit = (ReviewFragment) f;
+            }
+        }
+        assertNotNull(unit);
+        View grade = unit.getView().findViewById(R.id.lin_review_grade);
+        android.widget.TextView shown = (android.widget.TextView) unit.getView().findViewById(R.id.tv_review_grade);
+        // 音乐拓展, 三年级, 上学期
+        grade.performClick();
+        android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        java.util.List<widget.WheelView> wheels = new java.util.ArrayList<>();
+        wheels(pop.getContentView(), wheels);
+        wheels.get(0).setCurrentItem(2);
+        wheels.get(1).setCurrentItem(2);
+        wheels.get(2).setCurrentItem(0);
+        pop.getContentView().findViewById(R.id.tv_ensure).performClick();
+        AppTestSupport.settle(500);
+        assertEquals("音乐拓展 三年级上学期", shown.getText().toString());
+        // opened again and confirmed as it stands, the choice stays
+        grade.performClick();
+        pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.tv_ensure).performClick();
+        AppTestSupport.settle(500);
+        assertEquals("音乐拓展 三年级上学期", shown.getText().toString());
     }
 
     @Test

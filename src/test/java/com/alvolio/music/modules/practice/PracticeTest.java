@@ -21,6 +21,8 @@ import com.alvolio.music.modules.practice.widget.CreatSelfExamActivity;
 import com.alvolio.music.modules.practice.widget.PaintFIllinFragment;
 import com.alvolio.music.modules.practice.widget.PaintingPracticeFragment;
 import com.alvolio.music.modules.practice.widget.PitchActivity;
+import com.alvolio.music.modules.practice.widget.PracticeActivity;
+import com.alvolio.music.modules.practice.widget.PracticeNewActivity;
 import com.alvolio.music.modules.practice.widget.RepositoryActivity;
 import com.alvolio.music.modules.practice.widget.MusicPracticeFragment;
 import com.alvolio.music.modules.practice.widget.PrimaryPracticeActivity;
@@ -153,6 +155,25 @@ public class PracticeTest {
         assertEquals(0, collections());
     }
 
+    /** The grade popup: a grade tapped and closed without 确定 is dropped, so 确定 on the reopened popup keeps the stored one. */
+    @Test
+    public void gradeLeftUnconfirmedIsNotSavedByALaterConfirm() throws Exception {
+        AppTestSupport.login();
+        int stored = com.alvolio.music.AppContext.getInstance().getLoginInfoFromDb().grade;
+        PracticeNewActivity practice = Robolectric.buildActivity(PracticeNewActivity.class).setup().get();
+        practice.findViewById(R.id.tv_grade_term).performClick();
+        android.widget.PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.rb_grade_5).performClick();
+        pop.getContentView().findViewById(R.id.view_dismiss).performClick();
+        AppTestSupport.settle(500);
+        practice.findViewById(R.id.tv_grade_term).performClick();
+        assertTrue(pop.isShowing());
+        pop.getContentView().findViewById(R.id.tv_ensure).performClick();
+        AppTestSupport.settle(3000);
+        assertEquals(stored, com.alvolio.music.AppContext.getInstance().getLoginInfoFromDb().grade);
+        assertEquals(stored, Store.integer(StubServer.get().store().account(AppTestSupport.ACCOUNT), "grade", 0));
+    }
+
     /** Pause shows the practice pause dialog; 继续 resumes the run. */
     @Test
     public void pauseShowsTheDialogAndContinueResumes() throws Exception {
@@ -205,6 +226,34 @@ public class PracticeTest {
         JsonObject paper = StubServer.get().store().findAll("selfPapers", null, null).get(0);
         JsonObject kept = StubServer.get().store().findAll("results", "paper_id", Store.text(paper, "id")).get(0);
         assertEquals(String.valueOf(2 * paper.getAsJsonArray("question_ids").size()), Store.text(kept, "paper_score"));
+    }
+
+    /** Practice set-up (PracticeActivity): a type row switched to another type frees its first type for a new row. */
+    @Test
+    public void typeSwitchedAwayCanBeChosenAgain() throws Exception {
+        AppTestSupport.login();
+        PracticeActivity setup = Robolectric.buildActivity(PracticeActivity.class).setup().get();
+        RecyclerView rows = ((com.lanlelix.EasyRecyclerView) field(setup, "ev_practice_select")).getmRecycler();
+        // the header, the grade row (1), the first type row (2) and the footer
+        AppTestSupport.waitFor("the rows", 5000, () -> rows.getAdapter().getItemCount() == 4);
+        row(rows, 2).performClick();
+        turn((android.widget.PopupWindow) field(setup, "selectPopupWindow1"), "题型", "单选题|");
+        row(rows, 2).performClick();
+        turn((android.widget.PopupWindow) field(setup, "selectPopupWindow1"), "题型", "演唱题|");
+        row(rows, 3).findViewById(R.id.tv_new_type).performClick();
+        turn((android.widget.PopupWindow) field(setup, "selectPopupWindow1"), "题型", "单选题|");
+        com.alvolio.music.modules.practice.adapter.PracticeTypeAdapter types =
+                (com.alvolio.music.modules.practice.adapter.PracticeTypeAdapter) field(setup, "adapter");
+        assertEquals(3, types.getCount());
+        assertEquals("演唱题(1)", types.getItem(1).name);
+        assertEquals("单选题(1)", types.getItem(2).name);
+    }
+
+    /** Scrolls the list to the adapter position and returns its row. */
+    static View row(RecyclerView rows, int position) {
+        rows.scrollToPosition(position);
+        AppTestSupport.settle(100);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Turns the pop-up's wheel whose name holds the word ("": any) to the row showing the text, and confirms. */

@@ -452,8 +452,7 @@ public class FilteredMineGrowUpActivity extends StudentBaseActivity implements
     private ZoneRecordAdapter zoneRecordAdapter;
     @Override
     public void getArchivesCallBack(NewStudentArchivesResponse response) {
-            // A null response and any error callback are ignored, so the refresh spinner can stay
-            // on.
+            // A null response is ignored, so the refresh spinner can stay on.
             if(response != null) {
                 if (response.code == 0) {
                     if (refresh) {
@@ -483,7 +482,11 @@ public class FilteredMineGrowUpActivity extends StudentBaseActivity implements
 
     @Override
     public void getArchivesCallBackError() {
-
+        if (refresh) {
+            recyclerView.setRefreshing(false);
+        } else {
+            zoneRecordAdapter.stopMore();
+        }
     }
 
 
@@ -595,8 +598,8 @@ public class FilteredMineGrowUpActivity extends StudentBaseActivity implements
                 commentBean.setId(""+response.getData().getId());
                 commentBean.setEvaluation_id(zone.getId());
                 commentBean.setM_student_id(""+mLoginInfo.uid);
-                // The text is read before hideInputLayout clears it.
-                commentBean.setContext(et_content.getText().toString());
+                // The text is the one sent in the request.
+                commentBean.setContext(addCommentRequest.content);
                 commentBean.setType(""+send_type);
                 commentBean.setUser_name(mLoginInfo.name);
                 if (send_type == 3){

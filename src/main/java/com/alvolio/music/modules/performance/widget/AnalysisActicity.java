@@ -231,8 +231,8 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
         practicePerformanceBean = bundle.getParcelable("flag");
         practiceId = bundle.getString("practice_id");
         recordId=bundle.getString("recordId");
-        // Only type 1005 reads testType. initView calls equals on mTestType for that type, so a
-        // 1005 launch without "testType" would throw.
+        // Only type 1005 reads testType. A 1005 launch without "testType" (the performance
+        // screen's exam tab) leaves it null.
         if (comeInType == 1005) {
             mTestType = bundle.getString("testType");
         }
@@ -343,7 +343,7 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
                 ) {
             fl_review_gold.setVisibility(View.VISIBLE);
         }
-        if (comeInType == 1005 && mTestType.equals("2")) {
+        if (comeInType == 1005 && "2".equals(mTestType)) {
             fl_review_gold.setVisibility(View.VISIBLE);
         }
         if (comeInType == 3) {
@@ -439,9 +439,9 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
                     // 100 and a progress target of about 87. score itself is only set on this
                     // branch, so other types show null as the centre text.
                     tv_score.setText("总分: " + StringUtils.getFloatToIntString(performanceAnalysisResponse.data.paper_score) + "分");
-                    // Integer.parseInt is used directly here, so a paper_score with a decimal
-                    // part, such as "100.0", would throw.
-                    dp_progress.setMax(Integer.parseInt(performanceAnalysisResponse.data.paper_score));
+                    // paper_score is turned into a whole number first, so a value with a decimal
+                    // part, such as "100.0", gives a maximum of 100.
+                    dp_progress.setMax(Integer.parseInt(StringUtils.getFloatToIntString(performanceAnalysisResponse.data.paper_score)));
                     progress = Integer.parseInt(StringUtils.getFloatToIntString(performanceAnalysisResponse.data.test_score));
                     float score_float = StringUtils.parseFloat(performanceAnalysisResponse.data.test_score);
                     score= StringUtils.getIntFromFloat(score_float);

@@ -228,8 +228,8 @@ public class CallCenterActivity extends BaseActivity implements IGetQaDataView
 
     @Override
     public void getQaDataCallBack(QaDataResponse response) {
-        // Any non-zero code is dropped without a message, and the refresh spinner is only stopped
-        // for page 1.
+        // A non-zero code stops the spinner and load-more and shows a short message. On success the
+        // refresh spinner is only stopped for page 1.
         if (response.code==0)
         {
             // Page 1 replaces the list, and later pages append to it.
@@ -319,12 +319,26 @@ public class CallCenterActivity extends BaseActivity implements IGetQaDataView
             }
 
         }
+        else
+        {
+            recyclerView.setRefreshing(false);
+            if (mRequest.page>1)
+            {
+                mAdapter.stopMore();
+            }
+            Toast.makeText(CallCenterActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
     public void getQaDataError() {
         recyclerView.setRefreshing(false);
         hideProgress();
+        if (mRequest.page>1)
+        {
+            mRequest.page-=1;
+            mAdapter.pauseMore();
+        }
     }
 
     @Override
@@ -335,8 +349,8 @@ public class CallCenterActivity extends BaseActivity implements IGetQaDataView
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request. A failed load-more is not rolled back, so the
-        // next call asks for the following page.
+        // The page is advanced before the request. A load-more that fails on the network is
+        // rolled back, so the next call asks for the same page again.
         mRequest.page+=1;
         mPresenter.getQaData(mRequest);
     }

@@ -443,10 +443,11 @@ public class SingingAuditionActivity extends StudentBaseActivity implements Medi
                 int resId = faceAdapter.getItem(position).index;
                 float textsize = et_content.getTextSize();
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
+                if (bitmap == null) {
+                    return;
+                }
                 int rawHeigh = bitmap.getHeight();
-                // The width comes from getHeight, so the scaling treats the bitmap as square.
-                // postScale below is also given (height, width) as (x, y).
-                int rawWidth = bitmap.getHeight();
+                int rawWidth = bitmap.getWidth();
                 // The emoji is drawn at text size + 30 px, for example a 42 px font gives a 72 px
                 // emoji.
                 int newHeight = (int) textsize + 30;
@@ -454,7 +455,7 @@ public class SingingAuditionActivity extends StudentBaseActivity implements Medi
                 float heightScale = (float) newHeight / rawHeigh;
                 float widthScale = (float) newWidth / rawWidth;
                 Matrix matrix = new Matrix();
-                matrix.postScale(heightScale, widthScale);
+                matrix.postScale(widthScale, heightScale);
                 Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, rawWidth, rawHeigh, matrix, true);
                 ImageSpan imageSpan = new ImageSpan(SingingAuditionActivity.this, newBitmap);
 
@@ -1068,7 +1069,7 @@ public class SingingAuditionActivity extends StudentBaseActivity implements Medi
                 if (position <= 0 || position > answersBeanList.size()) {
                     return;
                 }
-                updateCommitView(position, mycontent, commentBean.to_user_name, 3);
+                updateCommitView(position, mycontent, commentBean.user_name, 3);
 
             } else {
                 hideProgress();
@@ -1157,6 +1158,8 @@ public class SingingAuditionActivity extends StudentBaseActivity implements Medi
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    //清除掉没有下载成功的音频
+                    musicFile.delete();
                     showToast("加载失败");
                     tb_time_remaining.setStaticText("重新加载");
                     iv_rotate.setVisibility(View.GONE);
