@@ -123,14 +123,7 @@ public class MapBrowseTest {
 
     @Test
     public void sortDistrictWholeCityAndRangeChangeTheCategoryList() throws Exception {
-        Bundle b = new Bundle();
-        b.putInt("country", 330100);
-        b.putString("geo", GEO);
-        b.putString("category", "201");
-        b.putString("categoryText", "少儿声乐");
-        b.putSerializable("cityBean", city("杭州"));
-        b.putString("locationCity", "杭州");
-        final CategoryShopActivity cat = (CategoryShopActivity) AppTestSupport.open(intent(CategoryShopActivity.class, b));
+        final CategoryShopActivity cat = vocalSchools();
         final RecyclerArrayAdapter<MusicShopFromServer.ListBean.ResultsBean> list = shops(cat, R.id.recyclerView_shop);
         AppTestSupport.waitFor("the schools", 10000, () -> list.getCount() == 2 && "9001".equals(shopId(list, 0)));
 
@@ -148,13 +141,15 @@ public class MapBrowseTest {
         AppTestSupport.waitFor("the district's schools", 10000, () -> list.getCount() == 1 && "9001".equals(shopId(list, 0)));
         assertEquals("西湖区", ((TextView) cat.findViewById(R.id.text_city)).getText().toString());
 
-        // 全市 again, then 附近 within 1 km
+        // 全市 again, then 附近 within 1 km; until each answer comes, no row of the old list is left to tap
         cat.findViewById(R.id.ll_around_up).performClick();
         pick(popupList(cat, "aroundPopWindow", R.id.listview_city), 1);
+        assertEquals(0, list.getCount());
         AppTestSupport.waitFor("the whole city", 10000, () -> list.getCount() == 2);
         cat.findViewById(R.id.ll_around_up).performClick();
         pick(popupList(cat, "aroundPopWindow", R.id.listview_city), 0);
         pick(popupList(cat, "aroundPopWindow", R.id.listview_aroud_km), 1);
+        assertEquals(0, list.getCount());
         AppTestSupport.waitFor("the schools within 1 km", 10000, () -> list.getCount() == 1 && "9001".equals(shopId(list, 0)));
     }
 
@@ -167,28 +162,6 @@ public class MapBrowseTest {
         b.putSerializable("cityBean", city("杭州"));
         b.putString("locationCity", "杭州");
         return (CategoryShopActivity) AppTestSupport.open(intent(CategoryShopActivity.class, b));
-    }
-
-    @Test
-    public void theOldSchoolsLeaveTheListWhileAnotherCityOrRangeLoads() throws Exception {
-        final CategoryShopActivity cat = vocalSchools();
-        final RecyclerArrayAdapter<MusicShopFromServer.ListBean.ResultsBean> list = shops(cat, R.id.recyclerView_shop);
-        AppTestSupport.waitFor("the schools", 10000, () -> list.getCount() == 2);
-
-        // 全市: until the answer comes, no row of the old list is left to tap
-        cat.findViewById(R.id.ll_around_up).performClick();
-        pick(popupList(cat, "aroundPopWindow", R.id.listview_city), 1);
-        assertEquals(0, list.getCount());
-        AppTestSupport.waitFor("the whole city", 10000, () -> list.getCount() == 2);
-
-        // 附近 within 1 km, likewise
-        cat.findViewById(R.id.ll_around_up).performClick();
-        pick(popupList(cat, "aroundPopWindow", R.id.listview_city), 0);
-        pick(popupList(cat, "aroundPopWindow", R.id.listview_aroud_km), 1);
-        assertEquals(0, list.getCount());
-        AppTestSupport.waitFor("the schools within 1 km", 10000, () -> list.getCount() == 1);
-        row(cat, R.id.recyclerView_shop, 0).performClick();
-        assertEquals("9001", AppTestSupport.nextStarted(cat).getBundleExtra("bundle").getString("shop_id"));
     }
 
     @Test

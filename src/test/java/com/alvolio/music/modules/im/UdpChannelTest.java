@@ -148,16 +148,7 @@ public class UdpChannelTest {
         AppTestSupport.waitFor("the friend list", 10000, () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
         ImSupport.callAs(ImSupport.OTHER, "removeFirend", "uid", "1002", "fid", "1001");
         AppTestSupport.waitFor("the friend gone", 10000, () -> lv.getAdapter().getCount() == 1);
-    }
-
-    @Test
-    public void aFriendWhoRemovedMeCanAskAgain() throws Exception {
-        com.alvolio.music.modules.main.widget.StudentChatActivity home = ImSupport.openChatHome(online());
-        android.widget.ListView lv = (android.widget.ListView) ImSupport.tab(home,
-                com.alvolio.music.modules.im.widget.FriendListFragment.class).getView().findViewById(com.alvolio.music.R.id.friendListView);
-        AppTestSupport.waitFor("the friend list", 10000, () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
-        ImSupport.callAs(ImSupport.OTHER, "removeFirend", "uid", "1002", "fid", "1001");
-        AppTestSupport.waitFor("the friend gone", 10000, () -> lv.getAdapter().getCount() == 1);
+        // and can ask again: the request reaches me as a new friend
         String reply = ImSupport.callAs(ImSupport.OTHER, "addFirendApply", "uid", "1002", "fid", "1001", "reason", "再加一次");
         assertTrue(reply, reply.contains("\"code\":0"));
         AppTestSupport.waitFor("the new-friend count", 10000, () -> {

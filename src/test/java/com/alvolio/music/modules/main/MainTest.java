@@ -312,11 +312,8 @@ public class MainTest {
         clickOpens(main, main.findViewById(R.id.rl_about), com.alvolio.music.modules.personal.widget.AboutActivity.class);
     }
 
-    @Test
-    public void reviewAUnitOpensTheTestWithItsQuestions() throws Exception {
-        main = AppTestSupport.login();
-        final RevisionReviewActivity review = (RevisionReviewActivity) AppTestSupport.open(
-                clickOpens(main, main.findViewById(R.id.iv_home_review), RevisionReviewActivity.class));
+    /** The review screen's visible unit page, once the screen has settled. */
+    private static ReviewFragment unitPage(RevisionReviewActivity review) {
         AppTestSupport.settle(500);
         ReviewFragment unit = null;
         for (Fragment f : review.getSupportFragmentManager().getFragments()) {
@@ -325,6 +322,15 @@ public class MainTest {
             }
         }
         assertNotNull(unit);
+        return unit;
+    }
+
+    @Test
+    public void reviewAUnitOpensTheTestWithItsQuestions() throws Exception {
+        main = AppTestSupport.login();
+        final RevisionReviewActivity review = (RevisionReviewActivity) AppTestSupport.open(
+                clickOpens(main, main.findViewById(R.id.iv_home_review), RevisionReviewActivity.class));
+        ReviewFragment unit = unitPage(review);
         // the seed student is in 三年级 (grade code 6), first term
         assertTrue(AppTestSupport.texts(unit.getView()).contains("苏少版 三年级上学期"));
         final RecyclerView units = (RecyclerView) unit.getView().findViewById(R.id.recyclerview_review_unit);
@@ -354,16 +360,8 @@ public class MainTest {
     @Test
     public void theReviewPickerReopensOnThePickedEdition() throws Exception {
         main = AppTestSupport.login();
-        final RevisionReviewActivity review = (RevisionReviewActivity) AppTestSupport.open(
-                clickOpens(main, main.findViewById(R.id.iv_home_review), RevisionReviewActivity.class));
-        AppTestSupport.settle(500);
-        ReviewFragment unit = null;
-        for (Fragment f : review.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ReviewFragment && f.isVisible() && unit == null) {
-                unit = (ReviewFragment) f;
-            }
-        }
-        assertNotNull(unit);
+        ReviewFragment unit = unitPage((RevisionReviewActivity) AppTestSupport.open(
+                clickOpens(main, main.findViewById(R.id.iv_home_review), RevisionReviewActivity.class)));
         View grade = unit.getView().findViewById(R.id.lin_review_grade);
         android.widget.TextView shown = (android.widget.TextView) unit.getView().findViewById(R.id.tv_review_grade);
         // 音乐拓展, 三年级, 上学期
