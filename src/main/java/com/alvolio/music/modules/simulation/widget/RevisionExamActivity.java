@@ -346,8 +346,8 @@ public class RevisionExamActivity extends StudentBaseActivity implements IGetExa
                         pagerDatas = getResources().getStringArray(R.array.paper_range_complex);
                         break;
                 }
-                // mPagerIndex is not reset here, so it can still point past the end of a shorter
-                // pagerDatas array.
+                // mPagerIndex goes back to 0, the wheel index of the default textbook code 1.
+                mPagerIndex = 0;
                 setDefualtGrade();
                 StringBuffer gradeStr = new StringBuffer();
                 gradeStr.append("苏少版 ");
