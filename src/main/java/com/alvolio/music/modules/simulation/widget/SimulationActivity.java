@@ -364,6 +364,7 @@ public class SimulationActivity extends StudentBaseActivity implements View.OnCl
                     practiceTypeBean.name = typeDatas[typeIndex] + practiceTypeBean.count + "题/" + practiceTypeBean.score + "分";
                     TextView tv_right = (TextView) view.findViewById(R.id.tv_right);
                     tv_right.setText(practiceTypeBean.name);
+                    selectedMap.remove(mTypeIndex);
                     selectedMap.put(typeIndex, practiceTypeBean.count);
                     adapter.notifyDataSetChanged();
                 } else {
