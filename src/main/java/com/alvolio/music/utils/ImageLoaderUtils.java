@@ -184,10 +184,10 @@ public final class ImageLoaderUtils {
         // null sex throws in the switch.
         switch (userInfo.sex) {
             case "0":
-                display("res://" + context.getPackageName() + "/2130903309", photo);
+                display("res://" + context.getPackageName() + "/" + R.mipmap.head_default, photo);
                 break;
             case "1":
-                display("res://" + context.getPackageName() + "/2130903309", photo);
+                display("res://" + context.getPackageName() + "/" + R.mipmap.head_default, photo);
                 break;
         }
         if (!StringUtils.isEmpty(userInfo.head_img)) {
@@ -367,13 +367,13 @@ public final class ImageLoaderUtils {
             } else if (!StringUtils.isEmpty(sex) && StringUtils.isEmpty(url)) {
                 switch (sex) {
                     case "0":
-                        photo.setImageURI(Uri.parse("res://" + context.getPackageName() + "/2130903309"));
+                        photo.setImageURI(Uri.parse("res://" + context.getPackageName() + "/" + R.mipmap.head_default));
                         break;
                     case "1":
-                        photo.setImageURI(Uri.parse("res://" + context.getPackageName() + "/2130903309"));
+                        photo.setImageURI(Uri.parse("res://" + context.getPackageName() + "/" + R.mipmap.head_default));
                         break;
                     default:
-                        photo.setImageURI(Uri.parse("res://" + context.getPackageName() + "/2130903309"));
+                        photo.setImageURI(Uri.parse("res://" + context.getPackageName() + "/" + R.mipmap.head_default));
                         break;
                 }
             } else if (StringUtils.isEmpty(sex) && !StringUtils.isEmpty(url)) {
@@ -384,7 +384,7 @@ public final class ImageLoaderUtils {
                     setRightSize(photo, url, width, height);
                 }
             } else if (StringUtils.isEmpty(sex) && StringUtils.isEmpty(url)) {
-                photo.setImageURI(Uri.parse("res://" + context.getPackageName() + "/2130903309"));
+                photo.setImageURI(Uri.parse("res://" + context.getPackageName() + "/" + R.mipmap.head_default));
             }
         }
     }
@@ -622,8 +622,12 @@ public final class ImageLoaderUtils {
         // set to "0" for loading or failed and "1" for loaded.
         itemImage.setTag(null);
         Glide.clear(itemImage);
+        Object previousTarget = itemImage.getTag(R.id.tag_iamge);
+        if (previousTarget instanceof SimpleTarget) {
+            Glide.clear((SimpleTarget<?>) previousTarget);
+        }
         itemImage.setTag("0");
-        Glide
+        itemImage.setTag(R.id.tag_iamge, Glide
                 .with(context)
                 .load(url)
                 .asBitmap()
@@ -644,7 +648,7 @@ public final class ImageLoaderUtils {
                         itemImage.setTag("0");
                         itemImage.setImageResource(errorRes);
                     }
-                });
+                }));
     }
 
     /**
