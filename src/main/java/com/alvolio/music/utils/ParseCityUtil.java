@@ -90,6 +90,7 @@ public class ParseCityUtil {
 
                 if (province_jsonObject.has("regions")) {
                     JSONArray city_array = province_jsonObject.getJSONArray("regions");
+                    boolean provinceAdded = false;
                     for (int city_index = 0; city_index < city_array.length(); city_index++) {
                         String city_name = "";
                         String city_number = "";
@@ -158,14 +159,16 @@ public class ParseCityUtil {
                             CityBean cityBean = new CityBean();
                             cityBean.setCity_name(province_name);
                             cityBean.setCity_number(province_num);
-                            cityBeenList.add(cityBean);
+                            boolean firstProvinceRow = !provinceAdded;
+                            provinceAdded = true;
+                            if (firstProvinceRow) cityBeenList.add(cityBean);
                             // The id ends in an underscore with an empty region part, for example
                             // "11_1101_".
                             String ID = province_num + "_" + city_number + "_" + "";
                             regionBean.setId(ID);
                             regionBeanList.add(regionBean);
                             try {
-                                dbUtils.saveOrUpdate(cityBean);
+                                if (firstProvinceRow) dbUtils.saveOrUpdate(cityBean);
                                 dbUtils.saveOrUpdate(regionBean);
                             } catch (DbException e) {
                                 e.printStackTrace();
