@@ -149,6 +149,8 @@ public class AudioRecordFunc {
         }
         if (thread == null) {
             releaseRecord();
+        } else {
+            thread.interrupt();
         }
     }
 
@@ -160,7 +162,7 @@ public class AudioRecordFunc {
         boolean allZero = true;
         try {
             out = new FileOutputStream(rawPath);
-            while (isRecording) {
+            while (isRecording && !Thread.currentThread().isInterrupted()) {
                 int read = record.read(buffer, 0, buffer.length);
                 if (read < 0) {
                     error = true;
@@ -198,7 +200,11 @@ public class AudioRecordFunc {
                 } catch (IOException ignored) {
                 }
             }
-            isRecording = false;
+            synchronized (this) {
+                if (recordThread == Thread.currentThread()) {
+                    isRecording = false;
+                }
+            }
             try {
                 record.stop();
             } catch (Exception ignored) {
