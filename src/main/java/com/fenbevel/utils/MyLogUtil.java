@@ -149,7 +149,7 @@ public final class MyLogUtil {
      */
     public static void e(String tag, Throwable e) {
         if (mIsAbleLog && logLevel < E) {
-            Logger.t(tag).e(e.getLocalizedMessage(), e);
+            Logger.t(tag).e(e, e.getLocalizedMessage());
         }
     }
 
