@@ -128,13 +128,13 @@ public class MockExamTest {
         return (AdapterView<?>) a.findViewById(R.id.mylistview);
     }
 
-    /** Sets the popup's wheels (in the order they were added) and confirms. */
+    /** Sets the popup's wheels (in the order they were added; a negative item leaves that wheel as it opened) and confirms. */
     static void choose(Activity a, int opener, int... items) {
         a.findViewById(opener).performClick();
         android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         java.util.List<widget.WheelView> wheels = new java.util.ArrayList<>();
         wheels(pop.getContentView(), wheels);
-        for (int i = 0; i < items.length; i++) wheels.get(i).setCurrentItem(items[i]);
+        for (int i = 0; i < items.length; i++) if (items[i] >= 0) wheels.get(i).setCurrentItem(items[i]);
         pop.getContentView().findViewById(R.id.tv_ensure).performClick();
     }
 
@@ -168,6 +168,15 @@ public class MockExamTest {
         AppTestSupport.waitFor("the art paper", 10000, () -> list(exams).getVisibility() == View.VISIBLE
                 && AppTestSupport.texts(list(exams)).contains("三年级上册美术模拟卷"));
         assertEquals(1, list(exams).getCount());
+        // 音乐 简单 puts textbook, grade and term back to their defaults (九年级: no paper); choosing only
+        // 三年级 then asks for the default textbook again: the music paper
+        pastThrottle();
+        choose(exams, R.id.lin_exam_type_diff, 1, 0);
+        AppTestSupport.waitFor("no paper", 10000, () -> exams.findViewById(R.id.v_empty).getVisibility() == View.VISIBLE);
+        pastThrottle();
+        choose(exams, R.id.lin_exam_grade, -1, 2);
+        AppTestSupport.waitFor("the music paper", 10000, () -> list(exams).getVisibility() == View.VISIBLE
+                && AppTestSupport.texts(list(exams)).contains("三年级上册音乐模拟卷（一）"));
     }
 
     @Test
