@@ -319,6 +319,25 @@ public class PracticeTest {
         assertEquals("http://mobile.lessonhub.example/zhishi/#related/5101/", shadowOf(web).getLastLoadedUrl());
     }
 
+    /** The score pictures: 切换 and at once back, before the other picture came: the staff picture stays. */
+    @Test
+    public void scorePictureSwitchedBackBeforeTheOtherCameStays() throws Exception {
+        JsonObject q = StubServer.get().store().find("practiceQuestions", "qid", "5101");
+        JsonObject a = com.google.gson.JsonParser.parseString(q.get("answer").getAsString()).getAsJsonObject();
+        a.addProperty("wx_music_pic", StubServer.get().baseUrl() + "/files/seed/banner1.png");
+        a.addProperty("jp_music_pic", StubServer.get().baseUrl() + "/files/seed/sort1.png");
+        q.addProperty("answer", a.toString());
+        AppTestSupport.login();
+        View root = fragment(openMusicPractice(0), SingleTestingFragment.class).getView();
+        View high = root.findViewById(R.id.iv_high);
+        AppTestSupport.waitFor("the staff picture", 5000, () -> "1".equals(high.getTag()));
+        int staffHeight = high.getLayoutParams().height;
+        root.findViewById(R.id.ll_jp_exchange).performClick();
+        root.findViewById(R.id.ll_jp_exchange).performClick();
+        AppTestSupport.settle(2000);
+        assertEquals(staffHeight, high.getLayoutParams().height);
+    }
+
     /** PitchActivity plays a recording through PitchPlayMusicService: duration shown, play/pause toggles the player. */
     @Test
     public void pitchPlaysTheRecordingThroughItsService() throws Exception {
