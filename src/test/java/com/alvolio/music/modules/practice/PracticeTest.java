@@ -247,6 +247,10 @@ public class PracticeTest {
         assertEquals(3, types.getCount());
         assertEquals("演唱题(1)", types.getItem(1).name);
         assertEquals("单选题(1)", types.getItem(2).name);
+        // the grade row's 学期 wheel: 下学期 is term 2
+        row(rows, 1).performClick();
+        turn((android.widget.PopupWindow) field(setup, "selectPopupWindow1"), "学期", "下学期|");
+        assertEquals(2, types.getItem(0).termIndex);
     }
 
     /** Scrolls the list to the adapter position and returns its row. */
