@@ -740,7 +740,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
         fl_music_reupload = (FrameLayout) rootView.findViewById(R.id.fl_music_reupload);
         iv_start_exam = (Button) rootView.findViewById(R.id.iv_start_exam);
         voiceLine = (VoiceLineView) rootView.findViewById(R.id.voiceLine);
-        v_bg = (View) rootView.findViewById(R.id.v_bg);
+        v_bg = rootView.findViewById(R.id.v_bg);
         iv_animation = (ImageView) rootView.findViewById(R.id.iv_animation);
         tv_longclick = (TextView) rootView.findViewById(R.id.tv_longclick);
         fl_music = (FrameLayout) rootView.findViewById(R.id.fl_music);
@@ -832,7 +832,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
         ib_replay.setVisibility(View.VISIBLE);
         iv_rotate.setVisibility(View.GONE);
 
-        if (StringUtils.isSing(practiceBean, ((TestingActivity) mTActivity).type)
+        if (StringUtils.isSing(practiceBean, mTActivity.type)
                 || StringUtils.isRhythm(practiceBean.question_type, practiceBean.stype)) {
             // collection == 1 hides the analysis and the score.
             if (mTActivity.collection == 1) {
@@ -841,7 +841,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
                 ll_analysis.setVisibility(View.VISIBLE);
             }
 
-            if (StringUtils.isSing(practiceBean, ((TestingActivity) mTActivity).type)) {
+            if (StringUtils.isSing(practiceBean, mTActivity.type)) {
                 //声乐类
                 if (!StringUtils.isEmpty(practiceBean.making_explain) && !StringUtils.isEmpty(practiceBean.upload_answer)) {
                     //打分表
@@ -1162,9 +1162,9 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
             @Override
             public void onNoDoubleClick(View v) {
                 if (mTActivity.isGame == 1
-                        || ((TestingActivity) mTActivity).type == 8
-                        || ((TestingActivity) mTActivity).type == 9) {
-                    if (StringUtils.isSing(practiceBean, ((TestingActivity) mTActivity).type)) {
+                        || mTActivity.type == 8
+                        || mTActivity.type == 9) {
+                    if (StringUtils.isSing(practiceBean, mTActivity.type)) {
                         practiceBean.select = "-1";
                         mTActivity.gameSetSubmitGray();
                     }
@@ -1186,7 +1186,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
                 myRecordStatus();
                 // In type 10, only practiceBean.type 3 uses the normal replay state. The other
                 // types restart from the first pass.
-                if (((TestingActivity) mTActivity).type == 10) {
+                if (mTActivity.type == 10) {
                     CommonUtils.getCountByUmeng(getContext(), UMengType.GOTO_EBOOK_MUSIC);
                     if (3 == StringUtils.parseInt(practiceBean.type)) {
                         mTActivity.setCurrStateReplay();
@@ -1302,7 +1302,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
         //音频or美术
         switch (practiceBean.stype) {
             case 1://音频
-                if (((TestingActivity) mTActivity).type == 10) {
+                if (mTActivity.type == 10) {
                     sdv_practice_type.setBackgroundResource(R.drawable.border_ebook_green);
                     sdv_practice_type.setTextColor(getResources().getColor(R.color.test_item_option_bg));
                     switch (StringUtils.parseInt(practiceBean.type)) {
@@ -1335,7 +1335,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
         // the turn.
         operatingAnim = ObjectAnimator.ofFloat(iv_rotate, "rotation", 0.0F, 359.0F);
 
-        if (((TestingActivity) mTActivity).type == 10) {
+        if (mTActivity.type == 10) {
             if (mTActivity.ttype == 2) {
                 tv_practice_type.setText(practiceBean.name);
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tv_practice_type.getLayoutParams();
@@ -1423,7 +1423,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
     //美术填空与普通内容不一样
     public void setContent() {
         // Type 12 builds its own content, so the description area is left untouched there.
-        if (((TestingActivity) mTActivity).type != 12) {
+        if (mTActivity.type != 12) {
             final ArrayList<String> imageUrls = new ArrayList<>();
             boolean hadAddInstrument = false;
             final ArrayList<DescriptionBean> content = analysisContent();
@@ -1442,7 +1442,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
                                 SpannableString spannableString = new SpannableString(instrument + content.get(i).content);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.green)), 0, instrument.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 final TextView tv = (TextView) mInflater.inflate(R.layout.practice_description_tv, fl_introduce, false);
-                                if (((TestingActivity) mTActivity).type == 10) {
+                                if (mTActivity.type == 10) {
                                     tv.setTextColor(getResources().getColor(R.color.black_text));
                                 }
                                 tv.setText(spannableString);
@@ -1451,7 +1451,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
                             }
                         } else {
                             final TextView tv = (TextView) mInflater.inflate(R.layout.practice_description_tv, fl_introduce, false);
-                            if (((TestingActivity) mTActivity).type == 10) {
+                            if (mTActivity.type == 10) {
                                 tv.setTextColor(getResources().getColor(R.color.black_text));
                             }
                             String nameContent = content.get(i).content;
@@ -1671,8 +1671,8 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
         super.onResume();
         // Type 11 pages that are already submitted replay their submit result from the activity's
         // event list at this index on each resume.
-        if (((TestingActivity) mTActivity).type == 11 && practiceBean.isSubmit == 1) {
-            subscribeSubmitEvent(((SubmitEvent) mTActivity.getSubmitEvent().get(index)));
+        if (mTActivity.type == 11 && practiceBean.isSubmit == 1) {
+            subscribeSubmitEvent(mTActivity.getSubmitEvent().get(index));
         }
         isPaused = false;
         isStoped = false;
@@ -1904,14 +1904,14 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
      */
     public void myRecordStatus() {
         if (practiceBean != null && image_my_record != null) {
-            if ((StringUtils.isSing(practiceBean, ((TestingActivity) mTActivity).type)
-                    || ((TestingActivity) mTActivity).type == 12)
+            if ((StringUtils.isSing(practiceBean, mTActivity.type)
+                    || mTActivity.type == 12)
                     && !StringUtils.isPerformance(mTActivity.getType())) {
                 image_my_record.setVisibility(View.VISIBLE);
                 tv_my_record.setVisibility(View.VISIBLE);
                 if (StringUtils.isEmpty(practiceBean.local_wave_path)) {
                     image_my_record.setBackgroundResource(R.drawable.selector_test_no_record);
-                    if (((TestingActivity) mTActivity).type == 12) {
+                    if (mTActivity.type == 12) {
                         tv_my_record.setText("请先演唱");
                     } else {
                         tv_my_record.setText("请先答题");
@@ -1954,7 +1954,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
                     tv_result.setVisibility(View.VISIBLE);
                     tv_result.setText("正确率:  " + event.data.score + "%");
                     if (mTActivity.getType() == 4 || mTActivity.getType() == 3 || mTActivity.getType() == 11) {
-                        if (StringUtils.isSing(practiceBean, ((TestingActivity) mTActivity).type)) {
+                        if (StringUtils.isSing(practiceBean, mTActivity.type)) {
                             rl_record.setVisibility(View.VISIBLE);
                             tv_no_record.setVisibility(View.GONE);
                             rb_record.setVisibility(View.VISIBLE);
@@ -1999,7 +1999,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
      * and type 10 show the retry text.
      */
     public void setPlayTextStatus() {
-        if (((TestingActivity) mTActivity).type == 12) {
+        if (mTActivity.type == 12) {
             tb_time_remaining.setStaticText(R.string.play_done);
         } else {
             if ((StringUtils.isSing(practiceBean, mTActivity.getType()) || StringUtils.isRhythm(practiceBean.question_type, practiceBean.stype))
