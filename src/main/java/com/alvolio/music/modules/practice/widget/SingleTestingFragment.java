@@ -127,7 +127,7 @@ public class SingleTestingFragment extends BaseTestingFragment<SingleAnswer> imp
         }
         if (adapter == null) {
             adapter = new PracticeOptionAdapter(mActivity, mTActivity.collection);
-            adapter.addAll(disruptOrder(((SingleAnswer) mAnswer).options));
+            adapter.addAll(disruptOrder(mAnswer.options));
         }
     }
 
@@ -170,7 +170,7 @@ public class SingleTestingFragment extends BaseTestingFragment<SingleAnswer> imp
     public void initView() {
         super.initView();
         realDownLoadItemAudio();
-        if (StringUtils.isUrl(((SingleAnswer) mAnswer).background_file)) {
+        if (StringUtils.isUrl(mAnswer.background_file)) {
             fl_music.setVisibility(View.VISIBLE);
         }
 
@@ -233,8 +233,8 @@ public class SingleTestingFragment extends BaseTestingFragment<SingleAnswer> imp
             if (mTActivity.collection == 1) {
                 // Falls back to original option 0 when the answer carries no correct list.
                 int correct = 0;
-                if (((SingleAnswer) mAnswer).correct != null && ((SingleAnswer) mAnswer).correct.size() > 0) {
-                    correct = ((SingleAnswer) mAnswer).correct.get(0);
+                if (mAnswer.correct != null && mAnswer.correct.size() > 0) {
+                    correct = mAnswer.correct.get(0);
                 }
                 adapter.addCheckedPosition(getItemIndex(correct));
             } else {
@@ -256,8 +256,8 @@ public class SingleTestingFragment extends BaseTestingFragment<SingleAnswer> imp
                 tv_result.setVisibility(View.VISIBLE);
                 if (mTActivity.collection == 1) {
                     int correct = 0;
-                    if (((SingleAnswer) mAnswer).correct != null && ((SingleAnswer) mAnswer).correct.size() > 0) {
-                        correct = ((SingleAnswer) mAnswer).correct.get(0);
+                    if (mAnswer.correct != null && mAnswer.correct.size() > 0) {
+                        correct = mAnswer.correct.get(0);
                     }
                     // Converts the shuffled row to a letter, e.g. row 2 gives 'C'. If getItemIndex
                     // returns -1 this gives the character before 'A'.
@@ -274,11 +274,11 @@ public class SingleTestingFragment extends BaseTestingFragment<SingleAnswer> imp
                 // Joins the correct indexes with commas, e.g. [0, 2] becomes "0,2", and overwrites
                 // practiceBean.correct so the code below parses one format. A null correct list
                 // throws here.
-                for (int i = 0; i < ((SingleAnswer) mAnswer).correct.size(); i++) {
-                    if (i == ((SingleAnswer) mAnswer).correct.size() - 1) //最后一个不加逗号
-                        stringBuilder.append(((SingleAnswer) mAnswer).correct.get(i));
+                for (int i = 0; i < mAnswer.correct.size(); i++) {
+                    if (i == mAnswer.correct.size() - 1) //最后一个不加逗号
+                        stringBuilder.append(mAnswer.correct.get(i));
                     else
-                        stringBuilder.append(((SingleAnswer) mAnswer).correct.get(i)).append(",");
+                        stringBuilder.append(mAnswer.correct.get(i)).append(",");
                 }
                 practiceBean.correct = stringBuilder.toString();
             }
@@ -607,7 +607,7 @@ public class SingleTestingFragment extends BaseTestingFragment<SingleAnswer> imp
 
     @Override
     protected String getDownloadUrl() {
-        return ((SingleAnswer) mAnswer).background_file;
+        return mAnswer.background_file;
     }
 
 
@@ -642,10 +642,10 @@ public class SingleTestingFragment extends BaseTestingFragment<SingleAnswer> imp
         if (event.index == index) {
             adapter.setOnItemClickListener(null);
             if (practiceBean.question_type == 2) {
-                tv_result.setText("正确答案:" + generateCorrectAnswer(((SingleAnswer) mAnswer).correct));
+                tv_result.setText("正确答案:" + generateCorrectAnswer(mAnswer.correct));
             } else {
                 // Assumes the correct list has at least one entry; an empty list throws.
-                tv_result.setText("正确答案:" + ((char) (getItemIndex(((SingleAnswer) mAnswer).correct.get(0)) + 'A')));
+                tv_result.setText("正确答案:" + ((char) (getItemIndex(mAnswer.correct.get(0)) + 'A')));
             }
         }
     }
@@ -723,8 +723,8 @@ public class SingleTestingFragment extends BaseTestingFragment<SingleAnswer> imp
     public void checkIfBackGroundFileExist() {
         waitMoment();
         //有背景音乐
-        if (mAnswer != null && ((SingleAnswer) mAnswer).background_file != null) {
-            String url = ((SingleAnswer) mAnswer).background_file;
+        if (mAnswer != null && mAnswer.background_file != null) {
+            String url = mAnswer.background_file;
             if (StringUtils.isUrl(url)) {
                 //检查文件是否存在
                 File file = new File(G.APP_MUSIC + File.separator + StringUtils.getHttpFileName(url));
