@@ -111,10 +111,10 @@ public class ScantronPaintingListViewAdapter extends BaseAdapter {
             itemView.setTag(scantronListViewHolder);
         }
         //当前的数据
-        int position = ((Integer[]) datasIntegrate.keySet().toArray(new Integer[]{}))[i];
+        int position = datasIntegrate.keySet().toArray(new Integer[]{})[i];
         String type = StringUtils.getPaintPracticeStr(position);
         scantronListViewHolder.tv_scanstron_title.setText(type);
-        final List<PracticeBean> practiceBeens = datasIntegrate.get(((Integer[]) datasIntegrate.keySet().toArray(new Integer[]{}))[i]);
+        final List<PracticeBean> practiceBeens = datasIntegrate.get(datasIntegrate.keySet().toArray(new Integer[]{})[i]);
         // An empty list shows the placeholder text and clears the recycled grid's old adapter.
         if (practiceBeens.size() == 0) {
             scantronListViewHolder.tv_no_item.setVisibility(View.VISIBLE);

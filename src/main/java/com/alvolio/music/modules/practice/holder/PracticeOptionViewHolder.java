@@ -216,11 +216,11 @@ public class PracticeOptionViewHolder extends BaseViewHolder<ItemWrapper<SingleA
         rb_option.setTextColor(Color.parseColor("#70CABE"));
 
         if (adapter.getCheckedItems().contains(getAdapterPosition())) {
-            ((RadioButton) rb_option).setChecked(true);
-            ((RadioButton) rb_option).setTextColor(Color.parseColor("#FFFFFF"));
+            rb_option.setChecked(true);
+            rb_option.setTextColor(Color.parseColor("#FFFFFF"));
         }else{
-            ((RadioButton) rb_option).setChecked(false);
-            ((RadioButton) rb_option).setTextColor(Color.parseColor("#70CABE"));
+            rb_option.setChecked(false);
+            rb_option.setTextColor(Color.parseColor("#70CABE"));
         }
 
 

@@ -818,7 +818,7 @@ public class DialogBitFragment extends StudentBaseFragment {
                 rl_1.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 // The negative top margin hides the whole bar above the container, so its bottom
                 // edge starts at the same place as a tap marker's.
-                rl_1.setMargins(0, (int) (-height), 0, 0);
+                rl_1.setMargins(0, -height, 0, 0);
                 simpleDraweeView.setLayoutParams(rl_1);
                 simpleDraweeView.setBackgroundResource(R.drawable.bit_long);
             }

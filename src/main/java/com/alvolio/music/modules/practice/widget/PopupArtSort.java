@@ -49,7 +49,7 @@ public class PopupArtSort extends PopupWindow {
         tv_cancel = (TextView) mContentView.findViewById(R.id.tv_cancel);
         ll_cancel = (LinearLayout) mContentView.findViewById(R.id.ll_cancel);
         iv_close = (ImageView) mContentView.findViewById(R.id.iv_close);
-        view = (View)mContentView.findViewById(R.id.view);
+        view = mContentView.findViewById(R.id.view);
         setContentView(mContentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);   // 设置弹出窗口的宽
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);  // 设置弹出窗口的高
