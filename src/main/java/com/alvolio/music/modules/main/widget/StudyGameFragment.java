@@ -197,7 +197,7 @@ public class StudyGameFragment extends StudentBaseFragment implements IPkView, B
                     return;
                 }
                 if (curPosintion >= 0 && curPosintion < adapter.getCount()) {
-                    if ("xingzhigame_sing".equals(((PkBean) adapter.getItem(curPosintion)).uniqueu_code)) { //我是歌王
+                    if ("xingzhigame_sing".equals(adapter.getItem(curPosintion).uniqueu_code)) { //我是歌王
                         toActivity(KingOfSongsActivity.class);
                         return;
                     }else{
