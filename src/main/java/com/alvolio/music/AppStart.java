@@ -476,7 +476,7 @@ public class AppStart extends BaseActivity implements IDoLoginView, CompatibleSt
                 } else {
                     long currentTime = System.currentTimeMillis();
                     if (file.exists()) {
-                        if (currentTime <= (long) mAdBean.end_time * 1000 && currentTime >= (long) mAdBean.start_time * 1000) {
+                        if (currentTime <= mAdBean.end_time * 1000 && currentTime >= mAdBean.start_time * 1000) {
                             toActivity(SplashActivity.class, bundle);
                             finish();
                         } else {
@@ -522,7 +522,7 @@ public class AppStart extends BaseActivity implements IDoLoginView, CompatibleSt
                 } else {
                     long currentTime = System.currentTimeMillis();
                     if (file.exists()) {
-                        if (currentTime <= (long) mAdBean.end_time * 1000 && currentTime >= (long) mAdBean.start_time * 1000) {
+                        if (currentTime <= mAdBean.end_time * 1000 && currentTime >= mAdBean.start_time * 1000) {
                             toActivity(SplashActivity.class, bundle);
                             finish();
                         } else {
