@@ -252,7 +252,7 @@ public class SimulationActivity extends StudentBaseActivity implements View.OnCl
         selectPopupWindow.addWheelView("学期", termDatas,
                 termIndex == -1 ? 0 : termIndex);
         selectPopupWindow.setType("选择年级");
-        selectPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         selectPopupWindow.setOnClickOk(new SelectPopupWindow1.OnClickOk() {
             @Override
             public void dismiss() {
@@ -285,7 +285,7 @@ public class SimulationActivity extends StudentBaseActivity implements View.OnCl
         // The stored resIndex 3 maps back to wheel index 0, and resIndex 1 maps to wheel index 1.
         selectPopupWindow.addWheelView("", resDatas, adapter.getCount() == 0 ? 0 : adapter.getItem(position).resIndex == 3 ? 0 : adapter.getItem(position).resIndex);
         selectPopupWindow.setType("选择题目来源");
-        selectPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         selectPopupWindow.setOnClickOk(new SelectPopupWindow1.OnClickOk() {
             @Override
             public void dismiss() {
@@ -334,7 +334,7 @@ public class SimulationActivity extends StudentBaseActivity implements View.OnCl
         // Turns the stored score back into a wheel index. For example, 20 becomes 20 / 5 - 1 = 3.
         selectPopupWindow.addWheelView("分数", StringUtils.int2StrArray(scoreDatas), adapter.getItem(position).score == 0 ? 0 : adapter.getItem(position).score / 5 - 1);
         selectPopupWindow.setType("选择题型");
-        selectPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         selectPopupWindow.setOnClickOk(new SelectPopupWindow1.OnClickOk() {
             @Override
             public void dismiss() {
@@ -394,7 +394,7 @@ public class SimulationActivity extends StudentBaseActivity implements View.OnCl
         selectPopupWindow.addWheelView("数量", StringUtils.int2StrArray(numberDatas));
         selectPopupWindow.addWheelView("分数", StringUtils.int2StrArray(scoreDatas));
         selectPopupWindow.setType("选择题型");
-        selectPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         selectPopupWindow.setOnClickOk(new SelectPopupWindow1.OnClickOk() {
             @Override
             public void dismiss() {
