@@ -193,7 +193,7 @@ public class ReviewActivity extends StudentBaseActivity implements IGetReviewQue
             }
         });
 
-        selectUnitPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectUnitPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
 
@@ -216,7 +216,7 @@ public class ReviewActivity extends StudentBaseActivity implements IGetReviewQue
         // A term of -1 is shown as wheel position 0, and that position maps back to -1 on OK.
         selectPopupWindow1.addWheelView("学期", termDatas, semester == -1 ? 0 : semester);
         selectPopupWindow1.setType("选择年级");
-        selectPopupWindow1.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectPopupWindow1.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         selectPopupWindow1.setOnClickOk(new SelectPopupWindow1.OnClickOk() {
             @Override
@@ -330,7 +330,7 @@ public class ReviewActivity extends StudentBaseActivity implements IGetReviewQue
         selectPopupWindow1 = new SelectPopupWindow1(this);
         selectPopupWindow1.addWheelView("数量", StringUtils.int2StrArray(numberDatas), selectedNumberIndex == -1 ? 0 : selectedNumberIndex);
         selectPopupWindow1.setType("选择数量");
-        selectPopupWindow1.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectPopupWindow1.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 
         selectPopupWindow1.setOnClickOk(new SelectPopupWindow1.OnClickOk() {
@@ -355,7 +355,7 @@ public class ReviewActivity extends StudentBaseActivity implements IGetReviewQue
         selectPopupWindow1 = new SelectPopupWindow1(this);
         selectPopupWindow1.addWheelView("", categoryDatas, selectedCategoryIndex);
         selectPopupWindow1.setType("选择类别");
-        selectPopupWindow1.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectPopupWindow1.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 
         selectPopupWindow1.setOnClickOk(new SelectPopupWindow1.OnClickOk() {

@@ -218,7 +218,7 @@ public class PracticeActivity extends StudentBaseActivity implements OnClickCanc
         selectPopupWindow1.addWheelView("年级", gradeDatas, grade == -1 ? 0 : grade);
         selectPopupWindow1.addWheelView("学期", termDatas, term == -1 ? 0 : term);
         selectPopupWindow1.setType("选择年级");
-        selectPopupWindow1.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectPopupWindow1.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         selectPopupWindow1.setOnClickOk(new SelectPopupWindow1.OnClickOk() {
             @Override
             public void dismiss() {
@@ -259,7 +259,7 @@ public class PracticeActivity extends StudentBaseActivity implements OnClickCanc
         selectPopupWindow1.addWheelView("数量", StringUtils.int2StrArray(numberDatas),
                 adapter.getItem(position).count == 0 ? 0 : adapter.getItem(position).count - 1);
         selectPopupWindow1.setType("选择题型");
-        selectPopupWindow1.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectPopupWindow1.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         selectPopupWindow1.setOnClickOk(new SelectPopupWindow1.OnClickOk() {
             @Override
             public void dismiss() {
@@ -305,7 +305,7 @@ public class PracticeActivity extends StudentBaseActivity implements OnClickCanc
         selectPopupWindow1.addWheelView("题型", typeDatas);
         selectPopupWindow1.addWheelView("数量", StringUtils.int2StrArray(numberDatas));
         selectPopupWindow1.setType("选择题型");
-        selectPopupWindow1.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectPopupWindow1.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         selectPopupWindow1.setOnClickOk(new SelectPopupWindow1.OnClickOk() {
             @Override
             public void dismiss() {
