@@ -448,7 +448,7 @@ public class BitActivity extends StudentBaseActivity {
 			int height = (int) ((rhythm.get(i).endTime - rhythm.get(i).startTime) * pointSpeed) + (int) (50 * density) / 2;
 			RelativeLayout.LayoutParams rl_1;
 			final SimpleDraweeView simpleDraweeView = new SimpleDraweeView(this);
-			String resUrl = "res://" + getPackageName() + "/2130903119";
+			String resUrl = "res://" + getPackageName() + "/" + R.mipmap.bit_point;
 			if (rhythm.get(i).tag == CLICK) {
 				simpleDraweeView.setLayoutParams(rl);
 				ImageLoaderUtils.display(resUrl, simpleDraweeView);

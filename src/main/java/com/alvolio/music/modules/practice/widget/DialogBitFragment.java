@@ -806,7 +806,7 @@ public class DialogBitFragment extends StudentBaseFragment {
                     (int) (50.0F * density) / 2;
 
             final SimpleDraweeView simpleDraweeView = new SimpleDraweeView(mActivity);
-            String resUrl = "res://" + mActivity.getPackageName() + "/2130903119";
+            String resUrl = "res://" + mActivity.getPackageName() + "/" + R.mipmap.bit_point;
 
             //当前节奏是点击 还是 长按效果
             if (rhythm.get(i).tag == 0) {
