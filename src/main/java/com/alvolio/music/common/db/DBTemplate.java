@@ -34,7 +34,7 @@ public class DBTemplate implements DBOperations {
 		DB db = null;
 		try {
 			db = SnappyDBFactory.with(context);
-			return (T) action.doInSnappyDB(db);
+			return action.doInSnappyDB(db);
 		} catch (SnappydbException e) {
 			e.printStackTrace();
 			throw e;

@@ -67,7 +67,7 @@ public class ChuangguanStarLayout extends RelativeLayout {
         }
 
         if (n > 0) {
-            int star_num = (int) (n / 10);
+            int star_num = n / 10;
             int helf_num = n % 10;
 
             // Scores from 0.1 to 0.9 show a half star in the first slot, whatever the fraction.

@@ -100,7 +100,7 @@ public class DialogByChuangguanFragment extends BaseFragment {
         // Wide screens (800dp or more) get a fixed width of 540 pixels, not dp; narrower screens
         // fill the width minus the 30-dimension side padding set just above.
         if (mDisplayUtil.getWidthInDp(getContext()) >= 800) {
-            lp.width = (int) (540);
+            lp.width = 540;
         } else {
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         }

@@ -88,7 +88,7 @@ public class DialogByChuangguanHonorTipFragment extends BaseFragment {
         WindowManager.LayoutParams lp = win.getAttributes();
         DisplayUtil mDisplayUtil = new DisplayUtil(getContext());
         if (mDisplayUtil.getWidthInDp(getContext()) >= 800) {
-            lp.width = (int) (540);
+            lp.width = 540;
         } else {
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         }

@@ -92,7 +92,7 @@ public class DialogByGameHonorTipFragment extends BaseFragment {
         WindowManager.LayoutParams lp = win.getAttributes();
         DisplayUtil mDisplayUtil = new DisplayUtil(getContext());
         if (mDisplayUtil.getWidthInDp(getContext()) >= 800) {
-            lp.width = (int) (540);
+            lp.width = 540;
         } else {
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         }

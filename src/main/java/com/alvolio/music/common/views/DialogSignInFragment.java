@@ -457,7 +457,7 @@ public class DialogSignInFragment extends BaseFragment implements IDaySignView {
         // The closed box is 80% of the slot height, with a 200:176 width-to-height ratio. Example:
         // 152 px high, 152*200/176 = 172 px wide.
         mBoxHeight = (int) (canDayFrameHeight * 0.8);
-        int boxWidth = (int) (mBoxHeight * 200 / 176);
+        int boxWidth = mBoxHeight * 200 / 176;
         FrameLayout.LayoutParams boxParams = (FrameLayout.LayoutParams) img_sign_in_box.getLayoutParams();
         boxParams.height = mBoxHeight;
         boxParams.width = boxWidth;
@@ -546,7 +546,7 @@ public class DialogSignInFragment extends BaseFragment implements IDaySignView {
             } else {
                 // The open-box image is close to square: 250:249. Example: 152*250/249 = 152 px
                 // wide.
-                int boxWidth = (int) (mBoxHeight * 250 / 249);
+                int boxWidth = mBoxHeight * 250 / 249;
                 FrameLayout.LayoutParams boxParams = (FrameLayout.LayoutParams) img_sign_in_box.getLayoutParams();
                 boxParams.height = mBoxHeight;
                 boxParams.width = boxWidth;
@@ -622,7 +622,7 @@ public class DialogSignInFragment extends BaseFragment implements IDaySignView {
             if (response.data.is_received) {
                 img_full_sign_in_roate.clearAnimation();
                 img_sign_in_box.clearAnimation();
-                int boxWidth = (int) (mBoxHeight * 250 / 249);
+                int boxWidth = mBoxHeight * 250 / 249;
                 FrameLayout.LayoutParams boxParams = (FrameLayout.LayoutParams) img_sign_in_box.getLayoutParams();
                 boxParams.height = mBoxHeight;
                 boxParams.width = boxWidth;
@@ -748,7 +748,7 @@ public class DialogSignInFragment extends BaseFragment implements IDaySignView {
             showSignSuccessAnim(response.data.add_gold);
             img_full_sign_in_roate.clearAnimation();
             img_sign_in_box.clearAnimation();
-            int boxWidth = (int) (mBoxHeight * 250 / 249);
+            int boxWidth = mBoxHeight * 250 / 249;
             FrameLayout.LayoutParams boxParams = (FrameLayout.LayoutParams) img_sign_in_box.getLayoutParams();
             boxParams.height = mBoxHeight;
             boxParams.width = boxWidth;
@@ -777,7 +777,7 @@ public class DialogSignInFragment extends BaseFragment implements IDaySignView {
             Toast.makeTextError(mActivity, response.msg, 0).show();
             img_full_sign_in_roate.clearAnimation();
             img_sign_in_box.clearAnimation();
-            int boxWidth = (int) (mBoxHeight * 250 / 249);
+            int boxWidth = mBoxHeight * 250 / 249;
             FrameLayout.LayoutParams boxParams = (FrameLayout.LayoutParams) img_sign_in_box.getLayoutParams();
             boxParams.height = mBoxHeight;
             boxParams.width = boxWidth;

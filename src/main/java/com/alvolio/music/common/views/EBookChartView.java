@@ -116,7 +116,7 @@ public class EBookChartView extends View {
     public EBookChartView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.mContext = context;
-        min_size = (int) DisplayUtil.dp2px(getResources(), 100);
+        min_size = DisplayUtil.dp2px(getResources(), 100);
         defaultTextSize = DisplayUtil.dp2px(context, 12);
         defaultColor = Color.parseColor("#D7D7D7");
         // Attribute indices 0 to 14 are read by position in initAttr, so they must match the order

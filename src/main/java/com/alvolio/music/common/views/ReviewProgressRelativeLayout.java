@@ -57,7 +57,7 @@ public class ReviewProgressRelativeLayout extends RelativeLayout {
         width = width - DisplayUtil.dp2px(getContext(), 60);
         int margin_60 = (int) (width * 0.6f);
         int margin_80 = (int) (width * 0.8f);
-        int margin_100 = (int) (width);
+        int margin_100 = width;
         ((RelativeLayout.LayoutParams) image_gold_60.getLayoutParams()).leftMargin = margin_60;
         ((RelativeLayout.LayoutParams) image_gold_80.getLayoutParams()).leftMargin = margin_80;
         ((RelativeLayout.LayoutParams) image_gold_100.getLayoutParams()).leftMargin = margin_100;

@@ -69,7 +69,7 @@ public class SpringProgressView extends View {
     // 根据当前显示颜色
     private void drawProgressWithOneColor(Canvas canvas, int round) {
         // 计算进度
-        float section = (float) currentCount / maxCount;
+        float section = currentCount / maxCount;
 
         // Right edge is (mWidth - 2) * section, e.g. width 202 at 50% gives 100.
         RectF rectProgressBg = new RectF(2, 2, (mWidth - 2) * section, mHeight - 2);
@@ -97,7 +97,7 @@ public class SpringProgressView extends View {
     // 根据当前值，先后显示三个颜色
     private void drawProgress(Canvas canvas, int round) {
         // 计算进度
-        float section = (float) currentCount / maxCount;
+        float section = currentCount / maxCount;
 
         // 绘制绿色，有进度则必定绘制
         RectF rectProgressBg = new RectF(3, 3, (mWidth - 3)*section, mHeight - 3);

@@ -88,7 +88,7 @@ public class PitchView extends View {
         super(context, attrs, defStyleAttr);
         mContext = context;
         // The default values must be set before initAttr, which reads them as fallbacks.
-        min_size = (int) DisplayUtil.dp2px(getResources(), 100);
+        min_size = DisplayUtil.dp2px(getResources(), 100);
         defaultTextSize = DisplayUtil.dp2px(context, 12f);
         defaultColor = Color.parseColor("#D7D7D7");
         defaultLineHeight = DisplayUtil.dp2px(context, 5f);
