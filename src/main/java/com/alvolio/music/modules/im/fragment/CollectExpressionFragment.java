@@ -276,7 +276,7 @@ public class CollectExpressionFragment extends StudentBaseFragment implements Ge
             adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    CollectExpressionBean.IdsBean collectBean = (CollectExpressionBean.IdsBean) adapter.getItem(position);
+                    CollectExpressionBean.IdsBean collectBean = adapter.getItem(position);
                     // A bean with an empty url is the placeholder. It hands the whole list,
                     // placeholder included, to the delete screen.
                     if (StringUtils.isEmpty(collectBean.getUrl())){
@@ -341,7 +341,7 @@ public class CollectExpressionFragment extends StudentBaseFragment implements Ge
         adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                CollectExpressionBean.IdsBean collectBean = (CollectExpressionBean.IdsBean) adapter.getItem(position);
+                CollectExpressionBean.IdsBean collectBean = adapter.getItem(position);
                 if (StringUtils.isEmpty(collectBean.getUrl())){
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("collecedList", collectExpressionList);

@@ -469,7 +469,7 @@ public class ChatViewHolder extends BaseViewHolder<ChatBean> {
      * If neither exists, a download is requested for this row.
      */
     private void getLocalGif(ChatBean data, PictureData baseData) throws IOException {
-        String fileName = CommonUtils.getHttpFileName(((PictureData) baseData).filepath);
+        String fileName = CommonUtils.getHttpFileName(baseData.filepath);
         File gif = new File(G.STORAGEPATH + fileName);
         File package_gif = new File(G.APP_Gif + fileName);
         if (gif.exists()) {
@@ -477,7 +477,7 @@ public class ChatViewHolder extends BaseViewHolder<ChatBean> {
         } else if (package_gif.exists()) {
             showGif(data, package_gif);
         } else {
-            downGif(((PictureData) baseData).filepath, data, getAdapterPosition());
+            downGif(baseData.filepath, data, getAdapterPosition());
         }
     }
 

@@ -736,7 +736,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                 public void onClick(View v) {
                     popupWindow.dismiss();
                     PostCollectExpressionRequest request = new PostCollectExpressionRequest();
-                    ChatBean chatBean = (ChatBean) chatAdapter.getItem(longPressedPosition);
+                    ChatBean chatBean = chatAdapter.getItem(longPressedPosition);
                     // Collecting sends the stored size and dimensions with an empty md5. The URL
                     // is taken from the last picture part of the message.
                     request.h = chatBean.image_height+"";
@@ -744,7 +744,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                     request.size = chatBean.image_size+"";
                     request.md5 = "";
                     request.uid = mLoginInfo.uid;
-                    List<BaseData> ls = MessageUtil.parseMessage(((ChatBean) chatAdapter.getItem(longPressedPosition)).content).datas;
+                    List<BaseData> ls = MessageUtil.parseMessage(chatAdapter.getItem(longPressedPosition).content).datas;
                     for (BaseData baseData : ls) {
                         switch (baseData.type) {
                             case 1://图片
@@ -773,7 +773,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                 public void onClick(View v) {
                     popupWindow.dismiss();
                     StringBuilder stringBuilder = new StringBuilder();
-                    List<BaseData> ls = MessageUtil.parseMessage(((ChatBean) chatAdapter.getItem(longPressedPosition)).content).datas;
+                    List<BaseData> ls = MessageUtil.parseMessage(chatAdapter.getItem(longPressedPosition).content).datas;
                     for (BaseData baseData : ls) {
                         switch (baseData.type) {
                             case 0://文本
@@ -797,7 +797,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                 @Override
                 public void onClick(View v) {
                     popupWindow.dismiss();
-                    ChatBean chatBean = (ChatBean) chatAdapter.getItem(longPressedPosition);
+                    ChatBean chatBean = chatAdapter.getItem(longPressedPosition);
                     try {
                         // The row is removed from the adapter only after the database delete
                         // succeeds. If the delete fails, the row stays on screen.
@@ -822,7 +822,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
         popView.findViewById(R.id.v_line_expression).setVisibility(View.GONE);
         ll_collect_expression.setVisibility(View.GONE);
         List<BaseData> ls;
-        ls = MessageUtil.parseMessage(((ChatBean) chatAdapter.getItem(longPressedPosition)).content).datas;
+        ls = MessageUtil.parseMessage(chatAdapter.getItem(longPressedPosition).content).datas;
         for (BaseData baseData : ls) {
             switch (baseData.type) {
                 // Pictures cannot be copied but can be collected. Part types 3 and 6 hide copy and
@@ -2167,7 +2167,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
     public void subscribeResendEvent(OnChatItemSendFailClickEvent onChatItemSendFailClickEvent) {
         // The item at the event position is reused as is. Its status is reset to 0, pending, and
         // it is sent again with the code for its content type.
-        ChatBean chatBean = (ChatBean) chatAdapter.getItem(onChatItemSendFailClickEvent.position);
+        ChatBean chatBean = chatAdapter.getItem(onChatItemSendFailClickEvent.position);
 
         chatBean.message_send_status = 0;
         chatAdapter.notifyItemChanged(onChatItemSendFailClickEvent.position);
@@ -2855,7 +2855,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                 }
                 cursor.close();
             }
-            long createTime = ((ChatBean) chatAdapter.getItem(event.position)).createTime;
+            long createTime = chatAdapter.getItem(event.position).createTime;
             int count = chatBeanList.size();
             for (int n = 0; n < count; n++) {
                 // The clicked image is found by createTime. If several share it, the last match

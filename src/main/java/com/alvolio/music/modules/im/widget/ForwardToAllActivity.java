@@ -681,7 +681,7 @@ public class ForwardToAllActivity extends StudentBaseActivity implements Section
                 chatBean.message_send_status = 1;
                 // The server time is in seconds and createTime is in milliseconds. For example,
                 // 1500000000 becomes 1500000000000.
-                chatBean.createTime = (long) sendMessageResponse.data.time * 1000;
+                chatBean.createTime = sendMessageResponse.data.time * 1000;
                 this.imDB.save(chatBean);
                 // forwardPositon still points at the target of this response, because it is
                 // advanced only in gotoFoeward, which comes below.

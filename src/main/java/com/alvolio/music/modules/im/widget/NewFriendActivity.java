@@ -94,7 +94,7 @@ public class NewFriendActivity extends StudentBaseActivity implements NewFriendV
             @Override
             public void onItemClick(View view, int position) {
                 // Only status "1" or "3" requests open a chat. Other statuses ignore the tap.
-                NewFriendBean newFriendBean = (NewFriendBean) newFriendAdapter.getItem(position);
+                NewFriendBean newFriendBean = newFriendAdapter.getItem(position);
                 if ("1".equals(newFriendBean.getStatus()) || "3".equals(newFriendBean.getStatus())) {
                     try {
 
