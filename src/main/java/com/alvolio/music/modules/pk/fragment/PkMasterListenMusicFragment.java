@@ -200,7 +200,7 @@ public class PkMasterListenMusicFragment extends BasePkMasterFragment<SingleAnsw
         adapter.setOnItemClickListener(null);
 
         adapter.setSelectedPostion(position);
-        ItemWrapper<SingleAnswer.Item> itemItemWrapper = (ItemWrapper<SingleAnswer.Item>) adapter.getItem(position);
+        ItemWrapper<SingleAnswer.Item> itemItemWrapper = adapter.getItem(position);
 
         mTActivity.setUseTime(useTime);
         mTActivity.setAnswStr(itemItemWrapper.item.text);

@@ -132,7 +132,7 @@ public class EyesColorPowerBillActivity extends StudentBaseActivity  {
                 try
                 {
                     // Friend rows are keyed as "<uid>_<fid>", e.g. uid 12 and fid 34 give "12_34".
-                    FriendsBean friendsBean = (FriendsBean)imDB.findById(FriendsBean.class, uid + "_" + fid);
+                    FriendsBean friendsBean = imDB.findById(FriendsBean.class, uid + "_" + fid);
                     // Tapping one's own row always opens the profile view, whatever the friend
                     // table holds.
                     if (("" + uid).equals(fid)) {

@@ -602,7 +602,7 @@ public class GuessWordsFragment extends BaseGameFragment implements OnSelectWord
                 // The progress bar gains about 100 counts per second (one every 10 ms), so this
                 // sizes it to the track seconds plus 8 s. A 30000 ms track gives 30 * 100 + 800 =
                 // 3800.
-                maxProgress = ((int) length / 1000) * 100 + 800;
+                maxProgress = (length / 1000) * 100 + 800;
                 spring_progress_view.setMaxCount(maxProgress);
                 tb_time_remaining.setLength(5000).initText();
                 tb_time_remaining.initTimer();

@@ -208,7 +208,7 @@ public class SongSingerBillActivity extends StudentBaseActivity implements GetSo
                     Bundle bundle = new Bundle();
                     // record_id arrives as a string and is converted with StringUtils.parseInt
                     // before it is passed on.
-                    bundle.putInt("record_id", StringUtils.parseInt(((SongBillInfoBean) adapter.getItem(position)).record_id));
+                    bundle.putInt("record_id", StringUtils.parseInt(adapter.getItem(position).record_id));
                     toActivity(SingingAuditionActivity.class, bundle);
                 }
             }
