@@ -340,8 +340,8 @@ public class PersonalActivity extends StudentBaseActivity implements IModifyInfo
         selectPopupWindow.setOnClickOk(new SelectPopupWindow1.OnClickOk() {
             @Override
             public void dismiss() {
-                int selectTerm = (Integer) selectPopupWindow.getValues().get("学期");
-                int selectGrade = (Integer) selectPopupWindow.getValues().get("年级");
+                int selectTerm = selectPopupWindow.getValues().get("学期");
+                int selectGrade = selectPopupWindow.getValues().get("年级");
                 view.setText(gradeDatas[selectGrade > 0 ? selectGrade : 0] + StringUtils.getTermStr(selectTerm + 1));
                 type = 6;
                 currentGrade = StringUtils.dealSelectedGrade(selectGrade + 1);
