@@ -414,7 +414,7 @@ public class StudentGrowUpViewHolder extends BaseViewHolder<StudentGrowUpBean> {
                       dp_progress.setMax(100);
                       // Accuracy is cast to an int with max 100. A fractional accuracy is
                       // truncated.
-                      dp_progress.setProgress((int)data.accuracy);
+                      dp_progress.setProgress(data.accuracy);
                       dp_progress.setInnerBottomTextSize(DisplayUtil.sp2px(getContext().getResources(),13));
                       dp_progress.setInnerBottomText("");
                       practice_name.setTextColor(Color.parseColor("#4a4a4a"));

@@ -415,7 +415,7 @@ public class AcademicRecordsFragment extends StudentBaseFragment {
                 selectStagePopupWindow.dismiss();
                 // The picker stores its selection under the same empty key that was passed to
                 // addWheelView.
-                selectedStageIndex = (Integer) selectStagePopupWindow.getValues().get("");
+                selectedStageIndex = selectStagePopupWindow.getValues().get("");
                 tv_study_stage.setText(stageDatas[selectedStageIndex]);
                 if ("全部".equals(stageDatas[selectedStageIndex])) {
                     adapter.clear();

@@ -104,7 +104,7 @@ public class BookFilterResultActivity extends EBookBaseActivity implements
             public void collectClickListener(int postion) {
                 // operaBook is kept in a field so OperatingBookCallBack can flip the flag on the
                 // same bean; a second tap before the reply replaces it.
-                operaBook = (EBookBean) mAdapter.getItem(postion);
+                operaBook = mAdapter.getItem(postion);
                 mOperatRequest.textbook_id = StringUtils.
                         parseInt(operaBook.id);
                 // mine 0 means not yet collected, so type 0 asks to collect and type 1 to cancel;

@@ -56,8 +56,8 @@ public class SearchHodler extends BaseViewHolder<MusicShopFromServer.ListBean.Re
         text_more= (TextView) $(R.id.text_more);
         ll_more_course= (LinearLayout) $(R.id.ll_more_course);
         rl_first_course= (RelativeLayout) $(R.id.rl_first_course);
-        line1= (View) $(R.id.line1);
-        line2= (View) $(R.id.line2);
+        line1= $(R.id.line1);
+        line2= $(R.id.line2);
     }
 
     @Override

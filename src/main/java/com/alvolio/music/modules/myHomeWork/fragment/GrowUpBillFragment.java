@@ -177,7 +177,7 @@ public class GrowUpBillFragment extends BaseFragment implements RecyclerArrayAda
                 tv_class2 = ((TextView) view.findViewById(R.id.tv_class));
                 tv_number2 = ((TextView) view.findViewById(R.id.tv_number));
                 tv_score222 = ((TextView) view.findViewById(R.id.tv_score2));
-                view_line2 = (View) view.findViewById(R.id.view_line);
+                view_line2 = view.findViewById(R.id.view_line);
                 return view;
             }
 
