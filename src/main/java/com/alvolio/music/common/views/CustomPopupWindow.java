@@ -55,7 +55,7 @@ public abstract class CustomPopupWindow extends PopupWindow {
 
     setTouchInterceptor(new View.OnTouchListener() {
       @Override
-      public boolean onTouch(View paramView, MotionEvent event) {
+      public boolean onTouch(View v, MotionEvent event) {
         // Touch y is measured in the popup's own coordinates, so a press below the content's
         // bottom edge counts as outside and dismisses the popup.
         final int i = CustomPopupWindow.this.mRootView.getBottom();
@@ -108,7 +108,7 @@ public abstract class CustomPopupWindow extends PopupWindow {
 
     setTouchInterceptor(new View.OnTouchListener() {
       @Override
-      public boolean onTouch(View paramView, MotionEvent event) {
+      public boolean onTouch(View v, MotionEvent event) {
         final int i = CustomPopupWindow.this.mRootView.getBottom();
         final int y = (int) event.getY();
 
@@ -156,7 +156,7 @@ public abstract class CustomPopupWindow extends PopupWindow {
 
     setTouchInterceptor(new View.OnTouchListener() {
       @Override
-      public boolean onTouch(View paramView, MotionEvent event) {
+      public boolean onTouch(View v, MotionEvent event) {
         final int i = CustomPopupWindow.this.mRootView.getBottom();
         final int y = (int) event.getY();
 
@@ -204,7 +204,7 @@ public abstract class CustomPopupWindow extends PopupWindow {
 
     setTouchInterceptor(new View.OnTouchListener() {
       @Override
-      public boolean onTouch(View paramView, MotionEvent event) {
+      public boolean onTouch(View v, MotionEvent event) {
         final int i = CustomPopupWindow.this.mRootView.getBottom();
         final int y = (int) event.getY();
 
@@ -233,15 +233,15 @@ public abstract class CustomPopupWindow extends PopupWindow {
    */
   protected void initPopuptWindow() {
     closePopupWindow();
-    WindowManager.LayoutParams localLayoutParams = this.context.getWindow().getAttributes();
-    localLayoutParams.alpha = 0.8F;
-    this.context.getWindow().setAttributes(localLayoutParams);
+    WindowManager.LayoutParams layoutParams = this.context.getWindow().getAttributes();
+    layoutParams.alpha = 0.8F;
+    this.context.getWindow().setAttributes(layoutParams);
   }
 
   protected void setBack() {
-    WindowManager.LayoutParams localLayoutParams = this.context.getWindow().getAttributes();
-    localLayoutParams.alpha = 0.8F;
-    this.context.getWindow().setAttributes(localLayoutParams);
+    WindowManager.LayoutParams layoutParams = this.context.getWindow().getAttributes();
+    layoutParams.alpha = 0.8F;
+    this.context.getWindow().setAttributes(layoutParams);
   }
 
   /**
@@ -252,9 +252,9 @@ public abstract class CustomPopupWindow extends PopupWindow {
     if (isShowing()) {
       dismiss();
     }
-    WindowManager.LayoutParams localLayoutParams = this.context.getWindow().getAttributes();
-    localLayoutParams.alpha = 1.0F;
-    this.context.getWindow().setAttributes(localLayoutParams);
+    WindowManager.LayoutParams layoutParams = this.context.getWindow().getAttributes();
+    layoutParams.alpha = 1.0F;
+    this.context.getWindow().setAttributes(layoutParams);
   }
 
   /**
