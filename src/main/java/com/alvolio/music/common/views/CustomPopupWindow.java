@@ -47,8 +47,7 @@ public abstract class CustomPopupWindow extends PopupWindow {
     setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     setFocusable(true);
     // 134217728 is 0x08000000, an ARGB black at alpha 8 of 255, giving a faint dark shade.
-    ColorDrawable localColorDrawable = new ColorDrawable(134217728);
-    setBackgroundDrawable(localColorDrawable);
+    setBackgroundDrawable(new ColorDrawable(134217728));
     // This calls the subclass hook from the super constructor, before the subclass's own fields
     // are initialised.
     setBackground();
@@ -103,8 +102,7 @@ public abstract class CustomPopupWindow extends PopupWindow {
     setFocusable(true);
     // 268435456 is 0x10000000, black at alpha 16, twice as dark as the shade in the first
     // constructor.
-    ColorDrawable localColorDrawable = new ColorDrawable(268435456);
-    setBackgroundDrawable(localColorDrawable);
+    setBackgroundDrawable(new ColorDrawable(268435456));
 
     setTouchInterceptor(new View.OnTouchListener() {
       @Override
@@ -199,8 +197,7 @@ public abstract class CustomPopupWindow extends PopupWindow {
     setWidth(width);
     setHeight(height);
     setFocusable(true);
-    ColorDrawable localColorDrawable = new ColorDrawable(color);
-    setBackgroundDrawable(localColorDrawable);
+    setBackgroundDrawable(new ColorDrawable(color));
 
     setTouchInterceptor(new View.OnTouchListener() {
       @Override
