@@ -39,7 +39,7 @@ public abstract class CustomPopupWindow extends PopupWindow {
     super(context);
     this.context = (BaseActivity) context;
     this.mRootView = ((LayoutInflater) context.getSystemService(
-        "layout_inflater")).inflate(layoutId, null);
+        Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutId, null);
     setContentView(this.mRootView);
 
     setWidth(
@@ -94,7 +94,7 @@ public abstract class CustomPopupWindow extends PopupWindow {
     super(context);
     this.context = (BaseActivity) context;
     this.mRootView = ((LayoutInflater) context.getSystemService(
-        "layout_inflater")).inflate(layoutId, null);
+        Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutId, null);
     setContentView(this.mRootView);
 
     setWidth(width);
@@ -143,7 +143,7 @@ public abstract class CustomPopupWindow extends PopupWindow {
     super(context);
     this.context = (BaseActivity) context;
     this.mRootView = ((LayoutInflater) context.getSystemService(
-        "layout_inflater")).inflate(layoutId, null);
+        Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutId, null);
     setContentView(this.mRootView);
 
     setWidth(width);
