@@ -57,11 +57,11 @@ public abstract class CustomPopupWindow extends PopupWindow {
       public boolean onTouch(View v, MotionEvent event) {
         // Touch y is measured in the popup's own coordinates, so a press below the content's
         // bottom edge counts as outside and dismisses the popup.
-        final int i = CustomPopupWindow.this.mRootView.getBottom();
+        final int bottom = CustomPopupWindow.this.mRootView.getBottom();
         final int y = (int) event.getY();
 
         final boolean handled;
-        if (event.getAction() == MotionEvent.ACTION_DOWN && y > i) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && y > bottom) {
           dismiss();
           handled = true;
         } else {
@@ -107,11 +107,11 @@ public abstract class CustomPopupWindow extends PopupWindow {
     setTouchInterceptor(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
-        final int i = CustomPopupWindow.this.mRootView.getBottom();
+        final int bottom = CustomPopupWindow.this.mRootView.getBottom();
         final int y = (int) event.getY();
 
         final boolean handled;
-        if (event.getAction() == MotionEvent.ACTION_DOWN && y > i) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && y > bottom) {
           dismiss();
           handled = true;
         } else {
@@ -155,11 +155,11 @@ public abstract class CustomPopupWindow extends PopupWindow {
     setTouchInterceptor(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
-        final int i = CustomPopupWindow.this.mRootView.getBottom();
+        final int bottom = CustomPopupWindow.this.mRootView.getBottom();
         final int y = (int) event.getY();
 
         final boolean handled;
-        if (event.getAction() == MotionEvent.ACTION_DOWN && y > i) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && y > bottom) {
           dismiss();
           handled = true;
         } else {
@@ -202,11 +202,11 @@ public abstract class CustomPopupWindow extends PopupWindow {
     setTouchInterceptor(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
-        final int i = CustomPopupWindow.this.mRootView.getBottom();
+        final int bottom = CustomPopupWindow.this.mRootView.getBottom();
         final int y = (int) event.getY();
 
         final boolean handled;
-        if (event.getAction() == MotionEvent.ACTION_DOWN && y > i) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && y > bottom) {
           dismiss();
           handled = true;
         } else {
