@@ -154,14 +154,14 @@ public class ForwardToDiscussionActivity extends StudentBaseActivity implements 
 
 
     @Override
-    public void sendMessageCallback(SendMessageResponse sendMessageResponse, Object paramObject) {
+    public void sendMessageCallback(SendMessageResponse sendMessageResponse, Object localMessageId) {
         // Code 0 means the server accepted the send; any other code still moves on to the next
         // target, so one failure does not stop the batch.
         if (sendMessageResponse.code == 0) {
             try {
-                // paramObject carries the local message id that forwardToFriend used as the key in
-                // messages.
-                ChatBean chatBean = messages.get(String.valueOf(paramObject));
+                // localMessageId is the local message id that forwardToFriend gave the request and
+                // used as the key in messages.
+                ChatBean chatBean = messages.get(String.valueOf(localMessageId));
                 chatBean.msgId = sendMessageResponse.data.msgid;
                 chatBean.message_send_status = 1;
                 chatBean.is_dis = true;
@@ -170,15 +170,15 @@ public class ForwardToDiscussionActivity extends StudentBaseActivity implements 
                 // Also saves the conversation-list entry for the group being forwarded to, keyed
                 // the same way as mapper2Message builds ids.
                 imDB.saveOrUpdate(mapper2Message(chatBean,forwardList.get(forwardPositon)));
-                messages.remove(String.valueOf(paramObject));
+                messages.remove(String.valueOf(localMessageId));
                 BusProvider.getBusInstance().post(new MessageForwardCallbackEvent(chatBean));
                 gotoForward();
             } catch (DbException e) {
                 e.printStackTrace();
             }
         } else {
-            ChatBean chatBean = messages.get(String.valueOf(paramObject));
-            messages.remove(String.valueOf(paramObject));
+            ChatBean chatBean = messages.get(String.valueOf(localMessageId));
+            messages.remove(String.valueOf(localMessageId));
             if (forwardPositon == forwardList.size() - 1) {
                 hideProgress();
             } else {
@@ -189,7 +189,7 @@ public class ForwardToDiscussionActivity extends StudentBaseActivity implements 
     }
 
     @Override
-    public void sendMessageErrorCallback(Object paramObject) {
+    public void sendMessageErrorCallback(Object localMessageId) {
         // A network error is handled like a rejected send: skip this target and continue.
         if (forwardPositon == forwardList.size() - 1) {
             hideProgress();
@@ -256,12 +256,12 @@ public class ForwardToDiscussionActivity extends StudentBaseActivity implements 
     }
 
     @Override
-    public void sendImageMessageCallback(UploadPhotoResponse uploadPhotoResponse, Object paramObject) {
+    public void sendImageMessageCallback(UploadPhotoResponse uploadPhotoResponse, Object tag) {
 
     }
 
     @Override
-    public void sendImageMessageCallbackFailed(Object paramObject) {
+    public void sendImageMessageCallbackFailed(Object tag) {
 
     }
 
