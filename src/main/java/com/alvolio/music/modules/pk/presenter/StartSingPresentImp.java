@@ -29,8 +29,8 @@ public class StartSingPresentImp extends BasePresenter<StartSongView> {
      * Requires initModel to have run; the listener is built with the view, as in the other
      * presenters that pass mView.
      */
-    public void startSingInfo(StartSingRequest paramObject){
-        modelImp.startSingInfo(paramObject, new TransactionListener(mView){
+    public void startSingInfo(StartSingRequest request){
+        modelImp.startSingInfo(request, new TransactionListener(mView){
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
