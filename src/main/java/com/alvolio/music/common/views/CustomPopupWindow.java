@@ -39,7 +39,7 @@ public abstract class CustomPopupWindow extends PopupWindow {
     super(context);
     this.context = (BaseActivity) context;
     this.mRootView = ((LayoutInflater) context.getSystemService(
-        "layout_inflater")).inflate(layoutId, null);
+        Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutId, null);
     setContentView(this.mRootView);
 
     setWidth(
@@ -47,22 +47,21 @@ public abstract class CustomPopupWindow extends PopupWindow {
     setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     setFocusable(true);
     // 134217728 is 0x08000000, an ARGB black at alpha 8 of 255, giving a faint dark shade.
-    ColorDrawable localColorDrawable = new ColorDrawable(134217728);
-    setBackgroundDrawable(localColorDrawable);
+    setBackgroundDrawable(new ColorDrawable(134217728));
     // This calls the subclass hook from the super constructor, before the subclass's own fields
     // are initialised.
     setBackground();
 
     setTouchInterceptor(new View.OnTouchListener() {
       @Override
-      public boolean onTouch(View paramView, MotionEvent event) {
+      public boolean onTouch(View v, MotionEvent event) {
         // Touch y is measured in the popup's own coordinates, so a press below the content's
         // bottom edge counts as outside and dismisses the popup.
-        final int i = CustomPopupWindow.this.mRootView.getBottom();
+        final int bottom = CustomPopupWindow.this.mRootView.getBottom();
         final int y = (int) event.getY();
 
         final boolean handled;
-        if (event.getAction() == MotionEvent.ACTION_DOWN && y > i) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && y > bottom) {
           dismiss();
           handled = true;
         } else {
@@ -95,7 +94,7 @@ public abstract class CustomPopupWindow extends PopupWindow {
     super(context);
     this.context = (BaseActivity) context;
     this.mRootView = ((LayoutInflater) context.getSystemService(
-        "layout_inflater")).inflate(layoutId, null);
+        Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutId, null);
     setContentView(this.mRootView);
 
     setWidth(width);
@@ -103,17 +102,16 @@ public abstract class CustomPopupWindow extends PopupWindow {
     setFocusable(true);
     // 268435456 is 0x10000000, black at alpha 16, twice as dark as the shade in the first
     // constructor.
-    ColorDrawable localColorDrawable = new ColorDrawable(268435456);
-    setBackgroundDrawable(localColorDrawable);
+    setBackgroundDrawable(new ColorDrawable(268435456));
 
     setTouchInterceptor(new View.OnTouchListener() {
       @Override
-      public boolean onTouch(View paramView, MotionEvent event) {
-        final int i = CustomPopupWindow.this.mRootView.getBottom();
+      public boolean onTouch(View v, MotionEvent event) {
+        final int bottom = CustomPopupWindow.this.mRootView.getBottom();
         final int y = (int) event.getY();
 
         final boolean handled;
-        if (event.getAction() == MotionEvent.ACTION_DOWN && y > i) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && y > bottom) {
           dismiss();
           handled = true;
         } else {
@@ -145,7 +143,7 @@ public abstract class CustomPopupWindow extends PopupWindow {
     super(context);
     this.context = (BaseActivity) context;
     this.mRootView = ((LayoutInflater) context.getSystemService(
-        "layout_inflater")).inflate(layoutId, null);
+        Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutId, null);
     setContentView(this.mRootView);
 
     setWidth(width);
@@ -156,12 +154,12 @@ public abstract class CustomPopupWindow extends PopupWindow {
 
     setTouchInterceptor(new View.OnTouchListener() {
       @Override
-      public boolean onTouch(View paramView, MotionEvent event) {
-        final int i = CustomPopupWindow.this.mRootView.getBottom();
+      public boolean onTouch(View v, MotionEvent event) {
+        final int bottom = CustomPopupWindow.this.mRootView.getBottom();
         final int y = (int) event.getY();
 
         final boolean handled;
-        if (event.getAction() == MotionEvent.ACTION_DOWN && y > i) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && y > bottom) {
           dismiss();
           handled = true;
         } else {
@@ -199,17 +197,16 @@ public abstract class CustomPopupWindow extends PopupWindow {
     setWidth(width);
     setHeight(height);
     setFocusable(true);
-    ColorDrawable localColorDrawable = new ColorDrawable(color);
-    setBackgroundDrawable(localColorDrawable);
+    setBackgroundDrawable(new ColorDrawable(color));
 
     setTouchInterceptor(new View.OnTouchListener() {
       @Override
-      public boolean onTouch(View paramView, MotionEvent event) {
-        final int i = CustomPopupWindow.this.mRootView.getBottom();
+      public boolean onTouch(View v, MotionEvent event) {
+        final int bottom = CustomPopupWindow.this.mRootView.getBottom();
         final int y = (int) event.getY();
 
         final boolean handled;
-        if (event.getAction() == MotionEvent.ACTION_DOWN && y > i) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && y > bottom) {
           dismiss();
           handled = true;
         } else {
@@ -233,15 +230,15 @@ public abstract class CustomPopupWindow extends PopupWindow {
    */
   protected void initPopuptWindow() {
     closePopupWindow();
-    WindowManager.LayoutParams localLayoutParams = this.context.getWindow().getAttributes();
-    localLayoutParams.alpha = 0.8F;
-    this.context.getWindow().setAttributes(localLayoutParams);
+    WindowManager.LayoutParams layoutParams = this.context.getWindow().getAttributes();
+    layoutParams.alpha = 0.8F;
+    this.context.getWindow().setAttributes(layoutParams);
   }
 
   protected void setBack() {
-    WindowManager.LayoutParams localLayoutParams = this.context.getWindow().getAttributes();
-    localLayoutParams.alpha = 0.8F;
-    this.context.getWindow().setAttributes(localLayoutParams);
+    WindowManager.LayoutParams layoutParams = this.context.getWindow().getAttributes();
+    layoutParams.alpha = 0.8F;
+    this.context.getWindow().setAttributes(layoutParams);
   }
 
   /**
@@ -252,9 +249,9 @@ public abstract class CustomPopupWindow extends PopupWindow {
     if (isShowing()) {
       dismiss();
     }
-    WindowManager.LayoutParams localLayoutParams = this.context.getWindow().getAttributes();
-    localLayoutParams.alpha = 1.0F;
-    this.context.getWindow().setAttributes(localLayoutParams);
+    WindowManager.LayoutParams layoutParams = this.context.getWindow().getAttributes();
+    layoutParams.alpha = 1.0F;
+    this.context.getWindow().setAttributes(layoutParams);
   }
 
   /**
