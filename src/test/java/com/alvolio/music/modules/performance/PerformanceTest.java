@@ -103,7 +103,7 @@ public class PerformanceTest {
         assertEquals(1, d.questions.size());
         assertEquals("[2, 10, 11]", d.questions.get(1).keySet().toString());
         assertEquals("5102", d.questions.get(1).get(2).get(0).id);
-        // the runner's endless animations only move with frames paused (SESSION.md)
+        // the runner's endless animations only move with frames paused
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Activity run = openTesting(next[0]);
         String shown = AppTestSupport.texts(run.getWindow().getDecorView());
