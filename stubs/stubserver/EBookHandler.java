@@ -17,7 +17,7 @@ import java.util.Set;
  * materials (seed "materials", ttype 2, with their "items"); the caller's shelf is the store list
  * "myTextbooks" {uid, textbook_id}. Appreciation tasks are seed "appreciations" (times relative to
  * today: days_ago, deadline_days), finished ones the store list "appreciationRecords" {uid, item_id,
- * use_time, submit_time}. The reading chart counts the practice part's "textbookStudyRecords"
+ * use_time, submit_time}. The reading chart counts PracticeHandler's "textbookStudyRecords"
  * (uploadTextbookStudyRecord: uid, textbook_id, textbook_item_id, index, create_time) per day.
  * Request names are those of modules/eBook/vo; replies fit GetHomeBookResponse (HomeEBookBean),
  * GetBookResponse, GetEBookDetailResponse, GetAuxiliaryBookDetailResponse, GetAppreciationResponse,

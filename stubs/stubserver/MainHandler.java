@@ -29,7 +29,7 @@ import java.util.TreeSet;
  * GetGameRewardResponse, GetReviewQuestionResponse, GetReviewAccuracyResponse, GetActivityResponse,
  * GetSplashAdResponse).
  * <p>
- * Store keys read here (other parts may fill them; each item carries "uid" or "student_id"):
+ * Store keys read here (other handlers may fill them; each item carries "uid" or "student_id"):
  * "homeworks" (room_id), "homeworkResults", "errorQuestions", "questionCollections",
  * "practiceResults", "examResults", "reviewResults" (unit, stype, accuracy), "systemMessages",
  * "appreciations", "gameRewards" (uniqueu_code, gold, received), "gameHonors" (icon, honor_name),

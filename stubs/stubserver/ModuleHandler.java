@@ -4,7 +4,7 @@ package stubserver;
 /**
  * One app module's endpoints. A class named stubserver.&lt;Module&gt;Handler (see StubServer.MODULES)
  * that implements this and has a public no-argument constructor is found and registered when the
- * server starts, so each module part adds its file without touching the others.
+ * server starts, so each module adds its file without touching the others.
  */
 public interface ModuleHandler {
     void register(Router router, Store store);

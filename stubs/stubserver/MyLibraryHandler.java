@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Reads what the practice part keeps of the app's posts: the store list "errorQuestions" (a wrong
+ * Reads what PracticeHandler keeps of the app's posts: the store list "errorQuestions" (a wrong
  * answer: uid or student_id, qid or question_id, optionally the question's own fields; a record with
  * cleared_time or del_time is swept / deleted, a swept one counts for that day) and the store lists
  * "collections" / "questionCollections" (uid or student_id, question_id or qid). The question itself comes from the seed

@@ -286,7 +286,7 @@ public class PerformanceHandler implements ModuleHandler {
     }
 
     /**
-     * Keeps what other parts read of a result: the wrong answers in "errorQuestions" (MyLibraryHandler),
+     * Keeps what other handlers read of a result: the wrong answers in "errorQuestions" (MyLibraryHandler),
      * and a line in "practiceResults", "examResults", "homeworkResults" or, per unit of the review,
      * "reviewResults" (MainHandler), each {uid, student_id, result_id, accuracy, create_time}.
      */

@@ -25,7 +25,7 @@ import java.util.Map;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
- * Questions come from the seed lists "practiceQuestions" (this part's, answers in the app's JSON forms:
+ * Questions come from the seed lists "practiceQuestions" (this handler's, answers in the app's JSON forms:
  * SingleAnswer, LigatureAnswer, PaintSortAnswer, ...) and "questions"; only those whose answer is such a
  * JSON object are handed out. A PracticeBean's select is what TestingActivity sends: choice "0,2"
  * (0-based option indexes), ligature "l-r,...", sort/puzzle/fill colour/match colour comma lists, drag
@@ -44,7 +44,7 @@ public class PracticeHandler implements ModuleHandler {
     /** Collections are written to "questionCollections" (MainHandler counts it), read from both names. */
     static final String ERRORS = "errorQuestions", COLLECTIONS = "questionCollections";
     static final String[] COLLECTION_KEYS = {"collections", "questionCollections"};
-    /** Where answered records are kept: this part's single answers and PerformanceHandler's runs. */
+    /** Where answered records are kept: this handler's single answers and PerformanceHandler's runs. */
     static final String[] RESULT_KEYS = {"singleResults", PerformanceHandler.RESULTS};
 
     @Override
@@ -570,7 +570,7 @@ public class PracticeHandler implements ModuleHandler {
         return stype(q) != 2 && qtype(q) >= 3 && qtype(q) <= 7;
     }
 
-    /** 1 right, 2 wrong, 0 unanswered, from this part's answers ("result") or PerformanceHandler's ("correct"). */
+    /** 1 right, 2 wrong, 0 unanswered, from this handler's answers ("result") or PerformanceHandler's ("correct"). */
     static int res(JsonObject an) {
         if (an.has("result")) return Store.integer(an, "result", 0);
         String sel = Store.text(an, "select");
@@ -582,7 +582,7 @@ public class PracticeHandler implements ModuleHandler {
      * GET {type 1 one question (qid)/2 the wrong ones/3 all, record_id, qid} for the error-book test
      * analysis: PracticeBean list (question_answer = the answer JSON, answer = 1 right/2 wrong/0
      * unanswered, scored here, select/upload_answer = the user's, correct). The record is a result of
-     * this part or of PerformanceHandler ("results"); without one, the user's latest answer of qid.
+     * this handler or of PerformanceHandler ("results"); without one, the user's latest answer of qid.
      */
     Reply analyze(Req req) {
         String uid = MyLibraryHandler.uid(req), recId = req.str("record_id"), qid = req.str("qid");

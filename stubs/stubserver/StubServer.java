@@ -30,7 +30,7 @@ import java.util.stream.Stream;
  * <p>
  * Endpoints come from ModuleHandler classes named stubserver.&lt;Module&gt;Handler for each name in
  * {@link #MODULES} (plus any class named in the system property "stubserver.handlers", comma
- * separated), so each module part adds its handler file only. Content comes from {@link Store}.
+ * separated), so each module adds its handler file only. Content comes from {@link Store}.
  */
 public class StubServer {
     public static final int DEFAULT_PORT = Integer.getInteger("stubserver.port", 8765);

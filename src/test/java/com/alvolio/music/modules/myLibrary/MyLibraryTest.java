@@ -66,7 +66,7 @@ public class MyLibraryTest {
         BaseApplication.isLogOut = false;
     }
 
-    /** Hands in an answer through the practice part's model, as TestingActivity does for one question. */
+    /** Hands in an answer through the practice module's model, as TestingActivity does for one question. */
     public static void answer(String result) throws Exception {
         final boolean[] done = new boolean[1];
         new TestingModelImpl().singleTestResult(new SingleTestResultRequest(1001, result), new TransactionListener() {
@@ -78,7 +78,7 @@ public class MyLibraryTest {
         AppTestSupport.waitFor("the answer", 10000, () -> done[0]);
     }
 
-    /** Collects a question through the practice part's model, as TestingActivity's collect button does. */
+    /** Collects a question through the practice module's model, as TestingActivity's collect button does. */
     static void collect(String qid) throws Exception {
         final boolean[] done = new boolean[1];
         new TestingModelImpl().questionCollection(new CollectionRequest(1001, qid), new TransactionListener() {

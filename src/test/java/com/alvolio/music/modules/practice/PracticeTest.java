@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The practice part: TestingActivity runs, the answer sheet, practice by type, self-chosen papers, pitch. */
+/** Practice: TestingActivity runs, the answer sheet, practice by type, self-chosen papers, pitch. */
 // the generated layouts stack every view the code looks up: a tall screen gives the lists room
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h5000dp")
 @RunWith(RobolectricTestRunner.class)
