@@ -58,7 +58,7 @@ public class ArchiveHandler implements ModuleHandler {
         return System.currentTimeMillis() / 1000;
     }
 
-    static String s(JsonObject o, String f) {
+    static String textOrEmpty(JsonObject o, String f) {
         String t = Store.text(o, f);
         return t == null ? "" : t;
     }
@@ -93,15 +93,15 @@ public class ArchiveHandler implements ModuleHandler {
 
     /** Whether viewer may see the post: limit_type 1 and 4 only the author, 2 same school, 3 same class. */
     static boolean visible(Store store, JsonObject rec, JsonObject viewer) {
-        String owner = s(rec, "m_student_id");
-        String uid = s(viewer, "uid");
+        String owner = textOrEmpty(rec, "m_student_id");
+        String uid = textOrEmpty(viewer, "uid");
         if (owner.equals(uid)) return true;
         int limit = Store.integer(rec, "limit_type", 0);
         if (limit == 1 || limit == 4) return false;
         JsonObject a = store.accountByUid(owner);
         if (limit == 2 || limit == 3) {
-            if (a == null || !s(a, "school_id").equals(s(viewer, "school_id"))) return false;
-            if (limit == 3 && !s(a, "room_id").equals(s(viewer, "room_id"))) return false;
+            if (a == null || !textOrEmpty(a, "school_id").equals(textOrEmpty(viewer, "school_id"))) return false;
+            if (limit == 3 && !textOrEmpty(a, "room_id").equals(textOrEmpty(viewer, "room_id"))) return false;
         }
         return true;
     }
@@ -113,15 +113,15 @@ public class ArchiveHandler implements ModuleHandler {
         JsonObject a = Store.copy(base);
         JsonObject more = store.find("archiveActivityDetails", "id", id);
         if (more != null) for (java.util.Map.Entry<String, JsonElement> e : more.entrySet()) a.add(e.getKey(), e.getValue().deepCopy());
-        if (num(s(a, "stime")) == 0) a.addProperty("stime", num(s(a, "create_time")));
-        if (num(s(a, "evaluation_upload_etime")) == 0) a.addProperty("evaluation_upload_etime", num(s(a, "etime")));
-        if (num(s(a, "etime")) == 0) a.addProperty("etime", num(s(a, "evaluation_upload_etime")));
+        if (num(textOrEmpty(a, "stime")) == 0) a.addProperty("stime", num(textOrEmpty(a, "create_time")));
+        if (num(textOrEmpty(a, "evaluation_upload_etime")) == 0) a.addProperty("evaluation_upload_etime", num(textOrEmpty(a, "etime")));
+        if (num(textOrEmpty(a, "etime")) == 0) a.addProperty("etime", num(textOrEmpty(a, "evaluation_upload_etime")));
         return a;
     }
 
     static boolean activityEnded(Store store, String id) {
         JsonObject a = id == null || "0".equals(id) ? null : activity(store, id);
-        return a != null && now() > num(s(a, "evaluation_upload_etime"));
+        return a != null && now() > num(textOrEmpty(a, "evaluation_upload_etime"));
     }
 
     /** Names of the label chain e_type -> tag_id -> type3 in the subject's tree, joined by "-". */
@@ -133,10 +133,10 @@ public class ArchiveHandler implements ModuleHandler {
         JsonArray level = all.getAsJsonArray().get(idx).getAsJsonArray();
         for (String id : new String[]{eType, tagId, type3}) {
             JsonObject hit = null;
-            if (level != null) for (JsonElement e : level) if (id != null && id.equals(s(e.getAsJsonObject(), "id"))) hit = e.getAsJsonObject();
+            if (level != null) for (JsonElement e : level) if (id != null && id.equals(textOrEmpty(e.getAsJsonObject(), "id"))) hit = e.getAsJsonObject();
             if (hit == null) break;
             if (sb.length() > 0) sb.append("-");
-            sb.append(s(hit, "name"));
+            sb.append(textOrEmpty(hit, "name"));
             level = hit.has("tags") && hit.get("tags").isJsonArray() ? hit.getAsJsonArray("tags") : null;
         }
         return sb.toString();
@@ -144,35 +144,35 @@ public class ArchiveHandler implements ModuleHandler {
 
     static JsonObject withName(Store store, JsonObject o, String uidField) {
         JsonObject c = Store.copy(o);
-        JsonObject a = store.accountByUid(s(o, uidField));
-        c.addProperty("user_name", a == null ? "" : s(a, "name"));
+        JsonObject a = store.accountByUid(textOrEmpty(o, uidField));
+        c.addProperty("user_name", a == null ? "" : textOrEmpty(a, "name"));
         return c;
     }
 
     /** A post as ZoneBean for viewer: author fields, tag name, live comments and likes, is_support. */
     static JsonObject zoneBean(Store store, JsonObject rec, String viewer) {
         JsonObject z = Store.copy(rec);
-        JsonObject a = store.accountByUid(s(rec, "m_student_id"));
-        z.addProperty("user_name", a == null ? "" : s(a, "name"));
-        z.addProperty("head_img", a == null ? "" : s(a, "head_img"));
-        z.addProperty("sex", a == null ? "" : s(a, "sex"));
-        z.addProperty("school_name", a == null ? "" : s(a, "school_name"));
-        z.addProperty("type", s(rec, "e_type"));
+        JsonObject a = store.accountByUid(textOrEmpty(rec, "m_student_id"));
+        z.addProperty("user_name", a == null ? "" : textOrEmpty(a, "name"));
+        z.addProperty("head_img", a == null ? "" : textOrEmpty(a, "head_img"));
+        z.addProperty("sex", a == null ? "" : textOrEmpty(a, "sex"));
+        z.addProperty("school_name", a == null ? "" : textOrEmpty(a, "school_name"));
+        z.addProperty("type", textOrEmpty(rec, "e_type"));
         z.addProperty("source", 0);
         z.addProperty("state", "1");
-        z.addProperty("tag_name", tagName(store, s(rec, "sub_type"), s(rec, "e_type"), s(rec, "tag_id"), s(rec, "type3")));
-        z.addProperty("finish", activityEnded(store, s(rec, "activity_id")));
-        String id = s(rec, "id");
+        z.addProperty("tag_name", tagName(store, textOrEmpty(rec, "sub_type"), textOrEmpty(rec, "e_type"), textOrEmpty(rec, "tag_id"), textOrEmpty(rec, "type3")));
+        z.addProperty("finish", activityEnded(store, textOrEmpty(rec, "activity_id")));
+        String id = textOrEmpty(rec, "id");
         JsonArray comments = new JsonArray();
         for (JsonObject c : store.findAll(COMMENTS, "evaluation_id", id)) {
-            if ("1".equals(s(c, "state"))) comments.add(comment(store, c));
+            if ("1".equals(textOrEmpty(c, "state"))) comments.add(comment(store, c));
         }
         JsonArray supports = new JsonArray();
         int mine = 0;
         for (JsonObject sp : store.findAll(SUPPORTS, "evaluation_id", id)) {
-            if (!"1".equals(s(sp, "state"))) continue;
+            if (!"1".equals(textOrEmpty(sp, "state"))) continue;
             supports.add(withName(store, sp, "m_student_id"));
-            if (s(sp, "m_student_id").equals(viewer)) mine = 1;
+            if (textOrEmpty(sp, "m_student_id").equals(viewer)) mine = 1;
         }
         z.add("comment", comments);
         z.add("support", supports);
@@ -182,9 +182,9 @@ public class ArchiveHandler implements ModuleHandler {
 
     static JsonObject comment(Store store, JsonObject c) {
         JsonObject o = withName(store, c, "m_student_id");
-        String to = s(c, "to_m_student_id");
+        String to = textOrEmpty(c, "to_m_student_id");
         JsonObject ta = to.isEmpty() ? null : store.accountByUid(to);
-        o.addProperty("to_user_name", ta == null ? "" : s(ta, "name"));
+        o.addProperty("to_user_name", ta == null ? "" : textOrEmpty(ta, "name"));
         return o;
     }
 
@@ -193,18 +193,18 @@ public class ArchiveHandler implements ModuleHandler {
         String[][] f = {{"sub_type", "sub_type"}, {"e_type", "e_type"}, {"tag_id", "tag_id"}, {"type3", "type3"}};
         for (String[] p : f) {
             String want = req.str(p[0], "0");
-            if (!"0".equals(want) && !want.equals(s(rec, p[1]))) return false;
+            if (!"0".equals(want) && !want.equals(textOrEmpty(rec, p[1]))) return false;
         }
         String kw = req.str("keyword");
-        return kw == null || s(rec, "contents").contains(kw);
+        return kw == null || textOrEmpty(rec, "contents").contains(kw);
     }
 
     /** The page of posts (newest first, id below last_id when given) plus the sync data after last_time. */
     static Reply page(Store store, List<JsonObject> recs, String viewer, int lastId, long lastTime) {
-        Collections.sort(recs, (x, y) -> Long.compare(num(s(y, "id")), num(s(x, "id"))));
+        Collections.sort(recs, (x, y) -> Long.compare(num(textOrEmpty(y, "id")), num(textOrEmpty(x, "id"))));
         JsonArray list = new JsonArray();
         for (JsonObject rec : recs) {
-            if (lastId > 0 && num(s(rec, "id")) >= lastId) continue;
+            if (lastId > 0 && num(textOrEmpty(rec, "id")) >= lastId) continue;
             if (list.size() >= PAGE) break;
             list.add(zoneBean(store, rec, viewer));
         }
@@ -213,23 +213,23 @@ public class ArchiveHandler implements ModuleHandler {
         d.addProperty("time", now());
         JsonArray expired = new JsonArray();
         for (JsonObject a : store.findAll("activities", null, null)) {
-            if (activityEnded(store, s(a, "id"))) expired.add(s(a, "id"));
+            if (activityEnded(store, textOrEmpty(a, "id"))) expired.add(textOrEmpty(a, "id"));
         }
         d.add("expired_activity_ids", expired);
         JsonArray newSupport = new JsonArray(), newComment = new JsonArray(), newDelete = new JsonArray(), newCommentDelete = new JsonArray();
         if (lastTime > 0) {
             for (JsonObject sp : store.findAll(SUPPORTS, null, null)) {
-                if (num(s(sp, "update_time")) >= lastTime) newSupport.add(withName(store, sp, "m_student_id"));
+                if (num(textOrEmpty(sp, "update_time")) >= lastTime) newSupport.add(withName(store, sp, "m_student_id"));
             }
             for (JsonObject c : store.findAll(COMMENTS, null, null)) {
-                if (num(s(c, "update_time")) < lastTime) continue;
+                if (num(textOrEmpty(c, "update_time")) < lastTime) continue;
                 newComment.add(comment(store, c));
-                if ("2".equals(s(c, "state"))) newCommentDelete.add(comment(store, c));
+                if ("2".equals(textOrEmpty(c, "state"))) newCommentDelete.add(comment(store, c));
             }
             for (JsonObject del : store.findAll(DELETED, null, null)) {
-                if (num(s(del, "delete_time")) >= lastTime) {
+                if (num(textOrEmpty(del, "delete_time")) >= lastTime) {
                     JsonObject z = new JsonObject();
-                    z.addProperty("id", s(del, "id"));
+                    z.addProperty("id", textOrEmpty(del, "id"));
                     newDelete.add(z);
                 }
             }
@@ -244,17 +244,17 @@ public class ArchiveHandler implements ModuleHandler {
 
     /** A ZoneMsgBean pushed to uid over UDP (code 211): type 1 comment, 2 comment deleted, 3 like. */
     static void notify(Req req, String to, JsonObject from, String type, String content, String evaluationId) {
-        if (to == null || to.equals(s(from, "uid"))) return;
+        if (to == null || to.equals(textOrEmpty(from, "uid"))) return;
         JsonObject msg = new JsonObject();
         msg.addProperty("type", type);
-        msg.addProperty("student_name", s(from, "name"));
+        msg.addProperty("student_name", textOrEmpty(from, "name"));
         msg.addProperty("content", content);
         msg.addProperty("evaluation_id", evaluationId);
         msg.addProperty("time", String.valueOf(now()));
         JsonObject udp = new JsonObject();
         udp.addProperty("code", 211);
         udp.addProperty("content", msg.toString());
-        udp.addProperty("from", (int) num(s(from, "uid")));
+        udp.addProperty("from", (int) num(textOrEmpty(from, "uid")));
         udp.addProperty("time", now());
         if (req.server != null && req.server.udp() != null) req.server.udp().push(to, udp.toString());
     }
@@ -267,18 +267,18 @@ public class ArchiveHandler implements ModuleHandler {
      */
     Reply zoneList(Req req) {
         JsonObject me = req.requireUser();
-        String uid = s(me, "uid");
+        String uid = textOrEmpty(me, "uid");
         int type = req.integer("type", 1);
         Set<String> friends = type == 2 ? friends(req.store, uid) : null;
         String fid = req.str("fid");
         List<JsonObject> recs = new ArrayList<>();
         for (JsonObject rec : req.store.findAll(RECORDS, null, null)) {
-            String owner = s(rec, "m_student_id");
+            String owner = textOrEmpty(rec, "m_student_id");
             boolean take;
             if (type == 2) take = friends.contains(owner);
             else if (type == 3) {
                 JsonObject a = req.store.accountByUid(owner);
-                take = a != null && s(a, "school_id").equals(s(me, "school_id"));
+                take = a != null && textOrEmpty(a, "school_id").equals(textOrEmpty(me, "school_id"));
             } else if (type == 4) take = owner.equals(fid);
             else take = owner.equals(uid);
             if (take && visible(req.store, rec, me) && matches(rec, req)) recs.add(rec);
@@ -294,10 +294,10 @@ public class ArchiveHandler implements ModuleHandler {
         for (JsonObject rec : req.store.findAll(RECORDS, "activity_id", aid)) {
             if (visible(req.store, rec, me)) recs.add(rec);
         }
-        Collections.sort(recs, (x, y) -> Long.compare(num(s(y, "id")), num(s(x, "id"))));
+        Collections.sort(recs, (x, y) -> Long.compare(num(textOrEmpty(y, "id")), num(textOrEmpty(x, "id"))));
         int page = Math.max(1, req.integer("page", 1));
         List<JsonObject> slice = recs.subList(Math.min(recs.size(), (page - 1) * PAGE), Math.min(recs.size(), page * PAGE));
-        return page(req.store, new ArrayList<>(slice), s(me, "uid"), 0, 0);
+        return page(req.store, new ArrayList<>(slice), textOrEmpty(me, "uid"), 0, 0);
     }
 
     /** GET {evaluation_id}: one post with its comments and likes. */
@@ -305,7 +305,7 @@ public class ArchiveHandler implements ModuleHandler {
         JsonObject me = req.requireUser();
         JsonObject rec = req.store.find(RECORDS, "id", req.str("evaluation_id"));
         if (rec == null || !visible(req.store, rec, me)) return Reply.fail(1, "该记录不存在或已删除");
-        return Reply.ok(zoneBean(req.store, rec, s(me, "uid")));
+        return Reply.ok(zoneBean(req.store, rec, textOrEmpty(me, "uid")));
     }
 
     /** POST CreateArchivesRequest {content, e_type, sub_type, tag_id, limit_type, video, files, activity_id, type3}. */
@@ -319,12 +319,12 @@ public class ArchiveHandler implements ModuleHandler {
         if (!"0".equals(activityId)) {
             JsonObject a = activity(req.store, activityId);
             if (a == null) return Reply.fail(1, "活动不存在");
-            if (now() < num(s(a, "stime"))) return Reply.fail(1, "活动暂未开始");
-            if (now() > num(s(a, "evaluation_upload_etime"))) return Reply.fail(1, "活动已结束");
+            if (now() < num(textOrEmpty(a, "stime"))) return Reply.fail(1, "活动暂未开始");
+            if (now() > num(textOrEmpty(a, "evaluation_upload_etime"))) return Reply.fail(1, "活动已结束");
         }
         JsonObject rec = new JsonObject();
         rec.addProperty("id", String.valueOf(req.store.nextId()));
-        rec.addProperty("m_student_id", s(me, "uid"));
+        rec.addProperty("m_student_id", textOrEmpty(me, "uid"));
         rec.addProperty("contents", content);
         rec.addProperty("sub_type", req.str("sub_type", "1"));
         rec.addProperty("e_type", req.str("e_type", "0"));
@@ -340,9 +340,9 @@ public class ArchiveHandler implements ModuleHandler {
         if (!"0".equals(activityId)) {
             // the student joined the activity: main's day tasks count these by the activity's level
             JsonObject join = new JsonObject();
-            join.addProperty("uid", s(me, "uid"));
+            join.addProperty("uid", textOrEmpty(me, "uid"));
             join.addProperty("activity_id", activityId);
-            join.addProperty("level", s(activity(req.store, activityId), "level"));
+            join.addProperty("level", textOrEmpty(activity(req.store, activityId), "level"));
             req.store.add(JOINS, join);
         }
         return Reply.okMsg("发布成功");
@@ -354,11 +354,11 @@ public class ArchiveHandler implements ModuleHandler {
         String id = req.str("evaluation_id");
         JsonObject rec = req.store.find(RECORDS, "id", id);
         if (rec == null) return Reply.fail(1, "该记录不存在或已删除");
-        if (!s(rec, "m_student_id").equals(s(me, "uid")) || num(s(rec, "admin_id")) != 0) return Reply.fail(1, "不能删除该记录");
+        if (!textOrEmpty(rec, "m_student_id").equals(textOrEmpty(me, "uid")) || num(textOrEmpty(rec, "admin_id")) != 0) return Reply.fail(1, "不能删除该记录");
         req.store.remove(RECORDS, "id", id);
         JsonObject del = new JsonObject();
         del.addProperty("id", id);
-        del.addProperty("m_student_id", s(rec, "m_student_id"));
+        del.addProperty("m_student_id", textOrEmpty(rec, "m_student_id"));
         del.addProperty("delete_time", String.valueOf(now()));
         req.store.list(DELETED).add(del);
         return Reply.okMsg("删除成功");
@@ -367,13 +367,13 @@ public class ArchiveHandler implements ModuleHandler {
     /** GET {evaluation_id, state}: 1 like, 2 take the like back. data {id, evaluation_id}. */
     Reply support(Req req) {
         JsonObject me = req.requireUser();
-        String uid = s(me, "uid");
+        String uid = textOrEmpty(me, "uid");
         String eid = req.str("evaluation_id");
         JsonObject rec = req.store.find(RECORDS, "id", eid);
         if (rec == null || !visible(req.store, rec, me)) return Reply.fail(1, "该记录不存在或已删除");
         JsonObject live = null;
         for (JsonObject sp : req.store.findAll(SUPPORTS, "evaluation_id", eid)) {
-            if ("1".equals(s(sp, "state")) && uid.equals(s(sp, "m_student_id"))) live = sp;
+            if ("1".equals(textOrEmpty(sp, "state")) && uid.equals(textOrEmpty(sp, "m_student_id"))) live = sp;
         }
         String t = String.valueOf(now());
         if (req.integer("state", 1) == 2) {
@@ -389,10 +389,10 @@ public class ArchiveHandler implements ModuleHandler {
             live.addProperty("update_time", t);
             live.addProperty("state", "1");
             req.store.add(SUPPORTS, live);
-            notify(req, s(rec, "m_student_id"), me, "3", "给你点了赞", eid);
+            notify(req, textOrEmpty(rec, "m_student_id"), me, "3", "给你点了赞", eid);
         }
         JsonObject d = new JsonObject();
-        d.addProperty("id", s(live, "id"));
+        d.addProperty("id", textOrEmpty(live, "id"));
         d.addProperty("evaluation_id", eid);
         return Reply.ok(d);
     }
@@ -409,16 +409,16 @@ public class ArchiveHandler implements ModuleHandler {
         String t = String.valueOf(now());
         c.addProperty("id", String.valueOf(req.store.nextId()));
         c.addProperty("evaluation_id", eid);
-        c.addProperty("m_student_id", s(me, "uid"));
+        c.addProperty("m_student_id", textOrEmpty(me, "uid"));
         c.addProperty("context", content);
         int type = req.integer("type", 2);
         c.addProperty("type", String.valueOf(type));
         String toUid = null;
         if (type == 3) {
             JsonObject to = req.store.find(COMMENTS, "id", req.str("to_id"));
-            if (to == null || !"1".equals(s(to, "state"))) return Reply.fail(1, "该评论已删除");
-            toUid = s(to, "m_student_id");
-            c.addProperty("to_id", s(to, "id"));
+            if (to == null || !"1".equals(textOrEmpty(to, "state"))) return Reply.fail(1, "该评论已删除");
+            toUid = textOrEmpty(to, "m_student_id");
+            c.addProperty("to_id", textOrEmpty(to, "id"));
             c.addProperty("to_m_student_id", toUid);
         } else {
             c.addProperty("to_id", "0");
@@ -427,26 +427,26 @@ public class ArchiveHandler implements ModuleHandler {
         c.addProperty("update_time", t);
         c.addProperty("state", "1");
         req.store.add(COMMENTS, c);
-        String owner = s(rec, "m_student_id");
+        String owner = textOrEmpty(rec, "m_student_id");
         notify(req, owner, me, "1", content, eid);
         if (toUid != null && !toUid.equals(owner)) notify(req, toUid, me, "1", content, eid);
         JsonObject d = new JsonObject();
-        d.addProperty("id", s(c, "id"));
+        d.addProperty("id", textOrEmpty(c, "id"));
         return Reply.ok(d);
     }
 
     /** GET {comment_id, evaluation_id}: the commenter or the post's author deletes a comment. */
     Reply delComment(Req req) {
         JsonObject me = req.requireUser();
-        String uid = s(me, "uid");
+        String uid = textOrEmpty(me, "uid");
         JsonObject c = req.store.find(COMMENTS, "id", req.str("comment_id"));
-        if (c == null || !"1".equals(s(c, "state"))) return Reply.fail(1, "该评论已删除");
-        JsonObject rec = req.store.find(RECORDS, "id", s(c, "evaluation_id"));
-        String owner = rec == null ? "" : s(rec, "m_student_id");
-        if (!uid.equals(s(c, "m_student_id")) && !uid.equals(owner)) return Reply.fail(1, "不能删除该评论");
+        if (c == null || !"1".equals(textOrEmpty(c, "state"))) return Reply.fail(1, "该评论已删除");
+        JsonObject rec = req.store.find(RECORDS, "id", textOrEmpty(c, "evaluation_id"));
+        String owner = rec == null ? "" : textOrEmpty(rec, "m_student_id");
+        if (!uid.equals(textOrEmpty(c, "m_student_id")) && !uid.equals(owner)) return Reply.fail(1, "不能删除该评论");
         c.addProperty("state", "2");
         c.addProperty("update_time", String.valueOf(now()));
-        notify(req, owner, me, "2", s(c, "context"), s(c, "evaluation_id"));
+        notify(req, owner, me, "2", textOrEmpty(c, "context"), textOrEmpty(c, "evaluation_id"));
         return Reply.okMsg("删除成功");
     }
 
@@ -467,9 +467,9 @@ public class ArchiveHandler implements ModuleHandler {
         if (a == null) return Reply.fail(1, "活动不存在");
         JsonObject d = new JsonObject();
         for (String f : new String[]{"id", "stype", "stage", "otype", "create_time", "stime", "etime", "evaluation_upload_etime"}) {
-            d.addProperty(f, num(s(a, f)));
+            d.addProperty(f, num(textOrEmpty(a, f)));
         }
-        for (String f : new String[]{"title", "content", "organizer", "address", "img_url"}) d.addProperty(f, s(a, f));
+        for (String f : new String[]{"title", "content", "organizer", "address", "img_url"}) d.addProperty(f, textOrEmpty(a, f));
         d.add("room_names", a.has("room_names") ? a.get("room_names") : new JsonArray());
         JsonArray grades = new JsonArray();
         String subject = Store.integer(a, "stype", 1) == 1 ? "1" : "2";
@@ -513,21 +513,21 @@ public class ArchiveHandler implements ModuleHandler {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject rec : store.findAll(RECORDS, "m_student_id", uid)) {
             JsonObject o = new JsonObject();
-            o.addProperty("id", s(rec, "id"));
+            o.addProperty("id", textOrEmpty(rec, "id"));
             o.addProperty("rt_type", 1);
-            o.addProperty("create_time", s(rec, "create_time"));
-            o.addProperty("stype", s(rec, "sub_type"));
-            o.addProperty("type", (int) num(s(rec, "e_type")));
-            o.addProperty("e_type", s(rec, "e_type"));
-            o.addProperty("tag_id", s(rec, "tag_id"));
-            o.addProperty("type3", s(rec, "type3"));
-            o.addProperty("tag_name", tagName(store, s(rec, "sub_type"), s(rec, "e_type"), s(rec, "tag_id"), s(rec, "type3")));
-            o.addProperty("contents", s(rec, "contents"));
-            o.addProperty("video", s(rec, "video"));
-            o.addProperty("activity_id", (int) num(s(rec, "activity_id")));
-            o.addProperty("admin_id", s(rec, "admin_id"));
+            o.addProperty("create_time", textOrEmpty(rec, "create_time"));
+            o.addProperty("stype", textOrEmpty(rec, "sub_type"));
+            o.addProperty("type", (int) num(textOrEmpty(rec, "e_type")));
+            o.addProperty("e_type", textOrEmpty(rec, "e_type"));
+            o.addProperty("tag_id", textOrEmpty(rec, "tag_id"));
+            o.addProperty("type3", textOrEmpty(rec, "type3"));
+            o.addProperty("tag_name", tagName(store, textOrEmpty(rec, "sub_type"), textOrEmpty(rec, "e_type"), textOrEmpty(rec, "tag_id"), textOrEmpty(rec, "type3")));
+            o.addProperty("contents", textOrEmpty(rec, "contents"));
+            o.addProperty("video", textOrEmpty(rec, "video"));
+            o.addProperty("activity_id", (int) num(textOrEmpty(rec, "activity_id")));
+            o.addProperty("admin_id", textOrEmpty(rec, "admin_id"));
             JsonArray imgs = new JsonArray();
-            for (String img : s(rec, "img").split(",")) if (!img.trim().isEmpty()) imgs.add(img.trim());
+            for (String img : textOrEmpty(rec, "img").split(",")) if (!img.trim().isEmpty()) imgs.add(img.trim());
             o.add("img_arr", imgs);
             out.add(o);
         }
@@ -541,29 +541,29 @@ public class ArchiveHandler implements ModuleHandler {
      */
     Reply growthInfo(Req req) {
         JsonObject me = req.requireUser();
-        String uid = req.str("student_id", s(me, "uid"));
+        String uid = req.str("student_id", textOrEmpty(me, "uid"));
         JsonObject student = req.store.find(Store.ACCOUNTS, "student_id", uid);
-        if (student != null) uid = s(student, "uid");
+        if (student != null) uid = textOrEmpty(student, "uid");
         long lastTime = req.integer("last_time", 0);
         long from = day(req.str("stime")), to = day(req.str("etime"));
         int rt = req.integer("rt_type", 0);
         String sub = req.str("sub_type", "0");
         JsonArray list = new JsonArray();
         for (JsonObject o : growthRecords(req.store, uid)) {
-            long t = num(s(o, "create_time"));
+            long t = num(textOrEmpty(o, "create_time"));
             if (t < lastTime || (from >= 0 && t < from) || (to >= 0 && t >= to)) continue;
             if (rt != 0 && Store.integer(o, "rt_type", 0) != rt) continue;
-            if (!"0".equals(sub) && !sub.equals(s(o, "stype"))) continue;
+            if (!"0".equals(sub) && !sub.equals(textOrEmpty(o, "stype"))) continue;
             boolean post = Store.integer(o, "rt_type", 0) == 1;
-            if (post && (!"0".equals(req.str("e_type", "0")) && !req.str("e_type").equals(s(o, "e_type"))
-                    || !"0".equals(req.str("tag_id", "0")) && !req.str("tag_id").equals(s(o, "tag_id"))
-                    || !"0".equals(req.str("type3", "0")) && !req.str("type3").equals(s(o, "type3")))) continue;
+            if (post && (!"0".equals(req.str("e_type", "0")) && !req.str("e_type").equals(textOrEmpty(o, "e_type"))
+                    || !"0".equals(req.str("tag_id", "0")) && !req.str("tag_id").equals(textOrEmpty(o, "tag_id"))
+                    || !"0".equals(req.str("type3", "0")) && !req.str("type3").equals(textOrEmpty(o, "type3")))) continue;
             list.add(o);
         }
         JsonObject deleted = new JsonObject();
         JsonArray posts = new JsonArray();
         for (JsonObject del : req.store.findAll(DELETED, "m_student_id", uid)) {
-            if (num(s(del, "delete_time")) >= lastTime) posts.add(s(del, "id"));
+            if (num(textOrEmpty(del, "delete_time")) >= lastTime) posts.add(textOrEmpty(del, "id"));
         }
         deleted.add("1", posts);
         JsonObject d = new JsonObject();
@@ -583,7 +583,7 @@ public class ArchiveHandler implements ModuleHandler {
     /** GET: the caller's score board, score_list and score_record per subject "1"/"2". */
     Reply scores(Req req) {
         JsonObject me = req.requireUser();
-        String uid = s(me, "uid");
+        String uid = textOrEmpty(me, "uid");
         // the account holds the app's grade code (4-9 一年级-六年级, 1-3 七年级-九年级); the archive counts 1-9 from 一年级
         int nowGrade = Store.integer(me, "grade", 1);
         nowGrade = nowGrade >= 1 && nowGrade <= 9 ? (nowGrade >= 4 ? nowGrade - 3 : nowGrade + 6) : nowGrade;
@@ -594,7 +594,7 @@ public class ArchiveHandler implements ModuleHandler {
         for (String subject : new String[]{"1", "2"}) {
             JsonArray sl = new JsonArray(), sr = new JsonArray();
             for (JsonObject sc : req.store.findAll("archiveScores", "uid", uid)) {
-                if (!subject.equals(s(sc, "stype"))) continue;
+                if (!subject.equals(textOrEmpty(sc, "stype"))) continue;
                 int grade = Store.integer(sc, "grade", 0), semester = Store.integer(sc, "semester", 0);
                 int full = Store.integer(sc, "full_score", 100);
                 JsonObject l = new JsonObject();
@@ -617,8 +617,8 @@ public class ArchiveHandler implements ModuleHandler {
                 long to = day(semester == 1 ? (year + 1) + "-03-01" : (year + 1) + "-09-01");
                 int count = 0;
                 for (JsonObject o : records) {
-                    long t = num(s(o, "create_time"));
-                    if (subject.equals(s(o, "stype")) && t >= from && t < to) count++;
+                    long t = num(textOrEmpty(o, "create_time"));
+                    if (subject.equals(textOrEmpty(o, "stype")) && t >= from && t < to) count++;
                 }
                 JsonObject r = new JsonObject();
                 r.addProperty("grade", grade);
@@ -653,25 +653,25 @@ public class ArchiveHandler implements ModuleHandler {
     /** GET {last_id}: the older list of the caller's own records (StudentArchivesResponse), 20 a page. */
     Reply oldList(Req req) {
         JsonObject me = req.requireUser();
-        String uid = s(me, "uid");
+        String uid = textOrEmpty(me, "uid");
         List<JsonObject> recs = req.store.findAll(RECORDS, "m_student_id", uid);
-        Collections.sort(recs, (x, y) -> Long.compare(num(s(y, "id")), num(s(x, "id"))));
+        Collections.sort(recs, (x, y) -> Long.compare(num(textOrEmpty(y, "id")), num(textOrEmpty(x, "id"))));
         int lastId = req.integer("last_id", 0);
         JsonArray list = new JsonArray();
         for (JsonObject rec : recs) {
-            if (lastId > 0 && num(s(rec, "id")) >= lastId) continue;
+            if (lastId > 0 && num(textOrEmpty(rec, "id")) >= lastId) continue;
             if (list.size() >= PAGE) break;
             JsonObject o = new JsonObject();
-            o.addProperty("id", s(rec, "id"));
-            o.addProperty("school_id", s(me, "school_id"));
-            o.addProperty("student_id", s(me, "student_id"));
-            o.addProperty("type", s(rec, "e_type"));
-            o.addProperty("sub_type", s(rec, "sub_type"));
-            o.addProperty("contents", s(rec, "contents"));
-            o.addProperty("img", s(rec, "img"));
-            o.addProperty("create_time", s(rec, "create_time"));
+            o.addProperty("id", textOrEmpty(rec, "id"));
+            o.addProperty("school_id", textOrEmpty(me, "school_id"));
+            o.addProperty("student_id", textOrEmpty(me, "student_id"));
+            o.addProperty("type", textOrEmpty(rec, "e_type"));
+            o.addProperty("sub_type", textOrEmpty(rec, "sub_type"));
+            o.addProperty("contents", textOrEmpty(rec, "contents"));
+            o.addProperty("img", textOrEmpty(rec, "img"));
+            o.addProperty("create_time", textOrEmpty(rec, "create_time"));
             Calendar c = Calendar.getInstance();
-            c.setTimeInMillis(num(s(rec, "create_time")) * 1000);
+            c.setTimeInMillis(num(textOrEmpty(rec, "create_time")) * 1000);
             int month = c.get(Calendar.MONTH) + 1;
             o.addProperty("year", String.valueOf(month >= 9 ? c.get(Calendar.YEAR) : c.get(Calendar.YEAR) - 1));
             o.addProperty("semester", month >= 3 && month < 9 ? "2" : "1");
