@@ -102,7 +102,7 @@ public class PkHandler implements ModuleHandler {
 
     // ------------------------------------------------------------------ helpers
 
-    static JsonObject o(Object... kv) {
+    static JsonObject json(Object... kv) {
         JsonObject j = new JsonObject();
         for (int i = 0; i + 1 < kv.length; i += 2) j.add((String) kv[i], kv[i + 1] == null ? com.google.gson.JsonNull.INSTANCE : Store.toJson(kv[i + 1]));
         return j;
@@ -124,7 +124,7 @@ public class PkHandler implements ModuleHandler {
     }
 
     static JsonObject goldData(JsonObject a) {
-        return o("mine_gold_num", gold(a));
+        return json("mine_gold_num", gold(a));
     }
 
     static JsonObject conf(Store s, String key) {
@@ -146,7 +146,7 @@ public class PkHandler implements ModuleHandler {
         for (JsonObject p : s.findAll(key, "uid", uid)) {
             if (field == null || value.equals(Store.text(p, field))) return p;
         }
-        JsonObject p = o("uid", uid);
+        JsonObject p = json("uid", uid);
         if (field != null) p.addProperty(field, value);
         return s.add(key, p);
     }
@@ -166,7 +166,7 @@ public class PkHandler implements ModuleHandler {
     static JsonObject who(Store s, String uid) {
         JsonObject a = s.accountByUid(uid);
         String name = a == null ? "" : Store.text(a, "name");
-        return o("m_student_id", uid, "name", name, "student_name", name,
+        return json("m_student_id", uid, "name", name, "student_name", name,
                 "head_img", a == null ? "" : Store.text(a, "head_img"), "sex", a == null ? "" : Store.text(a, "sex"),
                 "school_name", a == null ? "" : Store.text(a, "school_name"), "room_name", a == null ? "" : Store.text(a, "room_name"));
     }
@@ -174,7 +174,7 @@ public class PkHandler implements ModuleHandler {
     // ------------------------------------------------------------------ results, rankings, honours, weekly rewards
 
     static JsonObject addResult(Store s, String uid, String game, String item, int score, int usedTime) {
-        return s.add("gameResults", o("uid", uid, "game", game, "item", item, "score", score, "used_time", usedTime));
+        return s.add("gameResults", json("uid", uid, "game", game, "item", item, "score", score, "used_time", usedTime));
     }
 
     /**
@@ -215,11 +215,11 @@ public class PkHandler implements ModuleHandler {
      * (seed pkHonors) is added to gameHonors; returns {honor_name, honor_icon, honor_sub_id} ("" if none).
      */
     static JsonObject honour(Store s, String uid, String game, List<JsonObject> ranking) {
-        JsonObject h = o("honor_name", "", "honor_icon", "", "honor_sub_id", "");
+        JsonObject h = json("honor_name", "", "honor_icon", "", "honor_sub_id", "");
         JsonObject def = s.find("pkHonors", "uniqueu_code", game);
         if (def == null || place(ranking, uid) != 1) return h;
         for (JsonObject g : s.findAll("gameHonors", "uid", uid)) if (game.equals(Store.text(g, "uniqueu_code"))) return h;
-        JsonObject g = s.add("gameHonors", o("uid", uid, "uniqueu_code", game, "icon", Store.text(def, "icon"),
+        JsonObject g = s.add("gameHonors", json("uid", uid, "uniqueu_code", game, "icon", Store.text(def, "icon"),
                 "honor_name", Store.text(def, "honor_name"), "game_name", Store.text(def, "game_name")));
         h.addProperty("honor_name", Store.text(g, "honor_name"));
         h.addProperty("honor_icon", Store.text(g, "icon"));
@@ -234,12 +234,12 @@ public class PkHandler implements ModuleHandler {
             for (JsonObject r : s.findAll("gameResults", null, null)) {
                 String game = Store.text(r, "game"), wk = week(Store.text(r, "create_time"));
                 if (wk.isEmpty() || wk.compareTo(now) >= 0 || s.find("pkSettled", "key", game + "|" + wk) != null) continue;
-                s.add("pkSettled", o("key", game + "|" + wk));
+                s.add("pkSettled", json("key", game + "|" + wk));
                 JsonElement rewards = gameConf(s, game).get("reward");
                 if (rewards == null || !rewards.isJsonArray()) continue;
                 List<JsonObject> top = ranking(s, game, null, PK.equals(game), wk);
                 for (int i = 0; i < Math.min(3, Math.min(top.size(), rewards.getAsJsonArray().size())); i++) {
-                    s.add("gameRewards", o("uid", Store.text(top.get(i), "uid"), "uniqueu_code", game, "week", wk,
+                    s.add("gameRewards", json("uid", Store.text(top.get(i), "uid"), "uniqueu_code", game, "week", wk,
                             "gold", MainHandler.parse(rewards.getAsJsonArray().get(i).getAsString(), 0), "received", false));
                 }
             }
@@ -254,7 +254,7 @@ public class PkHandler implements ModuleHandler {
 
     static void push(Req req, String uid, int code, String content) {
         if (req.server == null || req.server.udp() == null || uid == null) return;
-        JsonObject m = o("code", code, "content", content, "from", MainHandler.parse(req.uid(), 0), "time", System.currentTimeMillis() / 1000);
+        JsonObject m = json("code", code, "content", content, "from", MainHandler.parse(req.uid(), 0), "time", System.currentTimeMillis() / 1000);
         req.server.udp().push(uid, m.toString());
     }
 
@@ -285,7 +285,7 @@ public class PkHandler implements ModuleHandler {
     static JsonObject fame(Store s, int stars) {
         JsonObject f = null;
         for (JsonObject x : s.findAll("pkFames", null, null)) if (stars >= Store.integer(x, "stars", 0)) f = x;
-        return f == null ? o("fame_code", "", "fame_name", "") : f;
+        return f == null ? json("fame_code", "", "fame_name", "") : f;
     }
 
     /** The accuracy a question needs to pass (seed passAccuracy), shown by the level and review results. */
@@ -320,7 +320,7 @@ public class PkHandler implements ModuleHandler {
         for (JsonObject c : req.store.findAll("pkThroughGames", null, null)) {
             if (Store.integer(c, "type", 0) != type) continue;
             JsonObject p = progress(req.store, "pkThroughProgress", uid, "tid", Store.text(c, "tid"));
-            list.add(o("id", Store.text(c, "tid"), "uid", uid, "type", type, "tid", Store.text(c, "tid"), "name", Store.text(c, "name"),
+            list.add(json("id", Store.text(c, "tid"), "uid", uid, "type", type, "tid", Store.text(c, "tid"), "name", Store.text(c, "name"),
                     "uniqueu_code", Store.text(c, "uniqueu_code"), "image", Store.text(c, "image"),
                     "mine_level", String.valueOf(Store.integer(p, "mine_level", 0)),
                     "add_gold_num", String.valueOf(Store.integer(p, "gold_gained", 0)), "honor_name", ""));
@@ -329,12 +329,12 @@ public class PkHandler implements ModuleHandler {
         JsonObject f = fame(req.store, stars);
         JsonArray tips = new JsonArray();
         for (JsonObject x : req.store.findAll("pkFames", null, null)) {
-            tips.add(o("fame_name", Store.text(x, "fame_name"), "combo_request", String.valueOf(Store.integer(x, "stars", 0)),
+            tips.add(json("fame_name", Store.text(x, "fame_name"), "combo_request", String.valueOf(Store.integer(x, "stars", 0)),
                     "loss_star", String.valueOf(Store.integer(x, "loss_star", 0))));
         }
-        return Reply.ok(o("list", page(list, Math.max(1, req.integer("page", 1)), Math.max(1, req.integer("limit", 100))),
-                "fame", o("fame_id", Store.text(f, "fame_code"), "fame_code", Store.text(f, "fame_code"), "fame_name", Store.text(f, "fame_name"), "star_num", String.valueOf(stars)),
-                "fame_tips", o("desc", "每通过一关得到一颗星，星星越多称号越高", "list", tips), "rest_time", restOfWeek()));
+        return Reply.ok(json("list", page(list, Math.max(1, req.integer("page", 1)), Math.max(1, req.integer("limit", 100))),
+                "fame", json("fame_id", Store.text(f, "fame_code"), "fame_code", Store.text(f, "fame_code"), "fame_name", Store.text(f, "fame_name"), "star_num", String.valueOf(stars)),
+                "fame_tips", json("desc", "每通过一关得到一颗星，星星越多称号越高", "list", tips), "rest_time", restOfWeek()));
     }
 
     /** GET {tid}: the chapter's levels, the caller's level and unlocked level, friends' positions. */
@@ -350,12 +350,12 @@ public class PkHandler implements ModuleHandler {
             for (JsonObject q : req.store.findAll("pkThroughProgress", "tid", tid)) {
                 if (!uid(a).equals(Store.text(q, "uid")) && Store.integer(q, "mine_level", 0) == i) {
                     JsonObject w = who(req.store, Store.text(q, "uid"));
-                    friends.add(o("name", Store.text(w, "name"), "head_img", Store.text(w, "head_img"), "sex", Store.text(w, "sex")));
+                    friends.add(json("name", Store.text(w, "name"), "head_img", Store.text(w, "head_img"), "sex", Store.text(w, "sex")));
                 }
             }
-            list.add(o("tid", tid, "sort", String.valueOf(i), "friend_data", friends));
+            list.add(json("tid", tid, "sort", String.valueOf(i), "friend_data", friends));
         }
-        return Reply.ok(o("mine_level", Store.integer(p, "mine_level", 0),
+        return Reply.ok(json("mine_level", Store.integer(p, "mine_level", 0),
                 "mine_unlock_level", Math.max(Store.integer(p, "unlock_level", 0), unlockStep(req.store)), "level_list", list));
     }
 
@@ -375,7 +375,7 @@ public class PkHandler implements ModuleHandler {
         if (sort > Store.integer(p, "mine_level", 0) + 1) return Reply.fail(1, "请先通过前面的关卡");
         JsonObject q = levelQuestion(req.store, tid, sort);
         if (q == null) return Reply.fail(1, "关卡不存在");
-        return Reply.ok(o("question", Store.copy(q)));
+        return Reply.ok(json("question", Store.copy(q)));
     }
 
     /** GET {tid, sort}: unlocks up to level sort for through_conf.unlock_gold_number gold. */
@@ -425,9 +425,9 @@ public class PkHandler implements ModuleHandler {
         JsonObject f0 = fame(req.store, before), f1 = fame(req.store, after);
         boolean changed = !Store.text(f0, "fame_code").equals(Store.text(f1, "fame_code"));
         addResult(req.store, uid(a), THROUGH, tid, ok ? sort : 0, f.length > 1 ? MainHandler.parse(f[1], 0) : 0);
-        return Reply.ok(o("fame_star_num", after, "type", !changed ? 0 : after > before ? 1 : 2, "fame_unique_code", Store.text(f1, "fame_code"),
+        return Reply.ok(json("fame_star_num", after, "type", !changed ? 0 : after > before ? 1 : 2, "fame_unique_code", Store.text(f1, "fame_code"),
                 "pre_fame_name", Store.text(f0, "fame_name"), "curr_fame_name", Store.text(f1, "fame_name"), "correct", ok ? 1 : 0,
-                "return", o("correct", ok ? "1" : "0", "score", ok ? 100 : 0), "pass_accuracy", passAccuracy(req.store), "accuracy", ok ? 100 : 0,
+                "return", json("correct", ok ? "1" : "0", "score", ok ? 100 : 0), "pass_accuracy", passAccuracy(req.store), "accuracy", ok ? 100 : 0,
                 "mine_gold_num", gold(a)));
     }
 
@@ -445,7 +445,7 @@ public class PkHandler implements ModuleHandler {
         List<JsonObject> all = req.store.findAll("pkWordProgress", null, null);
         int behind = 0;
         for (JsonObject x : all) if (Store.integer(x, "level", 0) < level) behind++;
-        return Reply.ok(o("over_rate", all.size() <= 1 ? "100" : String.valueOf(behind * 100 / (all.size() - 1)),
+        return Reply.ok(json("over_rate", all.size() <= 1 ? "100" : String.valueOf(behind * 100 / (all.size() - 1)),
                 "student_max_level", String.valueOf(Math.min(total, Math.max(Store.integer(p, "unlock_level", 0), wordStep(req.store)))),
                 "max_level", String.valueOf(total), "student_level", String.valueOf(level)));
     }
@@ -459,7 +459,7 @@ public class PkHandler implements ModuleHandler {
         JsonObject p = progress(req.store, "pkWordProgress", uid(a), null, null);
         if (level > Math.max(Store.integer(p, "unlock_level", 0), wordStep(req.store))) return Reply.fail(1, "关卡未解锁");
         JsonObject w = words.get(level - 1).getAsJsonObject();
-        return Reply.ok(o("content", Store.text(w, "content"), "answer", Store.text(w, "answer"), "random_char", Store.copy(w.get("random_char"))));
+        return Reply.ok(json("content", Store.text(w, "content"), "answer", Store.text(w, "answer"), "random_char", Store.copy(w.get("random_char"))));
     }
 
     /** GET {sort, used_time, answer ("1": solved)}: a right answer passes the level; data {answer_parse, over_rate, honor_*}. */
@@ -493,7 +493,7 @@ public class PkHandler implements ModuleHandler {
         }
         JsonObject mine = best(r, uid(a));
         // an unranked caller gets an empty place (GuessWordBillActivity then shows 未上榜)
-        return Reply.ok(o("student_info", o("cnt", mine == null ? "" : String.valueOf(place(r, uid(a))), "wsort", mine == null ? "0" : Store.text(mine, "score")), "list", list));
+        return Reply.ok(json("student_info", json("cnt", mine == null ? "" : String.valueOf(place(r, uid(a))), "wsort", mine == null ? "0" : Store.text(mine, "score")), "list", list));
     }
 
     /** GET {type 2 (guess-word), music_id}: unlocks the next guess-word levels, or a piano-tiles song, for gold. */
@@ -512,7 +512,7 @@ public class PkHandler implements ModuleHandler {
         if (m == null) return Reply.fail(1, "歌曲不存在");
         if (unlocked(req.store, uid(a), TILES, id)) return Reply.fail(1, "已解锁");
         if (!spend(a, Store.integer(m, "unlock_gold_number", 0))) return Reply.fail(1, "金币不足");
-        req.store.add("pkUnlocks", o("uid", uid(a), "game", TILES, "item", id));
+        req.store.add("pkUnlocks", json("uid", uid(a), "game", TILES, "item", id));
         return Reply.ok(goldData(a));
     }
 
@@ -534,7 +534,7 @@ public class PkHandler implements ModuleHandler {
             c.addProperty("is_pass", best(ranking(req.store, PUZZLE, Store.text(p, "id"), false, null), uid(a)) != null ? "1" : "0");
             all.add(c);
         }
-        return Reply.ok(o("list", page(all, Math.max(1, req.integer("page", 1)), 10)));
+        return Reply.ok(json("list", page(all, Math.max(1, req.integer("page", 1)), 10)));
     }
 
     /** GET {puzzle_id, is_pass, used_time}: keeps a finished puzzle; replies its ranking with gold and honour. */
@@ -560,10 +560,10 @@ public class PkHandler implements ModuleHandler {
             list.add(row);
         }
         JsonObject mine = best(r, uid(a));
-        JsonObject d = honour == null ? o("honor_name", "", "honor_icon", "", "honor_sub_id", "") : honour;
+        JsonObject d = honour == null ? json("honor_name", "", "honor_icon", "", "honor_sub_id", "") : honour;
         d.addProperty("mine_gold_num", gold(a));
         // an unranked caller gets an empty place (PuzzleBillActivity then shows 暂无名次)
-        d.add("student_info", o("cnt", mine == null ? "" : String.valueOf(place(r, uid(a))), "less_time", mine == null ? "" : Store.text(mine, "used_time")));
+        d.add("student_info", json("cnt", mine == null ? "" : String.valueOf(place(r, uid(a))), "less_time", mine == null ? "" : Store.text(mine, "used_time")));
         d.add("list", list);
         return Reply.ok(d);
     }
@@ -588,7 +588,7 @@ public class PkHandler implements ModuleHandler {
             c.addProperty("is_unlock", open ? "1" : "0");
             all.add(c);
         }
-        return Reply.ok(o("list", page(all, Math.max(1, req.integer("page", 1)), Math.max(1, req.integer("limit", 8)))));
+        return Reply.ok(json("list", page(all, Math.max(1, req.integer("page", 1)), Math.max(1, req.integer("limit", 8)))));
     }
 
     Reply unlockPiano(Req req) {
@@ -598,7 +598,7 @@ public class PkHandler implements ModuleHandler {
         if (p == null) return Reply.fail(1, "曲目不存在");
         if (Store.integer(p, "unlock_gold_number", 0) == 0 || unlocked(req.store, uid(a), PIANO, id)) return Reply.fail(1, "已解锁");
         if (!spend(a, Store.integer(p, "unlock_gold_number", 0))) return Reply.fail(1, "金币不足");
-        req.store.add("pkUnlocks", o("uid", uid(a), "game", PIANO, "item", id));
+        req.store.add("pkUnlocks", json("uid", uid(a), "game", PIANO, "item", id));
         return Reply.ok(goldData(a));
     }
 
@@ -636,7 +636,7 @@ public class PkHandler implements ModuleHandler {
             list.add(row);
         }
         JsonObject mine = best(r, uid);
-        return o("my_ranking", o("ranking", String.valueOf(place(r, uid)), "score", mine == null ? "0" : Store.text(mine, "score")), "ranking_list", list);
+        return json("my_ranking", json("ranking", String.valueOf(place(r, uid)), "score", mine == null ? "0" : Store.text(mine, "score")), "ranking_list", list);
     }
 
     /** GET {physical}: buys power with gold at the price of goldPowerConf.power_conf.package (else seed pkPowerPackages). */
@@ -665,7 +665,7 @@ public class PkHandler implements ModuleHandler {
             if (Store.integer(m, "unlock_gold_number", 0) > 0 && !unlocked(req.store, uid(a), TILES, Store.text(m, "music_id"))) continue;
             // max_score: the caller's best score of the song (最高分)
             JsonObject mine = best(ranking(req.store, TILES, Store.text(m, "music_id"), false, null), uid(a));
-            list.add(o("music_id", Store.text(m, "music_id"), "name", Store.text(m, "name"), "img_url", Store.text(m, "img_url"),
+            list.add(json("music_id", Store.text(m, "music_id"), "name", Store.text(m, "name"), "img_url", Store.text(m, "img_url"),
                     "bpm", Store.text(m, "bpm"), "notes", Store.text(m, "notes"), "max_score", String.valueOf(Store.integer(mine, "score", 0))));
         }
         return Reply.ok(list);
@@ -692,7 +692,7 @@ public class PkHandler implements ModuleHandler {
     Reply tilesRanking(Req req) {
         JsonObject a = req.requireUser();
         JsonObject b = scoreBill(req.store, ranking(req.store, TILES, req.str("music_id", ""), false, null), uid(a));
-        return Reply.ok(o("all_ranking", b));
+        return Reply.ok(json("all_ranking", b));
     }
 
     /** Class PK round: keeps {num right, used_time}; PKBillboradBean (school = same school, all = everyone). */
@@ -707,7 +707,7 @@ public class PkHandler implements ModuleHandler {
             JsonObject w = who(req.store, Store.text(x, "uid"));
             int n = Store.integer(x, "num", 0);
             maxNum = Math.max(maxNum, n);
-            JsonObject row = o("m_student_id", Store.text(w, "m_student_id"), "student_name", Store.text(w, "name"), "ranking", all.size() + 1,
+            JsonObject row = json("m_student_id", Store.text(w, "m_student_id"), "student_name", Store.text(w, "name"), "ranking", all.size() + 1,
                     "used_time", Store.text(x, "used_time"), "correct_num", String.valueOf(n), "room_name", Store.text(w, "room_name"));
             all.add(row);
             if (String.valueOf(Store.text(a, "school_id")).equals(Store.text(req.store.accountByUid(Store.text(x, "uid")), "school_id"))) {
@@ -716,7 +716,7 @@ public class PkHandler implements ModuleHandler {
                 school.add(c);
             }
         }
-        return Reply.ok(o("max_num", String.valueOf(maxNum), "used_time", t, "answer_num", num, "school_ranking", school, "all_ranking", all));
+        return Reply.ok(json("max_num", String.valueOf(maxNum), "used_time", t, "answer_num", num, "school_ranking", school, "all_ranking", all));
     }
 
     // ------------------------------------------------------------------ eye test (眼力劲)
@@ -747,7 +747,7 @@ public class PkHandler implements ModuleHandler {
         }
         JsonObject mine = best(r, uid(a));
         // an unranked caller gets an empty place (EyesColorPowerBillActivity then shows 未上榜)
-        return Reply.ok(o("student_info", o("cnt", mine == null ? "" : String.valueOf(place(r, uid(a))), "level", mine == null ? "0" : Store.text(mine, "score")), "list", list));
+        return Reply.ok(json("student_info", json("cnt", mine == null ? "" : String.valueOf(place(r, uid(a))), "level", mine == null ? "0" : Store.text(mine, "score")), "list", list));
     }
 
     // ------------------------------------------------------------------ King of Songs (我是歌王)
@@ -766,14 +766,14 @@ public class PkHandler implements ModuleHandler {
     /** KingSongBean of a record. */
     static JsonObject recordRow(Store s, JsonObject rec) {
         JsonObject song = s.find("pkSongs", "id", Store.text(rec, "sing_id"));
-        return o("id", Store.integer(rec, "id", 0), "name", Store.text(song, "name"), "cover", Store.text(song, "cover"),
+        return json("id", Store.integer(rec, "id", 0), "name", Store.text(song, "name"), "cover", Store.text(song, "cover"),
                 "sing_num", String.valueOf(s.findAll("pkSingRecords", "sing_id", Store.text(rec, "sing_id")).size()),
                 "sing_name", Store.text(song, "name"), "score", Store.text(rec, "score"), "like_num", String.valueOf(likes(rec)));
     }
 
     static JsonObject hotRow(Store s, JsonObject rec) {
         JsonObject song = s.find("pkSongs", "id", Store.text(rec, "sing_id"));
-        return o("id", Store.integer(rec, "id", 0), "sing_name", Store.text(song, "name"), "sing_cover", Store.text(song, "cover"),
+        return json("id", Store.integer(rec, "id", 0), "sing_name", Store.text(song, "name"), "sing_cover", Store.text(song, "cover"),
                 "student_name", Store.text(who(s, Store.text(rec, "uid")), "name"), "like_num", String.valueOf(likes(rec)));
     }
 
@@ -807,20 +807,20 @@ public class PkHandler implements ModuleHandler {
         req.requireUser();
         JsonArray list = new JsonArray();
         for (JsonObject song : req.store.findAll("pkSongs", null, null)) {
-            list.add(o("id", Store.integer(song, "id", 0), "name", Store.text(song, "name"), "cover", Store.text(song, "cover"),
+            list.add(json("id", Store.integer(song, "id", 0), "name", Store.text(song, "name"), "cover", Store.text(song, "cover"),
                     "sing_num", String.valueOf(req.store.findAll("pkSingRecords", "sing_id", Store.text(song, "id")).size())));
         }
         String k = king(req.store);
-        JsonObject first = o("head_img", "", "student_name", "", "first_num", "0", "m_student_id", 0, "first_list", new JsonArray());
+        JsonObject first = json("head_img", "", "student_name", "", "first_num", "0", "m_student_id", 0, "first_list", new JsonArray());
         if (k != null) {
             JsonArray fl = new JsonArray();
             for (JsonObject r : firsts(req.store)) if (k.equals(Store.text(r, "uid"))) fl.add(recordRow(req.store, r));
             JsonObject w = who(req.store, k);
-            first = o("head_img", Store.text(w, "head_img"), "student_name", Store.text(w, "name"), "first_num", String.valueOf(fl.size()),
+            first = json("head_img", Store.text(w, "head_img"), "student_name", Store.text(w, "name"), "first_num", String.valueOf(fl.size()),
                     "m_student_id", MainHandler.parse(k, 0), "first_list", fl);
         }
         List<JsonObject> h = hot(req.store);
-        return Reply.ok(o("list", list, "first_info", first, "hot_sing", h.isEmpty() ? null : hotRow(req.store, h.get(0))));
+        return Reply.ok(json("list", list, "first_info", first, "hot_sing", h.isEmpty() ? null : hotRow(req.store, h.get(0))));
     }
 
     /** GET {page}: records by likes, 10 a page. */
@@ -828,7 +828,7 @@ public class PkHandler implements ModuleHandler {
         req.requireUser();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject r : hot(req.store)) rows.add(hotRow(req.store, r));
-        return Reply.ok(o("list", page(rows, Math.max(1, req.integer("page", 1)), 10)));
+        return Reply.ok(json("list", page(rows, Math.max(1, req.integer("page", 1)), 10)));
     }
 
     /** GET {id}: the records of student id (0: the king's first places). */
@@ -842,7 +842,7 @@ public class PkHandler implements ModuleHandler {
         } else {
             for (JsonObject r : records(req.store, null)) if (id.equals(Store.text(r, "uid"))) list.add(recordRow(req.store, r));
         }
-        return Reply.ok(o("list", list));
+        return Reply.ok(json("list", list));
     }
 
     /** GET {sing_id}: the song and its ranking (best record per singer). */
@@ -857,11 +857,11 @@ public class PkHandler implements ModuleHandler {
             if (seen.contains(Store.text(r, "uid"))) continue;
             seen.add(Store.text(r, "uid"));
             JsonObject w = who(req.store, Store.text(r, "uid"));
-            rank.add(o("m_student_id", MainHandler.parse(Store.text(r, "uid"), 0), "ranking", rank.size() + 1, "name", Store.text(w, "name"),
+            rank.add(json("m_student_id", MainHandler.parse(Store.text(r, "uid"), 0), "ranking", rank.size() + 1, "name", Store.text(w, "name"),
                     "head_img", Store.text(w, "head_img"), "school_name", Store.text(w, "school_name"), "score", Store.text(r, "score"),
                     "record_id", Store.text(r, "id")));
         }
-        return Reply.ok(o("sing", o("id", Store.integer(song, "id", 0), "name", Store.text(song, "name"), "cover", Store.text(song, "cover"),
+        return Reply.ok(json("sing", json("id", Store.integer(song, "id", 0), "name", Store.text(song, "name"), "cover", Store.text(song, "cover"),
                 "sing_num", String.valueOf(records(req.store, id).size())), "rank_list", rank));
     }
 
@@ -875,7 +875,7 @@ public class PkHandler implements ModuleHandler {
             info.addProperty(k, Store.text(song, k) == null ? "" : Store.text(song, k));
         }
         info.addProperty("qid", Store.text(song, "id"));
-        return Reply.ok(o("audio_info", info));
+        return Reply.ok(json("audio_info", info));
     }
 
     /** GET {sing_id, result "qid:take"}: keeps the record; score (PracticeHandler.sungScore), best score, place, honour. */
@@ -888,13 +888,13 @@ public class PkHandler implements ModuleHandler {
         // "qid:take" keeps the uploaded take as the record's audio, scored by its pitch against the song's notes
         String take = f.length > 1 ? req.str("result", "").substring(f[0].length() + 1) : "";
         int score = PracticeHandler.sungScore(req, song, take);
-        req.store.add("pkSingRecords", o("uid", uid(a), "sing_id", id, "score", score, "audio", take.startsWith("http") ? take : Store.text(song, "banzou_file"), "supporters", new JsonArray()));
+        req.store.add("pkSingRecords", json("uid", uid(a), "sing_id", id, "score", score, "audio", take.startsWith("http") ? take : Store.text(song, "banzou_file"), "supporters", new JsonArray()));
         addResult(req.store, uid(a), SING, id, score, 0);
         List<JsonObject> r = ranking(req.store, SING, id, false, null);
         JsonObject d = honour(req.store, uid(a), SING, r);
         d.addProperty("score", score);
         d.addProperty("history_max_score", Store.integer(best(r, uid(a)), "score", 0));
-        d.add("my_rank", o("ranking", place(r, uid(a))));
+        d.add("my_rank", json("ranking", place(r, uid(a))));
         return Reply.ok(d);
     }
 
@@ -912,7 +912,7 @@ public class PkHandler implements ModuleHandler {
         JsonObject to = Store.text(c, "to_id") == null ? null : s.accountByUid(Store.text(c, "to_id"));
         JsonElement sup = c.get("supporters");
         boolean mine = sup != null && sup.isJsonArray() && sup.getAsJsonArray().contains(Store.str(me));
-        return o("id", Store.text(c, "id"), "m_student_id", Store.text(c, "uid"), "user_name", Store.text(w, "name"), "head_img", Store.text(w, "head_img"),
+        return json("id", Store.text(c, "id"), "m_student_id", Store.text(c, "uid"), "user_name", Store.text(w, "name"), "head_img", Store.text(w, "head_img"),
                 "to_user_name", to == null ? "" : Store.text(to, "name"), "parent_id", Store.text(c, "parent_id"), "ques_id", Store.text(c, "record_id"),
                 "ref_id", Store.text(c, "record_id"), "type", Store.text(c, "type"), "context", Store.text(c, "content"), "create_time", seconds(Store.text(c, "create_time")),
                 "like_num", sup != null && sup.isJsonArray() ? sup.getAsJsonArray().size() : 0, "supported", mine ? 1 : 0);
@@ -948,7 +948,7 @@ public class PkHandler implements ModuleHandler {
         }
         JsonObject song = req.store.find("pkSongs", "id", Store.text(rec, "sing_id"));
         JsonElement sup = rec.get("supporters");
-        return Reply.ok(o("question", o("sing_id", Store.text(rec, "sing_id"), "sing_name", Store.text(song, "name"), "audio", Store.text(rec, "audio"),
+        return Reply.ok(json("question", json("sing_id", Store.text(rec, "sing_id"), "sing_name", Store.text(song, "name"), "audio", Store.text(rec, "audio"),
                 "like_num", String.valueOf(likes(rec)), "comment_num", String.valueOf(all),
                 "is_supported", sup != null && sup.getAsJsonArray().contains(Store.str(uid(a))) ? 1 : 0,
                 "comment", comments, "answers_num", String.valueOf(all), "parent_id", "0")));
@@ -959,7 +959,7 @@ public class PkHandler implements ModuleHandler {
         JsonObject a = req.requireUser();
         JsonObject c = req.store.find("pkSingComments", "id", req.str("comment_id", ""));
         if (c == null) return Reply.fail(1, "评论不存在");
-        return Reply.ok(o("comment", commentWithReplies(req.store, c, uid(a), req.integer("last_id", 0))));
+        return Reply.ok(json("comment", commentWithReplies(req.store, c, uid(a), req.integer("last_id", 0))));
     }
 
     /**
@@ -977,10 +977,10 @@ public class PkHandler implements ModuleHandler {
         if (reply && pc == null) return Reply.fail(1, "评论不存在");
         JsonObject answered = reply ? req.store.find("pkSingComments", "id", req.str("to_id", parent)) : null;
         String to = !reply ? Store.text(rec, "uid") : Store.text(answered != null ? answered : pc, "uid");
-        JsonObject c = req.store.add("pkSingComments", o("record_id", Store.text(rec, "id"), "uid", uid(a), "parent_id", parent,
+        JsonObject c = req.store.add("pkSingComments", json("record_id", Store.text(rec, "id"), "uid", uid(a), "parent_id", parent,
                 "to_id", to, "type", req.str("type", reply ? "2" : "1"), "content", content, "supporters", new JsonArray()));
         if (!uid(a).equals(to)) {
-            push(req, to, 217, o("id", Store.integer(c, "id", 0), "student_name", Store.text(a, "name"), "type", Store.text(c, "type"), "content", content,
+            push(req, to, 217, json("id", Store.integer(c, "id", 0), "student_name", Store.text(a, "name"), "type", Store.text(c, "type"), "content", content,
                     "time", seconds(Store.text(c, "create_time")), "comment_id", reply ? parent : Store.text(c, "id"), "record_id", Store.text(rec, "id")).toString());
         }
         JsonObject row = commentRow(req.store, c, uid(a));
@@ -1011,7 +1011,7 @@ public class PkHandler implements ModuleHandler {
         JsonArray ids = new JsonArray();
         int n = Math.max(1, Store.integer(s.obj("pkMasterConf"), "question_num", 5));
         for (int i = 0; i < Math.min(n, qs.size()); i++) ids.add(Store.text(qs.get(i), "id"));
-        return s.add("pkRooms", o("inviter", uid, "invitee", null, "state", state, "robot", false, "question_ids", ids, "answers", new JsonObject(),
+        return s.add("pkRooms", json("inviter", uid, "invitee", null, "state", state, "robot", false, "question_ids", ids, "answers", new JsonObject(),
                 "done", new JsonObject(), "paid", new JsonObject(), "at", System.currentTimeMillis()));
     }
 
@@ -1058,7 +1058,7 @@ public class PkHandler implements ModuleHandler {
         JsonObject a = req.requireUser();
         JsonObject r = newRoom(req.store, uid(a), "waiting");
         if (r.getAsJsonArray("question_ids").size() == 0) return Reply.fail(1, "暂无题目");
-        return Reply.ok(o("room_id", rid(r)));
+        return Reply.ok(json("room_id", rid(r)));
     }
 
     /** GET {room_id, invitee_id}: names the invitee of the caller's room; replies the questions. */
@@ -1069,7 +1069,7 @@ public class PkHandler implements ModuleHandler {
         String invitee = req.str("invitee_id");
         if (invitee == null || req.store.accountByUid(invitee) == null) return Reply.fail(1, "好友不存在");
         r.addProperty("invitee", invitee);
-        return Reply.ok(o("question_list", questions(req.store, r)));
+        return Reply.ok(json("question_list", questions(req.store, r)));
     }
 
     /** GET {room_id, inviter_id}: the invitee enters; the inviter gets 607. room_id 0 when the room is gone. */
@@ -1079,11 +1079,11 @@ public class PkHandler implements ModuleHandler {
         boolean ok = r != null && "waiting".equals(Store.text(r, "state")) && !uid(a).equals(Store.text(r, "inviter"))
                 && (Store.text(r, "invitee") == null || Store.text(r, "invitee").isEmpty() || uid(a).equals(Store.text(r, "invitee")))
                 && (req.str("inviter_id") == null || req.str("inviter_id").equals(Store.text(r, "inviter")));
-        if (!ok) return Reply.ok(o("room_id", 0, "question_list", null));
+        if (!ok) return Reply.ok(json("room_id", 0, "question_list", null));
         r.addProperty("invitee", uid(a));
         r.addProperty("state", "playing");
-        push(req, Store.text(r, "inviter"), 607, o("room_id", rid(r), "invitee_id", uid(a), "user_name", Store.text(a, "name")).toString());
-        return Reply.ok(o("room_id", rid(r), "question_list", questions(req.store, r)));
+        push(req, Store.text(r, "inviter"), 607, json("room_id", rid(r), "invitee_id", uid(a), "user_name", Store.text(a, "name")).toString());
+        return Reply.ok(json("room_id", rid(r), "question_list", questions(req.store, r)));
     }
 
     static final int MATCH_SECONDS = 10;
@@ -1102,13 +1102,13 @@ public class PkHandler implements ModuleHandler {
             r.addProperty("state", "playing");
             JsonObject qs = questions(req.store, r);
             JsonObject waiting = req.store.accountByUid(Store.text(r, "inviter"));
-            push(req, Store.text(r, "inviter"), 610, o("room_id", rid(r), "user_type", 1, "match_type", 1, "match_time", MATCH_SECONDS,
+            push(req, Store.text(r, "inviter"), 610, json("room_id", rid(r), "user_type", 1, "match_type", 1, "match_time", MATCH_SECONDS,
                     "user_name", Store.text(a, "name"), "question_list", qs).toString());
-            return Reply.ok(o("room_id", rid(r), "user_type", 2, "match_type", 1, "match_time", MATCH_SECONDS,
+            return Reply.ok(json("room_id", rid(r), "user_type", 2, "match_type", 1, "match_time", MATCH_SECONDS,
                     "user_name", Store.text(waiting, "name"), "question_list", qs));
         }
         JsonObject r = newRoom(req.store, uid(a), "matching");
-        return Reply.ok(o("room_id", rid(r), "user_type", 1, "match_type", 0, "match_time", MATCH_SECONDS, "user_name", "", "question_list", null));
+        return Reply.ok(json("room_id", rid(r), "user_type", 1, "match_type", 0, "match_time", MATCH_SECONDS, "user_name", "", "question_list", null));
     }
 
     /** GET: no opponent came; the caller's waiting match (or a new room) is played against the robot. */
@@ -1119,7 +1119,7 @@ public class PkHandler implements ModuleHandler {
         if (r == null) r = newRoom(req.store, uid(a), "matching");
         r.addProperty("state", "playing");
         r.addProperty("robot", true);
-        return Reply.ok(o("room_id", rid(r), "user_type", 1, "match_type", 2, "question_list", questions(req.store, r)));
+        return Reply.ok(json("room_id", rid(r), "user_type", 1, "match_type", 2, "question_list", questions(req.store, r)));
     }
 
     /** GET {room_id, type}: the game starts; the room's questions. */
@@ -1130,7 +1130,7 @@ public class PkHandler implements ModuleHandler {
         if ("quit".equals(Store.text(r, "state"))) return Reply.fail(1, "对手已退出");
         if (Store.text(r, "invitee") == null || Store.text(r, "invitee").isEmpty()) return Reply.fail(1, "对手还没有进入房间");
         r.addProperty("state", "playing");
-        return Reply.ok(o("room_id", rid(r), "question_list", questions(req.store, r)));
+        return Reply.ok(json("room_id", rid(r), "question_list", questions(req.store, r)));
     }
 
     /** Attack points of a right answer after t seconds (game_conf.xingzhigame_pk.attack_val). */
@@ -1165,8 +1165,8 @@ public class PkHandler implements ModuleHandler {
         }
         int now = right ? attack(req.store, req.integer("used_time", 0)) : 0;
         mine.add(now);
-        push(req, other(r, uid(a)), 608, o("room_id", rid(r), "sum_attack_val", sum(mine), "sort", sort).toString());
-        return Reply.ok(o("sum_attack_val", sum(mine), "answer_state", right ? 1 : 0, "now_attack_val", now, "pk_result", null));
+        push(req, other(r, uid(a)), 608, json("room_id", rid(r), "sum_attack_val", sum(mine), "sort", sort).toString());
+        return Reply.ok(json("sum_attack_val", sum(mine), "answer_state", right ? 1 : 0, "now_attack_val", now, "pk_result", null));
     }
 
     /** GET {room_id, type}: the caller leaves; its missing answers count 0. */
@@ -1192,7 +1192,7 @@ public class PkHandler implements ModuleHandler {
         JsonArray oth = new JsonArray();
         for (int i = 0; i < n; i++) oth.add(String.valueOf(i < another.size() ? another.get(i).getAsInt() : 0));
         int gold = 0, added = 0;
-        JsonObject h = o("honor_name", "", "honor_icon", "", "honor_sub_id", "");
+        JsonObject h = json("honor_name", "", "honor_icon", "", "honor_sub_id", "");
         if (fin && !r.getAsJsonObject("paid").has(uid)) {
             r.getAsJsonObject("paid").addProperty(uid, true);
             JsonObject c = gameConf(s, PK);
@@ -1209,7 +1209,7 @@ public class PkHandler implements ModuleHandler {
             gold = Store.integer(r.getAsJsonObject("paid"), uid + "_gold", 0);
             added = Store.integer(r.getAsJsonObject("paid"), uid + "_added", 0);
         }
-        JsonObject pr = o("self", self, "another", oth, "win_num", wins(s, uid), "question_num", n, "added_gold", added, "rt_state", fin ? 0 : 1,
+        JsonObject pr = json("self", self, "another", oth, "win_num", wins(s, uid), "question_num", n, "added_gold", added, "rt_state", fin ? 0 : 1,
                 "gold", gold, "mine_gold_num", acc == null ? 0 : gold(acc), "room_id", rid(r));
         for (Map.Entry<String, JsonElement> e : h.entrySet()) pr.add(e.getKey(), e.getValue());
         return pr;
@@ -1225,7 +1225,7 @@ public class PkHandler implements ModuleHandler {
     void finish(Req req, JsonObject r, String uid, boolean push) {
         JsonObject pr = result(req, r, uid, answers(r, other(r, uid)), true);
         r.addProperty("state", "over");
-        if (push) push(req, uid, 609, o("pk_result", pr).toString());
+        if (push) push(req, uid, 609, json("pk_result", pr).toString());
     }
 
     /** GET {room_id, type, robot_score, is_robot}: the caller's result; waiting (rt_state 1) until the opponent is done. */
@@ -1249,7 +1249,7 @@ public class PkHandler implements ModuleHandler {
         JsonObject pr = result(req, r, uid(a), another, fin);
         if (fin && o != null && !r.get("robot").getAsBoolean() && !r.getAsJsonObject("paid").has(o)) finish(req, r, o, true);
         if (fin) r.addProperty("state", "over");
-        return Reply.ok(o("pk_result", pr));
+        return Reply.ok(json("pk_result", pr));
     }
 
     // ------------------------------------------------------------------ class PK (班级PK)
@@ -1267,8 +1267,8 @@ public class PkHandler implements ModuleHandler {
             for (JsonObject x : words) if (texts.size() < 3 && !texts.contains(Store.text(x, "answer"))) texts.add(Store.text(x, "answer"));
             Collections.shuffle(texts);
             JsonArray options = new JsonArray();
-            for (String t : texts) options.add(o("text", t));
-            list.add(o("content", Store.text(w, "content"), "answer", o("options", options).toString(),
+            for (String t : texts) options.add(json("text", t));
+            list.add(json("content", Store.text(w, "content"), "answer", json("options", options).toString(),
                     "correct", String.valueOf(texts.indexOf(Store.text(w, "answer"))), "random_char", Store.copy(w.get("random_char"))));
         }
         return Reply.ok(list);
@@ -1282,7 +1282,7 @@ public class PkHandler implements ModuleHandler {
         for (JsonObject m : req.store.findAll(Store.ACCOUNTS, "room_id", Store.text(a, "room_id"))) {
             if (uid(a).equals(uid(m)) || !"student".equals(Store.role(m))) continue;
             int p = place(r, uid(m));
-            list.add(o("id", uid(m), "school_id", Store.text(m, "school_id"), "student_no", Store.text(m, "student_no"), "name", Store.text(m, "name"),
+            list.add(json("id", uid(m), "school_id", Store.text(m, "school_id"), "student_no", Store.text(m, "student_no"), "name", Store.text(m, "name"),
                     "home_mobile", Store.text(m, "mobile"), "create_time", Store.text(m, "create_time"), "state", Store.text(m, "state"),
                     "room_id", Store.text(m, "room_id"), "ranking", p == 0 ? "" : String.valueOf(p)));
         }
@@ -1297,7 +1297,7 @@ public class PkHandler implements ModuleHandler {
         int n = 0;
         for (String id : ids.split(",")) {
             if (id.trim().isEmpty() || req.store.accountByUid(id.trim()) == null) continue;
-            JsonObject m = req.store.add("systemMessages", o("uid", id.trim(), "title", Store.text(a, "name") + "邀请你参加班级PK",
+            JsonObject m = req.store.add("systemMessages", json("uid", id.trim(), "title", Store.text(a, "name") + "邀请你参加班级PK",
                     "image", "", "contents", req.str("msg", "来和我PK吧"), "time", String.valueOf(System.currentTimeMillis() / 1000), "url", "", "gid", req.str("gid", "0")));
             push(req, id.trim(), 210, m.toString());
             n++;
@@ -1312,7 +1312,7 @@ public class PkHandler implements ModuleHandler {
         JsonArray school = new JsonArray(), all = new JsonArray();
         for (JsonObject x : r) {
             JsonObject w = who(req.store, Store.text(x, "uid"));
-            JsonObject row = o("m_student_id", Store.text(x, "uid"), "name", Store.text(w, "name"), "ranking", all.size() + 1, "used_time", Store.text(x, "used_time"),
+            JsonObject row = json("m_student_id", Store.text(x, "uid"), "name", Store.text(w, "name"), "ranking", all.size() + 1, "used_time", Store.text(x, "used_time"),
                     "accuracy", String.valueOf(Store.integer(x, "num", 0) * 20), "room_name", Store.text(w, "room_name"));
             all.add(row);
             if (String.valueOf(Store.text(a, "school_id")).equals(Store.text(req.store.accountByUid(Store.text(x, "uid")), "school_id"))) {
@@ -1321,7 +1321,7 @@ public class PkHandler implements ModuleHandler {
                 school.add(c);
             }
         }
-        return Reply.ok(o("school_ranking", school, "all_ranking", all));
+        return Reply.ok(json("school_ranking", school, "all_ranking", all));
     }
 
     /** GET {qid}: the caller's class in the round (JiexiBean). */
@@ -1331,7 +1331,7 @@ public class PkHandler implements ModuleHandler {
         for (JsonObject x : ranking(req.store, CLASS, req.str("qid", "0"), false, null)) {
             JsonObject m = req.store.accountByUid(Store.text(x, "uid"));
             if (m == null || !String.valueOf(Store.text(a, "room_id")).equals(Store.text(m, "room_id"))) continue;
-            list.add(o("student_id", uid(m), "name", Store.text(m, "name"), "accuracy", String.valueOf(Store.integer(x, "num", 0) * 20)));
+            list.add(json("student_id", uid(m), "name", Store.text(m, "name"), "accuracy", String.valueOf(Store.integer(x, "num", 0) * 20)));
         }
         return Reply.ok(list);
     }
@@ -1348,22 +1348,22 @@ public class PkHandler implements ModuleHandler {
             JsonArray got = new JsonArray();
             for (JsonObject h : req.store.findAll("gameHonors", "uid", uid(a))) {
                 if (Store.text(d, "uniqueu_code").equals(Store.text(h, "uniqueu_code"))) {
-                    got.add(o("name", Store.text(h, "honor_name"), "icon", Store.text(h, "icon"), "type", 1, "honor_name", Store.text(h, "honor_name"),
+                    got.add(json("name", Store.text(h, "honor_name"), "icon", Store.text(h, "icon"), "type", 1, "honor_name", Store.text(h, "honor_name"),
                             "creat_time", Store.text(h, "create_time")));
                 }
             }
             mine += got.size();
             // honor_num: the honours the game offers (the wall adds an unearned slot while fewer are held)
             int offered = req.store.findAll("pkHonors", "uniqueu_code", Store.text(d, "uniqueu_code")).size();
-            list.add(o("game_name", Store.text(d, "game_name"), "honor_num", offered, "honor", got,
-                    "honor_tips", d.has("tips") ? Store.copy(d.get("tips")) : o("desc", "", "list", new JsonArray())));
+            list.add(json("game_name", Store.text(d, "game_name"), "honor_num", offered, "honor", got,
+                    "honor_tips", d.has("tips") ? Store.copy(d.get("tips")) : json("desc", "", "list", new JsonArray())));
         }
         // the honours of activities the caller joined (seed campaignHonors), named by main's activities
         JsonArray campaigns = new JsonArray();
         for (JsonObject c : req.store.findAll("campaignHonors", "uid", uid(a))) {
-            campaigns.add(o("campaign_name", Store.text(req.store.find("activities", "id", Store.text(c, "activity_id")), "title"),
+            campaigns.add(json("campaign_name", Store.text(req.store.find("activities", "id", Store.text(c, "activity_id")), "title"),
                     "image", Store.text(c, "image"), "honor_name", Store.text(c, "honor_name"), "creat_time", Store.text(c, "create_time")));
         }
-        return Reply.ok(o("mine_honor_num", String.valueOf(mine), "honor_total", String.valueOf(defs.size()), "list", list, "campaign_honors", campaigns));
+        return Reply.ok(json("mine_honor_num", String.valueOf(mine), "honor_total", String.valueOf(defs.size()), "list", list, "campaign_honors", campaigns));
     }
 }
