@@ -93,11 +93,10 @@ public class PkHandler implements ModuleHandler {
 
     /** Registers a student action that settles finished weeks first. */
     private void on(Router r, String action, Endpoint e) {
-        Endpoint w = req -> {
+        r.api(action, req -> {
             settleWeeks(req.store);
             return e.handle(req);
-        };
-        r.api(action, w);
+        });
     }
 
     // ------------------------------------------------------------------ helpers

@@ -222,8 +222,7 @@ public class GrowUpZoneTest {
         // a long press on my own comment offers to delete it
         ViewGroup comments = (ViewGroup) row(friends, "7203").findViewById(R.id.commentImageView);
         comments.getChildAt(0).performLongClick();
-        Object commentsView = comments;
-        ((View) field(commentsView, "ll_delete")).performClick();
+        ((View) field(comments, "ll_delete")).performClick();
         AppTestSupport.waitFor("the comment removed", 10000, () -> live("archiveComments", "evaluation_id", "7203").isEmpty());
         AppTestSupport.waitFor("the comment gone from the row", 5000, () -> !AppTestSupport.texts(row(friends, "7203")).contains("拼得真好"));
     }
