@@ -341,11 +341,11 @@ public class EBookHandler implements ModuleHandler {
     }
 
     static long createTime(JsonObject t) {
-        return midnight() - Store.integer(t, "days_ago", 0) * 86400L + 8 * 3600;
+        return midnight() - Store.integer(t, "days_ago", 0) * MyHomeWorkHandler.DAY + 8 * 3600;
     }
 
     static long deadline(JsonObject t) {
-        return midnight() + Store.integer(t, "deadline_days", 7) * 86400L + 86399;
+        return midnight() + Store.integer(t, "deadline_days", 7) * MyHomeWorkHandler.DAY + 86399;
     }
 
     static JsonObject record(Store store, String uid, String itemId) {
@@ -378,7 +378,7 @@ public class EBookHandler implements ModuleHandler {
         o.addProperty("submit_time", r != null ? Store.text(r, "submit_time") : "0");
         o.addProperty("use_time", r != null ? Store.text(r, "use_time") : "0");
         long left = Math.max(0, deadline - now);
-        o.addProperty("rest_time", left >= 86400 ? (left / 86400) + "天" + (left % 86400 / 3600) + "小时" : (left / 3600) + "小时" + (left % 3600 / 60) + "分");
+        o.addProperty("rest_time", left >= MyHomeWorkHandler.DAY ? (left / MyHomeWorkHandler.DAY) + "天" + (left % MyHomeWorkHandler.DAY / 3600) + "小时" : (left / 3600) + "小时" + (left % 3600 / 60) + "分");
         o.addProperty("school_id", Store.text(a, "school_id"));
         o.addProperty("room_id", Store.text(a, "room_id"));
         o.addProperty("student_id", uid);
@@ -394,7 +394,7 @@ public class EBookHandler implements ModuleHandler {
         String uid = uid(req);
         int timeType = req.integer("time_type", 0);
         int days = timeType == 1 ? 7 : timeType == 2 ? 30 : timeType == 3 ? 90 : 0;
-        long since = days == 0 ? 0 : System.currentTimeMillis() / 1000 - days * 86400L;
+        long since = days == 0 ? 0 : System.currentTimeMillis() / 1000 - days * MyHomeWorkHandler.DAY;
         boolean onlyDone = req.integer("state", 0) == 1;
         List<JsonObject> all = new ArrayList<>();
         int done = 0, total = 0, spent = 0;
