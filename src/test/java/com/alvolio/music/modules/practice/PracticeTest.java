@@ -87,7 +87,7 @@ public class PracticeTest {
         Intent upload = started(scantron, "the upload screen");
         assertEquals(UploadPerformanceActivity.class.getName(), upload.getComponent().getClassName());
         JsonObject kept = StubServer.get().store().findAll("results", "kind", "practice").get(0);
-        assertEquals(1, Store_int(kept, "right"));
+        assertEquals(1, intField(kept, "right"));
         assertEquals("5101", kept.getAsJsonArray("answers").get(0).getAsJsonObject().get("qid").getAsString());
         UploadPerformanceActivity up = (UploadPerformanceActivity) AppTestSupport.open(upload);
         up.findViewById(R.id.tv_look_detail).performClick();
@@ -305,7 +305,7 @@ public class PracticeTest {
         confirm(scantron, "yes");
         started(scantron, "the upload screen");
         JsonObject kept = StubServer.get().store().findAll("results", "kind", "practice").get(0);
-        assertEquals(1, Store_int(kept, "right"));
+        assertEquals(1, intField(kept, "right"));
     }
 
     /** The knowledge base opened from a question (相关知识) loads the page related to it (location through the real AMap location jar). */
@@ -409,7 +409,7 @@ public class PracticeTest {
         return StubServer.get().store().findAll("questionCollections", null, null).size();
     }
 
-    private static int Store_int(JsonObject o, String f) {
+    private static int intField(JsonObject o, String f) {
         return o.get(f).getAsInt();
     }
 
