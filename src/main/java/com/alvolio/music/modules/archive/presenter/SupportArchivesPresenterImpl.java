@@ -20,10 +20,7 @@ public class SupportArchivesPresenterImpl extends BasePresenter<SupportArchivesV
         super(baseView);
     }
 
-    /**
-     * Despite its name, this posts a support request rather than fetching a score.
-     */
-    public void getStudentArchivesScore(SupportArchivesRequest request) {
+    public void supportArchives(SupportArchivesRequest request) {
         supportStudentArchivesModel.supportArchives(request,new TransactionListener(mView) {
             @Override
             public void onSuccess(String response) {

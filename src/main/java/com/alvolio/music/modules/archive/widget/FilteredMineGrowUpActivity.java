@@ -504,7 +504,7 @@ public class FilteredMineGrowUpActivity extends StudentBaseActivity implements
             }else {
                 supportRequest.state = 1;
             }
-            supportArchivesPresenter.getStudentArchivesScore(supportRequest);
+            supportArchivesPresenter.supportArchives(supportRequest);
         }
     }
 

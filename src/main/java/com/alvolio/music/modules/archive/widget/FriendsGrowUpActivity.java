@@ -501,7 +501,7 @@ public class FriendsGrowUpActivity extends StudentBaseActivity implements Recycl
             } else {
                 supportRequest.state = 1;
             }
-            supportArchivesPresenter.getStudentArchivesScore(supportRequest);
+            supportArchivesPresenter.supportArchives(supportRequest);
         }
     }
 

@@ -249,7 +249,7 @@ public class GrowUpDetailActivity extends StudentBaseActivity implements GetGrow
                         // 点赞
                         supportRequest.state = 1;
                     }
-                    supportArchivesPresenter.getStudentArchivesScore(supportRequest);
+                    supportArchivesPresenter.supportArchives(supportRequest);
                 }
             });
             multiImageView.setOnItemClickListener(new MultiImageView.OnItemClickListener() {

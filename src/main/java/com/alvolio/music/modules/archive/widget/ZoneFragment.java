@@ -577,7 +577,7 @@ public class ZoneFragment extends StudentBaseFragment implements
         } else {
             supportRequest.state = 1;
         }
-        supportArchivesPresenter.getStudentArchivesScore(supportRequest);
+        supportArchivesPresenter.supportArchives(supportRequest);
 
     }
 
