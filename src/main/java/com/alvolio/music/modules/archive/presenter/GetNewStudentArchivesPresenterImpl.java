@@ -25,7 +25,7 @@ public class GetNewStudentArchivesPresenterImpl extends BasePresenter<GetNewArch
      * Relies on initModel having set the model first; the url is passed through to the model as
      * given.
      */
-    public void getStudentArchivesScore(GetNewStudentArchivesRequest request,String url) {
+    public void getNewStudentArchives(GetNewStudentArchivesRequest request,String url) {
         // The listener receives mView so its base handling can act on the view before the
         // overrides run.
         getStudentArchivesModel.getNewStudentArchives(request,url ,new TransactionListener(mView) {

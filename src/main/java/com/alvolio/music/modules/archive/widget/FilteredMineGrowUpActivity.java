@@ -338,7 +338,7 @@ public class FilteredMineGrowUpActivity extends StudentBaseActivity implements
             joinDetailRequest.page = 1;
             mPresenter.getActionJoinDetail(joinDetailRequest);
         }else {
-            mPresenter.getStudentArchivesScore(mRequest, url);
+            mPresenter.getNewStudentArchives(mRequest, url);
         }
     }
 
@@ -353,7 +353,7 @@ public class FilteredMineGrowUpActivity extends StudentBaseActivity implements
             // With an empty list there is no cursor item, so load-more is stopped instead of sent.
             if(zoneBeanList.size() > 0) {
                 mRequest.last_id = StringUtils.parseInt(zoneBeanList.get(zoneBeanList.size() - 1).getId());
-                mPresenter.getStudentArchivesScore(mRequest, url);
+                mPresenter.getNewStudentArchives(mRequest, url);
             } else {
                 zoneRecordAdapter.stopMore();
             }

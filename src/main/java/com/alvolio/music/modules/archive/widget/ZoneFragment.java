@@ -479,7 +479,7 @@ public class ZoneFragment extends StudentBaseFragment implements
             last_id = StringUtils.parseInt(zoneBeanList.get(zoneBeanList.size() - 1).getId());
             myRequest.last_id = last_id;
             myRequest.last_time = last_time;
-            myPresenter.getStudentArchivesScore(myRequest, url);
+            myPresenter.getNewStudentArchives(myRequest, url);
         } else {
             zoneRecordAdapter.stopMore();
         }
@@ -492,7 +492,7 @@ public class ZoneFragment extends StudentBaseFragment implements
         last_id = 0;
         myRequest.last_id = last_id;
         myRequest.last_time = last_time;
-        myPresenter.getStudentArchivesScore(myRequest, url);
+        myPresenter.getNewStudentArchives(myRequest, url);
     }
 
     @Subscribe
