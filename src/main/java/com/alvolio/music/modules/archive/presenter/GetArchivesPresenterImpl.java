@@ -20,7 +20,7 @@ public class GetArchivesPresenterImpl extends BasePresenter<GetArchivesView> {
         super(baseView);
     }
 
-    public void getStudentArchivesScore(GetStudentArchivesRequest request) {
+    public void getStudentArchives(GetStudentArchivesRequest request) {
         getStudentArchivesModel.getStudentArchives(request, new TransactionListener(mView) {
             @Override
             public void onSuccess(String response) {

@@ -221,7 +221,7 @@ public class GrawUpRecordActivity extends StudentBaseActivity implements GetArch
             // The id of the last loaded item is the cursor for the next page. With no items, no
             // request is sent.
             request.last_id = StringUtils.parseInt(grawUpRecordBeanList.get(grawUpRecordBeanList.size() - 1).id);
-            presenter.getStudentArchivesScore(request);
+            presenter.getStudentArchives(request);
         }
     }
 
@@ -232,6 +232,6 @@ public class GrawUpRecordActivity extends StudentBaseActivity implements GetArch
         // the list rather than adding to it.
         request.last_id = 0;
         grawUpRecordBeanList.clear();
-        presenter.getStudentArchivesScore(request);
+        presenter.getStudentArchives(request);
     }
 }
