@@ -23,7 +23,7 @@ public class GetActivityPresenterImpl extends BasePresenter<GetActivityView> {
     /**
      * 获取活动列表
      */
-    public void getStudentArchivesScore(GetActivityRequest request) {
+    public void getActivityList(GetActivityRequest request) {
         // The listener is built without the view, so the base listener has no view to act on.
         getActivityModel.getActivity(request, new TransactionListener() {
             @Override

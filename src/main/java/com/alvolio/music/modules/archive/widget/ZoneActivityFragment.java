@@ -126,7 +126,7 @@ public class ZoneActivityFragment extends BaseFragment implements RecyclerArrayA
     public void onRefresh() {
         isRefresh = true;
         request.page = 1;//刷新，就重置页数
-        presenter.getStudentArchivesScore(request);
+        presenter.getActivityList(request);
     }
 
     /**
@@ -177,6 +177,6 @@ public class ZoneActivityFragment extends BaseFragment implements RecyclerArrayA
         // The page number increases before the response arrives and is rolled back on error,
         // so a failed page is requested again on the next load.
         request.page += 1;//请求数据页码加1
-        presenter.getStudentArchivesScore(request);
+        presenter.getActivityList(request);
     }
 }
