@@ -24,10 +24,7 @@ public class GetCourseDetailPresentImp extends BasePresenter<GetCourseDetailView
         getShopModelImp = new GetCourseDetailModelImp();
     }
 
-    /**
-     * Despite the name, this fetches a single course detail, not a list.
-     */
-    public void getCourseList(GetCourseDetailRequest request) {
+    public void getCourseDetail(GetCourseDetailRequest request) {
         getShopModelImp.getCourseDetail(request, new TransactionListener() {
             @Override
             public void onSuccess(String result) {

@@ -70,7 +70,7 @@ public class CourseDetailActivity extends StudentBaseActivity implements GetCour
         request.subject_id = subject_id;
         // getCourseDetailPresentImp is set in initPresenter, which must run before initData or
         // this call throws.
-        getCourseDetailPresentImp.getCourseList(request);
+        getCourseDetailPresentImp.getCourseDetail(request);
     }
 
 
