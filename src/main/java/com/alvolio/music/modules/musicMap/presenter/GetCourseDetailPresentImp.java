@@ -13,7 +13,7 @@ import com.alvolio.music.utils.JsonUtils;
  * Presenter that loads one course's detail and hands the parsed response to the view.
  */
 public class GetCourseDetailPresentImp extends BasePresenter<GetCourseDetailView> {
-    private GetCourseDetailModelImp getShopModelImp;
+    private GetCourseDetailModelImp getCourseDetailModelImp;
 
     public GetCourseDetailPresentImp(GetCourseDetailView mView) {
         super(mView);
@@ -21,11 +21,11 @@ public class GetCourseDetailPresentImp extends BasePresenter<GetCourseDetailView
 
     @Override
     public void initModel() {
-        getShopModelImp = new GetCourseDetailModelImp();
+        getCourseDetailModelImp = new GetCourseDetailModelImp();
     }
 
     public void getCourseDetail(GetCourseDetailRequest request) {
-        getShopModelImp.getCourseDetail(request, new TransactionListener() {
+        getCourseDetailModelImp.getCourseDetail(request, new TransactionListener() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
