@@ -12,7 +12,7 @@ import com.alvolio.music.modules.musicMap.vo.GetCourseComprimRequest;
  * only success or failure to the view, with no response body.
  */
 public class GetCourseApplyPresentImp extends BasePresenter<GetCourseComView> {
-    private GetCourseApplyModelImp getShopModelImp;
+    private GetCourseApplyModelImp getCourseApplyModelImp;
 
     public GetCourseApplyPresentImp(GetCourseComView mView) {
         super(mView);
@@ -20,13 +20,13 @@ public class GetCourseApplyPresentImp extends BasePresenter<GetCourseComView> {
 
     @Override
     public void initModel() {
-        getShopModelImp = new GetCourseApplyModelImp();
+        getCourseApplyModelImp = new GetCourseApplyModelImp();
     }
 
     public void getCourseApply(GetCourseComprimRequest request) {
         // Each call creates a fresh listener, so overlapping submissions each trigger their own
         // view callback.
-        getShopModelImp.getCourseApply(request, new TransactionListener() {
+        getCourseApplyModelImp.getCourseApply(request, new TransactionListener() {
             @Override
             public void onSuccess(String result) {
                 // The base listener handling runs before the view is notified, on both paths.
