@@ -16,7 +16,7 @@ public class GetAppreciationDetailPresenterImpl extends BasePresenter<GetAppreci
     /**
      * Null until initModel runs; a request made before that throws NullPointerException.
      */
-    private GetAppreciationDetailModelImpl mGetBookModel;
+    private GetAppreciationDetailModelImpl mGetAppreciationDetailModel;
 
     public GetAppreciationDetailPresenterImpl(GetAppreciationDetailView mView) {
         super(mView);
@@ -27,7 +27,7 @@ public class GetAppreciationDetailPresenterImpl extends BasePresenter<GetAppreci
      */
     @Override
     public void initModel() {
-        mGetBookModel = new GetAppreciationDetailModelImpl();
+        mGetAppreciationDetailModel = new GetAppreciationDetailModelImpl();
     }
 
 
@@ -37,7 +37,7 @@ public class GetAppreciationDetailPresenterImpl extends BasePresenter<GetAppreci
      */
     public void GetAppreciationList(GetAppreciationDetailRequest request) {
         // The listener gets mView, so the base listener can use the view while the request runs.
-        mGetBookModel.GetppreciationDetail(request, new TransactionListener(mView) {
+        mGetAppreciationDetailModel.GetppreciationDetail(request, new TransactionListener(mView) {
             @Override
             public void onSuccess(String result) {
                 // The base handling runs before the view is told.
