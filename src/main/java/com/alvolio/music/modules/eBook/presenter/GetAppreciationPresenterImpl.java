@@ -16,7 +16,7 @@ public class GetAppreciationPresenterImpl extends BasePresenter<GetAppreciationV
     /**
      * Set only in initModel; it stays null until then.
      */
-    private GetAppreciationModelImpl mGetBookModel;
+    private GetAppreciationModelImpl mGetAppreciationModel;
 
     public GetAppreciationPresenterImpl(GetAppreciationView mView) {
         super(mView);
@@ -24,7 +24,7 @@ public class GetAppreciationPresenterImpl extends BasePresenter<GetAppreciationV
 
     @Override
     public void initModel() {
-        mGetBookModel = new GetAppreciationModelImpl();
+        mGetAppreciationModel = new GetAppreciationModelImpl();
     }
 
 
@@ -32,7 +32,7 @@ public class GetAppreciationPresenterImpl extends BasePresenter<GetAppreciationV
      * Every call starts a new request; responses for overlapping calls may return in any order.
      */
     public void GetAppreciationList(GetAppreciationRequest request) {
-        mGetBookModel.GetAppreciationList(request, new TransactionListener(mView) {
+        mGetAppreciationModel.GetAppreciationList(request, new TransactionListener(mView) {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
