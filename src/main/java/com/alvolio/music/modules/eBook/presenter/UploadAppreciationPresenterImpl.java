@@ -13,10 +13,7 @@ import com.alvolio.music.utils.JsonUtils;
  * Presenter that submits an appreciation result.
  */
 public class UploadAppreciationPresenterImpl extends BasePresenter<UploadAppreciationView> {
-    /**
-     * The field name is reused from the book presenters but holds the upload model.
-     */
-    private UploadAppreciationModelImpl mGetBookModel;
+    private UploadAppreciationModelImpl mUploadAppreciationModel;
 
     public UploadAppreciationPresenterImpl(UploadAppreciationView mView) {
         super(mView);
@@ -24,7 +21,7 @@ public class UploadAppreciationPresenterImpl extends BasePresenter<UploadAppreci
 
     @Override
     public void initModel() {
-        mGetBookModel = new UploadAppreciationModelImpl();
+        mUploadAppreciationModel = new UploadAppreciationModelImpl();
     }
 
 
@@ -32,7 +29,7 @@ public class UploadAppreciationPresenterImpl extends BasePresenter<UploadAppreci
      * The outcome is either uploadAppreciationCallBack or uploadAppreciationError.
      */
     public void uploadAppreciation(UploadAppreciationRequest request) {
-        mGetBookModel.uploadAppreciation(request, new TransactionListener(mView) {
+        mUploadAppreciationModel.uploadAppreciation(request, new TransactionListener(mView) {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
