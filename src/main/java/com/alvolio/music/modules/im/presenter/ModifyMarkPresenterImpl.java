@@ -18,7 +18,7 @@ public class ModifyMarkPresenterImpl extends BasePresenter<IModifyMarkView> impl
     /**
      * 声明数据模型对象
      */
-    private IModifyMarkModel iModifyInfoModel;
+    private IModifyMarkModel iModifyMarkModel;
 
     public ModifyMarkPresenterImpl(IModifyMarkView userView) {
         super(userView);
@@ -28,7 +28,7 @@ public class ModifyMarkPresenterImpl extends BasePresenter<IModifyMarkView> impl
     public void modifyMark(ModifyMarkRequest modifyMarkRequest) {
         // The model is assigned only in initModel, so calling this before initModel has run would
         // hit a null model.
-        iModifyInfoModel.modifyMark(modifyMarkRequest, new TransactionListener(mView) {
+        iModifyMarkModel.modifyMark(modifyMarkRequest, new TransactionListener(mView) {
             @Override
             public void onSuccess(String data) {
                 // Letting the base listener handle the response first keeps its shared behaviour
@@ -43,6 +43,6 @@ public class ModifyMarkPresenterImpl extends BasePresenter<IModifyMarkView> impl
     public void initModel() {
         // The model gets the view here, unlike the other presenters in this package, which build
         // their models without it.
-        iModifyInfoModel = new ModifyMarkModelImpl(mView);
+        iModifyMarkModel = new ModifyMarkModelImpl(mView);
     }
 }
