@@ -15,7 +15,7 @@ import com.alvolio.music.utils.JsonUtils;
  */
 public class GetReviewListPresenterImpl extends BasePresenter<IReviewListView>{
 
-    private GetReviewListModelImpl iPerformanceModel;
+    private GetReviewListModelImpl iGetReviewListModel;
 
     public GetReviewListPresenterImpl(IReviewListView iBaseView) {
         super(iBaseView);
@@ -23,7 +23,7 @@ public class GetReviewListPresenterImpl extends BasePresenter<IReviewListView>{
 
     @Override
     public void initModel() {
-        iPerformanceModel = new GetReviewListModelImpl();
+        iGetReviewListModel = new GetReviewListModelImpl();
     }
 
 
@@ -33,7 +33,7 @@ public class GetReviewListPresenterImpl extends BasePresenter<IReviewListView>{
      * the result.
      */
     public void getReviewList(GetReviewListRequest request) {
-        iPerformanceModel.getReviewList(request, new TransactionListener(mView){
+        iGetReviewListModel.getReviewList(request, new TransactionListener(mView){
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
