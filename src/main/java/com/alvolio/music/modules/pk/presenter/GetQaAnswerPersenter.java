@@ -14,7 +14,7 @@ import com.alvolio.music.utils.JsonUtils;
  */
 public class GetQaAnswerPersenter extends BasePresenter<IGetQAAnswerView> {
     
-    GetQaAnswerModel messageModel;
+    GetQaAnswerModel getQaAnswerModel;
 
     public GetQaAnswerPersenter(IGetQAAnswerView tempView) {
 	super(tempView);
@@ -22,15 +22,15 @@ public class GetQaAnswerPersenter extends BasePresenter<IGetQAAnswerView> {
 
     @Override
     public void initModel() {
-	messageModel = new GetQaAnswerModel();
+	getQaAnswerModel = new GetQaAnswerModel();
     }
     
     /**
-     * messageModel is assigned only in initModel, so this call depends on initialization having
+     * getQaAnswerModel is assigned only in initModel, so this call depends on initialization having
      * happened.
      */
     public void getQaAnswer(GetQaAnswerRequest getQaAnswerRequest){
-	messageModel.getQaAnswer(getQaAnswerRequest, new TransactionListener() {
+	getQaAnswerModel.getQaAnswer(getQaAnswerRequest, new TransactionListener() {
 	    @Override
 	    public void onSuccess(String data) {
 		super.onSuccess(data);
