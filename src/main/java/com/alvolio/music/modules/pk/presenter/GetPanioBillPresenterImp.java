@@ -15,7 +15,7 @@ import com.alvolio.music.utils.JsonUtils;
 
 public class GetPanioBillPresenterImp extends BasePresenter<IPanioGameBillboradView> {
     //挑战榜单model
-    private GetPanioBillModelImp getPanioMusicData;
+    private GetPanioBillModelImp getPanioBillModel;
 
     /**
      * The model is not created here but in initModel, so requests must wait until that has run.
@@ -30,7 +30,7 @@ public class GetPanioBillPresenterImp extends BasePresenter<IPanioGameBillboradV
     public void getPanioBillModeData(GetPanioBillRequest request) {
         // The listener receives the view; the result comes back asynchronously through the
         // callbacks below.
-        getPanioMusicData.getPanioBillData(request, new TransactionListener(mView) {
+        getPanioBillModel.getPanioBillData(request, new TransactionListener(mView) {
             /**
              * @Description:获取钢琴榜单页面相应数据的功能
              */
@@ -59,6 +59,6 @@ public class GetPanioBillPresenterImp extends BasePresenter<IPanioGameBillboradV
     @Override
     public void initModel() {
         // This is the sole assignment of the model used by getPanioBillModeData.
-        getPanioMusicData = new GetPanioBillModelImp();
+        getPanioBillModel = new GetPanioBillModelImp();
     }
 }
