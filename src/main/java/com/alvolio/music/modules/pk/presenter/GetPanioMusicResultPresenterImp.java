@@ -15,7 +15,7 @@ import com.alvolio.music.utils.JsonUtils;
 
 public class GetPanioMusicResultPresenterImp extends BasePresenter<IPlayPainoView> {
     //乐谱大战model
-    private GetPanioMusicResultModelImp getPanioMusicData;
+    private GetPanioMusicResultModelImp getPanioMusicResultModel;
 
     /**
      * The model used for sending answers is created only in initModel.
@@ -30,7 +30,7 @@ public class GetPanioMusicResultPresenterImp extends BasePresenter<IPlayPainoVie
     public void getPanioMusicResultData(GetPanioMusicResultRequest getPanioMusicResultRequest) {
         // This submits the player's answer; the judged result arrives asynchronously through the
         // listener.
-        getPanioMusicData.getPanioMusicResultData(getPanioMusicResultRequest, new TransactionListener(mView) {
+        getPanioMusicResultModel.getPanioMusicResultData(getPanioMusicResultRequest, new TransactionListener(mView) {
             /**
              * @Description:获取音乐的发送答案页面相应数据的功能
              */
@@ -60,6 +60,6 @@ public class GetPanioMusicResultPresenterImp extends BasePresenter<IPlayPainoVie
     public void initModel() {
         // This is the only assignment of the model; a result request made before it throws a
         // NullPointerException.
-        getPanioMusicData = new GetPanioMusicResultModelImp();
+        getPanioMusicResultModel = new GetPanioMusicResultModelImp();
     }
 }
