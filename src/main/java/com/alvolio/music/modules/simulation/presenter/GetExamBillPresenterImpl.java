@@ -17,7 +17,7 @@ import com.alvolio.music.utils.JsonUtils;
  */
 public class GetExamBillPresenterImpl extends BasePresenter<IGetExamBillView> {
 
-    private GetExamBillModelImpl getExamDataModel;
+    private GetExamBillModelImpl getExamBillModelImpl;
 
     public GetExamBillPresenterImpl(IGetExamBillView mView) {
         super(mView);
@@ -29,7 +29,7 @@ public class GetExamBillPresenterImpl extends BasePresenter<IGetExamBillView> {
      */
     @Override
     public void initModel() {
-        getExamDataModel = new GetExamBillModelImpl(mView);
+        getExamBillModelImpl = new GetExamBillModelImpl(mView);
     }
 
     /**
@@ -37,7 +37,7 @@ public class GetExamBillPresenterImpl extends BasePresenter<IGetExamBillView> {
      * empty state.
      */
     public void getExamBill(GetExamBillRequest getExamDataRequest) {
-        getExamDataModel.getExamBillModel(getExamDataRequest, new TransactionListener(mView) {
+        getExamBillModelImpl.getExamBillModel(getExamDataRequest, new TransactionListener(mView) {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
@@ -58,7 +58,7 @@ public class GetExamBillPresenterImpl extends BasePresenter<IGetExamBillView> {
      * Loads one paper's detail; on failure the view is told through getExamBillDetailError.
      */
     public void getExamBillDetail(GetExamBillDetailRequest getExamBillDetailRequest) {
-        getExamDataModel.getExamBillDetailModel(getExamBillDetailRequest, new TransactionListener() {
+        getExamBillModelImpl.getExamBillDetailModel(getExamBillDetailRequest, new TransactionListener() {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
