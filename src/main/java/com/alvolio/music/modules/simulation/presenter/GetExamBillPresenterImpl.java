@@ -36,8 +36,8 @@ public class GetExamBillPresenterImpl extends BasePresenter<IGetExamBillView> {
      * Loads the bill list; on failure the view is told through getExamBillError so it can show its
      * empty state.
      */
-    public void getExamBill(GetExamBillRequest getExamDataRequest) {
-        getExamBillModelImpl.getExamBillModel(getExamDataRequest, new TransactionListener(mView) {
+    public void getExamBill(GetExamBillRequest getExamBillRequest) {
+        getExamBillModelImpl.getExamBillModel(getExamBillRequest, new TransactionListener(mView) {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
