@@ -15,12 +15,8 @@ import com.alvolio.music.utils.JsonUtils;
 
 public class GetPanioMusicPresenterImp extends BasePresenter<PanioMusicView> {
     //乐谱大战model
-    private GetPanioMusicModelImp analysisBillModelImp;
+    private GetPanioMusicModelImp getPanioMusicModelImp;
 
-    /**
-     * The field is named analysisBillModelImp but holds a GetPanioMusicModelImp, which initModel
-     * creates.
-     */
     public GetPanioMusicPresenterImp(PanioMusicView view) {
         super(view);
     }
@@ -31,7 +27,7 @@ public class GetPanioMusicPresenterImp extends BasePresenter<PanioMusicView> {
     public void getAnalysisBillModeData(GetPanioMusicRequest getAnalysisBillRequest) {
         // This fetches a question rather than a ranking, despite the method name; the view is
         // passed to the listener.
-        analysisBillModelImp.getPanioMusicData(getAnalysisBillRequest, new TransactionListener(mView) {
+        getPanioMusicModelImp.getPanioMusicData(getAnalysisBillRequest, new TransactionListener(mView) {
             /**
              * @Description:获取音乐的出题页面相应数据的功能
              */
@@ -61,6 +57,6 @@ public class GetPanioMusicPresenterImp extends BasePresenter<PanioMusicView> {
     @Override
     public void initModel() {
         // getAnalysisBillModeData dereferences this field, so initModel must run before it.
-        analysisBillModelImp = new GetPanioMusicModelImp();
+        getPanioMusicModelImp = new GetPanioMusicModelImp();
     }
 }
