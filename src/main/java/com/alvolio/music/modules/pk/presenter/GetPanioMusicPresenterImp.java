@@ -24,9 +24,8 @@ public class GetPanioMusicPresenterImp extends BasePresenter<PanioMusicView> {
     /**
      * @Description:获取音乐的出题请求数据
      */
-    public void getAnalysisBillModeData(GetPanioMusicRequest getAnalysisBillRequest) {
-        // This fetches a question rather than a ranking, despite the method name; the view is
-        // passed to the listener.
+    public void getPanioMusicData(GetPanioMusicRequest getAnalysisBillRequest) {
+        // This fetches a question rather than a ranking; the view is passed to the listener.
         getPanioMusicModelImp.getPanioMusicData(getAnalysisBillRequest, new TransactionListener(mView) {
             /**
              * @Description:获取音乐的出题页面相应数据的功能
@@ -56,7 +55,7 @@ public class GetPanioMusicPresenterImp extends BasePresenter<PanioMusicView> {
      */
     @Override
     public void initModel() {
-        // getAnalysisBillModeData dereferences this field, so initModel must run before it.
+        // getPanioMusicData dereferences this field, so initModel must run before it.
         getPanioMusicModelImp = new GetPanioMusicModelImp();
     }
 }

@@ -55,7 +55,7 @@ public class ChooseSongPianoKeyActivity extends StudentBaseActivity implements P
         showProgress(getResources().getString(R.string.waiting_moment));
         GetPanioMusicRequest request = new GetPanioMusicRequest();
         request.gid = gid;
-        presenterImp.getAnalysisBillModeData(request);
+        presenterImp.getPanioMusicData(request);
     }
 
     @Override
