@@ -24,9 +24,9 @@ public class GetPanioMusicPresenterImp extends BasePresenter<PanioMusicView> {
     /**
      * @Description:获取音乐的出题请求数据
      */
-    public void getPanioMusicData(GetPanioMusicRequest getAnalysisBillRequest) {
+    public void getPanioMusicData(GetPanioMusicRequest getPanioMusicRequest) {
         // This fetches a question rather than a ranking; the view is passed to the listener.
-        getPanioMusicModelImp.getPanioMusicData(getAnalysisBillRequest, new TransactionListener(mView) {
+        getPanioMusicModelImp.getPanioMusicData(getPanioMusicRequest, new TransactionListener(mView) {
             /**
              * @Description:获取音乐的出题页面相应数据的功能
              */
