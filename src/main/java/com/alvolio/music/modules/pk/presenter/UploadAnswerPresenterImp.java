@@ -26,9 +26,9 @@ public class UploadAnswerPresenterImp extends BasePresenter<UploadAnswerView> {
     }
 
     /**
-     * Despite its name, this calls uploadAnswer; initModel must have run first.
+     * initModel must have run first.
      */
-    public void getAnalysisBillModeData(UploadAnswerRequest uploadAnswerRequest){
+    public void uploadAnswer(UploadAnswerRequest uploadAnswerRequest){
         uploadAnswerModelImp.uploadAnswer(uploadAnswerRequest, new TransactionListener() {
             @Override
             public void onSuccess(String result) {

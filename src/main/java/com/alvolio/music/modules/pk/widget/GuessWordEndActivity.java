@@ -298,7 +298,7 @@ public class GuessWordEndActivity extends StudentBaseActivity implements UploadA
         request.sort = String.valueOf(sort);
         request.used_time = used_time;
         request.answer = answer;
-        uploadAnswerPresenterImp.getAnalysisBillModeData(request);
+        uploadAnswerPresenterImp.uploadAnswer(request);
     }
 
     UploadAnswerPresenterImp uploadAnswerPresenterImp;
