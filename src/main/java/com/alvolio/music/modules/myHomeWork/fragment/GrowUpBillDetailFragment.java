@@ -169,7 +169,7 @@ public class GrowUpBillDetailFragment extends BaseFragment implements RecyclerAr
         // A refresh always restarts at page 1. The request object is shared, so this overwrites
         // the page left by earlier load-mores.
         request.page = 1;
-        presenter.getGrowthRanking(request);
+        presenter.getGrowthDetail(request);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class GrowUpBillDetailFragment extends BaseFragment implements RecyclerAr
         // The page advances before the call and is rolled back if the call fails, so a retry
         // after an error asks for the same page.
         request.page++;
-        presenter.getGrowthRanking(request);
+        presenter.getGrowthDetail(request);
     }
 
     @Override

@@ -24,11 +24,7 @@ public class GetGrowDetailPresenterImpl extends BasePresenter<IGetGrowDetailView
         super(view);
     }
 
-    /**
-     * The name says ranking, but this calls the growth detail endpoint and the view's detail
-     * callbacks.
-     */
-    public void getGrowthRanking(GetGrowthDetailRequest request) {
+    public void getGrowthDetail(GetGrowthDetailRequest request) {
         getGrowDetailModel.getGrowthDetail(request, new TransactionListener() {
             @Override
             public void onSuccess(String data) {
