@@ -32,10 +32,9 @@ public class GetAppreciationDetailPresenterImpl extends BasePresenter<GetAppreci
 
 
     /**
-     * The name says list, but it requests a detail and ends in GetAppreciationDetailCallBack or
-     * GetAppreciationDetailError.
+     * Ends in GetAppreciationDetailCallBack or GetAppreciationDetailError.
      */
-    public void GetAppreciationList(GetAppreciationDetailRequest request) {
+    public void GetAppreciationDetail(GetAppreciationDetailRequest request) {
         // The listener gets mView, so the base listener can use the view while the request runs.
         mGetAppreciationDetailModel.GetppreciationDetail(request, new TransactionListener(mView) {
             @Override

@@ -133,7 +133,7 @@ public class EBookRenwuActivity extends EBookBaseActivity implements
                 appreciationState = StringUtils.parseInt(mAdapter.getItem(position).state);
                 detailRequest.item_id = mAdapter.getItem(position).item_id;
                 detailRequest.record_id = mAdapter.getItem(position).record_id;
-                detailPresenter.GetAppreciationList(detailRequest);
+                detailPresenter.GetAppreciationDetail(detailRequest);
             }
         });
     }

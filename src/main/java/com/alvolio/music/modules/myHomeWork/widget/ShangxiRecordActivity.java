@@ -83,7 +83,7 @@ public class ShangxiRecordActivity extends StudentBaseActivity implements
                 appreciationState = StringUtils.parseInt(adapter.getItem(position).state);
                 detailRequest.item_id = adapter.getItem(position).item_id;
                 detailRequest.record_id = adapter.getItem(position).record_id;
-                detailPresenter.GetAppreciationList(detailRequest);
+                detailPresenter.GetAppreciationDetail(detailRequest);
             }
         });
     }
