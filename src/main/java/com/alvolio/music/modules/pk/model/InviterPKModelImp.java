@@ -7,10 +7,9 @@ import com.alvolio.music.modules.pk.vo.request.InvitedPKRequest;
 
 public class InviterPKModelImp extends BaseModel {
     /**
-     * Invitee side: enters the room through URLs.inviteeEnterRoom, despite sharing its method name
-     * with the inviter model.
+     * Invitee side: enters the room through URLs.inviteeEnterRoom.
      */
-    public void inviteFriendPK(InvitedPKRequest request, TransactionListener transactionListener){
+    public void inviteeEnterRoom(InvitedPKRequest request, TransactionListener transactionListener){
         get(URLs.inviteeEnterRoom,request,transactionListener);
     }
 }

@@ -27,8 +27,7 @@ public class InviterEnterPKPresenterImp extends BasePresenter<InviterEnterPKView
     }
     
     public void inviteEnterPK(InvitedPKRequest inviterPKRequest){
-	// The model method is inviteFriendPK, but here it takes an InvitedPKRequest.
-	inviteFriendPKModelImp.inviteFriendPK(inviterPKRequest, new TransactionListener() {
+	inviteFriendPKModelImp.inviteeEnterRoom(inviterPKRequest, new TransactionListener() {
 	    @Override
 	    public void onSuccess(String data) {
 		super.onSuccess(data);
