@@ -15,7 +15,7 @@ import com.alvolio.music.utils.JsonUtils;
  */
 public class InviterEnterPKPresenterImp extends BasePresenter<InviterEnterPKView> {
     
-    InviterPKModelImp inviteFriendPKModelImp;
+    InviterPKModelImp inviterPKModelImp;
 
     public InviterEnterPKPresenterImp(InviterEnterPKView tempView) {
 	super(tempView);
@@ -23,11 +23,11 @@ public class InviterEnterPKPresenterImp extends BasePresenter<InviterEnterPKView
 
     @Override
     public void initModel() {
-	inviteFriendPKModelImp = new InviterPKModelImp();	
+	inviterPKModelImp = new InviterPKModelImp();	
     }
     
     public void inviteEnterPK(InvitedPKRequest inviterPKRequest){
-	inviteFriendPKModelImp.inviteeEnterRoom(inviterPKRequest, new TransactionListener() {
+	inviterPKModelImp.inviteeEnterRoom(inviterPKRequest, new TransactionListener() {
 	    @Override
 	    public void onSuccess(String data) {
 		super.onSuccess(data);
