@@ -28,11 +28,7 @@ public class ExpressPaintAnswerPresenterImpl extends BasePresenter<IUploadPaintE
 		expressPaintAnswerModel = new ExpressPaintAnswerModelImpl();
 	}
 
-	/**
-	 * The name reviewSubmit matches ReviewSubmitPresenterImpl, but this method calls
-	 * uploadQuestionAnswer with an upload request.
-	 */
-	public void reviewSubmit(UploadPaintExpressAnswerRequest request){
+	public void uploadPaintExpressAnswer(UploadPaintExpressAnswerRequest request){
 		// Passing mView to the listener hands the view to the base TransactionListener, as
 		// CreatExamPresenterImpl does.
 		expressPaintAnswerModel.uploadQuestionAnswer(request, new TransactionListener(mView) {

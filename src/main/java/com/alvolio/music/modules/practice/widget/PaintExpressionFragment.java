@@ -459,7 +459,7 @@ public class PaintExpressionFragment extends BaseTestingFragment<PaintExpression
         if (uploadPhotoResponse != null) {
             String image = uploadPhotoResponse.img_path;
             request.upload_answer = image;
-            paintAnswerPresenter.reviewSubmit(request);
+            paintAnswerPresenter.uploadPaintExpressAnswer(request);
         }
     }
 
