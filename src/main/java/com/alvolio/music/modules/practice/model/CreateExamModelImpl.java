@@ -6,11 +6,11 @@ import com.alvolio.music.common.net.URLs;
 import com.alvolio.music.modules.practice.vo.request.CreatExamRequest;
 
 /**
- * Creates a self-exam by POSTing to creatSelfExam, despite the method name.
+ * Creates a self-exam by POSTing to creatSelfExam.
  */
 public class CreateExamModelImpl extends BaseModel {
 
-    public void createHomework(CreatExamRequest request, TransactionListener transactionListener) {
+    public void createSelfExam(CreatExamRequest request, TransactionListener transactionListener) {
         post(URLs.creatSelfExam, request, transactionListener);
     }
 }

@@ -24,7 +24,7 @@ public class CreatExamPresenterImpl extends BasePresenter<CreatExamView>{
 	public void createExam(CreatExamRequest request){
 		// The listener is built with mView, unlike the ones in CheckVoicePresenterImpl and
 		// EBookTestPresenterImpl, which take no view.
-		mCreateExamModel.createHomework(request, new TransactionListener(mView) {
+		mCreateExamModel.createSelfExam(request, new TransactionListener(mView) {
 			
 			@Override
 			public void onSuccess(String data) {
