@@ -14,21 +14,21 @@ import com.alvolio.music.utils.JsonUtils;
  */
 public class MyWeekHomeWorkPresenterImpl extends BasePresenter<IMyWeekHomeWorkView> {
   /**
-   * This holds the weekly model despite its name, and it is null until initModel() runs.
+   * This holds the weekly model, and it is null until initModel() runs.
    */
-  private MyWeekHomeWorkModelImpl iMyHomeWorkModel;
+  private MyWeekHomeWorkModelImpl iMyWeekHomeWorkModel;
 
   public MyWeekHomeWorkPresenterImpl(IMyWeekHomeWorkView view) {
     super(view);
   }
 
   @Override public void initModel() {
-    iMyHomeWorkModel = new MyWeekHomeWorkModelImpl();
+    iMyWeekHomeWorkModel = new MyWeekHomeWorkModelImpl();
   }
 
   public void getMyWeekTask(GetMyWeekTaskRequest getMyTaskRequest) {
     // The listener is built with mView, as in MyHomeWorkPresenterImpl.
-    iMyHomeWorkModel.getMyWeekTask(getMyTaskRequest, new TransactionListener(mView) {
+    iMyWeekHomeWorkModel.getMyWeekTask(getMyTaskRequest, new TransactionListener(mView) {
       @Override public void onSuccess(String data) {
         super.onSuccess(data);
         // The weekly reply is parsed with the same GetMyTaskResponse type as the full list.
