@@ -621,7 +621,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                     new EmojiAsy(all_chatBeens).execute();
                     chatAdapter.addAll(all_chatBeens);
                     // The first load scrolls to the newest message. The list is sorted by
-                    // createTime ascending in desc(), so the newest message is last.
+                    // createTime ascending in sortOldestFirst(), so the newest message is last.
                     recyclerView_chat.getLayoutManager().scrollToPosition(chatAdapter.getCount() - 1);
                     break;
                 case LOAD_MORE_CHATLIST_DONE:
@@ -1887,7 +1887,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             list = mChatPresenter.loadFriendChatList(mLoginInfo, fId);
         }
         msg.what = 327680;
-        list = desc(list);
+        list = sortOldestFirst(list);
         msg.obj = list;
         mHander.sendMessage(msg);
     }
@@ -1904,7 +1904,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             // code 327682.
             Message msg = mHander.obtainMessage(327682);
 
-            list = desc(list);
+            list = sortOldestFirst(list);
             msg.obj = list;
             mHander.sendMessage(msg);
 
@@ -2102,11 +2102,11 @@ public class ChatDemoActivity extends StudentBaseActivity implements
         }
     }
 
-    private List<ChatBean> desc(List<ChatBean> chatBeens) {
+    private List<ChatBean> sortOldestFirst(List<ChatBean> chatBeens) {
         Collections.sort(chatBeens, new Comparator<ChatBean>() {
             @Override
             public int compare(ChatBean lhs, ChatBean rhs) {
-                // Sorts ascending by createTime, oldest first, despite the name. Equal times keep
+                // Sorts ascending by createTime, oldest first. Equal times keep
                 // their relative order because Collections.sort is stable. The list is sorted in
                 // place and the same instance is returned.
                 return lhs.createTime < rhs.createTime ? -1 : (lhs.createTime == rhs.createTime ? 0 : 1);
@@ -2375,7 +2375,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             }
             // If chatType is neither 30001 nor 30002, list stays null and desc throws
             // NullPointerException when sorting.
-            list = desc(list);
+            list = sortOldestFirst(list);
             Message msg = new Message();
             msg.what = 393216;
             msg.obj = list;
