@@ -230,10 +230,10 @@ public class CommentsView extends LinearLayout{
             comment = "null";
         }
         SpannableString spanStr = new SpannableString(comment);
-        // Despite the variable name this is only a color span, so names are tinted but not
-        // clickable; this_type and mComment are not read here.
-        ForegroundColorSpan clickableSpan = new ForegroundColorSpan(Color.parseColor("#6bc5b8"));
-        spanStr.setSpan(clickableSpan, 0, spanStr.length(),
+        // This is only a color span, so names are tinted but not clickable; this_type and
+        // mComment are not read here.
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#6bc5b8"));
+        spanStr.setSpan(colorSpan, 0, spanStr.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spanStr;
