@@ -57,8 +57,8 @@ public class SideBar extends View {
         if (height <= 0) {
             return 0;
         }
-        int c = (int) (y / height * letters.length);
-        return Math.max(0, Math.min(letters.length - 1, c));
+        int index = (int) (y / height * letters.length);
+        return Math.max(0, Math.min(letters.length - 1, index));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class SideBar extends View {
     public boolean dispatchTouchEvent(MotionEvent event) {
         final int action = event.getAction();
         final int oldChoose = choose;
-        final int c = letterIndexAt(event.getY());
+        final int index = letterIndexAt(event.getY());
 
         switch (action) {
             case MotionEvent.ACTION_UP:
@@ -101,15 +101,15 @@ public class SideBar extends View {
                 break;
             default:
                 setBackground(new ColorDrawable(Color.parseColor("#22000000")));
-                if (oldChoose != c) {
+                if (oldChoose != index) {
                     if (onTouchingLetterChangedListener != null) {
-                        onTouchingLetterChangedListener.onTouchingLetterChanged(letters[c]);
+                        onTouchingLetterChangedListener.onTouchingLetterChanged(letters[index]);
                     }
                     if (mTextDialog != null) {
-                        mTextDialog.setText(letters[c]);
+                        mTextDialog.setText(letters[index]);
                         mTextDialog.setVisibility(View.VISIBLE);
                     }
-                    choose = c;
+                    choose = index;
                     invalidate();
                 }
                 break;
