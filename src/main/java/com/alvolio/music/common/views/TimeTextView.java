@@ -25,8 +25,8 @@ import java.util.TimerTask;
 public class TimeTextView extends TextView {
 
     private static final String INITIALTIME = "00:00:00";
-    private Timer t;
-    private TimerTask tt;
+    private Timer timer;
+    private TimerTask timerTask;
 
     private int hours, minutes, seconds;
     private boolean isRun = false;
@@ -84,8 +84,8 @@ public class TimeTextView extends TextView {
         // a second Timer.
         if (isRun == false) {
             isRun = true;
-            t = new Timer();
-            tt = new TimerTask() {// 要做的事情
+            timer = new Timer();
+            timerTask = new TimerTask() {// 要做的事情
                 @Override
                 public void run() {
                     han.sendEmptyMessage(1);
@@ -97,7 +97,7 @@ public class TimeTextView extends TextView {
             seconds = 0;
             // The first tick comes one second after start, so the display stays at 00:00:00 for
             // the first second.
-            t.schedule(tt, 1000, 1000);
+            timer.schedule(timerTask, 1000, 1000);
         }
     }
 
@@ -109,14 +109,14 @@ public class TimeTextView extends TextView {
         // from the same time.
         if (isRun == true) {
             isRun = false;
-            if (tt != null) {
-                tt.cancel();
-                tt = null;
+            if (timerTask != null) {
+                timerTask.cancel();
+                timerTask = null;
             }
-            if (t != null) {
-                t.cancel();
+            if (timer != null) {
+                timer.cancel();
             }
-            t = null;
+            timer = null;
         }
     }
 
@@ -128,8 +128,8 @@ public class TimeTextView extends TextView {
         // straight after resuming.
         if (isRun == false) {
             isRun = true;
-            t = new Timer();
-            tt = new TimerTask() {// 要做的事情
+            timer = new Timer();
+            timerTask = new TimerTask() {// 要做的事情
                 @Override
                 public void run() {
                     han.sendEmptyMessage(1);
@@ -137,7 +137,7 @@ public class TimeTextView extends TextView {
             };
             setText(StringUtils.friendlyStr(hours) + ":" + StringUtils.friendlyStr(minutes) + ":"
                     + StringUtils.friendlyStr(seconds));
-            t.schedule(tt, 0, 1000);
+            timer.schedule(timerTask, 0, 1000);
         }
     }
 
@@ -148,14 +148,14 @@ public class TimeTextView extends TextView {
         // Only acts while running; when paused, the displayed time is not reset to zero.
         if (isRun == true) {
             isRun = false;
-            if (tt != null) {
-                tt.cancel();
-                tt = null;
+            if (timerTask != null) {
+                timerTask.cancel();
+                timerTask = null;
             }
-            if (t != null) {
-                t.cancel();
+            if (timer != null) {
+                timer.cancel();
             }
-            t = null;
+            timer = null;
             setText(INITIALTIME);
             hours = 0;
             minutes = 0;
