@@ -7,15 +7,15 @@ import com.alvolio.music.modules.im.beans.ChatBean;
  * 聊天动图回调
  */
 public class DownGifEvent extends BaseEvent {
-    public ChatBean c;
+    public ChatBean chatBean;
     public String path;
     public int position;
     /**
      * Argument order is path, chat bean, position, unlike field order.
      */
-    public DownGifEvent(String path, ChatBean c, int position) {
+    public DownGifEvent(String path, ChatBean chatBean, int position) {
         this.path = path;
-        this.c = c;
+        this.chatBean = chatBean;
         this.position = position;
     }
 }

@@ -279,7 +279,7 @@ public class ChatService extends BaseService implements ISendMessageView {
     @Subscribe
     public void subscribeDownGifEvent(DownGifEvent event) {
         String path = event.path;
-        ChatBean downBean = event.c;
+        ChatBean downBean = event.chatBean;
         // downMap is keyed by URL, so a download that is already queued or running is not
         // requested again.
         if (!downMap.containsKey(path)) {

@@ -499,8 +499,8 @@ public class ChatViewHolder extends BaseViewHolder<ChatBean> {
      * Posts a download request with the row position. Code listening for that event is expected to
      * fetch the file and refresh the row.
      */
-    private void downGif(String path, ChatBean c, int position) {
-        BusProvider.getBusInstance().post(new DownGifEvent(path, c, position));
+    private void downGif(String path, ChatBean chatBean, int position) {
+        BusProvider.getBusInstance().post(new DownGifEvent(path, chatBean, position));
     }
 
     public TextView getTv_progress() {
