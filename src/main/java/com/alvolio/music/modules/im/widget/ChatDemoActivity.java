@@ -2778,17 +2778,17 @@ public class ChatDemoActivity extends StudentBaseActivity implements
     }
 
     private boolean hasSkin() {
-        boolean z;
+        boolean skinLoaded;
         // Every game launch first checks that the skin package has been downloaded and loads it.
         // Without it, a toast points to where to fetch it.
         if (CommonUtils.localZipEyeResouce()) {
             SkinManager.getInstance().loadSkin(G.APP_ZIP + "app-skin-release.apk");
-            z = true;
+            skinLoaded = true;
         } else {
             showErrorToast("请到趣学界面加载游戏资源");
-            z = false;
+            skinLoaded = false;
         }
-        return z;
+        return skinLoaded;
     }
 
     public ImageBrowserConfig.TransformType transformType = ImageBrowserConfig.TransformType.Transform_Default;
