@@ -137,8 +137,8 @@ public class LineTextView extends AppCompatTextView {
     }
 
     /**
-     * Each character of the string becomes its own item. The paint is built before ce() is called,
-     * because ce() needs it. An empty string gives a row height of 0, as ce() cannot measure it.
+     * Each character of the string becomes its own item. The paint is built before firstCharBounds() is called,
+     * because firstCharBounds() needs it. An empty string gives a row height of 0, as firstCharBounds() cannot measure it.
      */
     public void setText(String string){
         if(string != null){
@@ -149,9 +149,9 @@ public class LineTextView extends AppCompatTextView {
             str=string;
             num = string.length();
 
-            oneWidth = ce("汉").width();
+            oneWidth = firstCharBounds("汉").width();
             // The row height comes from the first character only.
-            oneHight = num == 0 ? 0 : ce(string).height();
+            oneHight = num == 0 ? 0 : firstCharBounds(string).height();
             texts = new String[num];
             for (int i = 0; i < num; i++) {
                 texts[i] = string.substring(i, i + 1);
@@ -178,8 +178,8 @@ public class LineTextView extends AppCompatTextView {
             textPaint.setTextSize(getTextSize());
             num = texts.size();
 
-            oneWidth = ce("汉").width();
-            oneHight = ce(texts.get(0)).height();
+            oneWidth = firstCharBounds("汉").width();
+            oneHight = firstCharBounds(texts.get(0)).height();
             this.texts =texts.toArray(new String[0]);
             labelWidth = (int) textPaint.measureText("选择题：22题");
 
@@ -192,7 +192,7 @@ public class LineTextView extends AppCompatTextView {
     /**
      * 依据对应的Paint获得指定文字首个字符的范围
      */
-    public Rect ce(String str) {
+    public Rect firstCharBounds(String str) {
         Rect rect = new Rect();
         // Only the bounds of the first character are measured, so str must not be empty.
         textPaint.getTextBounds(str, 0, 1, rect);
