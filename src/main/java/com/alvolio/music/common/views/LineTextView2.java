@@ -130,8 +130,8 @@ public class LineTextView2 extends TextView {
             str=string;
             num = string.length();
 
-            oneWidth = ce("汉").width();
-            oneHight = num > 0 ? ce(string).height() : 0;
+            oneWidth = firstCharBounds("汉").width();
+            oneHight = num > 0 ? firstCharBounds(string).height() : 0;
             texts = new String[num];
             for (int i = 0; i < num; i++) {
                 texts[i] = string.substring(i, i + 1);
@@ -155,8 +155,8 @@ public class LineTextView2 extends TextView {
             textPaint.setTextSize(dip2px(context,textSize));
             num = texts.size();
 
-            oneWidth = ce("汉").width();
-            oneHight = ce(texts.get(0)).height();
+            oneWidth = firstCharBounds("汉").width();
+            oneHight = firstCharBounds(texts.get(0)).height();
             this.texts =texts.toArray(new String[0]);
 
             labelWidth = (int) textPaint.measureText("选择题：22题");
@@ -182,7 +182,7 @@ public class LineTextView2 extends TextView {
     /**
      * 依据对应的Paint获得指定文字首个字符的范围
      */
-    public Rect ce(String str) {
+    public Rect firstCharBounds(String str) {
         Rect rect = new Rect();
         textPaint.getTextBounds(str, 0, 1, rect);
         return rect;
