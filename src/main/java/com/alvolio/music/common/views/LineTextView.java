@@ -137,8 +137,9 @@ public class LineTextView extends AppCompatTextView {
     }
 
     /**
-     * Each character of the string becomes its own item. The paint is built before firstCharBounds() is called,
-     * because firstCharBounds() needs it. An empty string gives a row height of 0, as firstCharBounds() cannot measure it.
+     * Each character of the string becomes its own item. The paint is built before
+     * firstCharBounds() is called, because firstCharBounds() needs it. An empty string gives a row
+     * height of 0, as firstCharBounds() cannot measure it.
      */
     public void setText(String string){
         if(string != null){
