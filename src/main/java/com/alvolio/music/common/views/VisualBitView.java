@@ -233,12 +233,12 @@ public class VisualBitView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        boolean t = false;
+        boolean handled = false;
 
         // The view only takes touches, tracks velocity and scrolls when the content is wider than
         // the view; otherwise the event goes on to the parent.
         if (totalTextLength > getWidth()) {
-            t = true;
+            handled = true;
             initVelocityTrackerIfNotExists();
             mVelocityTracker.addMovement(event);
             switch (event.getAction()) {
@@ -270,7 +270,7 @@ public class VisualBitView extends View {
                     break;
             }
         }
-        return t;
+        return handled;
     }
 
     @Override
