@@ -156,7 +156,7 @@ public class ClickLineView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean re = false;
+        boolean handled = false;
         // When dragging is disabled the event is not consumed, so touches pass to views behind.
         if (canDrag) {
             switch (event.getAction()) {
@@ -221,9 +221,9 @@ public class ClickLineView extends View {
                     y_down = 0;
                     break;
             }
-            re = true;
+            handled = true;
         }
-        return re;
+        return handled;
     }
 
     boolean judgeOnLine() {
