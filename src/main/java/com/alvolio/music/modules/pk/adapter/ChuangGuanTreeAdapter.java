@@ -290,9 +290,9 @@ public class ChuangGuanTreeAdapter extends BaseAdapter {
      * Same centre-based scaling vertically, using abH over the design height.
      */
     public int getY(int oldY){
-        int xx = (int)((DisplayUtil.dp2px(context,oldY)+imageH/2f)*abH/rl_guan1_h);
-        xx = (int)(xx-imageH/2f);
-        return xx;
+        int yy = (int)((DisplayUtil.dp2px(context,oldY)+imageH/2f)*abH/rl_guan1_h);
+        yy = (int)(yy-imageH/2f);
+        return yy;
 
     }
 
