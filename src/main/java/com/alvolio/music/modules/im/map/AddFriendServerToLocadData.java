@@ -46,9 +46,9 @@ public class AddFriendServerToLocadData implements
 		addFriendBean.setGrade(listBean.getGrade());
 		// Friend rows are keyed "uid_fid", so for uid "7" and id "12" the lookup key is "7_12",
 		// matching the id FriendServerToLocal builds.
-		String ee=uid+"_"+listBean.getId();
+		String friendRowId=uid+"_"+listBean.getId();
 		try {
-			FriendsBean friendsBean=friendDB.findById(FriendsBean.class,ee);
+			FriendsBean friendsBean=friendDB.findById(FriendsBean.class,friendRowId);
 			//如果在通讯录中找不到改好友或者该好友的状态已经是删除状态,则该人可以添加
 			if(friendsBean==null||("1".equals(friendsBean.getState()))){
 				addFriendBean.setAdd_status(0);
