@@ -108,13 +108,13 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
     public static final int ACTION_TYPE_PHOTO = 1;
     private File imgFile;
     /**
-     * Position of the current sex in arrayOfString, where 0 is 女 and 1 is 男. It is first filled
+     * Position of the current sex in sexNames, where 0 is 女 and 1 is 男. It is first filled
      * from mLoginInfo.sex ("1" means male, matching position 1). The sex dialog's checked item
      * comes from it, and it is committed only after the server accepts the change.
      */
     private int index = 1;
     @SuppressWarnings("all")
-    private final String[] arrayOfString = {"女", "男"};
+    private final String[] sexNames = {"女", "男"};
     /**
      * Kind of the most recent modify request: 2 is sex, 3 is photo, 6 is grade/term, 7 is teacher.
      * modifyCallback reads this one shared field, so each response is handled as whichever request
@@ -257,7 +257,7 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
             case R.id.rl_sex:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("请选择性别");
-                builder.setSingleChoiceItems(arrayOfString, index, new DialogInterface.OnClickListener() {
+                builder.setSingleChoiceItems(sexNames, index, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         index = which;
@@ -661,7 +661,7 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
         // new values and sends its event only when code is 0, and it shows the server message if
         // there is one.
         if (modifyInfoResponse.code == 0 && type == 2) {
-            tv_sex.setText(arrayOfString[index]);
+            tv_sex.setText(sexNames[index]);
             mLoginInfo.sex = String.valueOf(index);
             AppContext.getInstance().updateLoginInfo(mLoginInfo);
             ImageLoaderUtils.displayBySex(this, photo, mLoginInfo.head_img, mLoginInfo.sex);
