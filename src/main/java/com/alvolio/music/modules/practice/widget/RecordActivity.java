@@ -57,7 +57,7 @@ public class RecordActivity extends BaseActivity implements Runnable {
         ;
     };
     private Animation mAnimation_time;
-    int i=0;
+    int countdownRepeats=0;
 
     /**
      * 初始化
@@ -173,7 +173,7 @@ public class RecordActivity extends BaseActivity implements Runnable {
 
     public void startTimeAnimation() {
         // Reset so a second onResume restarts the countdown images from the beginning.
-        i=0;
+        countdownRepeats=0;
         mAnimation_time = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);//这里是比例动画
         mAnimation_time.setDuration(500);//8/2=4 这里是4屏
@@ -200,14 +200,14 @@ public class RecordActivity extends BaseActivity implements Runnable {
             public void onAnimationRepeat(Animation animation) {
                 Log.d("onAnimation", "onAnimationRepeat");
 
-                i++;
+                countdownRepeats++;
                 // Each image change lands after a full grow-and-shrink pair, at repeats 2, 4 and
                 // 6.
-                if(i==2){
+                if(countdownRepeats==2){
                     iv_animation.setImageResource(R.mipmap.record_animation_third);
-                }else if(i==4){
+                }else if(countdownRepeats==4){
                     iv_animation.setImageResource(R.mipmap.record_animation_second);
-                }else if(i==6){
+                }else if(countdownRepeats==6){
                     iv_animation.setImageResource(R.mipmap.record_animation_first);
                 }
             }
