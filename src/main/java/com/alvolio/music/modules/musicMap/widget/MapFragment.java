@@ -230,7 +230,7 @@ public class MapFragment extends StudentBaseFragment implements GetShopView {
                                         // startIndex. The next request asks for shops after this
                                         // id, and only when the list is non-empty.
                                         id = musicShopBeanList.get(musicShopBeanList.size() - 1).getObj().get_id().get$id();
-                                        Log.d("加载", ++i + "次  id = " + id);
+                                        Log.d("加载", ++loadMoreCount + "次  id = " + id);
                                         getData();
                                     }
                                 }
@@ -712,7 +712,7 @@ public class MapFragment extends StudentBaseFragment implements GetShopView {
         filterPopWindow.fromType = 0;
     }
 
-    int i = 0;
+    int loadMoreCount = 0;
 
     @Override
     public void initView() {
