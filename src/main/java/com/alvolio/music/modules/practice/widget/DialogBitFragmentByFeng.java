@@ -646,8 +646,8 @@ public class DialogBitFragmentByFeng extends StudentBaseFragment {
         }
     }
 
-    private void startAnimation(long paodaoTime, int ag1, int ag2) {
-        animator_paodao = ObjectAnimator.ofFloat(rl_animation, "translationY", ag1, ag2);
+    private void startAnimation(long paodaoTime, int fromY, int toY) {
+        animator_paodao = ObjectAnimator.ofFloat(rl_animation, "translationY", fromY, toY);
         animator_paodao.setDuration(paodaoTime);
         animator_paodao.setInterpolator(new LinearInterpolator());
         animator_paodao.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
