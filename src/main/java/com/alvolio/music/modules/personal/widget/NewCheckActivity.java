@@ -35,7 +35,7 @@ public class NewCheckActivity extends StudentBaseActivity {
         public void onCompletion(MediaPlayer mp) {
             tv_cannot.setEnabled(true);
             // Stops the repeating level update started in play().
-            handler.removeCallbacks(r);
+            handler.removeCallbacks(volumeTask);
             voicLine.setVolume(0);
             showToast("音乐播放完");
 
@@ -92,7 +92,7 @@ public class NewCheckActivity extends StudentBaseActivity {
             mMediaPlayer.pause();
             mMediaPlayer.seekTo(0);
         }
-        handler.removeCallbacks(r);
+        handler.removeCallbacks(volumeTask);
         tv_cannot.setEnabled(true);
 
     }
@@ -152,11 +152,11 @@ public class NewCheckActivity extends StudentBaseActivity {
     }
 
     private Handler handler = new Handler();
-    private Runnable r = new Runnable() {
+    private Runnable volumeTask = new Runnable() {
         public void run() {
             //每隔0.2s执行一次
             voicLine.setVolume(200);
-            // Reposts itself every 200 ms until removeCallbacks(r) is called.
+            // Reposts itself every 200 ms until removeCallbacks(volumeTask) is called.
             handler.postDelayed(this, 200);
         }
     };
@@ -173,7 +173,7 @@ public class NewCheckActivity extends StudentBaseActivity {
         }
         mMediaPlayer.start();
         //0.1s后执行run
-        handler.postDelayed(r, 100);
+        handler.postDelayed(volumeTask, 100);
 
 
     }
