@@ -8,9 +8,9 @@ public class RemovedFromOfflineEvent extends BaseEvent {
     /**
      * The list is kept by reference, not copied.
      */
-    public RemovedFromOfflineEvent(List<String> ds) {
-        this.ds = ds;
+    public RemovedFromOfflineEvent(List<String> discussionIds) {
+        this.discussionIds = discussionIds;
     }
 
-    public List<String> ds;
+    public List<String> discussionIds;
 }

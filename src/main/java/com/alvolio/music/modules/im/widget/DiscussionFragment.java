@@ -500,10 +500,10 @@ public class DiscussionFragment extends StudentBaseFragment implements IDiscussi
      */
     @Subscribe
     public void subscribeRemovedFromOfflineEvent(RemovedFromOfflineEvent event) {
-        for (String s : event.ds) {
+        for (String s : event.discussionIds) {
             // A bean holding only the id is enough for getPosition to find the matching row.
             DiscussionBean d = new DiscussionBean();
-            MyLogUtil.d(TAG, "subscribeRemovedFromOfflineEvent: \n"+event.ds.toString());
+            MyLogUtil.d(TAG, "subscribeRemovedFromOfflineEvent: \n"+event.discussionIds.toString());
             d.id = s;
             int position = discussionListAdapter.getPosition(d);
             if (position != -1) {

@@ -462,7 +462,7 @@ public class MessageListFragment extends StudentBaseFragment {
     public void subscribeRemovedFromOfflineEvent(RemovedFromOfflineEvent event) {
         // The probe bean carries only the id, so the adapter lookup must match on id alone. Ids
         // that are not listed give -1 and are skipped.
-        for (String id : event.ds) {
+        for (String id : event.discussionIds) {
             MessageListBean m = new MessageListBean();
             m.id = id;
             int pos = adapter.getPosition(m);
