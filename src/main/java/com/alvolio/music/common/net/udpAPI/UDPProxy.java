@@ -144,8 +144,8 @@ public class UDPProxy {
                 .append(",")
                 .append("7777")
                 .append(",");
-        int re = Liblksjni.getInstance().lksudprequest(30, sb.toString());
-        MyLogUtil.d(TAG, "initSocket: \n"+re);
+        int result = Liblksjni.getInstance().lksudprequest(30, sb.toString());
+        MyLogUtil.d(TAG, "initSocket: \n"+result);
 
     }
 
