@@ -143,15 +143,15 @@ public class CheckMicrophoneActivity extends StudentBaseActivity{
 				// make the array sizes below fail.
 				int line = mAudioRecord.read(bsBuffer, 0, recBufSize);
 				/*计算分贝*/
-				long v = 0;
+				long sumOfSquares = 0;
 				// 将 buffer 内容取出，进行平方和运算
 				for (int i = 0; i < bsBuffer.length; i++) {
 					// Sums squares over the whole buffer, not just the first line bytes, so stale
 					// bytes from earlier reads are included.
-					v += bsBuffer[i] * bsBuffer[i];
+					sumOfSquares += bsBuffer[i] * bsBuffer[i];
 				}
 				// 平方和除以读取的数据长度，得到音量大小。
-				double mean = (double) v / line;
+				double mean = (double) sumOfSquares / line;
 				synchronized (mLock) {
 					try {
 						// Nothing calls notify on this lock, so the wait only acts as a 100 ms
