@@ -472,7 +472,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
      * Remembers that the user has pressed replay. The record click handler only updates the play
      * text when this is set.
      */
-    public void isClickedReplay(boolean isClickedReplay) {
+    public void setClickedReplay(boolean isClickedReplay) {
         this.isClickedReplay = isClickedReplay;
     }
 
