@@ -288,7 +288,7 @@ public abstract class BasePkMasterFragment<Answer extends BaseAnswer> extends
 
 	}
 
-	public void isClickedReplay(boolean flag) {
+	public void setClickedReplay(boolean flag) {
 		isClickedReplay = flag;
 	}
 
