@@ -155,7 +155,7 @@ public class CreatSelfExamActivity extends BaseActivity implements CreatExamView
 
     private String[] bookDatas;
     /**
-     * The three textbook lists are matched by name in getBookType, so every entry here needs a
+     * The three textbook lists are matched by name in setBookType, so every entry here needs a
      * case there or it silently falls back to 1.
      */
     private   String[] musicBookDatas ={"苏少版","人教版","人音版","湘艺版","鲁教版"};
@@ -579,7 +579,7 @@ public class CreatSelfExamActivity extends BaseActivity implements CreatExamView
                     attenConditionSelect.dismiss();
                     int bookIndex = attenConditionSelect.getValues().get("教材");
                     indexBook = bookIndex;
-                    getBookType(bookDatas[bookIndex]);
+                    setBookType(bookDatas[bookIndex]);
                     tv_exam_book.setText(bookDatas[indexBook]);
                 }
             });
@@ -603,7 +603,7 @@ public class CreatSelfExamActivity extends BaseActivity implements CreatExamView
     /**
      * Maps a textbook name to its server code; 7 is never produced, and unknown names give 1.
      */
-    private void getBookType(String name) {
+    private void setBookType(String name) {
         switch (name){
             case "苏少版":
                 selectedBook = 1;
