@@ -270,7 +270,7 @@ public class RevisionMainActivity extends StudentBaseActivity implements OnClick
      */
     @Subscribe
     public void subscribeNewHomeMessageEvent(NewHomeMessageEvent event) {
-        iv_home_red.setVisibility(event.flag ? View.VISIBLE : View.GONE);
+        iv_home_red.setVisibility(event.showRedDot ? View.VISIBLE : View.GONE);
     }
 
     /**
