@@ -91,7 +91,7 @@ public class ChuangGuanListFragment extends StudentBaseFragment implements Swipe
     boolean isRefresh = true;
     boolean isLoadMore = false;
 
-    private GetGameLevelListPresentImp presentImp2;
+    private GetGameLevelListPresentImp gameLevelListPresentImp;
     private GetGameLevelListRequest request2;
     private String tid;
     private String uniqueu_code;
@@ -166,7 +166,7 @@ public class ChuangGuanListFragment extends StudentBaseFragment implements Swipe
                         // tid is kept in a field because the level-list callback puts it into the
                         // next screen's bundle.
                         request2.tid = StringUtils.parseInt(tid);
-                        presentImp2.getGameLevelList(request2);
+                        gameLevelListPresentImp.getGameLevelList(request2);
                     }
                 }
             }
@@ -209,7 +209,7 @@ public class ChuangGuanListFragment extends StudentBaseFragment implements Swipe
         request.page = page;
         request.type = type;
         imDB = DBUtil.initIM_DB(getActivity());
-        presentImp2 = new GetGameLevelListPresentImp(this);
+        gameLevelListPresentImp = new GetGameLevelListPresentImp(this);
         request2 = new GetGameLevelListRequest();
 
     }
