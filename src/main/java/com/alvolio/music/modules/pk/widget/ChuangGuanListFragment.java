@@ -92,7 +92,7 @@ public class ChuangGuanListFragment extends StudentBaseFragment implements Swipe
     boolean isLoadMore = false;
 
     private GetGameLevelListPresentImp gameLevelListPresentImp;
-    private GetGameLevelListRequest request2;
+    private GetGameLevelListRequest gameLevelListRequest;
     private String tid;
     private String uniqueu_code;
 
@@ -165,8 +165,8 @@ public class ChuangGuanListFragment extends StudentBaseFragment implements Swipe
                         uniqueu_code = chuangGuanTypeBeanList.get(position).getUniqueu_code();
                         // tid is kept in a field because the level-list callback puts it into the
                         // next screen's bundle.
-                        request2.tid = StringUtils.parseInt(tid);
-                        gameLevelListPresentImp.getGameLevelList(request2);
+                        gameLevelListRequest.tid = StringUtils.parseInt(tid);
+                        gameLevelListPresentImp.getGameLevelList(gameLevelListRequest);
                     }
                 }
             }
@@ -210,7 +210,7 @@ public class ChuangGuanListFragment extends StudentBaseFragment implements Swipe
         request.type = type;
         imDB = DBUtil.initIM_DB(getActivity());
         gameLevelListPresentImp = new GetGameLevelListPresentImp(this);
-        request2 = new GetGameLevelListRequest();
+        gameLevelListRequest = new GetGameLevelListRequest();
 
     }
 
