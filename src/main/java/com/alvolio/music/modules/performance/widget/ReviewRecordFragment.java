@@ -46,7 +46,7 @@ public class ReviewRecordFragment extends StudentBaseFragment implements IReview
     EasyRecyclerView recyclerView;
     private ReviewRecordAdapter practicePerformanceAdapter;
     private GetReviewListRequest loadTestResultRequest;
-    private GetReviewListPresenterImpl iPerformancePresenter;
+    private GetReviewListPresenterImpl iGetReviewListPresenter;
     private String practice_id;
     private TextView mReviewNum;
     private TextView mRightNum;
@@ -100,7 +100,7 @@ public class ReviewRecordFragment extends StudentBaseFragment implements IReview
     @Override
     public void initData() {
         iReviewAnalysisPresenter = new ReviewAnalysisPresenterImpl(this);
-        iPerformancePresenter = new GetReviewListPresenterImpl(this);
+        iGetReviewListPresenter = new GetReviewListPresenterImpl(this);
         type = getArguments().getInt("type");
         // testType is read only for type 1008, so for any other type it stays null when onRefresh
         // parses it into the request.
@@ -220,7 +220,7 @@ public class ReviewRecordFragment extends StudentBaseFragment implements IReview
         // The page is advanced before the request is sent. The request object is only created in
         // onRefresh, so a refresh must come before load-more.
         loadTestResultRequest.page++;
-        iPerformancePresenter.getReviewList(loadTestResultRequest);
+        iGetReviewListPresenter.getReviewList(loadTestResultRequest);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class ReviewRecordFragment extends StudentBaseFragment implements IReview
         }
         // time starts at 3 and is replaced whenever a matching date-month event arrives.
         loadTestResultRequest.time = time;
-        iPerformancePresenter.getReviewList(loadTestResultRequest);
+        iGetReviewListPresenter.getReviewList(loadTestResultRequest);
     }
 
     @Subscribe
