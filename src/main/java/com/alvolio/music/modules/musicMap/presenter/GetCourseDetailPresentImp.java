@@ -13,7 +13,7 @@ import com.alvolio.music.utils.JsonUtils;
  * Presenter that loads one course's detail and hands the parsed response to the view.
  */
 public class GetCourseDetailPresentImp extends BasePresenter<GetCourseDetailView> {
-    private GetCourseDetailModelImp getShopModelImp;
+    private GetCourseDetailModelImp getCourseDetailModelImp;
 
     public GetCourseDetailPresentImp(GetCourseDetailView mView) {
         super(mView);
@@ -21,14 +21,11 @@ public class GetCourseDetailPresentImp extends BasePresenter<GetCourseDetailView
 
     @Override
     public void initModel() {
-        getShopModelImp = new GetCourseDetailModelImp();
+        getCourseDetailModelImp = new GetCourseDetailModelImp();
     }
 
-    /**
-     * Despite the name, this fetches a single course detail, not a list.
-     */
-    public void getCourseList(GetCourseDetailRequest request) {
-        getShopModelImp.getCourseDetail(request, new TransactionListener() {
+    public void getCourseDetail(GetCourseDetailRequest request) {
+        getCourseDetailModelImp.getCourseDetail(request, new TransactionListener() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -15,12 +15,8 @@ import com.alvolio.music.utils.JsonUtils;
 
 public class GetPanioMusicPresenterImp extends BasePresenter<PanioMusicView> {
     //乐谱大战model
-    private GetPanioMusicModelImp analysisBillModelImp;
+    private GetPanioMusicModelImp getPanioMusicModelImp;
 
-    /**
-     * The field is named analysisBillModelImp but holds a GetPanioMusicModelImp, which initModel
-     * creates.
-     */
     public GetPanioMusicPresenterImp(PanioMusicView view) {
         super(view);
     }
@@ -28,10 +24,9 @@ public class GetPanioMusicPresenterImp extends BasePresenter<PanioMusicView> {
     /**
      * @Description:获取音乐的出题请求数据
      */
-    public void getAnalysisBillModeData(GetPanioMusicRequest getAnalysisBillRequest) {
-        // This fetches a question rather than a ranking, despite the method name; the view is
-        // passed to the listener.
-        analysisBillModelImp.getPanioMusicData(getAnalysisBillRequest, new TransactionListener(mView) {
+    public void getPanioMusicData(GetPanioMusicRequest getPanioMusicRequest) {
+        // This fetches a question rather than a ranking; the view is passed to the listener.
+        getPanioMusicModelImp.getPanioMusicData(getPanioMusicRequest, new TransactionListener(mView) {
             /**
              * @Description:获取音乐的出题页面相应数据的功能
              */
@@ -60,7 +55,7 @@ public class GetPanioMusicPresenterImp extends BasePresenter<PanioMusicView> {
      */
     @Override
     public void initModel() {
-        // getAnalysisBillModeData dereferences this field, so initModel must run before it.
-        analysisBillModelImp = new GetPanioMusicModelImp();
+        // getPanioMusicData dereferences this field, so initModel must run before it.
+        getPanioMusicModelImp = new GetPanioMusicModelImp();
     }
 }

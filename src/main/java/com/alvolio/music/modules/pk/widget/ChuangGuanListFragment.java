@@ -91,8 +91,8 @@ public class ChuangGuanListFragment extends StudentBaseFragment implements Swipe
     boolean isRefresh = true;
     boolean isLoadMore = false;
 
-    private GetGameLevelListPresentImp presentImp2;
-    private GetGameLevelListRequest request2;
+    private GetGameLevelListPresentImp gameLevelListPresentImp;
+    private GetGameLevelListRequest gameLevelListRequest;
     private String tid;
     private String uniqueu_code;
 
@@ -165,8 +165,8 @@ public class ChuangGuanListFragment extends StudentBaseFragment implements Swipe
                         uniqueu_code = chuangGuanTypeBeanList.get(position).getUniqueu_code();
                         // tid is kept in a field because the level-list callback puts it into the
                         // next screen's bundle.
-                        request2.tid = StringUtils.parseInt(tid);
-                        presentImp2.getGameLevelList(request2);
+                        gameLevelListRequest.tid = StringUtils.parseInt(tid);
+                        gameLevelListPresentImp.getGameLevelList(gameLevelListRequest);
                     }
                 }
             }
@@ -209,8 +209,8 @@ public class ChuangGuanListFragment extends StudentBaseFragment implements Swipe
         request.page = page;
         request.type = type;
         imDB = DBUtil.initIM_DB(getActivity());
-        presentImp2 = new GetGameLevelListPresentImp(this);
-        request2 = new GetGameLevelListRequest();
+        gameLevelListPresentImp = new GetGameLevelListPresentImp(this);
+        gameLevelListRequest = new GetGameLevelListRequest();
 
     }
 
