@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-import static com.alvolio.music.modules.pk.GamesPartOneTest.*;
+import static com.alvolio.music.modules.pk.PuzzleEyeTestAndHonourWallTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -46,9 +46,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Games, part one: level challenge, guess-the-word, puzzle, eye test and the honour wall against the stand-in. */
+/** Games: puzzle, eye test and the honour wall against the stand-in, and the level-challenge and guess-the-word helpers LevelAndWordGamesTest uses. */
 @RunWith(RobolectricTestRunner.class)
-public class GamesPartOneTest {
+public class PuzzleEyeTestAndHonourWallTest {
 
     @Before
     public void setUp() throws Exception {

@@ -65,9 +65,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Games, part two: piano master, piano tiles, King of Songs, PK master and class PK against the stand-in. */
+/** Games: piano master, piano tiles, King of Songs, PK master and class PK against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class GamesPartTwoTest {
+public class PianoSongAndPkGamesTest {
 
     @Before
     public void setUp() throws Exception {
@@ -419,8 +419,8 @@ public class GamesPartTwoTest {
         DialogFragment d = dialog(choose, "usePower");
         // what it costs shows once (the floating -1 only once it is spent), with both buttons
         assertEquals(AppTestSupport.texts(d.getView()), 1, AppTestSupport.texts(d.getView()).split("-1", -1).length - 1);
-        GamesPartOneTest.shows(d.getView().findViewById(R.id.tv_left), "取消");
-        GamesPartOneTest.shows(d.getView().findViewById(R.id.ll_right), "确定");
+        PuzzleEyeTestAndHonourWallTest.shows(d.getView().findViewById(R.id.tv_left), "取消");
+        PuzzleEyeTestAndHonourWallTest.shows(d.getView().findViewById(R.id.ll_right), "确定");
         d.getView().findViewById(R.id.ll_right).performClick();
         Activity game = AppTestSupport.open(started(choose, PlayPanioGameActivity.class, 5000));
         int[] tiles = {R.id.button_paodao1animation, R.id.button_paodao2animation, R.id.button_paodao3animation, R.id.button_paodao4animation};
