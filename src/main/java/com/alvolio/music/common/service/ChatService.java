@@ -28,6 +28,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.squareup.otto.Subscribe;
 import com.alvolio.music.AppContext;
 import com.alvolio.music.base.BaseService;
+import com.alvolio.music.common.constants.ChatMSG;
 import com.alvolio.music.common.constants.G;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.event.BusProvider;
@@ -145,7 +146,7 @@ public class ChatService extends BaseService implements ISendMessageView {
     @Override
     public IBinder onBind(Intent intent) {
         // Clients talk to the service through Messenger messages handled by mHandler. Each load
-        // request replies to the replyTo that was saved by the 262144 message.
+        // request replies to the replyTo that was saved by the MSG_BIND message.
         Messenger messenger = new Messenger(mHandler);
         return messenger.getBinder();
     }
@@ -158,7 +159,7 @@ public class ChatService extends BaseService implements ISendMessageView {
             ChatBean chatBean;
             switch (msg.what) {
                 //未读设置为0(点击会话列表进入聊天页面)
-                case 262144:
+                case ChatMSG.MSG_BIND:
                     // This message must arrive before any list load. Otherwise mMessenger and fId
                     // are unset, and send() throws on null.
                     mMessenger = msg.replyTo;
@@ -175,11 +176,11 @@ public class ChatService extends BaseService implements ISendMessageView {
                     }
                     break;
                 //加载消息列表
-                case 327681:
+                case ChatMSG.MSG_LOAD_CHAT_LIST:
                     loadChatList();
                     break;
                 //加载更多聊天记录
-                case 393217:
+                case ChatMSG.MSG_LOAD_MORE_CHAT_LIST:
                     loadMoreChatList((ChatBean) msg.obj);
                     break;
                 //压缩完成消息
@@ -188,7 +189,7 @@ public class ChatService extends BaseService implements ISendMessageView {
                     mHandler.postDelayed(runnable_upload_image, 1000);
                     break;
                 //发送文字，视频，语音
-                case 131072:
+                case ChatMSG.MSG_SEND_MESSAGE:
                     //将从聊天界面过来的消息存进数据库
                     chatBean = (ChatBean) msg.obj;
                     try {
@@ -217,7 +218,7 @@ public class ChatService extends BaseService implements ISendMessageView {
                     }
                     break;
                 //上传的图片队列
-                case 196608:
+                case ChatMSG.MSG_UPLOAD_IMAGE:
                     chatBean = (ChatBean) msg.obj;
                     // The image is queued even while another upload is running. Only the first
                     // image starts the loop, and the loop drains the queue afterwards.
@@ -455,7 +456,7 @@ public class ChatService extends BaseService implements ISendMessageView {
             // This takes the newest 20 rows for this user and peer. desc then reorders them oldest
             // first for display.
             selector.orderBy("createTime", true).limit(20).offset(0).where("uid", "=", AppContext.getUid()).and("fromId", "=", fId);
-            msg.what = 327680;
+            msg.what = ChatMSG.MSG_CALLBACK_LOAD_DONE;
             List<ChatBean> chatBeens = imDB.findAll(selector);
             chatBeens = desc(chatBeens);
             msg.obj = chatBeens;
@@ -478,7 +479,7 @@ public class ChatService extends BaseService implements ISendMessageView {
             Selector selector = Selector.from(ChatBean.class);
             // This returns every row from chatBean.createTime onward, with no limit.
             selector.orderBy("createTime", true).where("uid", "=", AppContext.getUid()).and("fromId", "=", chatBean.fromId).and("createTime", ">=", chatBean.createTime + "");
-            msg.what = 327682;
+            msg.what = ChatMSG.MSG_LOAD_CHAT_LIST_FROM_SEARCH;
             List<ChatBean> chatBeens = imDB.findAll(selector);
             chatBeens = desc(chatBeens);
             msg.obj = chatBeens;
@@ -507,7 +508,7 @@ public class ChatService extends BaseService implements ISendMessageView {
             List<ChatBean> chatBeens = imDB.findAll(selector);
             chatBeens = desc(chatBeens);
             Message msg = new Message();
-            msg.what = 393216;
+            msg.what = ChatMSG.MSG_CALLBACK_LOAD_MORE_DONE;
             msg.obj = chatBeens;
             try {
                 mMessenger.send(msg);

@@ -78,6 +78,7 @@ import com.alvolio.music.R;
 import com.alvolio.music.base.BaseApplication;
 import com.alvolio.music.base.BaseFragment;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.constants.ChatMSG;
 import com.alvolio.music.common.constants.G;
 import com.alvolio.music.common.constants.UMengType;
 import com.alvolio.music.common.db.DBUtil;
@@ -613,7 +614,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             switch (msg.what) {
                 // Reply codes from ChatService arrive on this handler via msg.replyTo, which is
                 // set in onServiceConnected.
-                case 327680: //首次加载本地聊天记录
+                case ChatMSG.MSG_CALLBACK_LOAD_DONE: //首次加载本地聊天记录
                     List<ChatBean> all_chatBeens = (List<ChatBean>) msg.obj;
                     // EmojiAsy builds the spannable text and the GIF cache in the background while
                     // the same ChatBean objects are added to the adapter right away. Rows bound
@@ -632,14 +633,14 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                     // replaced and the view jumps to the top.
                     recyclerView_chat.getLayoutManager().scrollToPosition(0);
                     break;
-                case 327682: //从搜索结果加载聊天记录
+                case ChatMSG.MSG_LOAD_CHAT_LIST_FROM_SEARCH: //从搜索结果加载聊天记录
                     List<ChatBean> chatBeensFromSearch = (List<ChatBean>) msg.obj;
                     chatAdapter.addAll(chatBeensFromSearch);
                     // Search results are shown from the top rather than the bottom, so the matched
                     // history starts in view.
                     recyclerView_chat.getLayoutManager().scrollToPosition(0);
                     break;
-                case 393216: //下拉加载更多
+                case ChatMSG.MSG_CALLBACK_LOAD_MORE_DONE: //下拉加载更多
                     List<ChatBean> chatBeens = (List<ChatBean>) msg.obj;
                     new EmojiAsy(chatBeens).execute();
                     // Older messages are inserted at the front. scrollToPositionWithOffset(size,
@@ -649,7 +650,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                     chatAdapter.addAll(0, chatBeens);
                     ((LinearLayoutManager) recyclerView_chat.getLayoutManager()).scrollToPositionWithOffset(chatBeens.size(), 0);
                     break;
-                case 524288: //更新发送进度
+                case ChatMSG.MSG_UPLOAD_IMAGE_PROGRESS: //更新发送进度
                     ChatBean progressBean = (ChatBean) msg.obj;
                     dealProgress(progressBean);
                     break;
@@ -665,7 +666,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             Message msg = new Message();
             // The first message to the service carries the launch bundle plus the search ChatBean,
             // or null. Its replyTo lets the service post chat lists back to mHander.
-            msg.what = 262144; //初始化服务端数据
+            msg.what = ChatMSG.MSG_BIND; //初始化服务端数据
             msg.replyTo = messenger;
             try {
                 // The bundle extra "bundle" must exist. initData reads from it too, and a missing
@@ -1092,7 +1093,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                 sendEvent(new MessageCallbackEvent(chatBean));
                 recyclerView_chat.smoothToPosition(chatAdapter.getCount());
                 Message msg = new Message();
-                msg.what = 196608; //发送图片
+                msg.what = ChatMSG.MSG_UPLOAD_IMAGE; //发送图片
                 msg.obj = chatBean;
                 try {
                     mMessenger.send(msg);
@@ -1154,7 +1155,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                 sendEvent(new MessageCallbackEvent(chatBean));
                 recyclerView_chat.smoothToPosition(chatAdapter.getCount());
                 Message msg = new Message();
-                msg.what = 196608; //发送图片
+                msg.what = ChatMSG.MSG_UPLOAD_IMAGE; //发送图片
                 msg.obj = chatBean;
                 try {
                     mMessenger.send(msg);
@@ -1211,7 +1212,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             sendEvent(new MessageCallbackEvent(chatBean));
             recyclerView_chat.smoothToPosition(chatAdapter.getCount());
             Message msg = new Message();
-            msg.what = 131072; //发送消息
+            msg.what = ChatMSG.MSG_SEND_MESSAGE; //发送消息
             msg.obj = chatBean;
             try {
                 mMessenger.send(msg);
@@ -1266,7 +1267,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             sendEvent(new MessageCallbackEvent(chatBean));
             recyclerView_chat.smoothToPosition(chatAdapter.getCount());
             Message msg = new Message();
-            msg.what = 131072; //发送消息
+            msg.what = ChatMSG.MSG_SEND_MESSAGE; //发送消息
             msg.obj = chatBean;
             try {
                 mMessenger.send(msg);
@@ -1767,9 +1768,9 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                     recyclerView_chat.smoothToPosition(chatAdapter.getCount());
                     Message msg = new Message();
                     // Message codes passed through mMessenger must match what ChatService handles.
-                    // 131072 is used for text and GIF-style picture messages, and 196608 for
-                    // uploaded images.
-                    msg.what = 131072; //发送消息
+                    // MSG_SEND_MESSAGE is used for text and GIF-style picture messages, and MSG_UPLOAD_IMAGE
+                    // for uploaded images.
+                    msg.what = ChatMSG.MSG_SEND_MESSAGE; //发送消息
                     msg.obj = chatBean;
                     try {
                         // mMessenger is only set in onServiceConnected. A send before the service
@@ -1886,7 +1887,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             // sets before calling this.
             list = mChatPresenter.loadFriendChatList(mLoginInfo, fId);
         }
-        msg.what = 327680;
+        msg.what = ChatMSG.MSG_CALLBACK_LOAD_DONE;
         list = desc(list);
         msg.obj = list;
         mHander.sendMessage(msg);
@@ -1901,8 +1902,8 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                 list = mChatPresenter.loadChatListFromSearch(mLoginInfo, chatBeanP, fId);
             }
             // obtainMessage(what) binds the message to mHander, and sendMessage delivers it with
-            // code 327682.
-            Message msg = mHander.obtainMessage(327682);
+            // code MSG_LOAD_CHAT_LIST_FROM_SEARCH.
+            Message msg = mHander.obtainMessage(ChatMSG.MSG_LOAD_CHAT_LIST_FROM_SEARCH);
 
             list = desc(list);
             msg.obj = list;
@@ -2173,7 +2174,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
         chatAdapter.notifyItemChanged(onChatItemSendFailClickEvent.position);
         Message msg;
         if (chatBean.content_type == 1) {
-            msg = mHander.obtainMessage(196608); //重发图片
+            msg = mHander.obtainMessage(ChatMSG.MSG_UPLOAD_IMAGE); //重发图片
             try {
                 msg.obj = chatBean;
                 mMessenger.send(msg);
@@ -2181,7 +2182,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                 e.printStackTrace();
             }
         } else {
-            msg = mHander.obtainMessage(131072); //重发文本
+            msg = mHander.obtainMessage(ChatMSG.MSG_SEND_MESSAGE); //重发文本
             try {
                 msg.obj = chatBean;
                 mMessenger.send(msg);
@@ -2377,7 +2378,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             // NullPointerException when sorting.
             list = desc(list);
             Message msg = new Message();
-            msg.what = 393216;
+            msg.what = ChatMSG.MSG_CALLBACK_LOAD_MORE_DONE;
             msg.obj = list;
             mHander.sendMessage(msg);
         } catch (DbException e) {
