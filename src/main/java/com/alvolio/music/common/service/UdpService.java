@@ -42,6 +42,7 @@ import com.alvolio.music.base.BaseNetCenter;
 import com.alvolio.music.base.BaseService;
 import com.alvolio.music.base.PushApsBean;
 import com.alvolio.music.common.UDPMessage;
+import com.alvolio.music.common.constants.ChatType;
 import com.alvolio.music.common.constants.G;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.common.net.OkHttpNetCenter;
@@ -1467,7 +1468,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
 
                                 if (!Is_shield) {
                                     Bundle bundle = new Bundle();
-                                    bundle.putInt("chatType", 30002);
+                                    bundle.putInt("chatType", ChatType.CHAT_DISCUSSION);
                                     bundle.putParcelable("disBean", discussionBean);
                                     String content = getContent(msgData);
                                     String cont = StringUtils.getDisMemberName(discussionMemberBean) + ":" + content;

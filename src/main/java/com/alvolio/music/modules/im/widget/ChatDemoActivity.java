@@ -79,6 +79,7 @@ import com.alvolio.music.base.BaseApplication;
 import com.alvolio.music.base.BaseFragment;
 import com.alvolio.music.base.StudentBaseActivity;
 import com.alvolio.music.common.constants.ChatMSG;
+import com.alvolio.music.common.constants.ChatType;
 import com.alvolio.music.common.constants.G;
 import com.alvolio.music.common.constants.UMengType;
 import com.alvolio.music.common.db.DBUtil;
@@ -877,7 +878,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
     public void click(View v) {
         switch (v.getId()) {
             case R.id.rl_to_friend_setting:
-                if (chatType == 30001) {
+                if (chatType == ChatType.CHAT_SINGLE) {
                     toFriendSetting(false);
                 } else {
                     Bundle bundle = new Bundle();
@@ -1072,7 +1073,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             chatBean.image_height = listdata.get(i).getHeight();
             chatBean.image_width = listdata.get(i).getWidth();
             chatBean.image_size = listdata.get(i).getSize();
-            if (chatType == 30002) {
+            if (chatType == ChatType.CHAT_DISCUSSION) {
                 chatBean.disId = discussionBean.dis_id;
                 chatBean.is_dis = true;
                 chatBean.mark_name = discussionBean.dis_name;
@@ -1080,7 +1081,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                 // share an id.
                 chatBean.id = mLoginInfo.uid + "_" + chatBean.disId + "_" + chatBean.timeLog;
                 chatBean.fromId = chatBean.uid;
-            } else if (chatType == 30001) {
+            } else if (chatType == ChatType.CHAT_SINGLE) {
                 chatBean.fromId = fId;
                 chatBean.friend_name = fname;
                 chatBean.mark_name = mark_name;
@@ -1137,13 +1138,13 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             chatBean.image_width = list.get(i).getWidth();
             chatBean.image_size = list.get(i).getSize();
             chatBean.headerUrl = mLoginInfo.head_img;
-            if (chatType == 30002) {
+            if (chatType == ChatType.CHAT_DISCUSSION) {
                 chatBean.disId = discussionBean.dis_id;
                 chatBean.is_dis = true;
                 chatBean.mark_name = discussionBean.dis_name;
                 chatBean.id = mLoginInfo.uid + "_" + chatBean.disId + "_" + chatBean.timeLog;
                 chatBean.fromId = chatBean.uid;
-            } else if (chatType == 30001) {
+            } else if (chatType == ChatType.CHAT_SINGLE) {
                 chatBean.friend_name = fname;
                 chatBean.mark_name = mark_name;
                 chatBean.id = mLoginInfo.uid + "_" + fId + "_" + chatBean.timeLog;
@@ -1194,13 +1195,13 @@ public class ChatDemoActivity extends StudentBaseActivity implements
         chatBean.image_width = 150;
         chatBean.image_size = 1500;
         chatBean.headerUrl = mLoginInfo.head_img;
-        if (chatType == 30002) {
+        if (chatType == ChatType.CHAT_DISCUSSION) {
             chatBean.disId = discussionBean.dis_id;
             chatBean.is_dis = true;
             chatBean.mark_name = discussionBean.dis_name;
             chatBean.id = mLoginInfo.uid + "_" + chatBean.disId + "_" + chatBean.timeLog;
             chatBean.fromId = chatBean.uid;
-        } else if (chatType == 30001) {
+        } else if (chatType == ChatType.CHAT_SINGLE) {
             chatBean.friend_name = fname;
             chatBean.mark_name = mark_name;
             chatBean.id = mLoginInfo.uid + "_" + fId + "_" + chatBean.timeLog;
@@ -1249,13 +1250,13 @@ public class ChatDemoActivity extends StudentBaseActivity implements
         chatBean.image_width = gifFaceBean.getW();
         chatBean.image_size = gifFaceBean.getSize();
         chatBean.headerUrl = mLoginInfo.head_img;
-        if (chatType == 30002) {
+        if (chatType == ChatType.CHAT_DISCUSSION) {
             chatBean.disId = discussionBean.dis_id;
             chatBean.is_dis = true;
             chatBean.mark_name = discussionBean.dis_name;
             chatBean.id = mLoginInfo.uid + "_" + chatBean.disId + "_" + chatBean.timeLog;
             chatBean.fromId = chatBean.uid;
-        } else if (chatType == 30001) {
+        } else if (chatType == ChatType.CHAT_SINGLE) {
             chatBean.friend_name = fname;
             chatBean.mark_name = mark_name;
             chatBean.id = mLoginInfo.uid + "_" + fId + "_" + chatBean.timeLog;
@@ -1747,14 +1748,14 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                     chatBean.message_send_status = 0;
                     chatBean.headerUrl = mLoginInfo.head_img;
                     chatBean.sex = mLoginInfo.sex;
-                    if (chatType == 30002) {
+                    if (chatType == ChatType.CHAT_DISCUSSION) {
                         chatBean.disId = discussionBean.dis_id;
                         chatBean.is_dis = true;
                         chatBean.mark_name = discussionBean.dis_name;
                         chatBean.disMarkName = discussionBean.dis_name;
                         chatBean.id = mLoginInfo.uid + "_" + chatBean.disId + "_" + chatBean.timeLog;
                         chatBean.fromId = chatBean.uid;
-                    } else if (chatType == 30001) {
+                    } else if (chatType == ChatType.CHAT_SINGLE) {
                         chatBean.friend_name = fname;
                         chatBean.mark_name = mark_name;
                         chatBean.id = mLoginInfo.uid + "_" + fId + "_" + chatBean.timeLog;
@@ -1934,12 +1935,12 @@ public class ChatDemoActivity extends StudentBaseActivity implements
         Intent intent = getIntent();
         // chatType defaults to 30001, a one-to-one friend chat, and 30002 is a discussion. Most
         // branches in this class test exactly these two values and do nothing for any other.
-        chatType = intent.getBundleExtra("bundle").getInt("chatType", 30001);
+        chatType = intent.getBundleExtra("bundle").getInt("chatType", ChatType.CHAT_SINGLE);
         // The search screen passes the ChatBean under the class's simple name. When it is present,
         // history is loaded around that message instead of from the latest messages.
         chatBeanFromSearchActivity = intent.getBundleExtra("bundle").getParcelable(ChatBean.class.getSimpleName());
         int dealDraftId = 0;
-        if (chatType == 30001) {
+        if (chatType == ChatType.CHAT_SINGLE) {
             //父Activity是SearchActivity
             if (chatBeanFromSearchActivity != null) {
                 fId = chatBeanFromSearchActivity.fromId;
@@ -1962,7 +1963,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             // dealDraftId stays 0 when a discussion is opened from search, so the draft lookup
             // then uses id 0 rather than the discussion id.
             dealDraftId = fId;
-        } else if (chatType == 30002) {
+        } else if (chatType == ChatType.CHAT_DISCUSSION) {
             if (chatBeanFromSearchActivity != null) {
                 // Opened from search, discussionBean comes from the database and may be null.
                 // Later code such as initView and mapper2Message dereferences it without checking.
@@ -2068,9 +2069,9 @@ public class ChatDemoActivity extends StudentBaseActivity implements
     private void dealDraft(int id) {
         try {
             String mId = "";
-            if (chatType == 30001) {
+            if (chatType == ChatType.CHAT_SINGLE) {
                 mId = mLoginInfo.uid + "_" + id + "_0";
-            } else if (chatType == 30002) {
+            } else if (chatType == ChatType.CHAT_DISCUSSION) {
                 mId = mLoginInfo.uid + "_" + id + "_1";
             }
             MessageListBean messageListBean = imDB.findById(MessageListBean.class, mId);
@@ -2125,13 +2126,13 @@ public class ChatDemoActivity extends StudentBaseActivity implements
     @Override
     protected void initView() {
         super.initView();
-        if (chatType == 30001) {
+        if (chatType == ChatType.CHAT_SINGLE) {
             if (StringUtils.isEmpty(mark_name)) {
                 toolbar_title.setText(fname);
             } else {
                 toolbar_title.setText(mark_name);
             }
-        } else if (chatType == 30002) {
+        } else if (chatType == ChatType.CHAT_DISCUSSION) {
             toolbar_title.setText(discussionBean.dis_name);
             image_to_friend_setting.setImageResource(R.drawable.selector_discussion_detail);
         }
@@ -2223,7 +2224,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             if (event.chatBean.is_dis) {
                 // Incoming messages are matched by discussion id or sender id. Messages for other
                 // chats are ignored here.
-                if (chatType == 30002 && event.chatBean.disId == discussionBean.dis_id) {
+                if (chatType == ChatType.CHAT_DISCUSSION && event.chatBean.disId == discussionBean.dis_id) {
                     chatAdapter.add(event.chatBean);
                     // New messages only scroll the list when it is already at the bottom.
                     // canScrollVertically(1) is false there, so users reading older messages are
@@ -2233,7 +2234,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                     }
                 }
             } else {
-                if (chatType == 30001 && event.chatBean.fromId == fId) {
+                if (chatType == ChatType.CHAT_SINGLE && event.chatBean.fromId == fId) {
                     chatAdapter.add(event.chatBean);
                     if (!recyclerView_chat.getmRecycler().canScrollVertically(1)) {
                         recyclerView_chat.smoothToPosition(chatAdapter.getCount());
@@ -2369,9 +2370,9 @@ public class ChatDemoActivity extends StudentBaseActivity implements
 
         try {
             List<ChatBean> list = null;
-            if (chatType == 30002) {
+            if (chatType == ChatType.CHAT_DISCUSSION) {
                 list = mChatPresenter.loadMoreDiscussionChatList(chatBean, mLoginInfo);
-            } else if (chatType == 30001) {
+            } else if (chatType == ChatType.CHAT_SINGLE) {
                 list = mChatPresenter.loadMoreFriendChatList(chatBean, mLoginInfo);
             }
             // If chatType is neither 30001 nor 30002, list stays null and desc throws
@@ -2398,7 +2399,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
 
     @Subscribe
     public void subscribeAddMemberEvent(AddMemberEvent event) {
-        if (chatType == 30002 && event.discussionBean.id.equals(discussionBean.id)) {
+        if (chatType == ChatType.CHAT_DISCUSSION && event.discussionBean.id.equals(discussionBean.id)) {
             image_to_friend_setting.setVisibility(View.VISIBLE);
             rl_to_friend_setting.setVisibility(View.VISIBLE);
         }
@@ -2417,7 +2418,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
     }
 
     private void hideToDetailButton(String id) {
-        if (chatType == 30002 && id.equals(discussionBean.id)) {
+        if (chatType == ChatType.CHAT_DISCUSSION && id.equals(discussionBean.id)) {
             image_to_friend_setting.setVisibility(View.GONE);
             rl_to_friend_setting.setVisibility(View.GONE);
         }
@@ -2441,18 +2442,18 @@ public class ChatDemoActivity extends StudentBaseActivity implements
         try {
             ChatBean chatBean = null;
             int id = 0;
-            if (chatType == 30001) {
+            if (chatType == ChatType.CHAT_SINGLE) {
                 id = fId;
                 // findFirst with createTime descending gives the newest message of this chat.
                 chatBean = imDB.findFirst(Selector.from(ChatBean.class).where("uid", "=", mLoginInfo.uid).and("fromId", "=", id).orderBy("createTime", true).and("is_dis", "=", 0));
-            } else if (chatType == 30002) {
+            } else if (chatType == ChatType.CHAT_DISCUSSION) {
                 id = discussionBean.dis_id;
                 chatBean = imDB.findFirst(Selector.from(ChatBean.class).where("uid", "=", mLoginInfo.uid).and("disId", "=", id).orderBy("createTime", true).and("is_dis", "=", 1));
             }
             String mId = "";
-            if (chatType == 30001) {
+            if (chatType == ChatType.CHAT_SINGLE) {
                 mId = mLoginInfo.uid + "_" + id + "_0";
-            } else if (chatType == 30002) {
+            } else if (chatType == ChatType.CHAT_DISCUSSION) {
                 mId = mLoginInfo.uid + "_" + id + "_1";
             }
             MessageListBean messageListBean = imDB.findById(MessageListBean.class, mId);
@@ -2518,11 +2519,11 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                     messageListBean1.setContent(getContent(msgData));
                     messageListBean1.setDraft(getContent(msgData));
                     messageListBean1.send_status = 1;
-                    if (chatType == 30002) {
+                    if (chatType == ChatType.CHAT_DISCUSSION) {
                         messageListBean1.id = mLoginInfo.uid + "_" + id + "_1";
                         messageListBean1.dis_id = discussionBean.dis_id;
                         messageListBean1.type = 1;
-                    } else if (chatType == 30001) {
+                    } else if (chatType == ChatType.CHAT_SINGLE) {
                         messageListBean1.id = mLoginInfo.uid + "_" + id + "_0";
                     }
                     messageListBean1.isRed = 0;
@@ -2577,7 +2578,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
     @Subscribe
     public void subxcribeMessageForwardCallbackEvent(MessageForwardCallbackEvent event) {
         chatAdapter.clear();
-        if (chatType == 30002) {
+        if (chatType == ChatType.CHAT_DISCUSSION) {
             loadChatList(discussionBean.dis_id, true);
         } else {
             loadChatList(fId, false);
@@ -2640,7 +2641,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             } catch (DbException e) {
                 e.printStackTrace();
             }
-            if (chatType == 30001) {
+            if (chatType == ChatType.CHAT_SINGLE) {
                 if (friendsBean != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("mark_name", friendsBean.getMark_name());
@@ -2674,7 +2675,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                         toActivity(FriendSettingActivity.class, bundle);
                     }
                 }
-            } else if (chatType == 30002) {
+            } else if (chatType == ChatType.CHAT_DISCUSSION) {
                 Bundle bundle = new Bundle();
                 try {
                     friendsBean = imDB.findById(FriendsBean.class, mLoginInfo.uid + "_" + chatBean.fromId);
@@ -2803,13 +2804,13 @@ public class ChatDemoActivity extends StudentBaseActivity implements
         List<LocalMedia> list = new ArrayList<>();
         try {
             List<ChatBean> chatBeanList = null;
-            if (chatType == 30001) {
+            if (chatType == ChatType.CHAT_SINGLE) {
                 Selector selector = Selector.from(ChatBean.class);
                 // Collects all picture messages of this friend chat, newest first, to feed the
                 // image browser.
                 selector.orderBy("createTime", true).orderBy("msgId").where("uid", "=", mLoginInfo.uid).and("fromId", "=", fId).and("content_type", "=", "1");
                 chatBeanList = imDB.findAll(selector);
-            } else if (chatType == 30002) {
+            } else if (chatType == ChatType.CHAT_DISCUSSION) {
                 Selector discussionMember = Selector.from(DiscussionMemberBean.class);
                 discussionMember.where("dis_id", "=", discussionBean.dis_id);
                 List<DiscussionMemberBean> discussionMemberBeanList = imDB.findAll(discussionMember);
@@ -3042,7 +3043,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
 
     @Subscribe
     public void subscribeModifyDisNameEvent(ModifyDisNameEvent event) {
-        if (chatType == 30002
+        if (chatType == ChatType.CHAT_DISCUSSION
                 && event.discussionBean.dis_id == discussionBean.dis_id) {
             discussionBean.dis_name = event.discussionBean.dis_name;
             toolbar_title.setText(event.discussionBean.dis_name);
@@ -3062,7 +3063,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
 
     @Subscribe
     public void subscribeGetDiscussionDetailEvent(GetDiscussionDetailEvent event) {
-        if (chatType == 30002 && event.dis_id == discussionBean.dis_id) {
+        if (chatType == ChatType.CHAT_DISCUSSION && event.dis_id == discussionBean.dis_id) {
             try {
                 List<DiscussionMemberBean> list = imDB.findAll(Selector.from(DiscussionMemberBean.class).where("dis_id", "=", event.dis_id));
                 int count = list.size();

@@ -24,6 +24,7 @@ import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.BaseApplication;
 import com.alvolio.music.base.StudentBaseFragment;
+import com.alvolio.music.common.constants.ChatType;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.event.AddMemberEvent;
 import com.alvolio.music.event.CreateDiscussionEvent;
@@ -128,7 +129,7 @@ public class DiscussionFragment extends StudentBaseFragment implements IDiscussi
                 DiscussionBean discussionBean = discussionListAdapter.getItem(position);
                 Bundle bundle = new Bundle();
                 // 30002 is the chat type passed to the chat screen for this kind of conversation.
-                bundle.putInt("chatType", 30002);
+                bundle.putInt("chatType", ChatType.CHAT_DISCUSSION);
                 bundle.putParcelable("disBean", discussionBean);
                 toActivity(ChatDemoActivity.class, bundle);
             }

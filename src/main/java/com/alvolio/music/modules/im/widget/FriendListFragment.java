@@ -25,6 +25,7 @@ import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseFragment;
 import com.alvolio.music.common.NoDoubleClickListener;
+import com.alvolio.music.common.constants.ChatType;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.common.views.CircleTextView;
 import com.alvolio.music.common.views.SideBar;
@@ -202,7 +203,7 @@ public class FriendListFragment extends StudentBaseFragment implements SectionIn
                     // 列表有一个头部，所以数据下标为 position - 1
                     FriendsBean friendsBean = SourceDateList.get(position - 1);
                     String name = friendsBean.getFriend_name();
-                    bundle.putInt("chatType", 30001);
+                    bundle.putInt("chatType", ChatType.CHAT_SINGLE);
                     // friend_id must be numeric text, or parseInt throws.
                     bundle.putInt("fid", Integer.parseInt(friendsBean.getFriend_id()));
                     bundle.putString("img_head", friendsBean.getUrl());

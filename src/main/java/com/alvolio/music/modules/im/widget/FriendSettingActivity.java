@@ -20,6 +20,7 @@ import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.BaseApplication;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.constants.ChatType;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.common.views.CircleImageView;
 import com.alvolio.music.event.BusProvider;
@@ -162,7 +163,7 @@ public class FriendSettingActivity extends StudentBaseActivity implements Remove
                 bundle.putString("fname", fname);
                 bundle.putString("img_head", f_head_url);
                 bundle.putString("f_sex", gender);
-                bundle.putInt("chatType", 30001);
+                bundle.putInt("chatType", ChatType.CHAT_SINGLE);
                 toActivity(ChatDemoActivity.class, bundle);
                 break;
         }

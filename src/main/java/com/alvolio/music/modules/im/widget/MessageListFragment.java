@@ -17,6 +17,7 @@ import com.squareup.otto.Subscribe;
 import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseFragment;
+import com.alvolio.music.common.constants.ChatType;
 import com.alvolio.music.common.constants.UMengType;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.common.views.SwipeView;
@@ -238,7 +239,7 @@ public class MessageListFragment extends StudentBaseFragment {
             bundle.putString("img_head", messageListBean.imagePath);
             bundle.putString("f_sex", messageListBean.getGender());
             // 30001 selects a one-to-one chat and 30002 a discussion chat in the opened activity.
-            bundle.putInt("chatType", 30001);
+            bundle.putInt("chatType", ChatType.CHAT_SINGLE);
             toActivity(ChatDemoActivity.class, bundle);
         } else if (messageListBean.type == 1) {
             try {
@@ -246,7 +247,7 @@ public class MessageListFragment extends StudentBaseFragment {
                 // A discussion row with no stored discussion opens nothing.
                 if (discussionBean == null)
                     return;
-                bundle.putInt("chatType", 30002);
+                bundle.putInt("chatType", ChatType.CHAT_DISCUSSION);
                 bundle.putParcelable("disBean", discussionBean);
             } catch (DbException e) {
                 e.printStackTrace();

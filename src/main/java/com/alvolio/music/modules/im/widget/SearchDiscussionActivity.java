@@ -21,6 +21,7 @@ import com.lidroid.xutils.exception.DbException;
 import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.constants.ChatType;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.modules.im.adapter.SearchDiscussionAdapter;
 import com.alvolio.music.modules.im.beans.DiscussionBean;
@@ -86,7 +87,7 @@ public class SearchDiscussionActivity extends StudentBaseActivity {
                 Bundle bundle = new Bundle();
                 // Chat type 30002 opens the chat as a discussion; SearchMessageActivity uses the
                 // same value for its discussion branch.
-                bundle.putInt("chatType", 30002);
+                bundle.putInt("chatType", ChatType.CHAT_DISCUSSION);
                 bundle.putParcelable("disBean", discussionBean);
                 toActivity(ChatDemoActivity.class, bundle);
             }

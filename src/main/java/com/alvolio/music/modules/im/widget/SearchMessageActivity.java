@@ -17,6 +17,7 @@ import com.lidroid.xutils.DbUtils;
 import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.constants.ChatType;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.modules.im.adapter.SearchMessageAdapter;
 import com.alvolio.music.modules.im.beans.ChatBean;
@@ -90,10 +91,10 @@ public class SearchMessageActivity extends StudentBaseActivity implements ISearc
                 // disId chooses the chat type; a one-to-one result needs a numeric fromId,
                 // otherwise parseInt throws.
                 if (disId == 0) {
-                    bundle.putInt("chatType", 30001);
+                    bundle.putInt("chatType", ChatType.CHAT_SINGLE);
                     chatBean.fromId = Integer.parseInt(searchMessageVO.fromId);
                 }else {
-                    bundle.putInt("chatType", 30002);
+                    bundle.putInt("chatType", ChatType.CHAT_DISCUSSION);
                     chatBean.disId =disId;
                     chatBean.is_dis = true;
                 }

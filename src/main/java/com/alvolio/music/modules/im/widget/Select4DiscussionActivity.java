@@ -34,6 +34,7 @@ import com.squareup.otto.Subscribe;
 import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.constants.ChatType;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.common.views.CircleImageView;
 import com.alvolio.music.common.views.SideBar;
@@ -539,7 +540,7 @@ public class Select4DiscussionActivity extends StudentBaseActivity implements Se
                 // mark name and avatar.
                 FriendsBean friendsBean = imDB.findById(FriendsBean.class, forwardList.get(0).getId());
                 String fname = friendsBean.getFriend_name();
-                bundle.putInt("chatType", 30001);//私聊
+                bundle.putInt("chatType", ChatType.CHAT_SINGLE);//私聊
                 // Integer.parseInt throws NumberFormatException on a non-numeric friend_id. Only
                 // DbException is caught here.
                 bundle.putInt("fid", Integer.parseInt(friendsBean.getFriend_id()));
@@ -903,7 +904,7 @@ public class Select4DiscussionActivity extends StudentBaseActivity implements Se
                 sendEvent(new CreateDiscussionEvent(createDiscussionBean));
 
                 Bundle bundle = new Bundle();
-                bundle.putInt("chatType", 30002);//群聊
+                bundle.putInt("chatType", ChatType.CHAT_DISCUSSION);//群聊
                 // createDiscussionBean is passed as a Parcelable, so DiscussionBean must implement
                 // Parcelable.
                 bundle.putParcelable("disBean",createDiscussionBean);
