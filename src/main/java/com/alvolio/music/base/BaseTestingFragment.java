@@ -1138,18 +1138,18 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
                 if (tb_time_remaining.getText() != null && tb_time_remaining.getText().toString() != null &&
                         tb_time_remaining.getText().toString().equals(getString(R.string.music_reload))) {
                     iv_rotate.setVisibility(View.VISIBLE);
-                    if (mTActivity.currState == 81
-                            || mTActivity.currState == 21
-                            || mTActivity.currState == 151) {
+                    if (mTActivity.currState == TestingActivity.STATE_SINGLE_BG
+                            || mTActivity.currState == TestingActivity.STATE_FISRT
+                            || mTActivity.currState == TestingActivity.STATE_CLICK_PERFORMANCE_REPLAY) {
                         // The old tag is removed first so that the activity does not treat the URL
                         // as already requested.
                         mTActivity.removeTags(((BaseSingAnswer) mAnswer).background_file);
                         checkIfBackGroundFileExist();
-                    } else if (mTActivity.currState == 51) {
+                    } else if (mTActivity.currState == TestingActivity.STATE_BANZOU) {
                         String bbUrl = StringUtils.isEmpty(getBanzouUrl()) ? getDownloadUrl() : getBanzouUrl();
                         mTActivity.removeTags(bbUrl);
                         checkIfBanzouFileExist();
-                    } else if (mTActivity.currState == 121) {
+                    } else if (mTActivity.currState == TestingActivity.STATE_BIT) {
                         toBit();
                     }
                 }
