@@ -30,6 +30,7 @@ import com.alvolio.music.AppContext;
 import com.alvolio.music.base.BaseService;
 import com.alvolio.music.common.constants.ChatMSG;
 import com.alvolio.music.common.constants.G;
+import com.alvolio.music.common.constants.MessageSendStatus;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.event.BusProvider;
 import com.alvolio.music.event.DownCollectionEvent;
@@ -408,7 +409,7 @@ public class ChatService extends BaseService implements ISendMessageView {
         if (tag.equals(currentUploadChatBean)) {
             try {
                 currentUploadChatBean.isUploaded = true;
-                currentUploadChatBean.message_send_status = 2;
+                currentUploadChatBean.message_send_status = MessageSendStatus.SEND_FAILED;
                 currentUploadChatBean.progress = 0;
                 // The finally block broadcasts the result and advances the queue even if the save
                 // fails, so one bad image cannot stall the uploads behind it.
@@ -607,10 +608,10 @@ public class ChatService extends BaseService implements ISendMessageView {
             // becomes 1700000000000. Sorting by createTime depends on this unit.
             chatBean.createTime = sendMessageResponse.data.time * 1000L;
             chatBean.msgId = sendMessageResponse.data.msgid;
-            chatBean.message_send_status = 1;
+            chatBean.message_send_status = MessageSendStatus.SENDED;
             dealSendMessageCallback(chatBean);
         } else if (sendMessageResponse.code == 500) {
-            chatBean.message_send_status = 2;
+            chatBean.message_send_status = MessageSendStatus.SEND_FAILED;
             // The && binds tighter than ||, so this holds when the text contains both "不是" and
             // "好友", or when it contains "非群组成员" alone.
             if (sendMessageResponse.msg.contains("不是") && sendMessageResponse.msg.contains("好友") || sendMessageResponse.msg.contains("非群组成员")) {
@@ -643,7 +644,7 @@ public class ChatService extends BaseService implements ISendMessageView {
         // The lookup uses the tag's string value, while the removal uses the raw tag.
         ChatBean chatBean = messages.get(String.valueOf(tag));
         if (chatBean != null) {
-            chatBean.message_send_status = 2;
+            chatBean.message_send_status = MessageSendStatus.SEND_FAILED;
             try {
                 imDB.saveOrUpdate(chatBean);
                 messages.remove(tag);

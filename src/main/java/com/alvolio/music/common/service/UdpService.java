@@ -44,6 +44,7 @@ import com.alvolio.music.base.PushApsBean;
 import com.alvolio.music.common.UDPMessage;
 import com.alvolio.music.common.constants.ChatType;
 import com.alvolio.music.common.constants.G;
+import com.alvolio.music.common.constants.MessageSendStatus;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.common.net.OkHttpNetCenter;
 import com.alvolio.music.common.net.URLs;
@@ -1218,7 +1219,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
             chatBean.mark_name = friend == null ? "" : friend.getMark_name();
             chatBean.fromId = updateMemberDiscussion.from;
             chatBean.is_dis = true;
-            chatBean.message_send_status = 1;
+            chatBean.message_send_status = MessageSendStatus.SENDED;
             chatBean.timeLog = System.currentTimeMillis();
             chatBean.sex = friend == null ? "0" : friend.getGender();
             chatBean.uid = AppContext.getUid();
@@ -1377,7 +1378,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
 
                     ChatBean chatBean = new ChatBean();
                     chatBean.content = udpMessage.content;
-                    chatBean.message_send_status = 1;
+                    chatBean.message_send_status = MessageSendStatus.SENDED;
                     chatBean.msgId = udpMessage.msgid;
                     chatBean.fromId = udpMessage.from;
                     chatBean.disId = udpMessage.disc_id;

@@ -19,6 +19,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.squareup.otto.Subscribe;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.constants.MessageSendStatus;
 import com.alvolio.music.common.views.HomeWorkTakePhotoDialog;
 import com.alvolio.music.event.ReviewImageLongClickEvent;
 import com.alvolio.music.modules.archive.adapter.SingleAnswerViewPagerSheet;
@@ -247,7 +248,7 @@ public class ExamPreviewPopActivity extends StudentBaseActivity {
         chatBean.createTime = System.currentTimeMillis();
         // This builds an image message (content_type 1) with send status 0. The same dimensions go
         // both in content and in the fields.
-        chatBean.message_send_status = 0;
+        chatBean.message_send_status = MessageSendStatus.SENDING;
         chatBean.sex = mLoginInfo.sex;
         chatBean.content_type = 1;
         chatBean.image_height = height;

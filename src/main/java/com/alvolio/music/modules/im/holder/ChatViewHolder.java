@@ -18,6 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.common.constants.G;
+import com.alvolio.music.common.constants.MessageSendStatus;
 import com.alvolio.music.common.views.BubbleImageView1;
 import com.alvolio.music.common.views.CircleImageView;
 import com.alvolio.music.common.views.MyTextView;
@@ -359,7 +360,7 @@ public class ChatViewHolder extends BaseViewHolder<ChatBean> {
         if (data.isMine) {
             MyLogUtil.d(TAG, "message_send_status: \n"+data.id + ": " + data.progress + ":" + data.message_send_status);
             switch (data.message_send_status) {
-                case 0:
+                case MessageSendStatus.SENDING:
                     // During sending, a GIF upload shows the GIF itself. Other uploads show the
                     // overlay on the picture.
                     if (!StringUtils.isEmpty(data.imagePath) &&  (data.imagePath.endsWith(".gif")||data.imagePath.endsWith(".GIF"))) {
@@ -373,14 +374,14 @@ public class ChatViewHolder extends BaseViewHolder<ChatBean> {
                     tv_progress.setVisibility(View.VISIBLE);
                     tv_progress.setText(data.progress + "%");
                     break;
-                case 1:
+                case MessageSendStatus.SENDED:
                     tv_progress.setVisibility(View.GONE);
                     pb_chat_item.setVisibility(View.GONE);
                     iv_chat_item_overlay.setVisibility(View.GONE);
                     pb_chat_item_send_status.setVisibility(View.GONE);
                     sd_send_fail.setVisibility(View.GONE);
                     break;
-                case 2:
+                case MessageSendStatus.SEND_FAILED:
                     tv_progress.setVisibility(View.GONE);
                     pb_chat_item.setVisibility(View.GONE);
                     iv_chat_item_overlay.setVisibility(View.GONE);

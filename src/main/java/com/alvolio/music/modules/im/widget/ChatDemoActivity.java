@@ -81,6 +81,7 @@ import com.alvolio.music.base.StudentBaseActivity;
 import com.alvolio.music.common.constants.ChatMSG;
 import com.alvolio.music.common.constants.ChatType;
 import com.alvolio.music.common.constants.G;
+import com.alvolio.music.common.constants.MessageSendStatus;
 import com.alvolio.music.common.constants.UMengType;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.common.service.ChatService;
@@ -1064,7 +1065,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             chatBean.uid = Integer.valueOf(mLoginInfo.uid);
             chatBean.timeLog = System.currentTimeMillis();
             chatBean.createTime = System.currentTimeMillis();
-            chatBean.message_send_status = 0;
+            chatBean.message_send_status = MessageSendStatus.SENDING;
             chatBean.headerUrl = mLoginInfo.head_img;
             chatBean.sex = mLoginInfo.sex;
             chatBean.content_type = 1;
@@ -1124,7 +1125,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             chatBean.uid = Integer.valueOf(mLoginInfo.uid);
             chatBean.timeLog = System.currentTimeMillis();
             chatBean.createTime = System.currentTimeMillis();
-            chatBean.message_send_status = 0;
+            chatBean.message_send_status = MessageSendStatus.SENDING;
             chatBean.sex = mLoginInfo.sex;
             chatBean.content_type = 1;
             chatBean.imagePath = list.get(i).getPath();
@@ -1182,7 +1183,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
         chatBean.uid = Integer.valueOf(mLoginInfo.uid);
         chatBean.timeLog = System.currentTimeMillis();
         chatBean.createTime = System.currentTimeMillis();
-        chatBean.message_send_status = 0;
+        chatBean.message_send_status = MessageSendStatus.SENDING;
         chatBean.sex = mLoginInfo.sex;
         chatBean.content_type = 1;
         chatBean.imagePath = gifFaceBean.getFilePath();
@@ -1235,7 +1236,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
         chatBean.uid = Integer.valueOf(mLoginInfo.uid);
         chatBean.timeLog = System.currentTimeMillis();
         chatBean.createTime = System.currentTimeMillis();
-        chatBean.message_send_status = 0;
+        chatBean.message_send_status = MessageSendStatus.SENDING;
         chatBean.sex = mLoginInfo.sex;
         chatBean.content_type = 1;
         chatBean.imagePath = G.STORAGEPATH + CommonUtils.getHttpFileName(gifFaceBean.getUrl());
@@ -1434,7 +1435,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                 chatViewHolder.getTv_progress().setVisibility(View.GONE);
 
                 // Status 2 means the send failed, and it shows the resend marker.
-                if (c.message_send_status == 2) { //发送失败
+                if (c.message_send_status == MessageSendStatus.SEND_FAILED) { //发送失败
                     chatViewHolder.getSd_send_fail().setVisibility(View.VISIBLE);
                 } else {
                     chatViewHolder.getSd_send_fail().setVisibility(View.GONE);
@@ -1745,7 +1746,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                     chatBean.uid = Integer.valueOf(mLoginInfo.uid);
                     chatBean.timeLog = System.currentTimeMillis();
                     chatBean.createTime = System.currentTimeMillis();
-                    chatBean.message_send_status = 0;
+                    chatBean.message_send_status = MessageSendStatus.SENDING;
                     chatBean.headerUrl = mLoginInfo.head_img;
                     chatBean.sex = mLoginInfo.sex;
                     if (chatType == ChatType.CHAT_DISCUSSION) {
@@ -2171,7 +2172,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
         // it is sent again with the code for its content type.
         ChatBean chatBean = (ChatBean) chatAdapter.getItem(onChatItemSendFailClickEvent.position);
 
-        chatBean.message_send_status = 0;
+        chatBean.message_send_status = MessageSendStatus.SENDING;
         chatAdapter.notifyItemChanged(onChatItemSendFailClickEvent.position);
         Message msg;
         if (chatBean.content_type == 1) {
@@ -2548,7 +2549,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
         ChatBean chatBean = chatAdapter.getItem(longPressedPosition);
         // The menu opens for messages with send status 1 or for messages from the other side. Own
         // messages that are pending or failed get no menu.
-        if (chatBean != null && chatBean.message_send_status == 1) {
+        if (chatBean != null && chatBean.message_send_status == MessageSendStatus.SENDED) {
             showPopWindow(event.parent, event.focusedView, longPressedPosition);
         } else if (chatBean != null && !chatBean.isMine) {
             showPopWindow(event.parent, event.focusedView, longPressedPosition);

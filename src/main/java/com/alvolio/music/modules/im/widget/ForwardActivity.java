@@ -30,6 +30,7 @@ import com.squareup.otto.Subscribe;
 import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.constants.MessageSendStatus;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.common.views.CircleImageView;
 import com.alvolio.music.common.views.ForwordPopWindow;
@@ -536,7 +537,7 @@ public class ForwardActivity extends StudentBaseActivity implements ISendMessage
             try {
                 ChatBean chatBean = messages.get(String.valueOf(tag));
                 chatBean.msgId = sendMessageResponse.data.msgid;
-                chatBean.message_send_status = 1;
+                chatBean.message_send_status = MessageSendStatus.SENDED;
                 chatBean.createTime = sendMessageResponse.data.time * 1000L;
                 imDB.save(chatBean);
 

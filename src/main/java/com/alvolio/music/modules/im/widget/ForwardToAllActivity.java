@@ -31,6 +31,7 @@ import com.squareup.otto.Subscribe;
 import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.constants.MessageSendStatus;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.common.views.CircleImageView;
 import com.alvolio.music.common.views.ForwordPopWindow;
@@ -678,7 +679,7 @@ public class ForwardToAllActivity extends StudentBaseActivity implements Section
             try {
                 ChatBean chatBean = messages.get(String.valueOf(tag));
                 chatBean.msgId = sendMessageResponse.data.msgid;
-                chatBean.message_send_status = 1;
+                chatBean.message_send_status = MessageSendStatus.SENDED;
                 // The server time is in seconds and createTime is in milliseconds. For example,
                 // 1500000000 becomes 1500000000000.
                 chatBean.createTime = (long) sendMessageResponse.data.time * 1000;

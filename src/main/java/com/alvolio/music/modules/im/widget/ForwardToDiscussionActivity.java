@@ -19,6 +19,7 @@ import com.squareup.otto.Subscribe;
 import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.constants.MessageSendStatus;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.common.views.ForwordPopWindow;
 import com.alvolio.music.event.BusProvider;
@@ -163,7 +164,7 @@ public class ForwardToDiscussionActivity extends StudentBaseActivity implements 
                 // messages.
                 ChatBean chatBean = messages.get(String.valueOf(paramObject));
                 chatBean.msgId = sendMessageResponse.data.msgid;
-                chatBean.message_send_status = 1;
+                chatBean.message_send_status = MessageSendStatus.SENDED;
                 chatBean.is_dis = true;
                 chatBean.createTime = System.currentTimeMillis();
                 imDB.save(chatBean);

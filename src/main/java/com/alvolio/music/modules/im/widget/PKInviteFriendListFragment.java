@@ -24,6 +24,7 @@ import com.lidroid.xutils.exception.DbException;
 import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseFragment;
+import com.alvolio.music.common.constants.MessageSendStatus;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.common.views.SideBar;
 import com.alvolio.music.event.BusProvider;
@@ -149,7 +150,7 @@ public class PKInviteFriendListFragment extends StudentBaseFragment
                 AppContext.getInstance().removeUserPawer(StringUtils.parseInt(powerNeed));
                 // sqlData
                 pkChatBean.msgId = sendMessageResponse.data.msgid;
-                pkChatBean.message_send_status = 1;
+                pkChatBean.message_send_status = MessageSendStatus.SENDED;
                 // The server time is in seconds; for example 1500000000 becomes 1500000000000 ms
                 // for createTime.
                 pkChatBean.createTime = sendMessageResponse.data.time * 1000L;
