@@ -7,6 +7,7 @@ import com.lanlelix.adapter.BaseViewHolder;
 import com.lanlelix.adapter.RecyclerArrayAdapter;
 import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
+import com.alvolio.music.common.constants.MsgViewType;
 import com.alvolio.music.modules.im.beans.ChatBean;
 import com.alvolio.music.modules.im.beans.DiscussionMemberBean;
 import com.alvolio.music.modules.im.holder.ChatViewHolder;
@@ -25,11 +26,11 @@ public class ChatAdapter extends RecyclerArrayAdapter<ChatBean> {
   // 2001: message from others, 2002: own message, 2003: system message
   @Override public void OnBindViewHolder(BaseViewHolder holder, int position) {
     switch (getViewType(position)) {
-      case 2001:
-      case 2002:
+      case MsgViewType.IMVT_COM_MSG:
+      case MsgViewType.IMVT_TO_MSG:
         super.OnBindViewHolderWithPreData(holder, position);
         break;
-      case 2003:
+      case MsgViewType.IMVT_MESSAGE:
         super.OnBindViewHolder(holder, position);
         break;
     }
@@ -42,13 +43,13 @@ public class ChatAdapter extends RecyclerArrayAdapter<ChatBean> {
     // Stays null for a view type other than 2001, 2002 or 2003.
     BaseViewHolder<ChatBean> viewHolder = null;
     switch (viewType) {
-      case 2001:
+      case MsgViewType.IMVT_COM_MSG:
         viewHolder = new ChatViewHolder(parent, R.layout.chatting_item_msg_text_left,context);
         break;
-      case 2002:
+      case MsgViewType.IMVT_TO_MSG:
         viewHolder = new ChatViewHolder(parent, R.layout.chatting_item_msg_text_right,context);
         break;
-      case 2003:
+      case MsgViewType.IMVT_MESSAGE:
         viewHolder = new MessageViewHolder(parent, R.layout.chatting_item_msg);
         break;
     }
@@ -60,7 +61,7 @@ public class ChatAdapter extends RecyclerArrayAdapter<ChatBean> {
   @Override public int getViewType(int position) {
     ChatBean chatBean = getItem(position);
     // type 0 is a system message regardless of isMine.
-    return chatBean.type == 0 ? 2003 : chatBean.isMine ? 2002 : 2001;
+    return chatBean.type == 0 ? MsgViewType.IMVT_MESSAGE : chatBean.isMine ? MsgViewType.IMVT_TO_MSG : MsgViewType.IMVT_COM_MSG;
   }
 
   /**
