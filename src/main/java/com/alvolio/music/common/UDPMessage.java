@@ -166,7 +166,7 @@ public class UDPMessage implements Parcelable {
 
     public UDPMessage() {
         // Defaults to 203, the student-info change code, unless set afterwards.
-        code = 203;//修改学生信息
+        code = CODE_MODIFY_SUTDENT_INFO;//修改学生信息
     }
 
     @Override

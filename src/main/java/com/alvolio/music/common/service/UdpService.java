@@ -584,14 +584,14 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
     private synchronized void dealMessage(Message msg) {
         String s = msg.obj.toString();
         UDPMessage udpMessage = JsonUtils.deserialize(s, UDPMessage.class);
-        if (udpMessage.code == 607) {
+        if (udpMessage.code == UDPMessage.CODE_PK_INVITE_ENTER_ROOM) {
             //邀请进入pk主场的邀请
             sendEvent(new InviteEnterRoomEvent());
-        } else if (udpMessage.code == 608) {
+        } else if (udpMessage.code == UDPMessage.CODE_PK_INVITE_SCORE) {
             sendEvent(new InviteScoreEvent(udpMessage.content));
-        } else if (udpMessage.code == 609) {
+        } else if (udpMessage.code == UDPMessage.CODE_PK_LAST_SCORE) {
             sendEvent(new PkMasterLastScoreEvent(udpMessage.content));
-        } else if (udpMessage.code == 610) {
+        } else if (udpMessage.code == UDPMessage.CODE_PK_MATCH) {
             sendEvent(new PkMasterMatchEvent(udpMessage.content));
         } else if (udpMessage.code >= 500) {
             //群聊消息
@@ -613,13 +613,13 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                 e.printStackTrace();
             }
             switch (udpMessage.code) {
-                case 500:
+                case UDPMessage.CODE_MESSAGE_DISCUSSION:
                     //群聊消息
                     if (udpMessage.from != AppContext.getUid()) {
                         dealChatMessage(udpMessage, true);
                     }
                     break;
-                case 501:
+                case UDPMessage.CODE_CREAT_DISCUSSION:
                     // Only groups created by others are stored here. The creator already has the
                     // group locally.
                     if (udpMessage.discussion.uid != AppContext.getUid()) {
@@ -629,11 +629,11 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                         MyLogUtil.d(TAG, "dealMessage: \n创建群，群主对udp消息进行过滤");
                     }
                     break;
-                case 502:
+                case UDPMessage.CODE_REMOVE_DISCUSSION:
                     MyLogUtil.d(TAG, "dealMessage: \n删除群组");
                     dealRemoveDiscussion(msg);
                     break;
-                case 503:
+                case UDPMessage.CODE_UPDATE_DISCUSSION:
                     //更新群消息
                     MyLogUtil.d(TAG, "dealMessage: \n更新群组信息（普通群或者班级群）");
                     if (udpMessage.from != AppContext.getUid()) {
@@ -642,16 +642,16 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
 
 
                     break;
-                case 504:
+                case UDPMessage.CODE_ADD_MEMBER_DISCUSSION:
                     //添加群成员
                     MyLogUtil.d(TAG, "dealMessage: \n添加群成员（普通群或者班级群）");
                     dealAddDisMember(msg);
                     break;
-                case 505:
+                case UDPMessage.CODE_REMOVE_MEMBER_DISCUSSION:
                     MyLogUtil.d(TAG, "dealMessage: \n删除群成员（普通群或者班级群）");
                     dealRemoveDisMember(msg, udpMessage.from);
                     break;
-                case 506:
+                case UDPMessage.CODE_UPDATE_MEMBER_DISCUSSION:
                     //修改群成员
                     MyLogUtil.d(TAG, "dealMessage: \n更新群成员信息（普通群或者班级群）");
                     if (udpMessage.from != AppContext.getUid()) {
@@ -682,7 +682,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
 
             }
             switch (udpMessage.code) {
-                case 224:
+                case UDPMessage.CODE_PW_AMEND:
                     synchronized (BaseApplication.isLogOut) {
                         UDPProxy.logout();
                         BaseApplication.isLogOut = true;
@@ -694,25 +694,25 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                         }
                         break;
                     }
-                case 400:
+                case UDPMessage.CODE_RECEIVE_MESSAGE:
                     dealChatMessage(udpMessage, false);
                     break;
-                case 301:
+                case UDPMessage.CODE_FRIEND_APPLY:
                     dealFriendApply(udpMessage);
                     break;
-                case 302:
+                case UDPMessage.CODE_ADD_FRIEND_AGREE:
                     dealAddFriendAgree(udpMessage);
                     break;
-                case 303:
+                case UDPMessage.CODE_REFUSE_FRIEND:
                     dealRefuse(udpMessage);
                     break;
-                case 304:
+                case UDPMessage.CODE_DELETE_FRIEND:
                     dealDeleteFriend(udpMessage);
                     break;
-                case 305:
+                case UDPMessage.CODE_UPDATE_FRIEND:
                     updateFriend(udpMessage);
                     break;
-                case 203:
+                case UDPMessage.CODE_MODIFY_SUTDENT_INFO:
                     //学生信息刷新
                     dealModifyStudentInfo(udpMessage);
                     break;
@@ -721,27 +721,27 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
         }
         // This second chain runs for every code, including the group and one-to-one ones handled
         // above. Only 2xx codes match here.
-        if (udpMessage.code == 209) {
+        if (udpMessage.code == UDPMessage.CODE_HOMEWORK_ENDTIP) {
             //作业结束 弹框
             if (AppManager.getAppManager().currentActivity() != null && !(AppManager.getAppManager().currentActivity() instanceof LoginActivity) && !(AppManager.getAppManager().currentActivity() instanceof AppStart)) {
                 AppManager.getAppManager().currentActivity().showHomeWorkEndPop();
             }
-        } else if (udpMessage.code == 210) {
+        } else if (udpMessage.code == UDPMessage.CODE_SYSTEM_MESSAGE) {
             //系统消息
             dealSysMessage(udpMessage);
 
-        } else if (udpMessage.code == 214) {
+        } else if (udpMessage.code == UDPMessage.CODE_HOMEWORK_NOTIFY) {
             //练习提醒消息
             if (!AppManager.isTopActivity()) {
                 // Reminder notifications use id 0 and only appear when the app is in the
                 // background.
                 generateNotification("练习提醒", udpMessage.content, R.mipmap.ic_launcher, MyHomeWorkViewPagerActivity.class, 0, null);
             }
-        } else if (udpMessage.code == 215) {
+        } else if (udpMessage.code == UDPMessage.CODE_APPRECIATION_NOTIFY) {
             if (!AppManager.isTopActivity()) {
                 generateNotification("请及时处理您的赏析任务", udpMessage.content, R.mipmap.ic_launcher, EBookActivity.class, 0, null);
             }
-        } else if (udpMessage.code == 216) {
+        } else if (udpMessage.code == UDPMessage.CODE_APPRECIATION_PUBLISH) {
             //当前消息为服务器推送的跳转到赏析界面内的内容
             //此时该通知需要进行红点的更新 且广播给主界面 UI更新
             try {
@@ -778,7 +778,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                 generateNotification("您有新的赏析任务", content, R.mipmap.ic_launcher, EBookActivity.class, 0, null);
             }
 
-        } else if (udpMessage.code == 217) {
+        } else if (udpMessage.code == UDPMessage.CODE_SING_KING_COMMIT) {
             String content = "";
             try {
                 // A null result from deserialize throws on setUid. Only DbException is caught, so
@@ -796,14 +796,14 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
             }
 
 
-        } else if (udpMessage.code == 211) {
+        } else if (udpMessage.code == UDPMessage.CODE_ZONE_MESSAGE) {
             //成长空间的消息
 
             dealZoneMsg(udpMessage);
-        } else if (udpMessage.code == 212) {
+        } else if (udpMessage.code == UDPMessage.CODE_ACTIVITY_MESSAGE) {
             dealActivityMsg(udpMessage);
 
-        } else if (udpMessage.code == 213) {
+        } else if (udpMessage.code == UDPMessage.CODE_PUSH_MESSAGE) {
 
             if (!AppManager.isTopActivity()) {
                 PushMessageBean pushMessageBean = JsonUtils.deserialize(udpMessage.apns_msg, PushMessageBean.class);
@@ -825,7 +825,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
         }
         // Practice, homework and exam codes go to the badge logic and are also passed on to
         // screens as a UDPEvent.
-        if (udpMessage.code == 201 || udpMessage.code == 205 || udpMessage.code == 204 || udpMessage.code == 202) {
+        if (udpMessage.code == UDPMessage.CODE_PRACTICE || udpMessage.code == UDPMessage.CODE_HOMEWORK_RECORD || udpMessage.code == UDPMessage.CODE_PUBLISH_HOMEWORK || udpMessage.code == UDPMessage.CODE_SIMULATION) {
             //发送消息红点
 
             setDesktopRedNum(udpMessage);
@@ -1571,15 +1571,15 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                 desktopRedBean = new DesktopRedBean();
                 desktopRedBean.id = AppContext.getUid() + "";
             }
-            if (udpMessage.code == 301) {
+            if (udpMessage.code == UDPMessage.CODE_FRIEND_APPLY) {
                 desktopRedBean.friendRed++;
-            } else if (udpMessage.code == 302) {
+            } else if (udpMessage.code == UDPMessage.CODE_ADD_FRIEND_AGREE) {
                 desktopRedBean.friendRed++;
-            } else if (udpMessage.code == 303) {
+            } else if (udpMessage.code == UDPMessage.CODE_REFUSE_FRIEND) {
                 desktopRedBean.friendRed++;
-            } else if (udpMessage.code == 400) {
+            } else if (udpMessage.code == UDPMessage.CODE_RECEIVE_MESSAGE) {
                 desktopRedBean.messageRed++;
-            } else if (udpMessage.code == 500) {
+            } else if (udpMessage.code == UDPMessage.CODE_MESSAGE_DISCUSSION) {
                 desktopRedBean.messageRed++;
             } else if (udpMessage.code < 500) {
                 // The message is queued before the analysis, so the analysis counts it together

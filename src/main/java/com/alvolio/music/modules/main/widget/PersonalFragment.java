@@ -18,6 +18,7 @@ import com.alvolio.music.R;
 import com.alvolio.music.base.BaseApplication;
 import com.alvolio.music.base.BaseRequestHeader;
 import com.alvolio.music.base.StudentBaseFragment;
+import com.alvolio.music.common.UDPMessage;
 import com.alvolio.music.common.constants.UMengType;
 import com.alvolio.music.common.views.CircleImageView;
 import com.alvolio.music.common.views.DialogFragmentWithTipForTeacher;
@@ -507,7 +508,7 @@ public class PersonalFragment extends StudentBaseFragment {
 
         // Only code 203 is handled; all other UDP messages are ignored. A fresh database copy is
         // read into mLoginInfo, which setViews draws from.
-        if (udpEvent.udpMessage.code == 203) {
+        if (udpEvent.udpMessage.code == UDPMessage.CODE_MODIFY_SUTDENT_INFO) {
             LoginInfo loginInfo = mLoginInfo = AppContext.getInstance().getLoginInfoFromDb();
             String name = loginInfo.name;
             if (StringUtils.isEmpty(name)) {

@@ -34,6 +34,7 @@ import com.squareup.otto.Subscribe;
 import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.UDPMessage;
 import com.alvolio.music.common.net.upload.UploadPresenterImpl;
 import com.alvolio.music.common.views.SelectPopupWindow1;
 import com.alvolio.music.event.ModifyGradeSemesterEvent;
@@ -740,7 +741,7 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
     public void subscribeUDPEvent(UDPEvent udpEvent) {
         // Code 203 refreshes the name, student number and classroom from mLoginInfo. If no name is
         // stored, the account saved in shared preferences is shown instead.
-        if (udpEvent.udpMessage.code == 203) {
+        if (udpEvent.udpMessage.code == UDPMessage.CODE_MODIFY_SUTDENT_INFO) {
             String name = mLoginInfo.name;
             if (StringUtils.isEmpty(name)) {
                 tv_name.setText((String) SharedPreferencesUtils.getParam(this, "account", ""));

@@ -33,6 +33,7 @@ import com.alvolio.music.base.BaseApplication;
 import com.alvolio.music.base.BaseRequestHeader;
 import com.alvolio.music.base.StudentBaseActivity;
 import com.alvolio.music.common.Config;
+import com.alvolio.music.common.UDPMessage;
 import com.alvolio.music.common.constants.UMengType;
 import com.alvolio.music.common.net.download.DownloadManager;
 import com.alvolio.music.common.net.download.DownloadPresenterImpl;
@@ -519,7 +520,7 @@ public class PersonalActivity extends StudentBaseActivity implements IModifyInfo
     @Subscribe
     public void subscribeUDPEvent(UDPEvent udpEvent) {
 
-        if (udpEvent.udpMessage.code == 203) {
+        if (udpEvent.udpMessage.code == UDPMessage.CODE_MODIFY_SUTDENT_INFO) {
             LoginInfo loginInfo = getNetLoginInfo();
             String name = loginInfo.name;
             if (StringUtils.isEmpty(name)) {
