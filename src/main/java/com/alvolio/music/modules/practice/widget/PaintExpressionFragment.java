@@ -1,6 +1,7 @@
 package com.alvolio.music.modules.practice.widget;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -379,9 +380,8 @@ public class PaintExpressionFragment extends BaseTestingFragment<PaintExpression
         switch (requestCode) {
             case 0:
             case 1:
-                // 0 - 1 is -1, the value of Activity.RESULT_OK, so only successful results are
-                // handled.
-                if (resultCode == 0 - 1) {
+                // Only successful results are handled.
+                if (resultCode == Activity.RESULT_OK) {
                     String image_path = "";
                     // Request code 0 expects a content Uri in data; nothing in this class starts a
                     // request with code 0.
