@@ -1036,8 +1036,8 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                     }
                 }
                 break;
-            case 66:
-                if (resultCode == 66 && data != null) {
+            case ImageSelectorActivity.REQUEST_IMAGE:
+                if (resultCode == ImageSelectorActivity.REQUEST_IMAGE && data != null) {
                     dealImageResult(data);
                 }
                 break;

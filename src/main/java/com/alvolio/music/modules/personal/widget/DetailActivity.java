@@ -476,7 +476,7 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
                     break;
                 // Result of ImageCropActivity. The cropped file path is read from the "outputPath"
                 // extra and the file is uploaded. uploadCallback then records the new image.
-                case 69:
+                case ImageCropActivity.REQUEST_CROP:
                     String imagePth = data.getStringExtra("outputPath");
                     imgFile = new File(imagePth);
                     if (imgFile != null) {

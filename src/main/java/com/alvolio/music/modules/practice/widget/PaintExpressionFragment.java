@@ -401,10 +401,10 @@ public class PaintExpressionFragment extends BaseTestingFragment<PaintExpression
                     upLoadFile(image_path);
                 }
                 break;
-            case 66://图片选择器
+            case ImageSelectorActivity.REQUEST_IMAGE://图片选择器
                 // The image selector reports success with result code 66 and puts the chosen media
                 // under "outputList"; only the first item is uploaded.
-                if (resultCode == 66 && data != null) {
+                if (resultCode == ImageSelectorActivity.REQUEST_IMAGE && data != null) {
                     List<LocalMedia> pathList = (List<LocalMedia>) data.getSerializableExtra("outputList");
                     showProgress("正在上传图片...");
                     local_image = pathList.get(0).getPath();
