@@ -173,7 +173,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
     /**
      * Starts at WX, which matches setWXJP showing wx_music_pic first when both images exist.
      */
-    protected int currentXP = 1;
+    protected int currentXP = WX;
 
     /**
      * Starts the countdown text and the rotation for the media player's full duration. It returns
