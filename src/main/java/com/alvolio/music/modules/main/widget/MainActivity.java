@@ -22,6 +22,7 @@ import com.alvolio.music.base.BaseApplication;
 import com.alvolio.music.base.BaseFragment;
 import com.alvolio.music.base.StudentBaseActivity;
 import com.alvolio.music.common.UDPMessage;
+import com.alvolio.music.common.constants.ModifyInfoConstants;
 import com.alvolio.music.common.views.CircleTextView;
 import com.alvolio.music.common.views.GradeSemesterPopupWindow;
 import com.alvolio.music.event.BuyPackageEvent;
@@ -305,7 +306,7 @@ public class MainActivity extends StudentBaseActivity
         paper_range = popupWindow.getPaperRange();
         // Sends the new selection as one "grade:semester:paper_range" string, e.g. 3, 1 and 2 give
         // "3:1:2"; the uid must parse as an int or this throws.
-        iModifyInfoPresenter.modify(new ModifyInfo(Integer.parseInt(mLoginInfo.uid), 6, grade + ":" + semester + ":" + paper_range));
+        iModifyInfoPresenter.modify(new ModifyInfo(Integer.parseInt(mLoginInfo.uid), ModifyInfoConstants.MODIFY_TERM_SEMESTER, grade + ":" + semester + ":" + paper_range));
         popupWindow.dismiss();
     }
 

@@ -35,6 +35,7 @@ import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
 import com.alvolio.music.common.UDPMessage;
+import com.alvolio.music.common.constants.ModifyInfoConstants;
 import com.alvolio.music.common.net.upload.UploadPresenterImpl;
 import com.alvolio.music.common.views.SelectPopupWindow1;
 import com.alvolio.music.event.ModifyGradeSemesterEvent;
@@ -270,7 +271,7 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
                         // The type is set before the request so that modifyCallback treats the
                         // reply as a sex change. index holds the choice from the radio list until
                         // the reply confirms it.
-                        DetailActivity.this.type = 2;
+                        DetailActivity.this.type = ModifyInfoConstants.MODIFY_SEX;
                         showProgress("正在修改...请稍后");
                         iModifyInfoPresenter.modify(new ModifyInfo(Integer.parseInt(DetailActivity.this.mLoginInfo.uid),
                             DetailActivity.this.type, String.valueOf(index)));
@@ -319,7 +320,7 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
         selectPopupWindow.setOnClickOk(new SelectPopupWindow1.OnClickOk() {
             @Override
             public void dismiss() {
-                int type = 7;
+                int type = ModifyInfoConstants.MODIFY_TEACHER;
                 DetailActivity.this.type = type;
                 // The wheel was added with the empty-string key, so its selected position is read
                 // back under that same key.
@@ -355,7 +356,7 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
                 int gradeIndex = (int) selectPopupWindow.getValues().get("年级");
                 // A negative grade position is clamped to 0 before it is used to index gradeDatas.
                 view.setText(gradeDatas[(gradeIndex > 0 ? gradeIndex : 0)] + StringUtils.getTermStr(termIndex + 1));
-                type = 6;
+                type = ModifyInfoConstants.MODIFY_TERM_SEMESTER;
                 currentGrade = dealSelectedGrade(gradeIndex + 1);
                 currentSemester = termIndex + 1;
                 // Payload has the form "grade:semester:paper". For example, wheel position 2 with
@@ -661,15 +662,15 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
         // Sex and photo changes are only applied when code is 0. The grade branch below stores the
         // new values and sends its event only when code is 0, and it shows the server message if
         // there is one.
-        if (modifyInfoResponse.code == 0 && type == 2) {
+        if (modifyInfoResponse.code == 0 && type == ModifyInfoConstants.MODIFY_SEX) {
             tv_sex.setText(arrayOfString[index]);
             mLoginInfo.sex = String.valueOf(index);
             AppContext.getInstance().updateLoginInfo(mLoginInfo);
             ImageLoaderUtils.displayBySex(this, photo, mLoginInfo.head_img, mLoginInfo.sex);
             sendEvent(new SexChangeEvent(index));
-        } else if (modifyInfoResponse.code == 0 && type == 3) {
+        } else if (modifyInfoResponse.code == 0 && type == ModifyInfoConstants.MODIFY_HEAD) {
             showToast("修改头像成功");
-        } else if (type == 6) {
+        } else if (type == ModifyInfoConstants.MODIFY_TERM_SEMESTER) {
             if (!TextUtils.isEmpty(modifyInfoResponse.msg)) {
                 showToast(modifyInfoResponse.msg);
             }
@@ -683,7 +684,7 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
         }
         // If the teacher binding is rejected (code > 0), the name shown when the wheel was
         // confirmed is cleared. If it succeeds, that name and selectedTeacherId are stored.
-        if (type == 7) {
+        if (type == ModifyInfoConstants.MODIFY_TEACHER) {
             if (modifyInfoResponse.code > 0) {
                 tv_teacher.setText("");
             } else {
@@ -697,7 +698,7 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
 
     @Override
     public void uploadCallback(UploadPhotoResponse uploadPhotoResponse) {
-        type = 3;
+        type = ModifyInfoConstants.MODIFY_HEAD;
         Message message = Message.obtain();
         message.obj = uploadPhotoResponse.img_path;
         message.what = 1;

@@ -13,6 +13,7 @@ import butterknife.Bind;
 import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.constants.ModifyInfoConstants;
 import com.alvolio.music.common.views.CustomeEditText;
 import com.alvolio.music.event.ModifyNameEvent;
 import com.alvolio.music.event.ModifyStudentNoEvent;
@@ -59,7 +60,7 @@ public class ModifyNameActivity extends StudentBaseActivity implements IModifyIn
                             iModifyInfoPresenter.modify(new ModifyInfo(Integer.parseInt(mLoginInfo.uid), NAME, content));
                             break;
                         case STUDENT_NO:
-                            iModifyInfoPresenter.modify(new ModifyInfo(Integer.parseInt(mLoginInfo.uid), 5
+                            iModifyInfoPresenter.modify(new ModifyInfo(Integer.parseInt(mLoginInfo.uid), ModifyInfoConstants.MODIFY_STUDENT_NO
                                     , content));
                             break;
                         default:

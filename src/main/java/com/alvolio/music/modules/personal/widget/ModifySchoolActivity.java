@@ -23,6 +23,7 @@ import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.BaseApplication;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.constants.ModifyInfoConstants;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.common.views.DialogFragmentWithConfirm;
 import com.alvolio.music.event.ModifySchoolEvent;
@@ -112,7 +113,7 @@ public class ModifySchoolActivity extends StudentBaseActivity implements IModify
                 } else {
                     // The value 4 is passed through as the ModifyInfo type code for a school
                     // change; the same code is used in onCLickOk.
-                    iModifyInfoPresenter.modify(new ModifyInfo(StringUtils.parseInt(mLoginInfo.uid), 4, String.valueOf(currSchool.id)));
+                    iModifyInfoPresenter.modify(new ModifyInfo(StringUtils.parseInt(mLoginInfo.uid), ModifyInfoConstants.MODIFY_SCHOOL, String.valueOf(currSchool.id)));
                 }
             }
         });
@@ -250,7 +251,7 @@ public class ModifySchoolActivity extends StudentBaseActivity implements IModify
     @Override
     public void onCLickOk(String tag) {
         // Unlike the direct path, this uses Integer.parseInt, which throws if uid is not numeric.
-        iModifyInfoPresenter.modify(new ModifyInfo(Integer.parseInt(mLoginInfo.uid), 4, String.valueOf(currSchool.id)));
+        iModifyInfoPresenter.modify(new ModifyInfo(Integer.parseInt(mLoginInfo.uid), ModifyInfoConstants.MODIFY_SCHOOL, String.valueOf(currSchool.id)));
     }
 
     /**

@@ -34,6 +34,7 @@ import com.alvolio.music.base.BaseRequestHeader;
 import com.alvolio.music.base.StudentBaseActivity;
 import com.alvolio.music.common.Config;
 import com.alvolio.music.common.UDPMessage;
+import com.alvolio.music.common.constants.ModifyInfoConstants;
 import com.alvolio.music.common.constants.UMengType;
 import com.alvolio.music.common.net.download.DownloadManager;
 import com.alvolio.music.common.net.download.DownloadPresenterImpl;
@@ -344,7 +345,7 @@ public class PersonalActivity extends StudentBaseActivity implements IModifyInfo
                 int selectTerm = (Integer) selectPopupWindow.getValues().get("学期");
                 int selectGrade = (Integer) selectPopupWindow.getValues().get("年级");
                 view.setText(gradeDatas[selectGrade > 0 ? selectGrade : 0] + StringUtils.getTermStr(selectTerm + 1));
-                type = 6;
+                type = ModifyInfoConstants.MODIFY_TERM_SEMESTER;
                 currentGrade = StringUtils.dealSelectedGrade(selectGrade + 1);
                 currentSemester = selectTerm + 1;
                 iModifyInfoPresenter.modify(new ModifyInfo(Integer.parseInt(mLoginInfo.uid),type,currentGrade+":"+ currentSemester+":"+currentPaper));
@@ -600,7 +601,7 @@ public class PersonalActivity extends StudentBaseActivity implements IModifyInfo
         LoginInfo info = mLoginInfo;
         switch (type) {
 
-            case 6:
+            case ModifyInfoConstants.MODIFY_TERM_SEMESTER:
                 if (!TextUtils.isEmpty(response.msg)) {
                     showToast(response.msg);
                 }

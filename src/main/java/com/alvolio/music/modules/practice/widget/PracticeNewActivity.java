@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.constants.ModifyInfoConstants;
 import com.alvolio.music.common.views.GradeSemesterPopupWindow;
 import com.alvolio.music.event.ModifyGradeSemesterEvent;
 import com.alvolio.music.modules.login.beans.LoginInfo;
@@ -197,7 +198,7 @@ public class PracticeNewActivity extends StudentBaseActivity implements
         paper_range = popupWindow.getPaperRange();
         // Sends the choice as "grade:semester:paper_range", for example "3:1:2", with field code
         // 6; uid must parse as an int.
-        iModifyInfoPresenter.modify(new ModifyInfo(Integer.parseInt(mLoginInfo.uid),6,grade+":"+semester+":"+paper_range));
+        iModifyInfoPresenter.modify(new ModifyInfo(Integer.parseInt(mLoginInfo.uid),ModifyInfoConstants.MODIFY_TERM_SEMESTER,grade+":"+semester+":"+paper_range));
         // Dismissing calls doSomething, which collapses the arrow again.
         popupWindow.dismiss();
     }
