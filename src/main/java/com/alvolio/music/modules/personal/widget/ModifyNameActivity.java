@@ -108,10 +108,10 @@ public class ModifyNameActivity extends StudentBaseActivity implements IModifyIn
         Bundle bundle = getIntent().getBundleExtra("bundle");
         flag = bundle.getInt("flag");
         switch (flag){
-            case 1:
+            case NAME:
                 MAX_TEXT_LENGTH =16;
                 break;
-            case 2:
+            case STUDENT_NO:
                 MAX_TEXT_LENGTH = 32;
                 break;
         }
