@@ -43,6 +43,7 @@ import com.alvolio.music.base.StudentBaseActivity;
 import com.alvolio.music.common.Config;
 import com.alvolio.music.common.Jpush.TagAliasOperatorHelper;
 import com.alvolio.music.common.NoDoubleClickListener;
+import com.alvolio.music.common.constants.YzmType;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.common.net.download.DownloadPresenterImpl;
 import com.alvolio.music.common.service.UdpService;
@@ -466,11 +467,11 @@ public class LoginActivity extends StudentBaseActivity implements IDoLoginView
                 break;
             case R.id.tv_forget:
                 bundle.putString("tel", et_name.getText().toString());
-                bundle.putInt("flag", 2);
+                bundle.putInt("flag", YzmType.FIND);
                 toActivity(RegistActivity.class, bundle);
                 break;
             case R.id.tv_toregist:
-                bundle.putInt("flag", 1);
+                bundle.putInt("flag", YzmType.REGIST);
                 toActivity(RegistActivity.class, bundle);
                 break;
             default:

@@ -11,6 +11,7 @@ import butterknife.Bind;
 import com.alvolio.music.R;
 import com.alvolio.music.base.BaseFragmentActivity;
 import com.alvolio.music.base.BaseTestingFragment;
+import com.alvolio.music.common.constants.YzmType;
 import com.alvolio.music.common.views.MyToolBar;
 import com.alvolio.music.modules.login.view.ISwitchFragmentView;
 import com.alvolio.music.utils.StringUtils;
@@ -76,11 +77,11 @@ public class RegistActivity extends BaseFragmentActivity implements ISwitchFragm
         al_main.setBackgroundColor(ContextCompat.getColor(this, R.color.white));//同时设置appbar_layout的背景色
 
         //根据传过来的flag设置标题
-        if(flag == 1 || flag == 0){
+        if(flag == YzmType.REGIST || flag == 0){
             toolbar_title.setText(getResources().getString(R.string.regist));
-        }else if(flag == 2){
+        }else if(flag == YzmType.FIND){
             toolbar_title.setText(getResources().getString(R.string.find));
-        }else if(flag ==3){
+        }else if(flag ==YzmType.MODIFY){
             toolbar_title.setText(getResources().getString(R.string.reset));
         }
 

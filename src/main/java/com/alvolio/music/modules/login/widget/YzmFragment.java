@@ -12,6 +12,7 @@ import butterknife.Bind;
 import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseFragment;
+import com.alvolio.music.common.constants.YzmType;
 import com.alvolio.music.common.views.CustomeEditText;
 import com.alvolio.music.common.views.TimeButton;
 import com.alvolio.music.modules.login.presenter.ILoginPresenter;
@@ -98,12 +99,12 @@ public class YzmFragment extends StudentBaseFragment implements View.OnClickList
         btn_getyzm.setTimeafter("s后重新获取");
 
         btn_getyzm.initText();
-        if (flag != 1) {
-            if (flag == 3) {
+        if (flag != YzmType.REGIST) {
+            if (flag == YzmType.MODIFY) {
                 et_tel_number.setFocusable(false);
                 et_tel_number.setText(AppContext.getInstance().getLoginInfoFromDb().mobile);
 
-            } else if (flag == 2) {
+            } else if (flag == YzmType.FIND) {
                 tv_remark.setVisibility(View.VISIBLE);
             }
 
@@ -139,19 +140,19 @@ public class YzmFragment extends StudentBaseFragment implements View.OnClickList
         bundle.putString("code", et_yzm.getText().toString());
         if (checkYzmResponse.code == 0) {
             switch (flag) {
-                case 1:
+                case YzmType.REGIST:
                     ((RegistActivity) getActivity()).setFragmentType("detail");
                     DetailFragment detailFragment = new DetailFragment();
                     detailFragment.setArguments(bundle);
                     mActivity.getSupportFragmentManager().beginTransaction()
                             .replace(R.id.frag_content, detailFragment).commitAllowingStateLoss();
                     break;
-                case 2:
+                case YzmType.FIND:
                     bundle.putInt("flag", 1);
                     bundle.putString("tel", et_tel_number.getText().toString());
                     toActivity(ResetPasswordActivity.class, bundle);
                     break;
-                case 3:
+                case YzmType.MODIFY:
                     bundle.putInt("flag", 2);
                     toActivity(ResetPasswordActivity.class, bundle);
                     break;
