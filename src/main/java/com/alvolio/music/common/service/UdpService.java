@@ -2299,9 +2299,9 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
     public void subscribeHideNotificaationEvent(HideNotificaationEvent event) {
         if (Build.VERSION.SDK_INT >= 26) {
             if (mNotificationManager != null) {
-                if (event.type == 1) {
+                if (event.type == HideNotificaationEvent.TYPE_HOMEPAGE) {
                     mNotificationManager.cancel(1);
-                } else if (event.type == 2) {
+                } else if (event.type == HideNotificaationEvent.TYPE_IM) {
                     mNotificationManager.cancel(2);
                 } else {
                     mNotificationManager.cancel(event.type);
@@ -2309,9 +2309,9 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
             }
         }else {
             if (notificationManagerCompat != null) {
-                if (event.type == 1) {
+                if (event.type == HideNotificaationEvent.TYPE_HOMEPAGE) {
                     notificationManagerCompat.cancel(1);
-                } else if (event.type == 2) {
+                } else if (event.type == HideNotificaationEvent.TYPE_IM) {
                     notificationManagerCompat.cancel(2);
                 } else {
                     notificationManagerCompat.cancel(event.type);

@@ -148,7 +148,7 @@ public class FriendListFragment extends StudentBaseFragment implements SectionIn
             @Override
             public void onNoDoubleClick(View v) {
                 red_new_friend.setVisibility(View.GONE);
-                sendEvent(new HideNotificaationEvent(3));
+                sendEvent(new HideNotificaationEvent(HideNotificaationEvent.TYPE_Friend_ADD));
                 try {
                     HaveNewFriend haveNewFriend = have_new_friend_db.findById(HaveNewFriend.class, uid);
                     if (haveNewFriend == null) {

@@ -154,7 +154,7 @@ public class HomeFragment extends StudentBaseFragment implements IGetHomePageDat
                 // The badge is hidden right away, before the database update, so the view changes
                 // even if that update fails.
                 ctv_practice_count.setVisibility(View.GONE);
-                sendEvent(new HideNotificaationEvent(1));
+                sendEvent(new HideNotificaationEvent(HideNotificaationEvent.TYPE_HOMEPAGE));
                 // The type value tells RevisionPerformanceActivity to show practice records; 1005
                 // below selects exam records.
                 bundle.putInt("type", 1004);
@@ -175,7 +175,7 @@ public class HomeFragment extends StudentBaseFragment implements IGetHomePageDat
                 break;
             case R.id.ib_exam_record:
                 ctv_exam_count.setVisibility(View.GONE);
-                sendEvent(new HideNotificaationEvent(1));
+                sendEvent(new HideNotificaationEvent(HideNotificaationEvent.TYPE_HOMEPAGE));
                 try {
                     // Clears only the exam badge for the current user; the row id is the user id.
                     desktop_red_DB.execNonQuery("update " + TableUtils.getTableName(DesktopRedBean.class) + " set examRed = 0 where id = " + AppContext.getUid());
@@ -191,7 +191,7 @@ public class HomeFragment extends StudentBaseFragment implements IGetHomePageDat
             // The icon and its surrounding row share one branch so that both react the same way.
             case R.id.ib_homework:
             case R.id.rl_homework:
-                sendEvent(new HideNotificaationEvent(1));
+                sendEvent(new HideNotificaationEvent(HideNotificaationEvent.TYPE_HOMEPAGE));
                 tv_homework_count.setVisibility(View.GONE);
                 try {
                     // Both the homework entry and the homework-record entry reset the same
@@ -208,7 +208,7 @@ public class HomeFragment extends StudentBaseFragment implements IGetHomePageDat
                 break;
             case R.id.rl_homework_record:
             case R.id.ib_homework_record:
-                sendEvent(new HideNotificaationEvent(1));
+                sendEvent(new HideNotificaationEvent(HideNotificaationEvent.TYPE_HOMEPAGE));
                 tv_homework_record_count.setVisibility(View.GONE);
                 try {
                     desktop_red_DB.execNonQuery("update " + TableUtils.getTableName(DesktopRedBean.class) + " set homeworkRed = 0 where id = " + AppContext.getUid());

@@ -235,7 +235,7 @@ public class UploadPerformanceActivity extends StudentBaseActivity implements IP
                 redDb.saveOrUpdate(desktopRedBean);
             }
             sendEvent(new ReadEvent());
-            sendEvent(new HideNotificaationEvent(1));
+            sendEvent(new HideNotificaationEvent(HideNotificaationEvent.TYPE_HOMEPAGE));
             finish();
         } catch (DbException e) {
             e.printStackTrace();
