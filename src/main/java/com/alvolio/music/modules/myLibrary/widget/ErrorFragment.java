@@ -58,7 +58,7 @@ public class ErrorFragment extends StudentBaseFragment implements IErrorView,Rec
      * chooseType 2 means viewing mode, where a tap opens the question; 1 means selection mode,
      * where a tap toggles error_choosed. Changed only by ChooseErrorPracticeEvent.
      */
-    private int chooseType = 2;  //默认是不选择状态
+    private int chooseType = ChooseErrorPracticeEvent.CANCLE_CHOOSE;  //默认是不选择状态
 
     public  ErrorAdapter getAdapter(){
         return adapter;
@@ -106,7 +106,7 @@ public class ErrorFragment extends StudentBaseFragment implements IErrorView,Rec
         adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (chooseType == 2) {  //查看错题
+                if (chooseType == ChooseErrorPracticeEvent.CANCLE_CHOOSE) {  //查看错题
                     if (ClickUtil.isNotFastClick()) {
                         Bundle bundle = new Bundle();
                         LoadPracticesResponse.Data data = new LoadPracticesResponse.Data();
@@ -136,7 +136,7 @@ public class ErrorFragment extends StudentBaseFragment implements IErrorView,Rec
                         MyLogUtil.e(TAG, "错题试题：\n" + data);
                         toActivity(TestingActivity.class, bundle);
                     }
-                } else if (chooseType == 1) { //选择
+                } else if (chooseType == ChooseErrorPracticeEvent.CHOOSED) { //选择
                     PracticeBean bean = adapter.getItem(position);
                     if (bean.error_choosed == 0) {
                         bean.error_choosed = 1;
@@ -307,7 +307,7 @@ public class ErrorFragment extends StudentBaseFragment implements IErrorView,Rec
         chooseType = chooseErrorPracticeEvent.type;
 
 
-        if (chooseType == 1) {  //选择状态
+        if (chooseType == ChooseErrorPracticeEvent.CHOOSED) {  //选择状态
 
             // Pull-to-refresh is disabled while selecting, since a reload would replace the items
             // being chosen. The 70dp bottom padding leaves room below the list.

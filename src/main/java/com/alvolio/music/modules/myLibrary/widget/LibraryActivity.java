@@ -101,12 +101,12 @@ public class LibraryActivity extends BaseActivity {
                     image_choose.setBackgroundResource(R.mipmap.image_error_nochoose);
                     // isChooseAll is not cleared here, so the select-all text and flag can carry
                     // over into the next time select mode is opened.
-                    sendEvent(new ChooseErrorPracticeEvent(2));
+                    sendEvent(new ChooseErrorPracticeEvent(ChooseErrorPracticeEvent.CANCLE_CHOOSE));
                 } else {
                     isChoose = true;
                     tv_del_error.setText("取消");
                     rl_choose_all.setVisibility(View.VISIBLE);
-                    sendEvent(new ChooseErrorPracticeEvent(1));
+                    sendEvent(new ChooseErrorPracticeEvent(ChooseErrorPracticeEvent.CHOOSED));
                 }
             }
         });
