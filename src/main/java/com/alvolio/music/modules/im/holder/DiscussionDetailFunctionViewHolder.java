@@ -42,7 +42,7 @@ public class DiscussionDetailFunctionViewHolder extends BaseViewHolder<Discussio
             sdv_dis_member.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BusProvider.getBusInstance().post(new DisDetailClickFunctionEvent(100001));
+                    BusProvider.getBusInstance().post(new DisDetailClickFunctionEvent(DisDetailClickFunctionEvent.CLICK_PLUS));
                 }
             });
         } else if ((getItemViewType() == 3)) {
@@ -52,7 +52,7 @@ public class DiscussionDetailFunctionViewHolder extends BaseViewHolder<Discussio
                 sdv_dis_member.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BusProvider.getBusInstance().post(new DisDetailClickFunctionEvent(100002));
+                        BusProvider.getBusInstance().post(new DisDetailClickFunctionEvent(DisDetailClickFunctionEvent.CLICK_MINUS));
                     }
                 });
             } else {

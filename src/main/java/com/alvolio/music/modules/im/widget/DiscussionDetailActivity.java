@@ -553,11 +553,11 @@ public class DiscussionDetailActivity extends StudentBaseActivity implements IDi
             Bundle bundle = new Bundle();
             bundle.putInt("disId", disId);
             switch (event.clickType) {
-                case 100001:
+                case DisDetailClickFunctionEvent.CLICK_PLUS:
                     bundle.putInt("type", 400002);
                     toActivity(Select4DiscussionActivity.class, bundle);
                     break;
-                case 100002:
+                case DisDetailClickFunctionEvent.CLICK_MINUS:
                     bundle.putInt("type", 400003);
                     toActivity(Select4DiscussionActivity.class, bundle);
                     break;
