@@ -554,11 +554,11 @@ public class DiscussionDetailActivity extends StudentBaseActivity implements IDi
             bundle.putInt("disId", disId);
             switch (event.clickType) {
                 case DisDetailClickFunctionEvent.CLICK_PLUS:
-                    bundle.putInt("type", 400002);
+                    bundle.putInt("type", Select4DiscussionActivity.SELECT_ADD_DISMEMBER);
                     toActivity(Select4DiscussionActivity.class, bundle);
                     break;
                 case DisDetailClickFunctionEvent.CLICK_MINUS:
-                    bundle.putInt("type", 400003);
+                    bundle.putInt("type", Select4DiscussionActivity.SELECT_DEL_DISMEMBER);
                     toActivity(Select4DiscussionActivity.class, bundle);
                     break;
                 default:

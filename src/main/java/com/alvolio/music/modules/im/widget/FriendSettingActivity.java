@@ -177,7 +177,7 @@ public class FriendSettingActivity extends StudentBaseActivity implements Remove
                 Bundle bundle = new Bundle();
                 // The "type" value tells the selection screen which flow to run; it is passed
                 // through unchanged.
-                bundle.putInt("type", 400001);//创建讨论
+                bundle.putInt("type", Select4DiscussionActivity.SELECT_CREATE_DIS);//创建讨论
                 bundle.putString("fid", fid);
                 toActivity(Select4DiscussionActivity.class, bundle);
             }

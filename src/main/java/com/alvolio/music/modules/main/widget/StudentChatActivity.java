@@ -108,7 +108,7 @@ public class StudentChatActivity extends StudentBaseActivity {
                     // activity.
                     popupWindow_im.dismiss();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("type", 400001);
+                    bundle.putInt("type", Select4DiscussionActivity.SELECT_CREATE_DIS);
                     toActivity(Select4DiscussionActivity.class, bundle);
                 }
             });
