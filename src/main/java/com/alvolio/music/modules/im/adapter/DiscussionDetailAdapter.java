@@ -40,15 +40,15 @@ public class DiscussionDetailAdapter extends RecyclerArrayAdapter<DiscussionMemb
             switch (d.type) {
 
                 case 2:
-                    return 3;
+                    return TYPE_FUNCTION_DEL;
 
             }
 
 
-            return 2;
+            return TYPE_FUNCTION_PLUS;
         } else {
 
-            return 1;
+            return TYPE_NORMAL;
         }
     }
 

@@ -10,6 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.alvolio.music.R;
 import com.alvolio.music.event.BusProvider;
 import com.alvolio.music.event.DisDetailClickFunctionEvent;
+import com.alvolio.music.modules.im.adapter.DiscussionDetailAdapter;
 import com.alvolio.music.modules.im.beans.DiscussionMemberBean;
 
 /**
@@ -36,7 +37,7 @@ public class DiscussionDetailFunctionViewHolder extends BaseViewHolder<Discussio
         // The name row is always hidden; these cells show only an icon.
         tv_dis_member_name.setVisibility(View.GONE);
         // View type 2 is the add button, posting code 100001 on the bus.
-        if ((getItemViewType() == 2)) {
+        if ((getItemViewType() == DiscussionDetailAdapter.TYPE_FUNCTION_PLUS)) {
             //添加成员按钮
             sdv_dis_member.setBackgroundResource(R.drawable.selector_dis_detail_plus);
             sdv_dis_member.setOnClickListener(new View.OnClickListener() {
@@ -45,7 +46,7 @@ public class DiscussionDetailFunctionViewHolder extends BaseViewHolder<Discussio
                     BusProvider.getBusInstance().post(new DisDetailClickFunctionEvent(DisDetailClickFunctionEvent.CLICK_PLUS));
                 }
             });
-        } else if ((getItemViewType() == 3)) {
+        } else if ((getItemViewType() == DiscussionDetailAdapter.TYPE_FUNCTION_DEL)) {
             //删除成员按钮，仅创建者可见
             if (isCreateUid) {
                 sdv_dis_member.setBackgroundResource(R.drawable.selector_dis_detail_minus);
