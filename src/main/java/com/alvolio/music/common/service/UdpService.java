@@ -962,13 +962,13 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
             MessageListBean messageListBean = imDB.findById(MessageListBean.class, AppContext.getUid() + "_" + udpMessage.from + "_0");
             JSONObject jsonObject = new JSONObject(content);
             if (friendsBean != null) {
-                int type = 2;
+                int type = UpdateFriendDesEvent.NAME;
                 if (jsonObject.has("name")) {
                     String name = jsonObject.getString("name");
                     friendsBean.setFriend_name(name);
                 }
                 if (jsonObject.has("sex")) {
-                    type = 3;
+                    type = UpdateFriendDesEvent.SEX;
                     int sex = jsonObject.getInt("sex");
                     friendsBean.setGender(sex + "");
                 }
@@ -977,7 +977,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                     friendsBean.setSchool(school_name);
                 }
                 if (jsonObject.has("head_img")) {
-                    type = 1;
+                    type = UpdateFriendDesEvent.HEAD;
                     String head_img = jsonObject.getString("head_img");
                     friendsBean.setUrl(head_img);
                 }

@@ -3106,15 +3106,15 @@ public class ChatDemoActivity extends StudentBaseActivity implements
     public void subscribeUpdateFriendDesEvent(UpdateFriendDesEvent event) {
         if (StringUtils.parseInt(event.mFriendsBean.getFriend_id()) == fId) {
             switch (event.updateType) {
-                case 1:
+                case UpdateFriendDesEvent.HEAD:
                     updateHead(event);
                     break;
-                case 2:
+                case UpdateFriendDesEvent.NAME:
                     if (StringUtils.isEmpty(event.mFriendsBean.getMark_name())) {
                         toolbar_title.setText(event.mFriendsBean.getFriend_name());
                     }
                     break;
-                case 3:
+                case UpdateFriendDesEvent.SEX:
                     updateHead(event);
                     break;
                 default:
