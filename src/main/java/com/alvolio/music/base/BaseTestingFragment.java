@@ -1433,7 +1433,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
             fl_introduce.removeAllViews();
             for (int i = 0; i < content.size(); i++) {
                 switch (content.get(i).type) {
-                    case 0: //文字
+                    case DescriptionBean.TV: //文字
                         // With an instrument name, only the first text segment is shown, prefixed
                         // by that name in green. Any later text segments are skipped.
                         if (!StringUtils.isEmpty(practiceBean.instrument_type_name)) {
@@ -1462,7 +1462,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
                             fl_introduce.addView(tv);
                         }
                         break;
-                    case 1://图片
+                    case DescriptionBean.IV://图片
                         final FilterView imageView = (FilterView) mInflater.inflate(R.layout.practice_description_iv, fl_introduce, false);
                         // The tag starts at "0". Only a tag of "1" opens the preview, and any
                         // other value retries the thumbnail.
@@ -1541,13 +1541,13 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
         final ArrayList<DescriptionBean> content = analysisContent();
         for (int i = 0; i < content.size(); i++) {
             switch (content.get(i).type) {
-                case 0: //文字
+                case DescriptionBean.TV: //文字
                     break;
-                case 1://图片
+                case DescriptionBean.IV://图片
                     final String url = content.get(i).content;
                     imageUrls.add(url);
                     break;
-                case 2://视频
+                case DescriptionBean.VD://视频
                     break;
             }
         }
@@ -1580,7 +1580,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
             // dropped.
             String s = res.substring(start, matcher.start());
             if (!StringUtils.isEmpty(s)) {
-                strs.add(new DescriptionBean(0, s));
+                strs.add(new DescriptionBean(DescriptionBean.TV, s));
             }
             start = matcher.end();
             String tmp = matcher.group();
@@ -1589,7 +1589,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
                 String imageS = matcherImage.group();
                 Matcher matcherHttp = httpP.matcher(imageS);
                 if (matcherHttp.find()) {
-                    strs.add(new DescriptionBean(1, matcherHttp.group()));
+                    strs.add(new DescriptionBean(DescriptionBean.IV, matcherHttp.group()));
                 }
             }
 
@@ -1598,19 +1598,19 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
                 String imageS = matcherVideo.group();
                 Matcher matcherHttp = httpP.matcher(imageS);
                 if (matcherHttp.find()) {
-                    strs.add(new DescriptionBean(2, matcherHttp.group()));
+                    strs.add(new DescriptionBean(DescriptionBean.VD, matcherHttp.group()));
                 }
             }
 
         }
         // Text after the last block is added only when at least two characters remain.
         if (start < res.length() - 1) {
-            strs.add(new DescriptionBean(0, res.substring(start, res.length())));
+            strs.add(new DescriptionBean(DescriptionBean.TV, res.substring(start, res.length())));
         }
         // With no segments at all, the whole content is one text entry, so callers always get at
         // least one item.
         if (strs.size() == 0) {
-            strs.add(new DescriptionBean(0, res));
+            strs.add(new DescriptionBean(DescriptionBean.TV, res));
         }
         return strs;
     }

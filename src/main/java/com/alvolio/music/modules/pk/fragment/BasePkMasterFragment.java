@@ -493,7 +493,7 @@ public abstract class BasePkMasterFragment<Answer extends BaseAnswer> extends
 				// prefixed with the name coloured green. Any later text segments hit the break and
 				// are not added. Without an instrument name, every text segment is added as plain
 				// white text.
-				case 0:
+				case DescriptionBean.TV:
 					if(!StringUtils.isEmpty(practiceBean.instrument_type_name)){
 						if(!hadAddInstrument){
 							String title=practiceBean.instrument_type_name;
@@ -514,7 +514,7 @@ public abstract class BasePkMasterFragment<Answer extends BaseAnswer> extends
 					tvTypeTitle.setText(contents.get(i).content);
 					fl_introduce.addView(tvTypeTitle);
 					break;
-				case 1:
+				case DescriptionBean.IV:
 					final FilterView iv = (FilterView) mInflater.inflate(R.layout.practice_description_iv, fl_introduce, false);
 					iv.setTag("0");
 					fl_introduce.addView(iv);
@@ -554,7 +554,7 @@ public abstract class BasePkMasterFragment<Answer extends BaseAnswer> extends
 			// skipped.
 			String s = res.substring(start, matcher.start());
 			if (!StringUtils.isEmpty(s)) {
-				strs.add(new DescriptionBean(0, s));
+				strs.add(new DescriptionBean(DescriptionBean.TV, s));
 			}
 			start = matcher.end();
 			String tmp = matcher.group();
@@ -562,15 +562,15 @@ public abstract class BasePkMasterFragment<Answer extends BaseAnswer> extends
 			// wrapper is not passed to the image loader.
 			Matcher matcher2 = p2.matcher(tmp);
 			if (matcher2.find()) {
-				strs.add(new DescriptionBean(1, matcher2.group()));
+				strs.add(new DescriptionBean(DescriptionBean.IV, matcher2.group()));
 			}
 		}
 		// Keeps any trailing text after the last tag.
 		if (start < res.length()) {
-			strs.add(new DescriptionBean(0, res.substring(start, res.length())));
+			strs.add(new DescriptionBean(DescriptionBean.TV, res.substring(start, res.length())));
 		}
 		if (strs.size() == 0) {
-			strs.add(new DescriptionBean(0, res));
+			strs.add(new DescriptionBean(DescriptionBean.TV, res));
 		}
 		return strs;
 	}

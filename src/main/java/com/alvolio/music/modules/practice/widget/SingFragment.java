@@ -289,13 +289,13 @@ public class SingFragment extends BaseTestingFragment<CooperationAnswer> {
         multiple_music_content.removeAllViews();
         for (int i = 0; i < content.size(); i++) {
             switch (content.get(i).type) {
-                case 0:
+                case DescriptionBean.TV:
                     TextView tv = (TextView) mInflater.inflate(R.layout.practice_description_tv2, multiple_music_content, false);
                     String nameContent = content.get(i).content;
                     tv.setText(nameContent);
                     multiple_music_content.addView(tv);
                     break;
-                case 1:
+                case DescriptionBean.IV:
                     final FilterView imageView = (FilterView) mInflater.inflate(R.layout.practice_description_iv, multiple_music_content, false);
                     imageView.setTag("0");
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -303,7 +303,7 @@ public class SingFragment extends BaseTestingFragment<CooperationAnswer> {
                     String url = content.get(i).content;
                     ImageLoaderUtils.displayPHeaderByGlide(mActivity, url + "_200x180.jpg", imageView);
                     break;
-                case 2:
+                case DescriptionBean.VD:
                     final String url_video = content.get(i).content;
                     FrameLayout videoImage = (FrameLayout) mInflater.inflate(R.layout.practice_description_vd, multiple_music_content, false);
                     videoImage.setOnClickListener(new NoDoubleClickListener() {
@@ -348,7 +348,7 @@ public class SingFragment extends BaseTestingFragment<CooperationAnswer> {
             // Text between two media tags is kept only if not empty.
             String s = res.substring(start, matcher.start());
             if (!StringUtils.isEmpty(s)) {
-                strs.add(new DescriptionBean(0, s));
+                strs.add(new DescriptionBean(DescriptionBean.TV, s));
             }
             start = matcher.end();
             String tmp = matcher.group();
@@ -358,7 +358,7 @@ public class SingFragment extends BaseTestingFragment<CooperationAnswer> {
                 // Strips the tags, leaving just the URL.
                 Matcher matcherHttp = httpP.matcher(imageS);
                 if (matcherHttp.find()) {
-                    strs.add(new DescriptionBean(1, matcherHttp.group()));
+                    strs.add(new DescriptionBean(DescriptionBean.IV, matcherHttp.group()));
                 }
             }
             Matcher matcherVideo = videoP.matcher(tmp);
@@ -366,17 +366,17 @@ public class SingFragment extends BaseTestingFragment<CooperationAnswer> {
                 String imageS = matcherVideo.group();
                 Matcher matcherHttp = httpP.matcher(imageS);
                 if (matcherHttp.find()) {
-                    strs.add(new DescriptionBean(2, matcherHttp.group()));
+                    strs.add(new DescriptionBean(DescriptionBean.VD, matcherHttp.group()));
                 }
             }
         }
         if (start < res.length()) {
-            strs.add(new DescriptionBean(0, res.substring(start, res.length())));
+            strs.add(new DescriptionBean(DescriptionBean.TV, res.substring(start, res.length())));
         }
 
         // Text with no media and empty input both give one text segment holding the whole string.
         if (strs.size() == 0) {
-            strs.add(new DescriptionBean(0, res));
+            strs.add(new DescriptionBean(DescriptionBean.TV, res));
         }
         return strs;
     }
