@@ -97,10 +97,10 @@ public class GrawUpRecordViewHolder extends BaseViewHolder<GrawUpRecordBean>{
         } else if (data.type == 2) {
             type.append("艺术特长-");
         }
-        if (data.sub_type == 1) {
+        if (data.sub_type == GrawUpRecordBean.MUSIC) {
             image_type.setBackgroundResource(R.mipmap.image_time_point_music);
             type.append("音乐");
-        } else if (data.sub_type == 2) {
+        } else if (data.sub_type == GrawUpRecordBean.PAINT) {
             image_type.setBackgroundResource(R.mipmap.image_time_point_paint);
             type.append("美术");
         }
