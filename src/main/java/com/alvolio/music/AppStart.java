@@ -305,7 +305,7 @@ public class AppStart extends BaseActivity implements IDoLoginView, CompatibleSt
             }
 
             TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-            tagAliasBean.action = 2;
+            tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
             tagAliasBean.alias = String.valueOf(loginResponse.data.uid);
             tagAliasBean.isAliasAction = true;
             TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), 1, tagAliasBean);

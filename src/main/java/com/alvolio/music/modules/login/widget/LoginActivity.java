@@ -414,7 +414,7 @@ public class LoginActivity extends StudentBaseActivity implements IDoLoginView
             BaseApplication.getPreferences().edit().putString("username", name).putString("password", password).commit();
 
             TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-            tagAliasBean.action = 2;
+            tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
             tagAliasBean.alias = String.valueOf(loginResponse.data.uid);
             tagAliasBean.isAliasAction = true;
             TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), 1, tagAliasBean);

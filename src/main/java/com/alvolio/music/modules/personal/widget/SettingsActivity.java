@@ -186,7 +186,7 @@ public class SettingsActivity extends StudentBaseActivity implements View.OnClic
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-                        tagAliasBean.action = 3;
+                        tagAliasBean.action = TagAliasOperatorHelper.ACTION_DELETE;
                         tagAliasBean.alias= String.valueOf(AppContext.getInstance().getLoginInfoFromDb().uid);
                         tagAliasBean.isAliasAction = true;
                         TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), 1, tagAliasBean);
