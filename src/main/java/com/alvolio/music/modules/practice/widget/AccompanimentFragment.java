@@ -6,6 +6,7 @@ import com.alvolio.music.base.BaseTestingFragment;
 import com.alvolio.music.event.SubmitEvent;
 import com.alvolio.music.modules.practice.beans.AccompanimentAnswer;
 import com.alvolio.music.modules.practice.beans.DownloadBean;
+import com.alvolio.music.modules.practice.beans.PracticeTypeConstants;
 import com.alvolio.music.utils.JsonUtils;
 
 public class AccompanimentFragment extends BaseTestingFragment<AccompanimentAnswer> {
@@ -13,7 +14,7 @@ public class AccompanimentFragment extends BaseTestingFragment<AccompanimentAnsw
 
     @Override
     protected int getPracticeTypeConstants() {
-        return 7;
+        return PracticeTypeConstants.ACCOMPANIMENT;
     }
 
     @Override
@@ -23,7 +24,7 @@ public class AccompanimentFragment extends BaseTestingFragment<AccompanimentAnsw
 
     @Override
     protected void generateDownloadBean(String url) {
-        downloadBean = new DownloadBean(url, fileName, 7);
+        downloadBean = new DownloadBean(url, fileName, PracticeTypeConstants.ACCOMPANIMENT);
     }
 
     @Override

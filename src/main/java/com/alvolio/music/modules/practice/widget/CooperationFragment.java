@@ -6,6 +6,7 @@ import com.alvolio.music.base.BaseTestingFragment;
 import com.alvolio.music.event.SubmitEvent;
 import com.alvolio.music.modules.practice.beans.CooperationAnswer;
 import com.alvolio.music.modules.practice.beans.DownloadBean;
+import com.alvolio.music.modules.practice.beans.PracticeTypeConstants;
 import com.alvolio.music.utils.CommonUtils;
 
 /**
@@ -16,7 +17,7 @@ public class CooperationFragment extends BaseTestingFragment<CooperationAnswer> 
 
     @Override
     protected int getPracticeTypeConstants() {
-        return 5;
+        return PracticeTypeConstants.COOPERATION_SING;
     }
 
     @Override
@@ -38,7 +39,7 @@ public class CooperationFragment extends BaseTestingFragment<CooperationAnswer> 
     protected void generateDownloadBean(String url) {
         // The third argument 5 matches getPracticeTypeConstants, so downloads are tagged with the
         // same type.
-        downloadBean = new DownloadBean(url,fileName, 5);
+        downloadBean = new DownloadBean(url,fileName, PracticeTypeConstants.COOPERATION_SING);
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.alvolio.music.base.BaseTestingFragment;
 import com.alvolio.music.event.SubmitEvent;
 import com.alvolio.music.modules.practice.beans.DownloadBean;
 import com.alvolio.music.modules.practice.beans.DuoAnswer;
+import com.alvolio.music.modules.practice.beans.PracticeTypeConstants;
 import com.alvolio.music.utils.CommonUtils;
 
 public class DuoFragment extends BaseTestingFragment<DuoAnswer> {
@@ -23,7 +24,7 @@ public class DuoFragment extends BaseTestingFragment<DuoAnswer> {
 
     @Override
     protected int getPracticeTypeConstants() {
-        return 6;
+        return PracticeTypeConstants.DUO;
     }
 
     @Override
@@ -33,7 +34,7 @@ public class DuoFragment extends BaseTestingFragment<DuoAnswer> {
 
     @Override
     protected void generateDownloadBean(String url) {
-        downloadBean = new DownloadBean(url, fileName, 6);
+        downloadBean = new DownloadBean(url, fileName, PracticeTypeConstants.DUO);
     }
 
     @Override

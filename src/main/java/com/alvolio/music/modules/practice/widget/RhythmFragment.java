@@ -15,6 +15,7 @@ import com.alvolio.music.common.views.VisualBitView;
 import com.alvolio.music.event.SubmitEvent;
 import com.alvolio.music.event.functionEvent.RhythmFinishEvent;
 import com.alvolio.music.modules.practice.beans.DownloadBean;
+import com.alvolio.music.modules.practice.beans.PracticeTypeConstants;
 import com.alvolio.music.modules.practice.beans.RhythmAnswer;
 import com.alvolio.music.modules.practice.view.IPracticeDownloadView;
 import com.alvolio.music.utils.CommonUtils;
@@ -44,7 +45,7 @@ public class RhythmFragment extends BaseTestingFragment<RhythmAnswer> implements
 
     @Override
     protected int getPracticeTypeConstants() {
-        return 8;
+        return PracticeTypeConstants.RHYTHM;
     }
 
     @Override

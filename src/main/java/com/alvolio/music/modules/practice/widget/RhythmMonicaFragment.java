@@ -15,6 +15,7 @@ import com.alvolio.music.common.views.VisualBitView;
 import com.alvolio.music.event.SubmitEvent;
 import com.alvolio.music.event.functionEvent.RhythmFinishEvent;
 import com.alvolio.music.modules.practice.beans.DownloadBean;
+import com.alvolio.music.modules.practice.beans.PracticeTypeConstants;
 import com.alvolio.music.modules.practice.beans.RhythmMonicaAnswer;
 import com.alvolio.music.utils.JsonUtils;
 import com.alvolio.music.utils.StringUtils;
@@ -44,7 +45,7 @@ public class RhythmMonicaFragment extends BaseTestingFragment<RhythmMonicaAnswer
     protected int getPracticeTypeConstants() {
         // Practice type 9 is the same value passed to DownloadBean in generateDownloadBean, so the
         // two must change together.
-        return 9;
+        return PracticeTypeConstants.RHYTHM_MONICA;
     }
 
     /**

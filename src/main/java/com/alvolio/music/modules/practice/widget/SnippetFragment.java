@@ -5,6 +5,7 @@ import com.alvolio.music.R;
 import com.alvolio.music.base.BaseTestingFragment;
 import com.alvolio.music.event.SubmitEvent;
 import com.alvolio.music.modules.practice.beans.DownloadBean;
+import com.alvolio.music.modules.practice.beans.PracticeTypeConstants;
 import com.alvolio.music.modules.practice.beans.SnippetAnswer;
 import com.alvolio.music.utils.CommonUtils;
 
@@ -27,7 +28,7 @@ public class SnippetFragment extends BaseTestingFragment<SnippetAnswer> {
     @Override
     protected int getPracticeTypeConstants() {
         // Must match the type passed to DownloadBean below.
-        return 3;
+        return PracticeTypeConstants.SNIPPET;
     }
 
     @Override
@@ -37,7 +38,7 @@ public class SnippetFragment extends BaseTestingFragment<SnippetAnswer> {
 
     @Override
     protected void generateDownloadBean(String zipUrl) {
-        downloadBean = new DownloadBean(zipUrl, fileName, 3);
+        downloadBean = new DownloadBean(zipUrl, fileName, PracticeTypeConstants.SNIPPET);
     }
 
     @Override

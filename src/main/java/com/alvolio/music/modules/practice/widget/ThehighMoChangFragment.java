@@ -5,6 +5,7 @@ import com.alvolio.music.R;
 import com.alvolio.music.base.BaseTestingFragment;
 import com.alvolio.music.event.SubmitEvent;
 import com.alvolio.music.modules.practice.beans.DownloadBean;
+import com.alvolio.music.modules.practice.beans.PracticeTypeConstants;
 import com.alvolio.music.modules.practice.beans.TheHighAnswer;
 import com.alvolio.music.utils.CommonUtils;
 
@@ -21,7 +22,7 @@ public class ThehighMoChangFragment extends BaseTestingFragment<TheHighAnswer> {
     @Override
     protected int getPracticeTypeConstants() {
         // Practice type code 4 for this screen; generateDownloadBean passes the same 4.
-        return 4;
+        return PracticeTypeConstants.THE_HIGH_MOCHANG;
     }
 
     @Override
@@ -36,7 +37,7 @@ public class ThehighMoChangFragment extends BaseTestingFragment<TheHighAnswer> {
 
     @Override
     protected void generateDownloadBean(String pathTemp) {
-        downloadBean = new DownloadBean(pathTemp, fileName, 4);
+        downloadBean = new DownloadBean(pathTemp, fileName, PracticeTypeConstants.THE_HIGH_MOCHANG);
     }
 
     @Override
