@@ -320,7 +320,7 @@ public class DialogSignInFragment extends BaseFragment implements IDaySignView {
                 // A day already signed and a box already claimed both end here; the request path
                 // runs only when a daily sign is still allowed or the box is waiting.
                 if (todayIsSign && !fullSign) {
-                    Toast.makeTextError(mActivity, "今日已签到!", 0).show();
+                    Toast.makeTextError(mActivity, "今日已签到!", Toast.LENGTH_SHORT).show();
                 } else {
                     // The button is disabled before the request so repeated taps cannot send
                     // duplicate requests. Every callback and error path turns it back on.
@@ -614,7 +614,7 @@ public class DialogSignInFragment extends BaseFragment implements IDaySignView {
             // When signed_else is set, the server reports an earlier sign today; a toast is shown
             // in place of the reward animation, but local state is still updated below.
             if (response.data.signed_else) {
-                Toast.makeTextError(mActivity, "今日已签到!", 0).show();
+                Toast.makeTextError(mActivity, "今日已签到!", Toast.LENGTH_SHORT).show();
             } else {
                 showSignSuccessAnim(response.data.add_gold);
             }
@@ -700,7 +700,7 @@ public class DialogSignInFragment extends BaseFragment implements IDaySignView {
                 dayFrameList.get(signTimes).setEnabled(true);
             }
             text_sign.setEnabled(true);
-            Toast.makeTextError(mActivity, response.msg, 0).show();
+            Toast.makeTextError(mActivity, response.msg, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -710,7 +710,7 @@ public class DialogSignInFragment extends BaseFragment implements IDaySignView {
             dayFrameList.get(signTimes).setEnabled(true);
         }
         text_sign.setEnabled(true);
-        Toast.makeTextError(mActivity, "网络异常", 0).show();
+        Toast.makeTextError(mActivity, "网络异常", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -774,7 +774,7 @@ public class DialogSignInFragment extends BaseFragment implements IDaySignView {
             // fullSign stays set.
             img_sign_in_box.setEnabled(true);
             text_sign.setEnabled(true);
-            Toast.makeTextError(mActivity, response.msg, 0).show();
+            Toast.makeTextError(mActivity, response.msg, Toast.LENGTH_SHORT).show();
             img_full_sign_in_roate.clearAnimation();
             img_sign_in_box.clearAnimation();
             int boxWidth = (int) (mBoxHeight * 250 / 249);
@@ -791,7 +791,7 @@ public class DialogSignInFragment extends BaseFragment implements IDaySignView {
     public void fullSignRewardError() {
         img_sign_in_box.setEnabled(true);
         text_sign.setEnabled(true);
-        Toast.makeTextError(mActivity, "网络异常", 0).show();
+        Toast.makeTextError(mActivity, "网络异常", Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -227,7 +227,7 @@ public class ActionDetailActivity extends BaseActivity implements ArchivesLabelV
     @Override
     public void getArchivesLabelCallBackError() {
         hideProgress();
-        Toast.makeTextError(this, "获取配置失败", 0).show();
+        Toast.makeTextError(this, "获取配置失败", Toast.LENGTH_SHORT).show();
     }
 
     private void getLabelConf() {
@@ -354,7 +354,7 @@ public class ActionDetailActivity extends BaseActivity implements ArchivesLabelV
                 tv_join.setBackgroundResource(R.drawable.bg_test_miss_answer_grey_press_20);
             }
         } else {
-            Toast.makeText(this, response.msg, 0).show();
+            Toast.makeText(this, response.msg, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -418,7 +418,7 @@ public class ActionDetailActivity extends BaseActivity implements ArchivesLabelV
     @Override
     public void getDetailCallBackError() {
         hideProgress();
-        Toast.makeTextError(this, "获取活动详情失败", 0).show();
+        Toast.makeTextError(this, "获取活动详情失败", Toast.LENGTH_SHORT).show();
     }
     public ImageBrowserConfig.TransformType transformType = ImageBrowserConfig.TransformType.Transform_Default;
 

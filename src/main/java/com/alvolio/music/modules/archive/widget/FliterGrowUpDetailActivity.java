@@ -189,7 +189,7 @@ public class FliterGrowUpDetailActivity extends BaseActivity implements GetStude
         recyclerView.setRefreshing(false);
 
         // The previous list stays on screen when the request fails.
-        Toast.makeText(this, "网络异常", 0).show();
+        Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
     }
 
     private StudentGrowUpBean mapToLoacalBean(StudentArchiversInfoResponse.DataBean.ListBean listBean) {

@@ -150,6 +150,6 @@ public class GrowUpViewPagerActivity extends StudentBaseActivity implements Arch
     @Override
     public void getArchivesLabelCallBackError() {
         hideProgress();
-        Toast.makeTextError(this, "获取配置失败", 0).show();
+        Toast.makeTextError(this, "获取配置失败", Toast.LENGTH_SHORT).show();
     }
 }

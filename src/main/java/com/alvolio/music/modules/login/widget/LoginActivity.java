@@ -620,7 +620,7 @@ public class LoginActivity extends StudentBaseActivity implements IDoLoginView
             @Override
             public void onDenied(String permission) {
                 if (!isPaused) {
-                    Toast.makeText(LoginActivity.this, "没有写入文件权限,请到设置->应用管理 添加本应用的相关权限", 0).show();
+                    Toast.makeText(LoginActivity.this, "没有写入文件权限,请到设置->应用管理 添加本应用的相关权限", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -644,7 +644,7 @@ public class LoginActivity extends StudentBaseActivity implements IDoLoginView
                     DialogHelp.showSpecifiedFragmentDialog(dialogFragmentWithConfirm, fragmentManager, "download");
                 }
             } else {
-                Toast.makeText(LoginActivity.this, R.string.hint_connect_net, 0).show();
+                Toast.makeText(LoginActivity.this, R.string.hint_connect_net, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -512,7 +512,7 @@ public class StudyGameFragment extends StudentBaseFragment implements IPkView, B
                                     isDown=false;
                                     if (!CommonUtils.localZipGameResouce(mResourceHash)) {
                                         hideProgress();
-                                        com.alvolio.music.utils.Toast.makeText(getContext(), "资源加载失败，请重试", 0).show();
+                                        com.alvolio.music.utils.Toast.makeText(getContext(), "资源加载失败，请重试", Toast.LENGTH_SHORT).show();
                                         File downloaded = new File(G.APP_ZIP + "app-skin-release.apk");
                                         if (downloaded.exists()) {
                                             downloaded.delete();
@@ -524,7 +524,7 @@ public class StudyGameFragment extends StudentBaseFragment implements IPkView, B
                                         hideProgress();
                                     } catch (Exception e) {
                                         hideProgress();
-                                        com.alvolio.music.utils.Toast.makeText(getContext(), "资源加载失败，请重试", 0).show();
+                                        com.alvolio.music.utils.Toast.makeText(getContext(), "资源加载失败，请重试", Toast.LENGTH_SHORT).show();
                                         e.printStackTrace();
                                     }
 
@@ -535,7 +535,7 @@ public class StudyGameFragment extends StudentBaseFragment implements IPkView, B
                                 public void onFailure(HttpException error, String msg) {
                                     isDown=false;
                                     hideProgress();
-                                    com.alvolio.music.utils.Toast.makeText(getContext(), "资源加载失败，请重试", 0).show();
+                                    com.alvolio.music.utils.Toast.makeText(getContext(), "资源加载失败，请重试", Toast.LENGTH_SHORT).show();
                                     File file2 = new File(G.APP_ZIP + "app-skin-release.apk");
                                     if (file2.exists()) {
                                         file2.delete();

@@ -171,7 +171,7 @@ public class LibraryActivity extends BaseActivity {
 
                         toActivity(TestingActivity.class, bundle);
                     } else {
-                        Toast.makeText(LibraryActivity.this, "请选择题目", 0).show();
+                        Toast.makeText(LibraryActivity.this, "请选择题目", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

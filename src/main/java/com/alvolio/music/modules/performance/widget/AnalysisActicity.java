@@ -1408,7 +1408,7 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
             shareImagePath = uploadPhotoResponse.img_path;
             showShareDialog(uploadPhotoResponse.img_path);
         } else {
-            com.alvolio.music.utils.Toast.makeText(this, "分享失败", 0).show();
+            com.alvolio.music.utils.Toast.makeText(this, "分享失败", Toast.LENGTH_SHORT).show();
         }
     }
 

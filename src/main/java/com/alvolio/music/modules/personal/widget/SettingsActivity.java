@@ -412,7 +412,7 @@ public class SettingsActivity extends StudentBaseActivity implements View.OnClic
                     DialogHelp.showSpecifiedFragmentDialog(dialogFragmentWithConfirm, fragmentManager, "download");
                 }
             } else {
-                com.alvolio.music.utils.Toast.makeText(this, R.string.hint_connect_net, 0)
+                com.alvolio.music.utils.Toast.makeText(this, R.string.hint_connect_net, Toast.LENGTH_SHORT)
                         .show();
             }
         }

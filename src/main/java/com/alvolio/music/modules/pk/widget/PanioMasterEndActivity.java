@@ -121,7 +121,7 @@ public class PanioMasterEndActivity extends StudentBaseActivity implements Uploa
         // unset.
         super.initData();
         if(!NetUtils.isNetworkConnected(this)){
-            com.alvolio.music.utils.Toast.makeTextError(this, getResources().getString(R.string.net_error), 0).show();
+            com.alvolio.music.utils.Toast.makeTextError(this, getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
             finish();
             return;
         }

@@ -183,7 +183,7 @@ public class FillInOptionViewHolder extends BaseViewHolder<ItemWrapper<FillInAns
                                 // Set before setText so the change events fired by the restore are
                                 // ignored.
                                 resetText = true;
-                                Toast.makeText(getContext(), "不支持输入Emoji表情符号", 0).show();
+                                Toast.makeText(getContext(), "不支持输入Emoji表情符号", Toast.LENGTH_SHORT).show();
                                 //是表情符号就将文本还原为输入表情符号之前的内容
                                 et_item.setText(inputAfterText);
                                 CharSequence text = et_item.getText();

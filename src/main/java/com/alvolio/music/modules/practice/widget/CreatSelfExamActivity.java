@@ -333,7 +333,7 @@ public class CreatSelfExamActivity extends BaseActivity implements CreatExamView
         // the chosen subject are set on the request.
         if(selectedType == 1){
             if(selectedMusicQtype == null || selectedMusicQtype.size() == 0){
-                Toast.makeText(this,"请添加音乐题目",0).show();
+                Toast.makeText(this,"请添加音乐题目",Toast.LENGTH_SHORT).show();
                 tv_creat_exam.setEnabled(true);
                 return;
             }
@@ -341,7 +341,7 @@ public class CreatSelfExamActivity extends BaseActivity implements CreatExamView
         }
         if(selectedType == 2){
             if(selectedArtQtype == null || selectedArtQtype.size() == 0){
-                Toast.makeText(this,"请添加美术题目",0).show();
+                Toast.makeText(this,"请添加美术题目",Toast.LENGTH_SHORT).show();
                 tv_creat_exam.setEnabled(true);
                 return;
             }
@@ -350,12 +350,12 @@ public class CreatSelfExamActivity extends BaseActivity implements CreatExamView
 
         if(selectedType == 3){
             if(selectedMusicQtype == null || selectedMusicQtype.size() == 0){
-                Toast.makeText(this,"请添加音乐题目",0).show();
+                Toast.makeText(this,"请添加音乐题目",Toast.LENGTH_SHORT).show();
                 tv_creat_exam.setEnabled(true);
                 return;
             }
              if(selectedArtQtype == null || selectedArtQtype.size() == 0){
-                Toast.makeText(this,"请添加美术题目",0).show();
+                Toast.makeText(this,"请添加美术题目",Toast.LENGTH_SHORT).show();
                 tv_creat_exam.setEnabled(true);
                 return;
             }
@@ -944,10 +944,10 @@ public class CreatSelfExamActivity extends BaseActivity implements CreatExamView
                     });
                 }
             } else {
-                Toast.makeText(this,"没有题型可选",0).show();
+                Toast.makeText(this,"没有题型可选",Toast.LENGTH_SHORT).show();
             }
         }else{
-            Toast.makeText(this,"没有题型",0).show();
+            Toast.makeText(this,"没有题型",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1055,10 +1055,10 @@ public class CreatSelfExamActivity extends BaseActivity implements CreatExamView
                     });
                 }
             } else {
-                Toast.makeText(this,"没有题型可选",0).show();
+                Toast.makeText(this,"没有题型可选",Toast.LENGTH_SHORT).show();
             }
         }else{
-            Toast.makeText(this,"没有题型",0).show();
+            Toast.makeText(this,"没有题型",Toast.LENGTH_SHORT).show();
         }
     }
 

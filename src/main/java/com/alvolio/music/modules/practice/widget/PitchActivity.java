@@ -112,7 +112,7 @@ public class PitchActivity extends BaseActivity implements Runnable, SeekBar.OnS
                 mMusicController.setPosition(0);
                 mPitchView.scrollTo(0, 0);
             } else if (msg.what == CREAT_ERROR) {
-                Toast.makeText(PitchActivity.this, "初始化文件失败", 0).show();
+                Toast.makeText(PitchActivity.this, "初始化文件失败", Toast.LENGTH_SHORT).show();
                 // The delay lets the toast appear before the activity closes.
                 UIhandle.postDelayed(new Runnable() {
                     @Override

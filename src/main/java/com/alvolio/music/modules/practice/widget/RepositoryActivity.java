@@ -194,7 +194,7 @@ public class RepositoryActivity extends StudentBaseActivity {
             @Override
             public void onDenied(String permission) {
                 if (!isPaused) {
-                    Toast.makeText(RepositoryActivity.this, "没有读取位置权限,请到设置->应用管理 添加本应用的相关权限", 0).show();
+                    Toast.makeText(RepositoryActivity.this, "没有读取位置权限,请到设置->应用管理 添加本应用的相关权限", Toast.LENGTH_SHORT).show();
                 }
                 loadUrl();
             }
