@@ -122,9 +122,9 @@ public class ReviewRecordActivity extends StudentBaseActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                // Mode 2 is passed through to LinePagerIndicator, which applies it together with
+                // MODE_EXACTLY is passed through to LinePagerIndicator, which applies it together with
                 // the 20 dp line width set below.
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(DisplayUtil.dp2px(context, 4));
                 indicator.setLineWidth(DisplayUtil.dp2px(context, 20));
                 indicator.setRoundRadius(DisplayUtil.dp2px(context, 3));

@@ -134,8 +134,8 @@ public class TestRecordActivity extends StudentBaseActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                // Mode 2 uses the fixed line width set below instead of the title width.
-                indicator.setMode(2);
+                // MODE_EXACTLY uses the fixed line width set below instead of the title width.
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(DisplayUtil.dp2px(context, 4.0f));
                 indicator.setLineWidth(DisplayUtil.dp2px(context, 20.0f));
                 indicator.setRoundRadius(DisplayUtil.dp2px(context, 3.0f));

@@ -139,9 +139,9 @@ public class ChuangGuanTabActivity extends StudentBaseActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                // Mode 2 makes the line width fixed by setLineWidth instead of following the title
+                // MODE_EXACTLY makes the line width fixed by setLineWidth instead of following the title
                 // width.
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(DisplayUtil.dp2px(context, 4.0f));
                 indicator.setLineWidth(DisplayUtil.dp2px(context, 20.0f));
                 indicator.setRoundRadius(DisplayUtil.dp2px(context, 3.0f));
