@@ -355,10 +355,12 @@ public class ForwardActivity extends StudentBaseActivity implements ISendMessage
         // This keeps the strip's current width, the cap that showCheckImage set, while more than
         // five chips remain.
         if (total > 5) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(horizonMenu.getWidth(), -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(horizonMenu.getWidth(),
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
             horizonMenu.setLayoutParams(layoutParams);
         } else {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             horizonMenu.setLayoutParams(layoutParams);
         }
         if (forwardList.size() == 0) {
@@ -407,10 +409,11 @@ public class ForwardActivity extends StudentBaseActivity implements ISendMessage
         total++;
         if (total > 5) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dp2px
-                    (getApplicationContext(), (36 * 5)) + 60, -2);
+                    (getApplicationContext(), (36 * 5)) + 60, RelativeLayout.LayoutParams.WRAP_CONTENT);
             horizonMenu.setLayoutParams(layoutParams);
         } else {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             horizonMenu.setLayoutParams(layoutParams);
         }
 
