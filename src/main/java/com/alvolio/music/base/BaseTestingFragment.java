@@ -647,7 +647,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
      * it again, or the screen stays blank.
      */
     public void rennter(int startPosition, int currentPosition) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getActivity().postponeEnterTransition();
         }
     }
@@ -884,7 +884,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
                         rb_record.setVisibility(View.GONE);
                         // On API 23 and later the download waits for storage permission. The
                         // result comes back in onRequestPermissionsResult under request code 1002.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                 downloadWithProgress(url);
                             } else {

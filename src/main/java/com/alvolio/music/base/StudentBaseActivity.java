@@ -47,10 +47,10 @@ public abstract class StudentBaseActivity extends BaseActivity {
         // Saved so the install can resume after the permission screen returns.
         ApkString = apk;
         // Android 8.0 and later require the unknown-sources permission before installing.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean haveInstallPermission = getPackageManager().canRequestPackageInstalls();
             if (!haveInstallPermission) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startInstallPermissionSettingActivity();
                 }
                 return;
@@ -91,7 +91,7 @@ public abstract class StudentBaseActivity extends BaseActivity {
 
         // The apk is looked up under G.APP_MUSIC, not at the path passed in.
         File myCaptureFile = new File(G.APP_MUSIC + File.separator + apk);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Uri uri = Uri.fromFile(myCaptureFile);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");

@@ -545,13 +545,13 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
             }
             // Every start puts the service in the foreground with id GRAY_SERVICE_ID. From API 26
             // a channel must exist first; it is created with IMPORTANCE_LOW.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 startForeground(GRAY_SERVICE_ID, new Notification());
             } else {
                 // From API 18, UdpService2 is also started together with this service.
                 Intent innerIntent = new Intent(this, UdpService2.class);
                 startService(innerIntent);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     String serviceChannelId = CHANNEL_ONE_ID + ".service";
                     NotificationChannel notificationChannel = new NotificationChannel(serviceChannelId, CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_LOW);
                     NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -2129,7 +2129,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
 
         // From API 26 a channel is created on every call, using the title as its name. Creating it
         // again with the same id keeps the user's settings.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (mNotificationManager == null) {
                 mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             }
@@ -2158,7 +2158,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
         }
         notification = builder.build();
         sendMiuiLuncher();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mNotificationManager.notify(requestCode, notification);
         } else {
             notificationManagerCompat.notify(requestCode, notification);
@@ -2194,7 +2194,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
             intent.putExtra("bundle", bundle);
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             if (mNotificationManager == null) {
                 mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -2224,7 +2224,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
         }
         notification = builder.build();
         sendMiuiLuncher();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mNotificationManager.notify(id, notification);
         } else {
 
@@ -2297,7 +2297,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
 
     @Subscribe
     public void subscribeHideNotificaationEvent(HideNotificaationEvent event) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (mNotificationManager != null) {
                 if (event.type == HideNotificaationEvent.TYPE_HOMEPAGE) {
                     mNotificationManager.cancel(1);

@@ -23,7 +23,7 @@ public class UdpService2 extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             startForeground(GRAY_SERVICE_ID, new Notification());
             stopForeground(true);
         }

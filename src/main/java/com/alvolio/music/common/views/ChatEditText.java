@@ -117,7 +117,7 @@ public class ChatEditText extends EditText {
             fullText = fullText.toString().replace(group, BaseApplication.fileName2ZhMap.get(group));
         }
         // Newer platforms take a ClipData; older ones only offer the text-based clipboard manager.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager c = (ClipboardManager)getContext()
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData myClip = ClipData.newPlainText("copy", fullText);
@@ -151,7 +151,7 @@ public class ChatEditText extends EditText {
             fullText = fullText.toString().replace(group, BaseApplication.fileName2ZhMap.get(group));
         }
 
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager c = (ClipboardManager)getContext()
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData myClip = ClipData.newPlainText("copy", fullText);

@@ -225,7 +225,7 @@ public class DialogByQuxueHonorFragment extends BaseFragment {
             e.printStackTrace();
         }
         // Recycling happens only below API 21, after the save call has returned.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             bitmap.recycle();
         }
     }

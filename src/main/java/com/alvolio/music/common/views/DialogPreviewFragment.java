@@ -136,7 +136,7 @@ public class DialogPreviewFragment extends DialogFragment {
         @Override
         public Object instantiateItem(ViewGroup container, int pos) {
             PhotoView photoView = new PhotoView(container.getContext());
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Same naming as the thumbnails ("image" + index) so shared-element transitions pair up.
                 photoView.setTransitionName("image" + pos);
             }

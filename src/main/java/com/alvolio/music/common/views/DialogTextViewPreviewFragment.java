@@ -119,7 +119,7 @@ public class DialogTextViewPreviewFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Transition names exist only from API 21. The "text"+position name must match the
             // source view's name for the shared-element animation to pair.
             tv_preview.setTransitionName("text" + position);

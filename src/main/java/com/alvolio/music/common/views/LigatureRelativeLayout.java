@@ -137,7 +137,7 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
                 }
                 // removeOnGlobalLayoutListener exists from API 16; older devices need the older
                 // name.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -496,7 +496,7 @@ public class PuzzleRelativeLayout extends RelativeLayout {
             timer.start();
         } else {
             // On API levels below 21, large boards jump home without the staggered animation.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 forTimer = new Timer();
                 forTimer.schedule(new TimerTask() {
                     @Override

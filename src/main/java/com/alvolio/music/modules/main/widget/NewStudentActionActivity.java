@@ -286,7 +286,7 @@ public class NewStudentActionActivity extends StudentBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT > 7) {//调用系统的音频焦点的代码，如果使用低于api7的，则不需要调用
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {//调用系统的音频焦点的代码，如果使用低于api7的，则不需要调用
             //循环申请音频焦点，最多10次
             int index = 0;
             while (true) {

@@ -263,7 +263,7 @@ public class PushDetailActivity extends StudentBaseActivity {
     protected void onPause() {
         super.onPause();
         //抢占音频焦点
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             int flag = 0;
             // 抢占10次
             while (flag < 10) {

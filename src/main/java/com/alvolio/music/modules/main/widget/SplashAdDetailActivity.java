@@ -297,7 +297,7 @@ public class SplashAdDetailActivity extends StudentBaseActivity implements IShar
         super.onPause();
         // Requests transient audio focus, trying up to 10 times, so that audio from the page is
         // interrupted when the screen is paused.
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             for (int i = 0; i < 10; ++i) {
                 int state = audioManager.requestAudioFocus(listener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
                 if (state == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {

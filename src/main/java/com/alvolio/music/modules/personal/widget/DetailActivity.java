@@ -568,7 +568,7 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
                 // Below API 19 an ACTION_GET_CONTENT chooser is used. From API 19 on, ACTION_PICK
                 // is used on the media store. Both return a content Uri, which
                 // ImageUtils.getImagePath turns into a path.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent = new Intent();
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     intent.setType("image/*");

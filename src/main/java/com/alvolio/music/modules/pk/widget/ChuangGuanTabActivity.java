@@ -299,7 +299,7 @@ public class ChuangGuanTabActivity extends StudentBaseActivity {
                 e.printStackTrace();
             }
             // Recycling is skipped from API 21 on and done only on older versions.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 bitmap.recycle();
             }
         }

@@ -98,7 +98,7 @@ public class GuessWordEndActivity extends StudentBaseActivity implements UploadA
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // On API 19 and later, this adds the immersive-sticky flag by its raw value. Older
                 // versions fall back to low-profile mode instead.
                 uiFlags |= 0x00001000;

@@ -401,7 +401,7 @@ public class GuessWordTreeActivity extends StudentBaseActivity implements IPlayW
 
                 // The background list moves at half the foreground speed to give a parallax
                 // effect. On older API levels the background stays still.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     //这里是调整滚动的比例,而scrollListBy(int)只能运用在Android 4.4或更高的版本,所以要注意
                     lv_background.scrollListBy(dy / 2);
                 }

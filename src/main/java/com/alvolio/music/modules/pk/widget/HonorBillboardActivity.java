@@ -209,7 +209,7 @@ public class HonorBillboardActivity extends StudentBaseActivity implements GetHo
             e.printStackTrace();
         }
         // Recycled only below API 21 after saving.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             bitmap.recycle();
         }
     }

@@ -369,7 +369,7 @@ public class PainoActivity extends StudentBaseActivity implements View.OnClickLi
 
         // Both branches allow 37 simultaneous streams, one per key sample, so chords and fast runs
         // are not cut off.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
             builder.setMaxStreams(37);
             AudioAttributes.Builder attrBuilder = new AudioAttributes.Builder();
@@ -867,7 +867,7 @@ public class PainoActivity extends StudentBaseActivity implements View.OnClickLi
                             View.SYSTEM_UI_FLAG_FULLSCREEN |
                             View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                     } else {
                         uiOptions |= View.SYSTEM_UI_FLAG_LOW_PROFILE;

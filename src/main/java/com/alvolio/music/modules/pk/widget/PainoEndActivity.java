@@ -356,7 +356,7 @@ public class PainoEndActivity extends StudentBaseActivity implements IPlayPainoV
             e.printStackTrace();
         }
         // The bitmap is only recycled before API 21, and only after the save call has returned.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             bitmap.recycle();
         }
     }

@@ -213,7 +213,7 @@ public class PainoGameBillActivity extends StudentBaseActivity implements IPanio
             e.printStackTrace();
         }
         // The drawing-cache bitmap is freed by hand only below API 21.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             bitmap.recycle();
         }
     }

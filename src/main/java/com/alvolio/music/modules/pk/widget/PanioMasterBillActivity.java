@@ -305,7 +305,7 @@ public class PanioMasterBillActivity extends StudentBaseActivity implements Pani
             e.printStackTrace();
         }
         // The bitmap is only recycled below API 21. It still belongs to the view's drawing cache.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             bitmap.recycle();// 释放资源
         }
     }

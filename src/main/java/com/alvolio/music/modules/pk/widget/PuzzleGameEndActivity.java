@@ -254,7 +254,7 @@ public class PuzzleGameEndActivity extends StudentBaseActivity {
         }
         // The cached bitmap is recycled only on API levels below 21; from 21 on it is left to the
         // garbage collector.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             bitmap.recycle();
         }
     }

@@ -559,7 +559,7 @@ public class LigatureFragment extends BaseTestingFragment<LigatureAnswer> implem
             getChildFragmentManager().beginTransaction().remove(mDialogTextViewPreviewFragment).commit();
         }
         mDialogTextViewPreviewFragment = DialogTextViewPreviewFragment.newInstance(textView.getText().toString(),position);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mDialogTextViewPreviewFragment.setSharedElementEnterTransition(new DetailsTransition());
             mDialogTextViewPreviewFragment.setEnterTransition(new Fade());
             setExitTransition(new Fade());

@@ -160,7 +160,7 @@ public class PopupDragLine extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // The full-screen strip is only shown on API 24 and above, where it catches taps that
         // close the popup; below 24 it is hidden.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             view.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class PopupDragLine extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             view.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.GONE);

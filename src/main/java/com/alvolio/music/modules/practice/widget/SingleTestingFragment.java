@@ -693,7 +693,7 @@ public class SingleTestingFragment extends BaseTestingFragment<SingleAnswer> imp
         }
         // On API 21 and above the shared-element return transition is held until the list has laid
         // out, so the target image view exists.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getActivity().postponeEnterTransition();
         }
         recyclerView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -702,7 +702,7 @@ public class SingleTestingFragment extends BaseTestingFragment<SingleAnswer> imp
                 // Removed on the first pre-draw so the transition is started only once.
                 recyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
                 recyclerView.requestLayout();
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getActivity().startPostponedEnterTransition();
                 }
                 return true;
