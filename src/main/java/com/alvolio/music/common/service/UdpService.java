@@ -533,7 +533,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                         String username = bundle.getString("username");
                         String pwd = bundle.getString("pwd");
                         if (!StringUtils.isEmpty(username) && !StringUtils.isEmpty(pwd)) {
-                            int ackId = UDPProxy.login(username, pwd, BaseApplication.regId, 2);
+                            int ackId = UDPProxy.login(username, pwd, BaseApplication.regId, UDPProxy.IS_STUDENT);
                             // The ack id is stored with kind 1, so a timeout of this login is not
                             // retried automatically (see what 3000).
                             BaseApplication.loginMap.put(ackId,1);
