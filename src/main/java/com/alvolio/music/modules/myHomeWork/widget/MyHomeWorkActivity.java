@@ -21,6 +21,7 @@ import com.lanlelix.adapter.RecyclerArrayAdapter;
 import com.squareup.otto.Subscribe;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.constants.HomeWorkType;
 import com.alvolio.music.common.enums.ComeInType;
 import com.alvolio.music.event.RerWeekHomeWorkEvent;
 import com.alvolio.music.modules.myHomeWork.adapter.MyHomeWorkAdapter;
@@ -117,7 +118,7 @@ public class MyHomeWorkActivity extends StudentBaseActivity implements IMyWeekHo
                         bundle.putInt("type", 7);
                         bundle.putString("homeworkId", adapter.getItem(position).homeworks_id);
                         bundle.putString("recordId", adapter.getItem(position).homeworks_record_id);
-                        bundle.putInt("homeWorkType", 1);
+                        bundle.putInt("homeWorkType", HomeWorkType.WEEKHOMEWORK);
                         toActivity(TestingActivity.class, bundle);
 
                     }

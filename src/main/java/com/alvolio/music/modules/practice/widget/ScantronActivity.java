@@ -15,6 +15,7 @@ import com.alvolio.music.AppManager;
 import com.alvolio.music.R;
 import com.alvolio.music.base.BaseFragmentActivity;
 import com.alvolio.music.base.BaseTestingFragment;
+import com.alvolio.music.common.constants.HomeWorkType;
 import com.alvolio.music.common.views.DialogFragmentWithConfirm;
 import com.alvolio.music.common.views.MyToolBar;
 import com.alvolio.music.event.ScantronClickEvent;
@@ -117,7 +118,7 @@ public class ScantronActivity extends BaseFragmentActivity implements IScantronV
         homeworkId = bundle.getString("homeworkId");
         recordId = bundle.getString("recordId");
         practice_id = bundle.getString("practice_id");
-        homeWorkType = bundle.getInt("homeWorkType", 0);
+        homeWorkType = bundle.getInt("homeWorkType", HomeWorkType.GENERALHOMEWORK);
         sum = bundle.getInt("sum");
         // 0 means not a free exam; submit then uses SimulationSubmitRequest for type 2.
         selfExam = bundle.getInt("selfExam", 0);//默认0
@@ -265,11 +266,11 @@ public class ScantronActivity extends BaseFragmentActivity implements IScantronV
             case 7:
                 // Any homeWorkType other than 0 or 1 sends nothing, and the progress dialog stays
                 // up.
-                if (homeWorkType == 0) {
+                if (homeWorkType == HomeWorkType.GENERALHOMEWORK) {
                     // HomeworkRequest uses Integer.parseInt on school_id, which throws on bad
                     // input; week homework uses StringUtils.parseInt for its ids.
                     iScantronPresenter.homeworkSubmit(new HomeworkRequest(Integer.parseInt(mLoginInfo.school_id), homeworkId, recordId, getResult()));
-                } else if (homeWorkType == 1) {
+                } else if (homeWorkType == HomeWorkType.WEEKHOMEWORK) {
                     iScantronPresenter.weekHomeworkSubmit(new WeekHomeworkRequest(StringUtils.parseInt(homeworkId), StringUtils.parseInt(recordId), StringUtils.parseInt(practice_id), getResult()));
                 }
                 break;

@@ -14,6 +14,7 @@ import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
 import com.alvolio.music.common.UDPMessage;
+import com.alvolio.music.common.constants.HomeWorkType;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.common.enums.ComeInType;
 import com.alvolio.music.common.views.MyToolBar;
@@ -104,9 +105,9 @@ public class UploadPerformanceActivity extends StudentBaseActivity implements IP
                 // came from is told to refresh. homeWorkType 0 posts the ordinary homework
                 // refresh, 1 the weekly one, and any other value posts nothing.
                 if (type == 7) {
-                    if (homeWorkType == 0) {
+                    if (homeWorkType == HomeWorkType.GENERALHOMEWORK) {
                         BusProvider.getBusInstance().post(new RefreshHomeWorkEvent(3, 1));
-                    } else if (homeWorkType == 1) {
+                    } else if (homeWorkType == HomeWorkType.WEEKHOMEWORK) {
                         BusProvider.getBusInstance().post(new RerWeekHomeWorkEvent());
                     }
                 }
@@ -139,9 +140,9 @@ public class UploadPerformanceActivity extends StudentBaseActivity implements IP
                         // open another screen and this activity may finish without the done button
                         // ever being pressed.
                         if (type == 7) {
-                            if (homeWorkType == 0) {
+                            if (homeWorkType == HomeWorkType.GENERALHOMEWORK) {
                                 BusProvider.getBusInstance().post(new RefreshHomeWorkEvent(3, 1));
-                            } else if (homeWorkType == 1) {
+                            } else if (homeWorkType == HomeWorkType.WEEKHOMEWORK) {
                                 BusProvider.getBusInstance().post(new RerWeekHomeWorkEvent());
                             }
                         }
@@ -150,9 +151,9 @@ public class UploadPerformanceActivity extends StudentBaseActivity implements IP
                         // same values.
                         String homework_id = getIntent().getBundleExtra("bundle").getString("homeworkId");
                         String homework_record_id = getIntent().getBundleExtra("bundle").getString("recordId");
-                        if (homeWorkType == 0) {
+                        if (homeWorkType == HomeWorkType.GENERALHOMEWORK) {
                             iHomeworkAnalysisPresenter.homeworkResultAnalyze(new HomeworkAnalysisRequest(homework_id,homework_record_id));
-                        } else if (homeWorkType == 1) {
+                        } else if (homeWorkType == HomeWorkType.WEEKHOMEWORK) {
                             // The weekly request takes integer ids, so the string extras are
                             // parsed. The final 3 is a fixed argument passed as it stands.
                             iHomeworkAnalysisPresenter.weekHomeworkResultAnalyze(new WeekHomeworkAnalysisRequest(StringUtils.parseInt(homework_id),
