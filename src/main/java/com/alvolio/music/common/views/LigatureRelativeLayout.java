@@ -55,8 +55,8 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
     private void init() {
         mListLeft = new ArrayList<>();
         mListRight = new ArrayList<>();
-        mLeftAdapter = new Adapter(0);
-        mRightAdapter = new Adapter(1);
+        mLeftAdapter = new Adapter(LEFT);
+        mRightAdapter = new Adapter(RIGHT);
         mRecyclerViewLeft = new MyRecycleView(mContext);
         mRecyclerViewRight = new MyRecycleView(mContext);
 
@@ -312,12 +312,12 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
             updateListStatus();
         } else {
             switch (type) {
-                case 0:
+                case LEFT:
                     mRightPlayCheckPosition = -1;
                     mLeftPlayCheckPosition = position;
                     updateListStatus();
                     break;
-                case 1:
+                case RIGHT:
                     mLeftPlayCheckPosition = -1;
                     mRightPlayCheckPosition = position;
                     updateListStatus();
@@ -344,12 +344,12 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
     public void updateRecycleViewItemEnable(int position, int leftOrRight, int downType) {
         ViewHolder viewHolder = null;
         switch (leftOrRight) {
-            case 0:
+            case LEFT:
                 mListLeft.get(position).enalbe = true;
                 mListLeft.get(position).status = downType;
                 viewHolder = (ViewHolder) mRecyclerViewLeft.findViewHolderForAdapterPosition(position);
                 break;
-            case 1:
+            case RIGHT:
                 mListRight.get(position).enalbe = true;
                 mListRight.get(position).status = downType;
                 viewHolder = (ViewHolder) mRecyclerViewRight.findViewHolderForAdapterPosition(position);
@@ -382,12 +382,12 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
     public void updateRecycleViewItemNotEnable(int position, int leftOrRight, int downType) {
         ViewHolder viewHolder = null;
         switch (leftOrRight) {
-            case 0:
+            case LEFT:
                 mListLeft.get(position).enalbe = false;
                 mListLeft.get(position).status = downType;
                 viewHolder = (ViewHolder) mRecyclerViewLeft.findViewHolderForAdapterPosition(position);
                 break;
-            case 1:
+            case RIGHT:
                 mListRight.get(position).enalbe = false;
                 mListRight.get(position).status = downType;
                 viewHolder = (ViewHolder) mRecyclerViewRight.findViewHolderForAdapterPosition(position);
@@ -404,9 +404,9 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
         } else {
             // With no visible holder the whole adapter rebinds, so the stored status and flag
             // reach the row when it appears.
-            if (leftOrRight == 0) {
+            if (leftOrRight == LEFT) {
                 mLeftAdapter.notifyDataSetChanged();
-            } else if (leftOrRight == 1) {
+            } else if (leftOrRight == RIGHT) {
                 mRightAdapter.notifyDataSetChanged();
             }
 
@@ -419,7 +419,7 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
      */
     private void resetLeftOrRightImageSrc(int type) {
         switch (type) {
-            case 0:
+            case LEFT:
                 for (ConnectionPoint c : mLeftPoints) {
                     if (!c.isSelected) {
 
@@ -428,7 +428,7 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
 
                 }
                 break;
-            case 1:
+            case RIGHT:
                 for (ConnectionPoint c : mRightPoints) {
                     if (!c.isSelected) {
 
@@ -640,7 +640,7 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
         ImageView imageView = null;
         if (mLastClickView != null) {
             switch (mLastClickView.type) {
-                case 0: {
+                case LEFT: {
                     ConnectionPoint connectionPoint = mLeftPoints.get(mLastClickView.position);
                     if (!connectionPoint.isSelected) {
                         imageView = connectionPoint.mImageView;
@@ -649,7 +649,7 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
                 break;
                 // This case has no break and falls into default, which only breaks, so the result
                 // is the same.
-                case 1: {
+                case RIGHT: {
                     ConnectionPoint connectionPoint = mRightPoints.get(mLastClickView.position);
                     if (!connectionPoint.isSelected) {
                         imageView = connectionPoint.mImageView;
@@ -688,10 +688,10 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
             View view;
             int layoutId = 0;
             switch (type) {
-                case 0:
+                case LEFT:
                     layoutId = R.layout.item_left;
                     break;
-                case 1:
+                case RIGHT:
                     layoutId = R.layout.item_right;
                     break;
             }
@@ -711,11 +711,11 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
         private void displayItemView(final ViewHolder holder, final int position, int type) {
             final ItemWrapper<LigatureAnswer.OptionsBean> bean;
             switch (type) {
-                case 0:
+                case LEFT:
                     bean = mListLeft.get(position);
                     displayItemView1(holder, bean, position);
                     break;
-                case 1:
+                case RIGHT:
                     bean = mListRight.get(position);
                     displayItemView1(holder, bean, position);
                     break;
@@ -725,7 +725,7 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
         private void displayItemView1(final ViewHolder holder, final ItemWrapper<LigatureAnswer.OptionsBean> bean, final int position) {
             // The point list is rebuilt from the list position, so its order must match the
             // adapter order.
-            if (type == 0 && mLeftPoints != null) {
+            if (type == LEFT && mLeftPoints != null) {
                 mLeftPoints.get(position).mImageView = holder.iv_point;
                 if (mLeftPoints.get(position).isSelected) {
                     holder.iv_point.setImageResource(R.mipmap.icon_ligature_checked);
@@ -734,7 +734,7 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
                 }
 
             }
-            if (type == 1 && mRightPoints != null) {
+            if (type == RIGHT && mRightPoints != null) {
                 mRightPoints.get(position).mImageView = holder.iv_point;
                 if (mRightPoints.get(position).isSelected) {
                     holder.iv_point.setImageResource(R.mipmap.icon_ligature_checked);
@@ -802,10 +802,10 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
                 }
 
                 switch (type) {
-                    case 0:
+                    case LEFT:
                         holder.rb_music.setChecked(holder.getAdapterPosition() == mLeftPlayCheckPosition);
                         break;
-                    case 1:
+                    case RIGHT:
                         holder.rb_music.setChecked(holder.getAdapterPosition() == mRightPlayCheckPosition);
                         break;
                 }
@@ -831,9 +831,9 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
         @Override
         public int getItemCount() {
             int size = 0;
-            if (type == 0) {
+            if (type == LEFT) {
                 size = mListLeft.size();
-            } else if (type == 1) {
+            } else if (type == RIGHT) {
                 size = mListRight.size();
             }
             return size;
@@ -1031,7 +1031,7 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
             } else { // 上次点击的和这次点击的不是同一个形
                 // The map key is always the left item's index plus one and the value lists the
                 // right indexes plus one, whichever column was tapped second.
-                if (type == 0) {
+                if (type == LEFT) {
                     List<Integer> lines = map.get(mListLeft.get(position).index + 1);
                     if (lines == null) {
                         lines = new ArrayList<>();
@@ -1056,7 +1056,7 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
                     mLeftPoints.get(position).isSelected = true;
                     mRightPoints.get(mLastClickView.position).isSelected = true;
 
-                } else if (type == 1) {
+                } else if (type == RIGHT) {
 
                     List<Integer> lines = map.get(mListLeft.get(mLastClickView.position).index + 1);
                     if (lines == null) {
@@ -1102,7 +1102,7 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
 
     private void generatorCoordination(View itemView, View clickedView, int type, boolean canDrawLine, int color) {
         switch (type) {
-            case 0:
+            case LEFT:
                 // The point is the right edge of the icon, vertically centred, in this layout's
                 // coordinates. For example, with the list at x 0, the icon at x 300 and 40 wide, x
                 // becomes 340; with the list at y 100, the item at 60, the icon at 10 and 40 high,
@@ -1113,7 +1113,7 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
                     drawPath(color);
                 }
                 break;
-            case 1:
+            case RIGHT:
                 // The right column uses the same right-edge formula as the left one, so the line
                 // ends at the icon's right edge, not its left.
                 rightX = mRecyclerViewRight.getX() + clickedView.getX() + clickedView.getMeasuredWidth();
