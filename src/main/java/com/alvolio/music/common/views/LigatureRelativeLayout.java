@@ -67,17 +67,17 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
         mRecyclerViewRight.setLayoutManager(new NoScroolLinearManager(mContext));
 
         RelativeLayout.LayoutParams lpCenter = new RelativeLayout.LayoutParams(0, 0);
-        lpCenter.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        lpCenter.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
         RelativeLayout.LayoutParams lpLeft = new RelativeLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
-        lpLeft.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        lpLeft.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         lpLeft.addRule(RelativeLayout.ALIGN_RIGHT, R.id.centerId);
-        lpLeft.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        lpLeft.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         RelativeLayout.LayoutParams lpRight = new RelativeLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
-        lpRight.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        lpRight.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         lpRight.addRule(RelativeLayout.ALIGN_LEFT, R.id.centerId);
-        lpRight.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        lpRight.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         addView(centerView, lpCenter);
         addView(mRecyclerViewLeft, lpLeft);
