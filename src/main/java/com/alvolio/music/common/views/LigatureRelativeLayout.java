@@ -25,6 +25,7 @@ import com.eftimoff.androipathview.PathView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.alvolio.music.R;
 import com.alvolio.music.common.NoDoubleClickListener;
+import com.alvolio.music.common.constants.DownLoadType;
 import com.alvolio.music.interfaces.OnItemClickListener;
 import com.alvolio.music.modules.archive.widget.VideoActivity;
 import com.alvolio.music.modules.practice.beans.ItemWrapper;
@@ -359,11 +360,11 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
         if (viewHolder != null) {
             viewHolder.rb_music.setChecked(false);
             viewHolder.rl_music.setEnabled(true);
-            if (downType == 1) {
+            if (downType == DownLoadType.DOWNLOADSUCCESS) {
                 viewHolder.text_down.setText("播放音频");
                 viewHolder.image_reload.setVisibility(GONE);
                 viewHolder.rb_music.setVisibility(VISIBLE);
-            } else if (downType == 2) {
+            } else if (downType == DownLoadType.DOWNLOADFAILURE) {
                 viewHolder.text_down.setText("重新加载");
                 viewHolder.text_down.setVisibility(VISIBLE);
                 viewHolder.image_reload.setVisibility(VISIBLE);
@@ -782,15 +783,15 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
                 holder.text_down.setVisibility(VISIBLE);
                 // Status 0 shows download progress, 1 shows play, 2 shows reload, matching
                 // updateRecycleViewItemEnable.
-                if (bean.status == 0) {
+                if (bean.status == DownLoadType.DOWNLOADING) {
                     holder.text_down.setText(bean.item.progerss + "%");
                     holder.image_reload.setVisibility(VISIBLE);
                     holder.rb_music.setVisibility(View.GONE);
-                } else if (bean.status == 1) {
+                } else if (bean.status == DownLoadType.DOWNLOADSUCCESS) {
                     holder.text_down.setText("播放音频");
                     holder.rb_music.setVisibility(VISIBLE);
                     holder.image_reload.setVisibility(GONE);
-                } else if (bean.status == 2) {
+                } else if (bean.status == DownLoadType.DOWNLOADFAILURE) {
                     holder.text_down.setText("重新加载");
                     holder.image_reload.setVisibility(VISIBLE);
                     holder.rb_music.setVisibility(View.GONE);

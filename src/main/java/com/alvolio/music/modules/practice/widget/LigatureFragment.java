@@ -21,6 +21,7 @@ import com.squareup.otto.Subscribe;
 import com.alvolio.music.R;
 import com.alvolio.music.base.BaseTestingFragment;
 import com.alvolio.music.common.animations.DetailsTransition;
+import com.alvolio.music.common.constants.DownLoadType;
 import com.alvolio.music.common.constants.G;
 import com.alvolio.music.common.net.Tag;
 import com.alvolio.music.common.net.download.DownloadProgressPresenterImpl;
@@ -213,10 +214,10 @@ public class LigatureFragment extends BaseTestingFragment<LigatureAnswer> implem
                 File file = new File(G.APP_MUSIC + File.separator + StringUtils.getHttpFileName(url));
                 if (file.exists()) {
                     temp.enalbe = true;
-                    temp.status = 1;
+                    temp.status = DownLoadType.DOWNLOADSUCCESS;
                 } else {
                     temp.enalbe = false;
-                    temp.status = 0;
+                    temp.status = DownLoadType.DOWNLOADING;
                 }
             }
             wrappers.add(temp);
@@ -263,12 +264,12 @@ public class LigatureFragment extends BaseTestingFragment<LigatureAnswer> implem
                 File file = new File(G.APP_MUSIC + File.separator + StringUtils.getHttpFileName(url));
                 if (file.exists()) {
                     mLeftWrapper.enalbe = true;
-                    mLeftWrapper.status = 1;
+                    mLeftWrapper.status = DownLoadType.DOWNLOADSUCCESS;
                 }else{
                     mLeftWrapper.enalbe = false;
-                    mLeftWrapper.status = 0;
+                    mLeftWrapper.status = DownLoadType.DOWNLOADING;
                 }
-                if (mLeftWrapper.status == 0) {
+                if (mLeftWrapper.status == DownLoadType.DOWNLOADING) {
                     // currTag holds only the last missing file. After a granted permission
                     // prompt, onRequestPermissionsResult runs this method again for every file.
                     currTag = new Tag(url, 0);
@@ -293,12 +294,12 @@ public class LigatureFragment extends BaseTestingFragment<LigatureAnswer> implem
                 File file = new File(G.APP_MUSIC + File.separator + StringUtils.getHttpFileName(url));
                 if (file.exists()) {
                     mRightWrapper.enalbe = true;
-                    mRightWrapper.status = 1;
+                    mRightWrapper.status = DownLoadType.DOWNLOADSUCCESS;
                 }else{
                     mRightWrapper.enalbe = false;
-                    mRightWrapper.status = 0;
+                    mRightWrapper.status = DownLoadType.DOWNLOADING;
                 }
-                if (mRightWrapper.status == 0) {
+                if (mRightWrapper.status == DownLoadType.DOWNLOADING) {
                     currTag = new Tag(url, 1);
                     final int targetSdkVersion = Build.VERSION.SDK_INT;
                     if (targetSdkVersion >= Build.VERSION_CODES.M) {
@@ -463,7 +464,7 @@ public class LigatureFragment extends BaseTestingFragment<LigatureAnswer> implem
                 // retries it. Before playback the player is released and the file is checked
                 // again; if the file is gone, the item is reset and downloaded once more.
                 if (type == 0) {
-                    if (mLeftWrappers.get(adapterPosition).status == 1) {
+                    if (mLeftWrappers.get(adapterPosition).status == DownLoadType.DOWNLOADSUCCESS) {
                         mType = type;
                         mTActivity.realseMediaPlayer();
                         if (checked) {
@@ -484,11 +485,11 @@ public class LigatureFragment extends BaseTestingFragment<LigatureAnswer> implem
                             // Unchecking stops the playing state and does not start audio.
                             lll_ligature.setmPlayCheckPosition(-1,type);
                         }
-                    } else if (mLeftWrappers.get(adapterPosition).status == 2) {
+                    } else if (mLeftWrappers.get(adapterPosition).status == DownLoadType.DOWNLOADFAILURE) {
                         downLeft(adapterPosition,type);
                     }
                 }else if (type == 1) {
-                    if (mRightWrappers.get(adapterPosition).status == 1) {
+                    if (mRightWrappers.get(adapterPosition).status == DownLoadType.DOWNLOADSUCCESS) {
                         mType = type;
                         mTActivity.realseMediaPlayer();
                         if (checked) {
@@ -508,7 +509,7 @@ public class LigatureFragment extends BaseTestingFragment<LigatureAnswer> implem
                             playPosition = adapterPosition;
                             lll_ligature.setmPlayCheckPosition(-1,type);
                         }
-                    } else if (mRightWrappers.get(adapterPosition).status == 2) {
+                    } else if (mRightWrappers.get(adapterPosition).status == DownLoadType.DOWNLOADFAILURE) {
                         downRight(adapterPosition,type);
                     }
                 }
@@ -536,18 +537,18 @@ public class LigatureFragment extends BaseTestingFragment<LigatureAnswer> implem
      * url before a new download starts, so callbacks for it are not duplicated.
      */
     private void downLeft(int adapterPosition, int type) {
-                mLeftWrappers.get(adapterPosition).status = 0;
+                mLeftWrappers.get(adapterPosition).status = DownLoadType.DOWNLOADING;
                 mLeftWrappers.get(adapterPosition).enalbe = false;
-                lll_ligature.updateRecycleViewItemNotEnable(adapterPosition, type, 0);
+                lll_ligature.updateRecycleViewItemNotEnable(adapterPosition, type, DownLoadType.DOWNLOADING);
                 currTag = new Tag(mLeftWrappers.get(adapterPosition).item.audio, type);
                 removeTags(currTag);
                 downloadWithProgress(mLeftWrappers.get(adapterPosition).item.audio);
     }
 
     private void downRight(int adapterPosition, int type) {
-                mRightWrappers.get(adapterPosition).status = 0;
+                mRightWrappers.get(adapterPosition).status = DownLoadType.DOWNLOADING;
                 mRightWrappers.get(adapterPosition).enalbe =false;
-                lll_ligature.updateRecycleViewItemNotEnable(adapterPosition, type,0);
+                lll_ligature.updateRecycleViewItemNotEnable(adapterPosition, type,DownLoadType.DOWNLOADING);
                 currTag = new Tag(mRightWrappers.get(adapterPosition).item.audio, type);
                 removeTags(currTag);
                 downloadWithProgress(mRightWrappers.get(adapterPosition).item.audio);
@@ -790,10 +791,10 @@ public class LigatureFragment extends BaseTestingFragment<LigatureAnswer> implem
         int position;
         if(t.isDownloaded){
             position = findPosition(t.url,t.leftOrRight);
-            lll_ligature.updateRecycleViewItemEnable(position, t.leftOrRight, 1);
+            lll_ligature.updateRecycleViewItemEnable(position, t.leftOrRight, DownLoadType.DOWNLOADSUCCESS);
         }else{
             position = findPosition(t.url,t.leftOrRight);
-            lll_ligature.updateRecycleViewItemEnable(position, t.leftOrRight, 2);
+            lll_ligature.updateRecycleViewItemEnable(position, t.leftOrRight, DownLoadType.DOWNLOADFAILURE);
             deleteDownloadedFile(t);
         }
     }
@@ -802,7 +803,7 @@ public class LigatureFragment extends BaseTestingFragment<LigatureAnswer> implem
     public void downlaodWithProgressError(Object tag) {
         Tag t = (Tag) tag;
         int position = findPosition(t.url,t.leftOrRight);
-        lll_ligature.updateRecycleViewItemEnable(position, t.leftOrRight, 2);
+        lll_ligature.updateRecycleViewItemEnable(position, t.leftOrRight, DownLoadType.DOWNLOADFAILURE);
         deleteDownloadedFile(t);
     }
 
