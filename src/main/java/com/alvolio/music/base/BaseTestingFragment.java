@@ -173,7 +173,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
     /**
      * Starts at WX, which matches setWXJP showing wx_music_pic first when both images exist.
      */
-    protected int currentXP = 1;
+    protected int currentXP = WX;
 
     /**
      * Starts the countdown text and the rotation for the media player's full duration. It returns
@@ -647,7 +647,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
      * it again, or the screen stays blank.
      */
     public void rennter(int startPosition, int currentPosition) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getActivity().postponeEnterTransition();
         }
     }
@@ -884,7 +884,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
                         rb_record.setVisibility(View.GONE);
                         // On API 23 and later the download waits for storage permission. The
                         // result comes back in onRequestPermissionsResult under request code 1002.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                 downloadWithProgress(url);
                             } else {
@@ -1138,18 +1138,18 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
                 if (tb_time_remaining.getText() != null && tb_time_remaining.getText().toString() != null &&
                         tb_time_remaining.getText().toString().equals(getString(R.string.music_reload))) {
                     iv_rotate.setVisibility(View.VISIBLE);
-                    if (mTActivity.currState == 81
-                            || mTActivity.currState == 21
-                            || mTActivity.currState == 151) {
+                    if (mTActivity.currState == TestingActivity.STATE_SINGLE_BG
+                            || mTActivity.currState == TestingActivity.STATE_FISRT
+                            || mTActivity.currState == TestingActivity.STATE_CLICK_PERFORMANCE_REPLAY) {
                         // The old tag is removed first so that the activity does not treat the URL
                         // as already requested.
                         mTActivity.removeTags(((BaseSingAnswer) mAnswer).background_file);
                         checkIfBackGroundFileExist();
-                    } else if (mTActivity.currState == 51) {
+                    } else if (mTActivity.currState == TestingActivity.STATE_BANZOU) {
                         String bbUrl = StringUtils.isEmpty(getBanzouUrl()) ? getDownloadUrl() : getBanzouUrl();
                         mTActivity.removeTags(bbUrl);
                         checkIfBanzouFileExist();
-                    } else if (mTActivity.currState == 121) {
+                    } else if (mTActivity.currState == TestingActivity.STATE_BIT) {
                         toBit();
                     }
                 }
@@ -1433,7 +1433,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
             fl_introduce.removeAllViews();
             for (int i = 0; i < content.size(); i++) {
                 switch (content.get(i).type) {
-                    case 0: //文字
+                    case DescriptionBean.TV: //文字
                         // With an instrument name, only the first text segment is shown, prefixed
                         // by that name in green. Any later text segments are skipped.
                         if (!StringUtils.isEmpty(practiceBean.instrument_type_name)) {
@@ -1462,7 +1462,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
                             fl_introduce.addView(tv);
                         }
                         break;
-                    case 1://图片
+                    case DescriptionBean.IV://图片
                         final FilterView imageView = (FilterView) mInflater.inflate(R.layout.practice_description_iv, fl_introduce, false);
                         // The tag starts at "0". Only a tag of "1" opens the preview, and any
                         // other value retries the thumbnail.
@@ -1541,13 +1541,13 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
         final ArrayList<DescriptionBean> content = analysisContent();
         for (int i = 0; i < content.size(); i++) {
             switch (content.get(i).type) {
-                case 0: //文字
+                case DescriptionBean.TV: //文字
                     break;
-                case 1://图片
+                case DescriptionBean.IV://图片
                     final String url = content.get(i).content;
                     imageUrls.add(url);
                     break;
-                case 2://视频
+                case DescriptionBean.VD://视频
                     break;
             }
         }
@@ -1580,7 +1580,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
             // dropped.
             String s = res.substring(start, matcher.start());
             if (!StringUtils.isEmpty(s)) {
-                strs.add(new DescriptionBean(0, s));
+                strs.add(new DescriptionBean(DescriptionBean.TV, s));
             }
             start = matcher.end();
             String tmp = matcher.group();
@@ -1589,7 +1589,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
                 String imageS = matcherImage.group();
                 Matcher matcherHttp = httpP.matcher(imageS);
                 if (matcherHttp.find()) {
-                    strs.add(new DescriptionBean(1, matcherHttp.group()));
+                    strs.add(new DescriptionBean(DescriptionBean.IV, matcherHttp.group()));
                 }
             }
 
@@ -1598,19 +1598,19 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
                 String imageS = matcherVideo.group();
                 Matcher matcherHttp = httpP.matcher(imageS);
                 if (matcherHttp.find()) {
-                    strs.add(new DescriptionBean(2, matcherHttp.group()));
+                    strs.add(new DescriptionBean(DescriptionBean.VD, matcherHttp.group()));
                 }
             }
 
         }
         // Text after the last block is added only when at least two characters remain.
         if (start < res.length() - 1) {
-            strs.add(new DescriptionBean(0, res.substring(start, res.length())));
+            strs.add(new DescriptionBean(DescriptionBean.TV, res.substring(start, res.length())));
         }
         // With no segments at all, the whole content is one text entry, so callers always get at
         // least one item.
         if (strs.size() == 0) {
-            strs.add(new DescriptionBean(0, res));
+            strs.add(new DescriptionBean(DescriptionBean.TV, res));
         }
         return strs;
     }

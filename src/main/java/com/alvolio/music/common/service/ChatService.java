@@ -28,7 +28,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.squareup.otto.Subscribe;
 import com.alvolio.music.AppContext;
 import com.alvolio.music.base.BaseService;
+import com.alvolio.music.common.constants.ChatMSG;
 import com.alvolio.music.common.constants.G;
+import com.alvolio.music.common.constants.MessageSendStatus;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.event.BusProvider;
 import com.alvolio.music.event.DownCollectionEvent;
@@ -145,7 +147,7 @@ public class ChatService extends BaseService implements ISendMessageView {
     @Override
     public IBinder onBind(Intent intent) {
         // Clients talk to the service through Messenger messages handled by mHandler. Each load
-        // request replies to the replyTo that was saved by the 262144 message.
+        // request replies to the replyTo that was saved by the MSG_BIND message.
         Messenger messenger = new Messenger(mHandler);
         return messenger.getBinder();
     }
@@ -158,7 +160,7 @@ public class ChatService extends BaseService implements ISendMessageView {
             ChatBean chatBean;
             switch (msg.what) {
                 //未读设置为0(点击会话列表进入聊天页面)
-                case 262144:
+                case ChatMSG.MSG_BIND:
                     // This message must arrive before any list load. Otherwise mMessenger and fId
                     // are unset, and send() throws on null.
                     mMessenger = msg.replyTo;
@@ -175,11 +177,11 @@ public class ChatService extends BaseService implements ISendMessageView {
                     }
                     break;
                 //加载消息列表
-                case 327681:
+                case ChatMSG.MSG_LOAD_CHAT_LIST:
                     loadChatList();
                     break;
                 //加载更多聊天记录
-                case 393217:
+                case ChatMSG.MSG_LOAD_MORE_CHAT_LIST:
                     loadMoreChatList((ChatBean) msg.obj);
                     break;
                 //压缩完成消息
@@ -188,7 +190,7 @@ public class ChatService extends BaseService implements ISendMessageView {
                     mHandler.postDelayed(runnable_upload_image, 1000);
                     break;
                 //发送文字，视频，语音
-                case 131072:
+                case ChatMSG.MSG_SEND_MESSAGE:
                     //将从聊天界面过来的消息存进数据库
                     chatBean = (ChatBean) msg.obj;
                     try {
@@ -217,7 +219,7 @@ public class ChatService extends BaseService implements ISendMessageView {
                     }
                     break;
                 //上传的图片队列
-                case 196608:
+                case ChatMSG.MSG_UPLOAD_IMAGE:
                     chatBean = (ChatBean) msg.obj;
                     // The image is queued even while another upload is running. Only the first
                     // image starts the loop, and the loop drains the queue afterwards.
@@ -407,7 +409,7 @@ public class ChatService extends BaseService implements ISendMessageView {
         if (tag.equals(currentUploadChatBean)) {
             try {
                 currentUploadChatBean.isUploaded = true;
-                currentUploadChatBean.message_send_status = 2;
+                currentUploadChatBean.message_send_status = MessageSendStatus.SEND_FAILED;
                 currentUploadChatBean.progress = 0;
                 // The finally block broadcasts the result and advances the queue even if the save
                 // fails, so one bad image cannot stall the uploads behind it.
@@ -455,7 +457,7 @@ public class ChatService extends BaseService implements ISendMessageView {
             // This takes the newest 20 rows for this user and peer. desc then reorders them oldest
             // first for display.
             selector.orderBy("createTime", true).limit(20).offset(0).where("uid", "=", AppContext.getUid()).and("fromId", "=", fId);
-            msg.what = 327680;
+            msg.what = ChatMSG.MSG_CALLBACK_LOAD_DONE;
             List<ChatBean> chatBeens = imDB.findAll(selector);
             chatBeens = desc(chatBeens);
             msg.obj = chatBeens;
@@ -478,7 +480,7 @@ public class ChatService extends BaseService implements ISendMessageView {
             Selector selector = Selector.from(ChatBean.class);
             // This returns every row from chatBean.createTime onward, with no limit.
             selector.orderBy("createTime", true).where("uid", "=", AppContext.getUid()).and("fromId", "=", chatBean.fromId).and("createTime", ">=", chatBean.createTime + "");
-            msg.what = 327682;
+            msg.what = ChatMSG.MSG_LOAD_CHAT_LIST_FROM_SEARCH;
             List<ChatBean> chatBeens = imDB.findAll(selector);
             chatBeens = desc(chatBeens);
             msg.obj = chatBeens;
@@ -507,7 +509,7 @@ public class ChatService extends BaseService implements ISendMessageView {
             List<ChatBean> chatBeens = imDB.findAll(selector);
             chatBeens = desc(chatBeens);
             Message msg = new Message();
-            msg.what = 393216;
+            msg.what = ChatMSG.MSG_CALLBACK_LOAD_MORE_DONE;
             msg.obj = chatBeens;
             try {
                 mMessenger.send(msg);
@@ -606,10 +608,10 @@ public class ChatService extends BaseService implements ISendMessageView {
             // becomes 1700000000000. Sorting by createTime depends on this unit.
             chatBean.createTime = sendMessageResponse.data.time * 1000L;
             chatBean.msgId = sendMessageResponse.data.msgid;
-            chatBean.message_send_status = 1;
+            chatBean.message_send_status = MessageSendStatus.SENDED;
             dealSendMessageCallback(chatBean);
         } else if (sendMessageResponse.code == 500) {
-            chatBean.message_send_status = 2;
+            chatBean.message_send_status = MessageSendStatus.SEND_FAILED;
             // The && binds tighter than ||, so this holds when the text contains both "不是" and
             // "好友", or when it contains "非群组成员" alone.
             if (sendMessageResponse.msg.contains("不是") && sendMessageResponse.msg.contains("好友") || sendMessageResponse.msg.contains("非群组成员")) {
@@ -642,7 +644,7 @@ public class ChatService extends BaseService implements ISendMessageView {
         // The lookup uses the tag's string value, while the removal uses the raw tag.
         ChatBean chatBean = messages.get(String.valueOf(tag));
         if (chatBean != null) {
-            chatBean.message_send_status = 2;
+            chatBean.message_send_status = MessageSendStatus.SEND_FAILED;
             try {
                 imDB.saveOrUpdate(chatBean);
                 messages.remove(tag);

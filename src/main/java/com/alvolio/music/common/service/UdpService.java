@@ -42,7 +42,9 @@ import com.alvolio.music.base.BaseNetCenter;
 import com.alvolio.music.base.BaseService;
 import com.alvolio.music.base.PushApsBean;
 import com.alvolio.music.common.UDPMessage;
+import com.alvolio.music.common.constants.ChatType;
 import com.alvolio.music.common.constants.G;
+import com.alvolio.music.common.constants.MessageSendStatus;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.common.net.OkHttpNetCenter;
 import com.alvolio.music.common.net.URLs;
@@ -531,7 +533,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                         String username = bundle.getString("username");
                         String pwd = bundle.getString("pwd");
                         if (!StringUtils.isEmpty(username) && !StringUtils.isEmpty(pwd)) {
-                            int ackId = UDPProxy.login(username, pwd, BaseApplication.regId, 2);
+                            int ackId = UDPProxy.login(username, pwd, BaseApplication.regId, UDPProxy.IS_STUDENT);
                             // The ack id is stored with kind 1, so a timeout of this login is not
                             // retried automatically (see what 3000).
                             BaseApplication.loginMap.put(ackId,1);
@@ -543,13 +545,13 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
             }
             // Every start puts the service in the foreground with id GRAY_SERVICE_ID. From API 26
             // a channel must exist first; it is created with IMPORTANCE_LOW.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 startForeground(GRAY_SERVICE_ID, new Notification());
             } else {
                 // From API 18, UdpService2 is also started together with this service.
                 Intent innerIntent = new Intent(this, UdpService2.class);
                 startService(innerIntent);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     String serviceChannelId = CHANNEL_ONE_ID + ".service";
                     NotificationChannel notificationChannel = new NotificationChannel(serviceChannelId, CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_LOW);
                     NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -582,14 +584,14 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
     private synchronized void dealMessage(Message msg) {
         String s = msg.obj.toString();
         UDPMessage udpMessage = JsonUtils.deserialize(s, UDPMessage.class);
-        if (udpMessage.code == 607) {
+        if (udpMessage.code == UDPMessage.CODE_PK_INVITE_ENTER_ROOM) {
             //邀请进入pk主场的邀请
             sendEvent(new InviteEnterRoomEvent());
-        } else if (udpMessage.code == 608) {
+        } else if (udpMessage.code == UDPMessage.CODE_PK_INVITE_SCORE) {
             sendEvent(new InviteScoreEvent(udpMessage.content));
-        } else if (udpMessage.code == 609) {
+        } else if (udpMessage.code == UDPMessage.CODE_PK_LAST_SCORE) {
             sendEvent(new PkMasterLastScoreEvent(udpMessage.content));
-        } else if (udpMessage.code == 610) {
+        } else if (udpMessage.code == UDPMessage.CODE_PK_MATCH) {
             sendEvent(new PkMasterMatchEvent(udpMessage.content));
         } else if (udpMessage.code >= 500) {
             //群聊消息
@@ -611,13 +613,13 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                 e.printStackTrace();
             }
             switch (udpMessage.code) {
-                case 500:
+                case UDPMessage.CODE_MESSAGE_DISCUSSION:
                     //群聊消息
                     if (udpMessage.from != AppContext.getUid()) {
                         dealChatMessage(udpMessage, true);
                     }
                     break;
-                case 501:
+                case UDPMessage.CODE_CREAT_DISCUSSION:
                     // Only groups created by others are stored here. The creator already has the
                     // group locally.
                     if (udpMessage.discussion.uid != AppContext.getUid()) {
@@ -627,11 +629,11 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                         MyLogUtil.d(TAG, "dealMessage: \n创建群，群主对udp消息进行过滤");
                     }
                     break;
-                case 502:
+                case UDPMessage.CODE_REMOVE_DISCUSSION:
                     MyLogUtil.d(TAG, "dealMessage: \n删除群组");
                     dealRemoveDiscussion(msg);
                     break;
-                case 503:
+                case UDPMessage.CODE_UPDATE_DISCUSSION:
                     //更新群消息
                     MyLogUtil.d(TAG, "dealMessage: \n更新群组信息（普通群或者班级群）");
                     if (udpMessage.from != AppContext.getUid()) {
@@ -640,16 +642,16 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
 
 
                     break;
-                case 504:
+                case UDPMessage.CODE_ADD_MEMBER_DISCUSSION:
                     //添加群成员
                     MyLogUtil.d(TAG, "dealMessage: \n添加群成员（普通群或者班级群）");
                     dealAddDisMember(msg);
                     break;
-                case 505:
+                case UDPMessage.CODE_REMOVE_MEMBER_DISCUSSION:
                     MyLogUtil.d(TAG, "dealMessage: \n删除群成员（普通群或者班级群）");
                     dealRemoveDisMember(msg, udpMessage.from);
                     break;
-                case 506:
+                case UDPMessage.CODE_UPDATE_MEMBER_DISCUSSION:
                     //修改群成员
                     MyLogUtil.d(TAG, "dealMessage: \n更新群成员信息（普通群或者班级群）");
                     if (udpMessage.from != AppContext.getUid()) {
@@ -680,7 +682,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
 
             }
             switch (udpMessage.code) {
-                case 224:
+                case UDPMessage.CODE_PW_AMEND:
                     synchronized (BaseApplication.isLogOut) {
                         UDPProxy.logout();
                         BaseApplication.isLogOut = true;
@@ -692,25 +694,25 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                         }
                         break;
                     }
-                case 400:
+                case UDPMessage.CODE_RECEIVE_MESSAGE:
                     dealChatMessage(udpMessage, false);
                     break;
-                case 301:
+                case UDPMessage.CODE_FRIEND_APPLY:
                     dealFriendApply(udpMessage);
                     break;
-                case 302:
+                case UDPMessage.CODE_ADD_FRIEND_AGREE:
                     dealAddFriendAgree(udpMessage);
                     break;
-                case 303:
+                case UDPMessage.CODE_REFUSE_FRIEND:
                     dealRefuse(udpMessage);
                     break;
-                case 304:
+                case UDPMessage.CODE_DELETE_FRIEND:
                     dealDeleteFriend(udpMessage);
                     break;
-                case 305:
+                case UDPMessage.CODE_UPDATE_FRIEND:
                     updateFriend(udpMessage);
                     break;
-                case 203:
+                case UDPMessage.CODE_MODIFY_SUTDENT_INFO:
                     //学生信息刷新
                     dealModifyStudentInfo(udpMessage);
                     break;
@@ -719,27 +721,27 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
         }
         // This second chain runs for every code, including the group and one-to-one ones handled
         // above. Only 2xx codes match here.
-        if (udpMessage.code == 209) {
+        if (udpMessage.code == UDPMessage.CODE_HOMEWORK_ENDTIP) {
             //作业结束 弹框
             if (AppManager.getAppManager().currentActivity() != null && !(AppManager.getAppManager().currentActivity() instanceof LoginActivity) && !(AppManager.getAppManager().currentActivity() instanceof AppStart)) {
                 AppManager.getAppManager().currentActivity().showHomeWorkEndPop();
             }
-        } else if (udpMessage.code == 210) {
+        } else if (udpMessage.code == UDPMessage.CODE_SYSTEM_MESSAGE) {
             //系统消息
             dealSysMessage(udpMessage);
 
-        } else if (udpMessage.code == 214) {
+        } else if (udpMessage.code == UDPMessage.CODE_HOMEWORK_NOTIFY) {
             //练习提醒消息
             if (!AppManager.isTopActivity()) {
                 // Reminder notifications use id 0 and only appear when the app is in the
                 // background.
                 generateNotification("练习提醒", udpMessage.content, R.mipmap.ic_launcher, MyHomeWorkViewPagerActivity.class, 0, null);
             }
-        } else if (udpMessage.code == 215) {
+        } else if (udpMessage.code == UDPMessage.CODE_APPRECIATION_NOTIFY) {
             if (!AppManager.isTopActivity()) {
                 generateNotification("请及时处理您的赏析任务", udpMessage.content, R.mipmap.ic_launcher, EBookActivity.class, 0, null);
             }
-        } else if (udpMessage.code == 216) {
+        } else if (udpMessage.code == UDPMessage.CODE_APPRECIATION_PUBLISH) {
             //当前消息为服务器推送的跳转到赏析界面内的内容
             //此时该通知需要进行红点的更新 且广播给主界面 UI更新
             try {
@@ -776,7 +778,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                 generateNotification("您有新的赏析任务", content, R.mipmap.ic_launcher, EBookActivity.class, 0, null);
             }
 
-        } else if (udpMessage.code == 217) {
+        } else if (udpMessage.code == UDPMessage.CODE_SING_KING_COMMIT) {
             String content = "";
             try {
                 // A null result from deserialize throws on setUid. Only DbException is caught, so
@@ -794,14 +796,14 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
             }
 
 
-        } else if (udpMessage.code == 211) {
+        } else if (udpMessage.code == UDPMessage.CODE_ZONE_MESSAGE) {
             //成长空间的消息
 
             dealZoneMsg(udpMessage);
-        } else if (udpMessage.code == 212) {
+        } else if (udpMessage.code == UDPMessage.CODE_ACTIVITY_MESSAGE) {
             dealActivityMsg(udpMessage);
 
-        } else if (udpMessage.code == 213) {
+        } else if (udpMessage.code == UDPMessage.CODE_PUSH_MESSAGE) {
 
             if (!AppManager.isTopActivity()) {
                 PushMessageBean pushMessageBean = JsonUtils.deserialize(udpMessage.apns_msg, PushMessageBean.class);
@@ -823,7 +825,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
         }
         // Practice, homework and exam codes go to the badge logic and are also passed on to
         // screens as a UDPEvent.
-        if (udpMessage.code == 201 || udpMessage.code == 205 || udpMessage.code == 204 || udpMessage.code == 202) {
+        if (udpMessage.code == UDPMessage.CODE_PRACTICE || udpMessage.code == UDPMessage.CODE_HOMEWORK_RECORD || udpMessage.code == UDPMessage.CODE_PUBLISH_HOMEWORK || udpMessage.code == UDPMessage.CODE_SIMULATION) {
             //发送消息红点
 
             setDesktopRedNum(udpMessage);
@@ -960,13 +962,13 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
             MessageListBean messageListBean = imDB.findById(MessageListBean.class, AppContext.getUid() + "_" + udpMessage.from + "_0");
             JSONObject jsonObject = new JSONObject(content);
             if (friendsBean != null) {
-                int type = 2;
+                int type = UpdateFriendDesEvent.NAME;
                 if (jsonObject.has("name")) {
                     String name = jsonObject.getString("name");
                     friendsBean.setFriend_name(name);
                 }
                 if (jsonObject.has("sex")) {
-                    type = 3;
+                    type = UpdateFriendDesEvent.SEX;
                     int sex = jsonObject.getInt("sex");
                     friendsBean.setGender(sex + "");
                 }
@@ -975,7 +977,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                     friendsBean.setSchool(school_name);
                 }
                 if (jsonObject.has("head_img")) {
-                    type = 1;
+                    type = UpdateFriendDesEvent.HEAD;
                     String head_img = jsonObject.getString("head_img");
                     friendsBean.setUrl(head_img);
                 }
@@ -1217,7 +1219,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
             chatBean.mark_name = friend == null ? "" : friend.getMark_name();
             chatBean.fromId = updateMemberDiscussion.from;
             chatBean.is_dis = true;
-            chatBean.message_send_status = 1;
+            chatBean.message_send_status = MessageSendStatus.SENDED;
             chatBean.timeLog = System.currentTimeMillis();
             chatBean.sex = friend == null ? "0" : friend.getGender();
             chatBean.uid = AppContext.getUid();
@@ -1376,7 +1378,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
 
                     ChatBean chatBean = new ChatBean();
                     chatBean.content = udpMessage.content;
-                    chatBean.message_send_status = 1;
+                    chatBean.message_send_status = MessageSendStatus.SENDED;
                     chatBean.msgId = udpMessage.msgid;
                     chatBean.fromId = udpMessage.from;
                     chatBean.disId = udpMessage.disc_id;
@@ -1467,7 +1469,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
 
                                 if (!Is_shield) {
                                     Bundle bundle = new Bundle();
-                                    bundle.putInt("chatType", 30002);
+                                    bundle.putInt("chatType", ChatType.CHAT_DISCUSSION);
                                     bundle.putParcelable("disBean", discussionBean);
                                     String content = getContent(msgData);
                                     String cont = StringUtils.getDisMemberName(discussionMemberBean) + ":" + content;
@@ -1569,15 +1571,15 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
                 desktopRedBean = new DesktopRedBean();
                 desktopRedBean.id = AppContext.getUid() + "";
             }
-            if (udpMessage.code == 301) {
+            if (udpMessage.code == UDPMessage.CODE_FRIEND_APPLY) {
                 desktopRedBean.friendRed++;
-            } else if (udpMessage.code == 302) {
+            } else if (udpMessage.code == UDPMessage.CODE_ADD_FRIEND_AGREE) {
                 desktopRedBean.friendRed++;
-            } else if (udpMessage.code == 303) {
+            } else if (udpMessage.code == UDPMessage.CODE_REFUSE_FRIEND) {
                 desktopRedBean.friendRed++;
-            } else if (udpMessage.code == 400) {
+            } else if (udpMessage.code == UDPMessage.CODE_RECEIVE_MESSAGE) {
                 desktopRedBean.messageRed++;
-            } else if (udpMessage.code == 500) {
+            } else if (udpMessage.code == UDPMessage.CODE_MESSAGE_DISCUSSION) {
                 desktopRedBean.messageRed++;
             } else if (udpMessage.code < 500) {
                 // The message is queued before the analysis, so the analysis counts it together
@@ -2127,7 +2129,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
 
         // From API 26 a channel is created on every call, using the title as its name. Creating it
         // again with the same id keeps the user's settings.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (mNotificationManager == null) {
                 mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             }
@@ -2156,7 +2158,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
         }
         notification = builder.build();
         sendMiuiLuncher();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mNotificationManager.notify(requestCode, notification);
         } else {
             notificationManagerCompat.notify(requestCode, notification);
@@ -2192,7 +2194,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
             intent.putExtra("bundle", bundle);
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             if (mNotificationManager == null) {
                 mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -2222,7 +2224,7 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
         }
         notification = builder.build();
         sendMiuiLuncher();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mNotificationManager.notify(id, notification);
         } else {
 
@@ -2295,11 +2297,11 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
 
     @Subscribe
     public void subscribeHideNotificaationEvent(HideNotificaationEvent event) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (mNotificationManager != null) {
-                if (event.type == 1) {
+                if (event.type == HideNotificaationEvent.TYPE_HOMEPAGE) {
                     mNotificationManager.cancel(1);
-                } else if (event.type == 2) {
+                } else if (event.type == HideNotificaationEvent.TYPE_IM) {
                     mNotificationManager.cancel(2);
                 } else {
                     mNotificationManager.cancel(event.type);
@@ -2307,9 +2309,9 @@ public class UdpService extends BaseService implements FriendView,IDiscussionVie
             }
         }else {
             if (notificationManagerCompat != null) {
-                if (event.type == 1) {
+                if (event.type == HideNotificaationEvent.TYPE_HOMEPAGE) {
                     notificationManagerCompat.cancel(1);
-                } else if (event.type == 2) {
+                } else if (event.type == HideNotificaationEvent.TYPE_IM) {
                     notificationManagerCompat.cancel(2);
                 } else {
                     notificationManagerCompat.cancel(event.type);

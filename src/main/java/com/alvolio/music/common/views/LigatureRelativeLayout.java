@@ -25,6 +25,7 @@ import com.eftimoff.androipathview.PathView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.alvolio.music.R;
 import com.alvolio.music.common.NoDoubleClickListener;
+import com.alvolio.music.common.constants.DownLoadType;
 import com.alvolio.music.interfaces.OnItemClickListener;
 import com.alvolio.music.modules.archive.widget.VideoActivity;
 import com.alvolio.music.modules.practice.beans.ItemWrapper;
@@ -55,8 +56,8 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
     private void init() {
         mListLeft = new ArrayList<>();
         mListRight = new ArrayList<>();
-        mLeftAdapter = new Adapter(0);
-        mRightAdapter = new Adapter(1);
+        mLeftAdapter = new Adapter(LEFT);
+        mRightAdapter = new Adapter(RIGHT);
         mRecyclerViewLeft = new MyRecycleView(mContext);
         mRecyclerViewRight = new MyRecycleView(mContext);
 
@@ -67,17 +68,17 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
         mRecyclerViewRight.setLayoutManager(new NoScroolLinearManager(mContext));
 
         RelativeLayout.LayoutParams lpCenter = new RelativeLayout.LayoutParams(0, 0);
-        lpCenter.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        lpCenter.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
         RelativeLayout.LayoutParams lpLeft = new RelativeLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
-        lpLeft.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        lpLeft.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         lpLeft.addRule(RelativeLayout.ALIGN_RIGHT, R.id.centerId);
-        lpLeft.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        lpLeft.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         RelativeLayout.LayoutParams lpRight = new RelativeLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
-        lpRight.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        lpRight.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         lpRight.addRule(RelativeLayout.ALIGN_LEFT, R.id.centerId);
-        lpRight.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        lpRight.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         addView(centerView, lpCenter);
         addView(mRecyclerViewLeft, lpLeft);
@@ -137,7 +138,7 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
                 }
                 // removeOnGlobalLayoutListener exists from API 16; older devices need the older
                 // name.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -312,12 +313,12 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
             updateListStatus();
         } else {
             switch (type) {
-                case 0:
+                case LEFT:
                     mRightPlayCheckPosition = -1;
                     mLeftPlayCheckPosition = position;
                     updateListStatus();
                     break;
-                case 1:
+                case RIGHT:
                     mLeftPlayCheckPosition = -1;
                     mRightPlayCheckPosition = position;
                     updateListStatus();
@@ -344,12 +345,12 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
     public void updateRecycleViewItemEnable(int position, int leftOrRight, int downType) {
         ViewHolder viewHolder = null;
         switch (leftOrRight) {
-            case 0:
+            case LEFT:
                 mListLeft.get(position).enalbe = true;
                 mListLeft.get(position).status = downType;
                 viewHolder = (ViewHolder) mRecyclerViewLeft.findViewHolderForAdapterPosition(position);
                 break;
-            case 1:
+            case RIGHT:
                 mListRight.get(position).enalbe = true;
                 mListRight.get(position).status = downType;
                 viewHolder = (ViewHolder) mRecyclerViewRight.findViewHolderForAdapterPosition(position);
@@ -359,11 +360,11 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
         if (viewHolder != null) {
             viewHolder.rb_music.setChecked(false);
             viewHolder.rl_music.setEnabled(true);
-            if (downType == 1) {
+            if (downType == DownLoadType.DOWNLOADSUCCESS) {
                 viewHolder.text_down.setText("播放音频");
                 viewHolder.image_reload.setVisibility(GONE);
                 viewHolder.rb_music.setVisibility(VISIBLE);
-            } else if (downType == 2) {
+            } else if (downType == DownLoadType.DOWNLOADFAILURE) {
                 viewHolder.text_down.setText("重新加载");
                 viewHolder.text_down.setVisibility(VISIBLE);
                 viewHolder.image_reload.setVisibility(VISIBLE);
@@ -382,12 +383,12 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
     public void updateRecycleViewItemNotEnable(int position, int leftOrRight, int downType) {
         ViewHolder viewHolder = null;
         switch (leftOrRight) {
-            case 0:
+            case LEFT:
                 mListLeft.get(position).enalbe = false;
                 mListLeft.get(position).status = downType;
                 viewHolder = (ViewHolder) mRecyclerViewLeft.findViewHolderForAdapterPosition(position);
                 break;
-            case 1:
+            case RIGHT:
                 mListRight.get(position).enalbe = false;
                 mListRight.get(position).status = downType;
                 viewHolder = (ViewHolder) mRecyclerViewRight.findViewHolderForAdapterPosition(position);
@@ -404,9 +405,9 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
         } else {
             // With no visible holder the whole adapter rebinds, so the stored status and flag
             // reach the row when it appears.
-            if (leftOrRight == 0) {
+            if (leftOrRight == LEFT) {
                 mLeftAdapter.notifyDataSetChanged();
-            } else if (leftOrRight == 1) {
+            } else if (leftOrRight == RIGHT) {
                 mRightAdapter.notifyDataSetChanged();
             }
 
@@ -419,7 +420,7 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
      */
     private void resetLeftOrRightImageSrc(int type) {
         switch (type) {
-            case 0:
+            case LEFT:
                 for (ConnectionPoint c : mLeftPoints) {
                     if (!c.isSelected) {
 
@@ -428,7 +429,7 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
 
                 }
                 break;
-            case 1:
+            case RIGHT:
                 for (ConnectionPoint c : mRightPoints) {
                     if (!c.isSelected) {
 
@@ -640,7 +641,7 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
         ImageView imageView = null;
         if (mLastClickView != null) {
             switch (mLastClickView.type) {
-                case 0: {
+                case LEFT: {
                     ConnectionPoint connectionPoint = mLeftPoints.get(mLastClickView.position);
                     if (!connectionPoint.isSelected) {
                         imageView = connectionPoint.mImageView;
@@ -649,7 +650,7 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
                 break;
                 // This case has no break and falls into default, which only breaks, so the result
                 // is the same.
-                case 1: {
+                case RIGHT: {
                     ConnectionPoint connectionPoint = mRightPoints.get(mLastClickView.position);
                     if (!connectionPoint.isSelected) {
                         imageView = connectionPoint.mImageView;
@@ -688,10 +689,10 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
             View view;
             int layoutId = 0;
             switch (type) {
-                case 0:
+                case LEFT:
                     layoutId = R.layout.item_left;
                     break;
-                case 1:
+                case RIGHT:
                     layoutId = R.layout.item_right;
                     break;
             }
@@ -711,11 +712,11 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
         private void displayItemView(final ViewHolder holder, final int position, int type) {
             final ItemWrapper<LigatureAnswer.OptionsBean> bean;
             switch (type) {
-                case 0:
+                case LEFT:
                     bean = mListLeft.get(position);
                     displayItemView1(holder, bean, position);
                     break;
-                case 1:
+                case RIGHT:
                     bean = mListRight.get(position);
                     displayItemView1(holder, bean, position);
                     break;
@@ -725,7 +726,7 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
         private void displayItemView1(final ViewHolder holder, final ItemWrapper<LigatureAnswer.OptionsBean> bean, final int position) {
             // The point list is rebuilt from the list position, so its order must match the
             // adapter order.
-            if (type == 0 && mLeftPoints != null) {
+            if (type == LEFT && mLeftPoints != null) {
                 mLeftPoints.get(position).mImageView = holder.iv_point;
                 if (mLeftPoints.get(position).isSelected) {
                     holder.iv_point.setImageResource(R.mipmap.icon_ligature_checked);
@@ -734,7 +735,7 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
                 }
 
             }
-            if (type == 1 && mRightPoints != null) {
+            if (type == RIGHT && mRightPoints != null) {
                 mRightPoints.get(position).mImageView = holder.iv_point;
                 if (mRightPoints.get(position).isSelected) {
                     holder.iv_point.setImageResource(R.mipmap.icon_ligature_checked);
@@ -782,15 +783,15 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
                 holder.text_down.setVisibility(VISIBLE);
                 // Status 0 shows download progress, 1 shows play, 2 shows reload, matching
                 // updateRecycleViewItemEnable.
-                if (bean.status == 0) {
+                if (bean.status == DownLoadType.DOWNLOADING) {
                     holder.text_down.setText(bean.item.progerss + "%");
                     holder.image_reload.setVisibility(VISIBLE);
                     holder.rb_music.setVisibility(View.GONE);
-                } else if (bean.status == 1) {
+                } else if (bean.status == DownLoadType.DOWNLOADSUCCESS) {
                     holder.text_down.setText("播放音频");
                     holder.rb_music.setVisibility(VISIBLE);
                     holder.image_reload.setVisibility(GONE);
-                } else if (bean.status == 2) {
+                } else if (bean.status == DownLoadType.DOWNLOADFAILURE) {
                     holder.text_down.setText("重新加载");
                     holder.image_reload.setVisibility(VISIBLE);
                     holder.rb_music.setVisibility(View.GONE);
@@ -802,10 +803,10 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
                 }
 
                 switch (type) {
-                    case 0:
+                    case LEFT:
                         holder.rb_music.setChecked(holder.getAdapterPosition() == mLeftPlayCheckPosition);
                         break;
-                    case 1:
+                    case RIGHT:
                         holder.rb_music.setChecked(holder.getAdapterPosition() == mRightPlayCheckPosition);
                         break;
                 }
@@ -831,9 +832,9 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
         @Override
         public int getItemCount() {
             int size = 0;
-            if (type == 0) {
+            if (type == LEFT) {
                 size = mListLeft.size();
-            } else if (type == 1) {
+            } else if (type == RIGHT) {
                 size = mListRight.size();
             }
             return size;
@@ -1031,7 +1032,7 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
             } else { // 上次点击的和这次点击的不是同一个形
                 // The map key is always the left item's index plus one and the value lists the
                 // right indexes plus one, whichever column was tapped second.
-                if (type == 0) {
+                if (type == LEFT) {
                     List<Integer> lines = map.get(mListLeft.get(position).index + 1);
                     if (lines == null) {
                         lines = new ArrayList<>();
@@ -1056,7 +1057,7 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
                     mLeftPoints.get(position).isSelected = true;
                     mRightPoints.get(mLastClickView.position).isSelected = true;
 
-                } else if (type == 1) {
+                } else if (type == RIGHT) {
 
                     List<Integer> lines = map.get(mListLeft.get(mLastClickView.position).index + 1);
                     if (lines == null) {
@@ -1102,7 +1103,7 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
 
     private void generatorCoordination(View itemView, View clickedView, int type, boolean canDrawLine, int color) {
         switch (type) {
-            case 0:
+            case LEFT:
                 // The point is the right edge of the icon, vertically centred, in this layout's
                 // coordinates. For example, with the list at x 0, the icon at x 300 and 40 wide, x
                 // becomes 340; with the list at y 100, the item at 60, the icon at 10 and 40 high,
@@ -1113,7 +1114,7 @@ public class LigatureRelativeLayout extends RelativeLayout implements OnItemClic
                     drawPath(color);
                 }
                 break;
-            case 1:
+            case RIGHT:
                 // The right column uses the same right-edge formula as the left one, so the line
                 // ends at the icon's right edge, not its left.
                 rightX = mRecyclerViewRight.getX() + clickedView.getX() + clickedView.getMeasuredWidth();

@@ -78,7 +78,10 @@ import com.alvolio.music.R;
 import com.alvolio.music.base.BaseApplication;
 import com.alvolio.music.base.BaseFragment;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.constants.ChatMSG;
+import com.alvolio.music.common.constants.ChatType;
 import com.alvolio.music.common.constants.G;
+import com.alvolio.music.common.constants.MessageSendStatus;
 import com.alvolio.music.common.constants.UMengType;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.common.service.ChatService;
@@ -613,7 +616,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             switch (msg.what) {
                 // Reply codes from ChatService arrive on this handler via msg.replyTo, which is
                 // set in onServiceConnected.
-                case 327680: //首次加载本地聊天记录
+                case ChatMSG.MSG_CALLBACK_LOAD_DONE: //首次加载本地聊天记录
                     List<ChatBean> all_chatBeens = (List<ChatBean>) msg.obj;
                     // EmojiAsy builds the spannable text and the GIF cache in the background while
                     // the same ChatBean objects are added to the adapter right away. Rows bound
@@ -632,14 +635,14 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                     // replaced and the view jumps to the top.
                     recyclerView_chat.getLayoutManager().scrollToPosition(0);
                     break;
-                case 327682: //从搜索结果加载聊天记录
+                case ChatMSG.MSG_LOAD_CHAT_LIST_FROM_SEARCH: //从搜索结果加载聊天记录
                     List<ChatBean> chatBeensFromSearch = (List<ChatBean>) msg.obj;
                     chatAdapter.addAll(chatBeensFromSearch);
                     // Search results are shown from the top rather than the bottom, so the matched
                     // history starts in view.
                     recyclerView_chat.getLayoutManager().scrollToPosition(0);
                     break;
-                case 393216: //下拉加载更多
+                case ChatMSG.MSG_CALLBACK_LOAD_MORE_DONE: //下拉加载更多
                     List<ChatBean> chatBeens = (List<ChatBean>) msg.obj;
                     new EmojiAsy(chatBeens).execute();
                     // Older messages are inserted at the front. scrollToPositionWithOffset(size,
@@ -649,7 +652,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                     chatAdapter.addAll(0, chatBeens);
                     ((LinearLayoutManager) recyclerView_chat.getLayoutManager()).scrollToPositionWithOffset(chatBeens.size(), 0);
                     break;
-                case 524288: //更新发送进度
+                case ChatMSG.MSG_UPLOAD_IMAGE_PROGRESS: //更新发送进度
                     ChatBean progressBean = (ChatBean) msg.obj;
                     dealProgress(progressBean);
                     break;
@@ -665,7 +668,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             Message msg = new Message();
             // The first message to the service carries the launch bundle plus the search ChatBean,
             // or null. Its replyTo lets the service post chat lists back to mHander.
-            msg.what = 262144; //初始化服务端数据
+            msg.what = ChatMSG.MSG_BIND; //初始化服务端数据
             msg.replyTo = messenger;
             try {
                 // The bundle extra "bundle" must exist. initData reads from it too, and a missing
@@ -876,7 +879,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
     public void click(View v) {
         switch (v.getId()) {
             case R.id.rl_to_friend_setting:
-                if (chatType == 30001) {
+                if (chatType == ChatType.CHAT_SINGLE) {
                     toFriendSetting(false);
                 } else {
                     Bundle bundle = new Bundle();
@@ -1033,8 +1036,8 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                     }
                 }
                 break;
-            case 66:
-                if (resultCode == 66 && data != null) {
+            case ImageSelectorActivity.REQUEST_IMAGE:
+                if (resultCode == ImageSelectorActivity.REQUEST_IMAGE && data != null) {
                     dealImageResult(data);
                 }
                 break;
@@ -1062,7 +1065,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             chatBean.uid = Integer.valueOf(mLoginInfo.uid);
             chatBean.timeLog = System.currentTimeMillis();
             chatBean.createTime = System.currentTimeMillis();
-            chatBean.message_send_status = 0;
+            chatBean.message_send_status = MessageSendStatus.SENDING;
             chatBean.headerUrl = mLoginInfo.head_img;
             chatBean.sex = mLoginInfo.sex;
             chatBean.content_type = 1;
@@ -1071,7 +1074,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             chatBean.image_height = listdata.get(i).getHeight();
             chatBean.image_width = listdata.get(i).getWidth();
             chatBean.image_size = listdata.get(i).getSize();
-            if (chatType == 30002) {
+            if (chatType == ChatType.CHAT_DISCUSSION) {
                 chatBean.disId = discussionBean.dis_id;
                 chatBean.is_dis = true;
                 chatBean.mark_name = discussionBean.dis_name;
@@ -1079,7 +1082,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                 // share an id.
                 chatBean.id = mLoginInfo.uid + "_" + chatBean.disId + "_" + chatBean.timeLog;
                 chatBean.fromId = chatBean.uid;
-            } else if (chatType == 30001) {
+            } else if (chatType == ChatType.CHAT_SINGLE) {
                 chatBean.fromId = fId;
                 chatBean.friend_name = fname;
                 chatBean.mark_name = mark_name;
@@ -1092,7 +1095,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                 sendEvent(new MessageCallbackEvent(chatBean));
                 recyclerView_chat.smoothToPosition(chatAdapter.getCount());
                 Message msg = new Message();
-                msg.what = 196608; //发送图片
+                msg.what = ChatMSG.MSG_UPLOAD_IMAGE; //发送图片
                 msg.obj = chatBean;
                 try {
                     mMessenger.send(msg);
@@ -1122,7 +1125,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             chatBean.uid = Integer.valueOf(mLoginInfo.uid);
             chatBean.timeLog = System.currentTimeMillis();
             chatBean.createTime = System.currentTimeMillis();
-            chatBean.message_send_status = 0;
+            chatBean.message_send_status = MessageSendStatus.SENDING;
             chatBean.sex = mLoginInfo.sex;
             chatBean.content_type = 1;
             chatBean.imagePath = list.get(i).getPath();
@@ -1136,13 +1139,13 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             chatBean.image_width = list.get(i).getWidth();
             chatBean.image_size = list.get(i).getSize();
             chatBean.headerUrl = mLoginInfo.head_img;
-            if (chatType == 30002) {
+            if (chatType == ChatType.CHAT_DISCUSSION) {
                 chatBean.disId = discussionBean.dis_id;
                 chatBean.is_dis = true;
                 chatBean.mark_name = discussionBean.dis_name;
                 chatBean.id = mLoginInfo.uid + "_" + chatBean.disId + "_" + chatBean.timeLog;
                 chatBean.fromId = chatBean.uid;
-            } else if (chatType == 30001) {
+            } else if (chatType == ChatType.CHAT_SINGLE) {
                 chatBean.friend_name = fname;
                 chatBean.mark_name = mark_name;
                 chatBean.id = mLoginInfo.uid + "_" + fId + "_" + chatBean.timeLog;
@@ -1154,7 +1157,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                 sendEvent(new MessageCallbackEvent(chatBean));
                 recyclerView_chat.smoothToPosition(chatAdapter.getCount());
                 Message msg = new Message();
-                msg.what = 196608; //发送图片
+                msg.what = ChatMSG.MSG_UPLOAD_IMAGE; //发送图片
                 msg.obj = chatBean;
                 try {
                     mMessenger.send(msg);
@@ -1180,7 +1183,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
         chatBean.uid = Integer.valueOf(mLoginInfo.uid);
         chatBean.timeLog = System.currentTimeMillis();
         chatBean.createTime = System.currentTimeMillis();
-        chatBean.message_send_status = 0;
+        chatBean.message_send_status = MessageSendStatus.SENDING;
         chatBean.sex = mLoginInfo.sex;
         chatBean.content_type = 1;
         chatBean.imagePath = gifFaceBean.getFilePath();
@@ -1193,13 +1196,13 @@ public class ChatDemoActivity extends StudentBaseActivity implements
         chatBean.image_width = 150;
         chatBean.image_size = 1500;
         chatBean.headerUrl = mLoginInfo.head_img;
-        if (chatType == 30002) {
+        if (chatType == ChatType.CHAT_DISCUSSION) {
             chatBean.disId = discussionBean.dis_id;
             chatBean.is_dis = true;
             chatBean.mark_name = discussionBean.dis_name;
             chatBean.id = mLoginInfo.uid + "_" + chatBean.disId + "_" + chatBean.timeLog;
             chatBean.fromId = chatBean.uid;
-        } else if (chatType == 30001) {
+        } else if (chatType == ChatType.CHAT_SINGLE) {
             chatBean.friend_name = fname;
             chatBean.mark_name = mark_name;
             chatBean.id = mLoginInfo.uid + "_" + fId + "_" + chatBean.timeLog;
@@ -1211,7 +1214,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             sendEvent(new MessageCallbackEvent(chatBean));
             recyclerView_chat.smoothToPosition(chatAdapter.getCount());
             Message msg = new Message();
-            msg.what = 131072; //发送消息
+            msg.what = ChatMSG.MSG_SEND_MESSAGE; //发送消息
             msg.obj = chatBean;
             try {
                 mMessenger.send(msg);
@@ -1233,7 +1236,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
         chatBean.uid = Integer.valueOf(mLoginInfo.uid);
         chatBean.timeLog = System.currentTimeMillis();
         chatBean.createTime = System.currentTimeMillis();
-        chatBean.message_send_status = 0;
+        chatBean.message_send_status = MessageSendStatus.SENDING;
         chatBean.sex = mLoginInfo.sex;
         chatBean.content_type = 1;
         chatBean.imagePath = G.STORAGEPATH + CommonUtils.getHttpFileName(gifFaceBean.getUrl());
@@ -1248,13 +1251,13 @@ public class ChatDemoActivity extends StudentBaseActivity implements
         chatBean.image_width = gifFaceBean.getW();
         chatBean.image_size = gifFaceBean.getSize();
         chatBean.headerUrl = mLoginInfo.head_img;
-        if (chatType == 30002) {
+        if (chatType == ChatType.CHAT_DISCUSSION) {
             chatBean.disId = discussionBean.dis_id;
             chatBean.is_dis = true;
             chatBean.mark_name = discussionBean.dis_name;
             chatBean.id = mLoginInfo.uid + "_" + chatBean.disId + "_" + chatBean.timeLog;
             chatBean.fromId = chatBean.uid;
-        } else if (chatType == 30001) {
+        } else if (chatType == ChatType.CHAT_SINGLE) {
             chatBean.friend_name = fname;
             chatBean.mark_name = mark_name;
             chatBean.id = mLoginInfo.uid + "_" + fId + "_" + chatBean.timeLog;
@@ -1266,7 +1269,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             sendEvent(new MessageCallbackEvent(chatBean));
             recyclerView_chat.smoothToPosition(chatAdapter.getCount());
             Message msg = new Message();
-            msg.what = 131072; //发送消息
+            msg.what = ChatMSG.MSG_SEND_MESSAGE; //发送消息
             msg.obj = chatBean;
             try {
                 mMessenger.send(msg);
@@ -1432,7 +1435,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                 chatViewHolder.getTv_progress().setVisibility(View.GONE);
 
                 // Status 2 means the send failed, and it shows the resend marker.
-                if (c.message_send_status == 2) { //发送失败
+                if (c.message_send_status == MessageSendStatus.SEND_FAILED) { //发送失败
                     chatViewHolder.getSd_send_fail().setVisibility(View.VISIBLE);
                 } else {
                     chatViewHolder.getSd_send_fail().setVisibility(View.GONE);
@@ -1545,7 +1548,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
 
         // From API 20 on, the measured gap includes the navigation bar, so its height is
         // subtracted.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             // When SDK Level >= 20 (Android L), the softInputHeight will contain the height of softButtonsBar (if has)
             softInputHeight = softInputHeight - getSoftButtonsBarHeight();
         }
@@ -1743,17 +1746,17 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                     chatBean.uid = Integer.valueOf(mLoginInfo.uid);
                     chatBean.timeLog = System.currentTimeMillis();
                     chatBean.createTime = System.currentTimeMillis();
-                    chatBean.message_send_status = 0;
+                    chatBean.message_send_status = MessageSendStatus.SENDING;
                     chatBean.headerUrl = mLoginInfo.head_img;
                     chatBean.sex = mLoginInfo.sex;
-                    if (chatType == 30002) {
+                    if (chatType == ChatType.CHAT_DISCUSSION) {
                         chatBean.disId = discussionBean.dis_id;
                         chatBean.is_dis = true;
                         chatBean.mark_name = discussionBean.dis_name;
                         chatBean.disMarkName = discussionBean.dis_name;
                         chatBean.id = mLoginInfo.uid + "_" + chatBean.disId + "_" + chatBean.timeLog;
                         chatBean.fromId = chatBean.uid;
-                    } else if (chatType == 30001) {
+                    } else if (chatType == ChatType.CHAT_SINGLE) {
                         chatBean.friend_name = fname;
                         chatBean.mark_name = mark_name;
                         chatBean.id = mLoginInfo.uid + "_" + fId + "_" + chatBean.timeLog;
@@ -1767,9 +1770,9 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                     recyclerView_chat.smoothToPosition(chatAdapter.getCount());
                     Message msg = new Message();
                     // Message codes passed through mMessenger must match what ChatService handles.
-                    // 131072 is used for text and GIF-style picture messages, and 196608 for
-                    // uploaded images.
-                    msg.what = 131072; //发送消息
+                    // MSG_SEND_MESSAGE is used for text and GIF-style picture messages, and MSG_UPLOAD_IMAGE
+                    // for uploaded images.
+                    msg.what = ChatMSG.MSG_SEND_MESSAGE; //发送消息
                     msg.obj = chatBean;
                     try {
                         // mMessenger is only set in onServiceConnected. A send before the service
@@ -1886,7 +1889,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             // sets before calling this.
             list = mChatPresenter.loadFriendChatList(mLoginInfo, fId);
         }
-        msg.what = 327680;
+        msg.what = ChatMSG.MSG_CALLBACK_LOAD_DONE;
         list = sortOldestFirst(list);
         msg.obj = list;
         mHander.sendMessage(msg);
@@ -1901,8 +1904,8 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                 list = mChatPresenter.loadChatListFromSearch(mLoginInfo, chatBeanP, fId);
             }
             // obtainMessage(what) binds the message to mHander, and sendMessage delivers it with
-            // code 327682.
-            Message msg = mHander.obtainMessage(327682);
+            // code MSG_LOAD_CHAT_LIST_FROM_SEARCH.
+            Message msg = mHander.obtainMessage(ChatMSG.MSG_LOAD_CHAT_LIST_FROM_SEARCH);
 
             list = sortOldestFirst(list);
             msg.obj = list;
@@ -1933,12 +1936,12 @@ public class ChatDemoActivity extends StudentBaseActivity implements
         Intent intent = getIntent();
         // chatType defaults to 30001, a one-to-one friend chat, and 30002 is a discussion. Most
         // branches in this class test exactly these two values and do nothing for any other.
-        chatType = intent.getBundleExtra("bundle").getInt("chatType", 30001);
+        chatType = intent.getBundleExtra("bundle").getInt("chatType", ChatType.CHAT_SINGLE);
         // The search screen passes the ChatBean under the class's simple name. When it is present,
         // history is loaded around that message instead of from the latest messages.
         chatBeanFromSearchActivity = intent.getBundleExtra("bundle").getParcelable(ChatBean.class.getSimpleName());
         int dealDraftId = 0;
-        if (chatType == 30001) {
+        if (chatType == ChatType.CHAT_SINGLE) {
             //父Activity是SearchActivity
             if (chatBeanFromSearchActivity != null) {
                 fId = chatBeanFromSearchActivity.fromId;
@@ -1961,7 +1964,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             // dealDraftId stays 0 when a discussion is opened from search, so the draft lookup
             // then uses id 0 rather than the discussion id.
             dealDraftId = fId;
-        } else if (chatType == 30002) {
+        } else if (chatType == ChatType.CHAT_DISCUSSION) {
             if (chatBeanFromSearchActivity != null) {
                 // Opened from search, discussionBean comes from the database and may be null.
                 // Later code such as initView and mapper2Message dereferences it without checking.
@@ -2067,9 +2070,9 @@ public class ChatDemoActivity extends StudentBaseActivity implements
     private void dealDraft(int id) {
         try {
             String mId = "";
-            if (chatType == 30001) {
+            if (chatType == ChatType.CHAT_SINGLE) {
                 mId = mLoginInfo.uid + "_" + id + "_0";
-            } else if (chatType == 30002) {
+            } else if (chatType == ChatType.CHAT_DISCUSSION) {
                 mId = mLoginInfo.uid + "_" + id + "_1";
             }
             MessageListBean messageListBean = imDB.findById(MessageListBean.class, mId);
@@ -2124,13 +2127,13 @@ public class ChatDemoActivity extends StudentBaseActivity implements
     @Override
     protected void initView() {
         super.initView();
-        if (chatType == 30001) {
+        if (chatType == ChatType.CHAT_SINGLE) {
             if (StringUtils.isEmpty(mark_name)) {
                 toolbar_title.setText(fname);
             } else {
                 toolbar_title.setText(mark_name);
             }
-        } else if (chatType == 30002) {
+        } else if (chatType == ChatType.CHAT_DISCUSSION) {
             toolbar_title.setText(discussionBean.dis_name);
             image_to_friend_setting.setImageResource(R.drawable.selector_discussion_detail);
         }
@@ -2169,11 +2172,11 @@ public class ChatDemoActivity extends StudentBaseActivity implements
         // it is sent again with the code for its content type.
         ChatBean chatBean = chatAdapter.getItem(onChatItemSendFailClickEvent.position);
 
-        chatBean.message_send_status = 0;
+        chatBean.message_send_status = MessageSendStatus.SENDING;
         chatAdapter.notifyItemChanged(onChatItemSendFailClickEvent.position);
         Message msg;
         if (chatBean.content_type == 1) {
-            msg = mHander.obtainMessage(196608); //重发图片
+            msg = mHander.obtainMessage(ChatMSG.MSG_UPLOAD_IMAGE); //重发图片
             try {
                 msg.obj = chatBean;
                 mMessenger.send(msg);
@@ -2181,7 +2184,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                 e.printStackTrace();
             }
         } else {
-            msg = mHander.obtainMessage(131072); //重发文本
+            msg = mHander.obtainMessage(ChatMSG.MSG_SEND_MESSAGE); //重发文本
             try {
                 msg.obj = chatBean;
                 mMessenger.send(msg);
@@ -2222,7 +2225,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             if (event.chatBean.is_dis) {
                 // Incoming messages are matched by discussion id or sender id. Messages for other
                 // chats are ignored here.
-                if (chatType == 30002 && event.chatBean.disId == discussionBean.dis_id) {
+                if (chatType == ChatType.CHAT_DISCUSSION && event.chatBean.disId == discussionBean.dis_id) {
                     chatAdapter.add(event.chatBean);
                     // New messages only scroll the list when it is already at the bottom.
                     // canScrollVertically(1) is false there, so users reading older messages are
@@ -2232,7 +2235,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                     }
                 }
             } else {
-                if (chatType == 30001 && event.chatBean.fromId == fId) {
+                if (chatType == ChatType.CHAT_SINGLE && event.chatBean.fromId == fId) {
                     chatAdapter.add(event.chatBean);
                     if (!recyclerView_chat.getmRecycler().canScrollVertically(1)) {
                         recyclerView_chat.smoothToPosition(chatAdapter.getCount());
@@ -2368,16 +2371,16 @@ public class ChatDemoActivity extends StudentBaseActivity implements
 
         try {
             List<ChatBean> list = null;
-            if (chatType == 30002) {
+            if (chatType == ChatType.CHAT_DISCUSSION) {
                 list = mChatPresenter.loadMoreDiscussionChatList(chatBean, mLoginInfo);
-            } else if (chatType == 30001) {
+            } else if (chatType == ChatType.CHAT_SINGLE) {
                 list = mChatPresenter.loadMoreFriendChatList(chatBean, mLoginInfo);
             }
             // If chatType is neither 30001 nor 30002, list stays null and desc throws
             // NullPointerException when sorting.
             list = sortOldestFirst(list);
             Message msg = new Message();
-            msg.what = 393216;
+            msg.what = ChatMSG.MSG_CALLBACK_LOAD_MORE_DONE;
             msg.obj = list;
             mHander.sendMessage(msg);
         } catch (DbException e) {
@@ -2397,7 +2400,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
 
     @Subscribe
     public void subscribeAddMemberEvent(AddMemberEvent event) {
-        if (chatType == 30002 && event.discussionBean.id.equals(discussionBean.id)) {
+        if (chatType == ChatType.CHAT_DISCUSSION && event.discussionBean.id.equals(discussionBean.id)) {
             image_to_friend_setting.setVisibility(View.VISIBLE);
             rl_to_friend_setting.setVisibility(View.VISIBLE);
         }
@@ -2416,7 +2419,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
     }
 
     private void hideToDetailButton(String id) {
-        if (chatType == 30002 && id.equals(discussionBean.id)) {
+        if (chatType == ChatType.CHAT_DISCUSSION && id.equals(discussionBean.id)) {
             image_to_friend_setting.setVisibility(View.GONE);
             rl_to_friend_setting.setVisibility(View.GONE);
         }
@@ -2440,18 +2443,18 @@ public class ChatDemoActivity extends StudentBaseActivity implements
         try {
             ChatBean chatBean = null;
             int id = 0;
-            if (chatType == 30001) {
+            if (chatType == ChatType.CHAT_SINGLE) {
                 id = fId;
                 // findFirst with createTime descending gives the newest message of this chat.
                 chatBean = imDB.findFirst(Selector.from(ChatBean.class).where("uid", "=", mLoginInfo.uid).and("fromId", "=", id).orderBy("createTime", true).and("is_dis", "=", 0));
-            } else if (chatType == 30002) {
+            } else if (chatType == ChatType.CHAT_DISCUSSION) {
                 id = discussionBean.dis_id;
                 chatBean = imDB.findFirst(Selector.from(ChatBean.class).where("uid", "=", mLoginInfo.uid).and("disId", "=", id).orderBy("createTime", true).and("is_dis", "=", 1));
             }
             String mId = "";
-            if (chatType == 30001) {
+            if (chatType == ChatType.CHAT_SINGLE) {
                 mId = mLoginInfo.uid + "_" + id + "_0";
-            } else if (chatType == 30002) {
+            } else if (chatType == ChatType.CHAT_DISCUSSION) {
                 mId = mLoginInfo.uid + "_" + id + "_1";
             }
             MessageListBean messageListBean = imDB.findById(MessageListBean.class, mId);
@@ -2517,11 +2520,11 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                     messageListBean1.setContent(getContent(msgData));
                     messageListBean1.setDraft(getContent(msgData));
                     messageListBean1.send_status = 1;
-                    if (chatType == 30002) {
+                    if (chatType == ChatType.CHAT_DISCUSSION) {
                         messageListBean1.id = mLoginInfo.uid + "_" + id + "_1";
                         messageListBean1.dis_id = discussionBean.dis_id;
                         messageListBean1.type = 1;
-                    } else if (chatType == 30001) {
+                    } else if (chatType == ChatType.CHAT_SINGLE) {
                         messageListBean1.id = mLoginInfo.uid + "_" + id + "_0";
                     }
                     messageListBean1.isRed = 0;
@@ -2546,7 +2549,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
         ChatBean chatBean = chatAdapter.getItem(longPressedPosition);
         // The menu opens for messages with send status 1 or for messages from the other side. Own
         // messages that are pending or failed get no menu.
-        if (chatBean != null && chatBean.message_send_status == 1) {
+        if (chatBean != null && chatBean.message_send_status == MessageSendStatus.SENDED) {
             showPopWindow(event.parent, event.focusedView, longPressedPosition);
         } else if (chatBean != null && !chatBean.isMine) {
             showPopWindow(event.parent, event.focusedView, longPressedPosition);
@@ -2576,7 +2579,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
     @Subscribe
     public void subxcribeMessageForwardCallbackEvent(MessageForwardCallbackEvent event) {
         chatAdapter.clear();
-        if (chatType == 30002) {
+        if (chatType == ChatType.CHAT_DISCUSSION) {
             loadChatList(discussionBean.dis_id, true);
         } else {
             loadChatList(fId, false);
@@ -2639,7 +2642,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
             } catch (DbException e) {
                 e.printStackTrace();
             }
-            if (chatType == 30001) {
+            if (chatType == ChatType.CHAT_SINGLE) {
                 if (friendsBean != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("mark_name", friendsBean.getMark_name());
@@ -2673,7 +2676,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
                         toActivity(FriendSettingActivity.class, bundle);
                     }
                 }
-            } else if (chatType == 30002) {
+            } else if (chatType == ChatType.CHAT_DISCUSSION) {
                 Bundle bundle = new Bundle();
                 try {
                     friendsBean = imDB.findById(FriendsBean.class, mLoginInfo.uid + "_" + chatBean.fromId);
@@ -2802,13 +2805,13 @@ public class ChatDemoActivity extends StudentBaseActivity implements
         List<LocalMedia> list = new ArrayList<>();
         try {
             List<ChatBean> chatBeanList = null;
-            if (chatType == 30001) {
+            if (chatType == ChatType.CHAT_SINGLE) {
                 Selector selector = Selector.from(ChatBean.class);
                 // Collects all picture messages of this friend chat, newest first, to feed the
                 // image browser.
                 selector.orderBy("createTime", true).orderBy("msgId").where("uid", "=", mLoginInfo.uid).and("fromId", "=", fId).and("content_type", "=", "1");
                 chatBeanList = imDB.findAll(selector);
-            } else if (chatType == 30002) {
+            } else if (chatType == ChatType.CHAT_DISCUSSION) {
                 Selector discussionMember = Selector.from(DiscussionMemberBean.class);
                 discussionMember.where("dis_id", "=", discussionBean.dis_id);
                 List<DiscussionMemberBean> discussionMemberBeanList = imDB.findAll(discussionMember);
@@ -3041,7 +3044,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
 
     @Subscribe
     public void subscribeModifyDisNameEvent(ModifyDisNameEvent event) {
-        if (chatType == 30002
+        if (chatType == ChatType.CHAT_DISCUSSION
                 && event.discussionBean.dis_id == discussionBean.dis_id) {
             discussionBean.dis_name = event.discussionBean.dis_name;
             toolbar_title.setText(event.discussionBean.dis_name);
@@ -3061,7 +3064,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements
 
     @Subscribe
     public void subscribeGetDiscussionDetailEvent(GetDiscussionDetailEvent event) {
-        if (chatType == 30002 && event.dis_id == discussionBean.dis_id) {
+        if (chatType == ChatType.CHAT_DISCUSSION && event.dis_id == discussionBean.dis_id) {
             try {
                 List<DiscussionMemberBean> list = imDB.findAll(Selector.from(DiscussionMemberBean.class).where("dis_id", "=", event.dis_id));
                 int count = list.size();
@@ -3103,15 +3106,15 @@ public class ChatDemoActivity extends StudentBaseActivity implements
     public void subscribeUpdateFriendDesEvent(UpdateFriendDesEvent event) {
         if (StringUtils.parseInt(event.mFriendsBean.getFriend_id()) == fId) {
             switch (event.updateType) {
-                case 1:
+                case UpdateFriendDesEvent.HEAD:
                     updateHead(event);
                     break;
-                case 2:
+                case UpdateFriendDesEvent.NAME:
                     if (StringUtils.isEmpty(event.mFriendsBean.getMark_name())) {
                         toolbar_title.setText(event.mFriendsBean.getFriend_name());
                     }
                     break;
-                case 3:
+                case UpdateFriendDesEvent.SEX:
                     updateHead(event);
                     break;
                 default:

@@ -553,12 +553,12 @@ public class DiscussionDetailActivity extends StudentBaseActivity implements IDi
             Bundle bundle = new Bundle();
             bundle.putInt("disId", disId);
             switch (event.clickType) {
-                case 100001:
-                    bundle.putInt("type", 400002);
+                case DisDetailClickFunctionEvent.CLICK_PLUS:
+                    bundle.putInt("type", Select4DiscussionActivity.SELECT_ADD_DISMEMBER);
                     toActivity(Select4DiscussionActivity.class, bundle);
                     break;
-                case 100002:
-                    bundle.putInt("type", 400003);
+                case DisDetailClickFunctionEvent.CLICK_MINUS:
+                    bundle.putInt("type", Select4DiscussionActivity.SELECT_DEL_DISMEMBER);
                     toActivity(Select4DiscussionActivity.class, bundle);
                     break;
                 default:

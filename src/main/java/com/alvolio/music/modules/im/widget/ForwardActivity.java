@@ -30,6 +30,7 @@ import com.squareup.otto.Subscribe;
 import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.constants.MessageSendStatus;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.common.views.CircleImageView;
 import com.alvolio.music.common.views.ForwordPopWindow;
@@ -354,10 +355,12 @@ public class ForwardActivity extends StudentBaseActivity implements ISendMessage
         // This keeps the strip's current width, the cap that showCheckImage set, while more than
         // five chips remain.
         if (total > 5) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(horizonMenu.getWidth(), -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(horizonMenu.getWidth(),
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
             horizonMenu.setLayoutParams(layoutParams);
         } else {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             horizonMenu.setLayoutParams(layoutParams);
         }
         if (forwardList.size() == 0) {
@@ -406,10 +409,11 @@ public class ForwardActivity extends StudentBaseActivity implements ISendMessage
         total++;
         if (total > 5) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dp2px
-                    (getApplicationContext(), (36 * 5)) + 60, -2);
+                    (getApplicationContext(), (36 * 5)) + 60, RelativeLayout.LayoutParams.WRAP_CONTENT);
             horizonMenu.setLayoutParams(layoutParams);
         } else {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             horizonMenu.setLayoutParams(layoutParams);
         }
 
@@ -536,7 +540,7 @@ public class ForwardActivity extends StudentBaseActivity implements ISendMessage
             try {
                 ChatBean chatBean = messages.get(String.valueOf(tag));
                 chatBean.msgId = sendMessageResponse.data.msgid;
-                chatBean.message_send_status = 1;
+                chatBean.message_send_status = MessageSendStatus.SENDED;
                 chatBean.createTime = sendMessageResponse.data.time * 1000L;
                 imDB.save(chatBean);
 

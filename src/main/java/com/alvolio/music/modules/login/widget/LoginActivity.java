@@ -43,6 +43,7 @@ import com.alvolio.music.base.StudentBaseActivity;
 import com.alvolio.music.common.Config;
 import com.alvolio.music.common.Jpush.TagAliasOperatorHelper;
 import com.alvolio.music.common.NoDoubleClickListener;
+import com.alvolio.music.common.constants.YzmType;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.common.net.download.DownloadPresenterImpl;
 import com.alvolio.music.common.service.UdpService;
@@ -413,7 +414,7 @@ public class LoginActivity extends StudentBaseActivity implements IDoLoginView
             BaseApplication.getPreferences().edit().putString("username", name).putString("password", password).commit();
 
             TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-            tagAliasBean.action = 2;
+            tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
             tagAliasBean.alias = String.valueOf(loginResponse.data.uid);
             tagAliasBean.isAliasAction = true;
             TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), 1, tagAliasBean);
@@ -466,11 +467,11 @@ public class LoginActivity extends StudentBaseActivity implements IDoLoginView
                 break;
             case R.id.tv_forget:
                 bundle.putString("tel", et_name.getText().toString());
-                bundle.putInt("flag", 2);
+                bundle.putInt("flag", YzmType.FIND);
                 toActivity(RegistActivity.class, bundle);
                 break;
             case R.id.tv_toregist:
-                bundle.putInt("flag", 1);
+                bundle.putInt("flag", YzmType.REGIST);
                 toActivity(RegistActivity.class, bundle);
                 break;
             default:
@@ -619,7 +620,7 @@ public class LoginActivity extends StudentBaseActivity implements IDoLoginView
             @Override
             public void onDenied(String permission) {
                 if (!isPaused) {
-                    Toast.makeText(LoginActivity.this, "没有写入文件权限,请到设置->应用管理 添加本应用的相关权限", 0).show();
+                    Toast.makeText(LoginActivity.this, "没有写入文件权限,请到设置->应用管理 添加本应用的相关权限", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -643,7 +644,7 @@ public class LoginActivity extends StudentBaseActivity implements IDoLoginView
                     DialogHelp.showSpecifiedFragmentDialog(dialogFragmentWithConfirm, fragmentManager, "download");
                 }
             } else {
-                Toast.makeText(LoginActivity.this, R.string.hint_connect_net, 0).show();
+                Toast.makeText(LoginActivity.this, R.string.hint_connect_net, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -263,7 +263,7 @@ public class PushDetailActivity extends StudentBaseActivity {
     protected void onPause() {
         super.onPause();
         //抢占音频焦点
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             int flag = 0;
             // 抢占10次
             while (flag < 10) {
@@ -382,7 +382,7 @@ public class PushDetailActivity extends StudentBaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode == 1) {
+        if (requestCode == OpenFileWebChromeClient.REQUEST_FILE_PICKER) {
             if (mOpenFileWebChromeClient.mFilePathCallback != null) {
                 Uri result = intent == null || resultCode != Activity.RESULT_OK ? null : intent.getData();
                 if (result != null) {

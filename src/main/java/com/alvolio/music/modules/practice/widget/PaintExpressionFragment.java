@@ -1,6 +1,7 @@
 package com.alvolio.music.modules.practice.widget;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -379,9 +380,8 @@ public class PaintExpressionFragment extends BaseTestingFragment<PaintExpression
         switch (requestCode) {
             case 0:
             case 1:
-                // 0 - 1 is -1, the value of Activity.RESULT_OK, so only successful results are
-                // handled.
-                if (resultCode == 0 - 1) {
+                // Only successful results are handled.
+                if (resultCode == Activity.RESULT_OK) {
                     String image_path = "";
                     // Request code 0 expects a content Uri in data; nothing in this class starts a
                     // request with code 0.
@@ -401,10 +401,10 @@ public class PaintExpressionFragment extends BaseTestingFragment<PaintExpression
                     upLoadFile(image_path);
                 }
                 break;
-            case 66://图片选择器
+            case ImageSelectorActivity.REQUEST_IMAGE://图片选择器
                 // The image selector reports success with result code 66 and puts the chosen media
                 // under "outputList"; only the first item is uploaded.
-                if (resultCode == 66 && data != null) {
+                if (resultCode == ImageSelectorActivity.REQUEST_IMAGE && data != null) {
                     List<LocalMedia> pathList = (List<LocalMedia>) data.getSerializableExtra("outputList");
                     showProgress("正在上传图片...");
                     local_image = pathList.get(0).getPath();
