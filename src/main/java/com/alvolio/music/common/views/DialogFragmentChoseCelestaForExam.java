@@ -73,7 +73,7 @@ public class DialogFragmentChoseCelestaForExam extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The animation is set on the attributes before they are read back and applied below.

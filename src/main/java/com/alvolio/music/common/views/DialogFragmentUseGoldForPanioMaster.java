@@ -1,5 +1,6 @@
 package com.alvolio.music.common.views;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -51,7 +52,7 @@ public class DialogFragmentUseGoldForPanioMaster extends BaseFragment {
                              Bundle savedInstanceState) {
         // A transparent background lets the layout's own shape show instead of the default dialog
         // frame.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The title feature must be requested before the content view is created, which is why it
         // runs ahead of super.onCreateView.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);

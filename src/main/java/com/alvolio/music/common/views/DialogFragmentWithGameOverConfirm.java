@@ -1,5 +1,6 @@
 package com.alvolio.music.common.views;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -63,7 +64,7 @@ public class DialogFragmentWithGameOverConfirm extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The dialog window is configured before the base class inflates the view; the no-title
         // feature must be requested before content is added, or Android throws.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);// 设置无标题
         getDialog().getWindow().getAttributes().windowAnimations = R.style.dialogAnim;// 弹出dialog的动画效果
         Window win = getDialog().getWindow();

@@ -61,7 +61,7 @@ public class DialogFragmentWithGrowBillTipConfirm extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The no-title feature must be requested before the base class adds content.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);// 设置无标题
         getDialog().getWindow().getAttributes().windowAnimations = R.style.dialogAnim;// 弹出dialog的动画效果
         Window win = getDialog().getWindow();

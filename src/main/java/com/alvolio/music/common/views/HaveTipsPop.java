@@ -1,6 +1,7 @@
 package com.alvolio.music.common.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ public class HaveTipsPop extends PopupWindow {
         setClippingEnabled(false);
         setAnimationStyle(R.style.AnimLeft);
         // A fully transparent background keeps the content view's own look.
-        ColorDrawable dw = new ColorDrawable(0x000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
     }
 

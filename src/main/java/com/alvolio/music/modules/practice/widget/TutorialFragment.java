@@ -1,5 +1,6 @@
 package com.alvolio.music.modules.practice.widget;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public class TutorialFragment extends StudentBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // All window setup runs before super.onCreateView inflates the layout; the no-title
         // feature has to be requested before the dialog content is set.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window win= getDialog().getWindow();
         win.getDecorView().setPadding(0,0,0,0);
