@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
@@ -379,7 +380,7 @@ public class PanioMasterGameListActivity extends StudentBaseActivity implements 
         // only the most recent animation.
         tranAnimation = new TranslateAnimation(0, 0, 0, DisplayUtil.dp2px(this, 20));
         tranAnimation.setDuration(1500);
-        tranAnimation.setRepeatCount(-1);
+        tranAnimation.setRepeatCount(Animation.INFINITE);
         tranAnimation.setInterpolator(new LinearInterpolator());
         view.setAnimation(tranAnimation);
         tranAnimation.start();
