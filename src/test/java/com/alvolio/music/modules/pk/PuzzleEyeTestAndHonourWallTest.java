@@ -123,6 +123,34 @@ public class PuzzleEyeTestAndHonourWallTest {
         throw new NoSuchFieldException(name);
     }
 
+    /** The app's picture folder (G.STORAGEPATH) is a plain file, so no share image can be saved in it; call unblockStorage after. */
+    static void blockStorage() throws Exception {
+        java.io.File dir = new java.io.File(com.alvolio.music.common.constants.G.STORAGEPATH);
+        if (dir.exists()) {
+            try (java.util.stream.Stream<java.nio.file.Path> all = java.nio.file.Files.walk(dir.toPath())) {
+                all.sorted(java.util.Comparator.reverseOrder()).forEach(x -> x.toFile().delete());
+            }
+        }
+        dir.getParentFile().mkdirs();
+        assertTrue(dir.createNewFile());
+    }
+
+    static void unblockStorage() {
+        new java.io.File(com.alvolio.music.common.constants.G.STORAGEPATH).delete();
+    }
+
+    /** Taps the screen's share button with the picture folder blocked: the progress closes and the failure shows. */
+    static void shareFails(Activity a, int share) throws Exception {
+        blockStorage();
+        try {
+            a.findViewById(share).performClick();
+            AppTestSupport.waitFor("the failure", 10000, () -> AppTestSupport.latestToast().contains("分享失败"));
+            assertTrue(!((android.app.Dialog) field(a, "mProgressDialog")).isShowing());
+        } finally {
+            unblockStorage();
+        }
+    }
+
     static int gameResults(String game) {
         return store().findAll("gameResults", "game", game).size();
     }
@@ -241,6 +269,22 @@ public class PuzzleEyeTestAndHonourWallTest {
             out.add(h);
         }
         return out;
+    }
+
+    /** The puzzle's end screen: 分享 when its picture can't be saved closes the progress and says so. */
+    @Test
+    public void aPuzzleEndShareThatCannotBeSavedSaysSo() throws Exception {
+        AppTestSupport.login();
+        android.os.Bundle b = new android.os.Bundle();
+        b.putInt("count", 4);
+        b.putString("name", "星月夜");
+        b.putString("gameId", "1");
+        b.putString("image", StubServer.get().baseUrl() + "/files/seed/puzzle1.png");
+        b.putString("usedTime", "00:12");
+        Activity end = AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(),
+                com.alvolio.music.modules.pk.widget.PuzzleGameEndActivity.class).putExtra("bundle", b));
+        AppTestSupport.settle(300);
+        shareFails(end, R.id.tv_puzzle_game_share);
     }
 
     // ------------------------------------------------------------------ eye test

@@ -203,12 +203,16 @@ public class PuzzleGameEndActivity extends StudentBaseActivity {
 
     /**
      * Created on the main thread, so handleMessage runs there; it is the callback handed to
-     * saveImageToSD for when the PNG is written.
+     * saveImageToSD for when the PNG is written, and gets message 1 when writing it fails.
      */
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what != 0) {
+                hideProgressFailure("分享失败");
+                return;
+            }
             hideProgress();
             ShareUtil.shareNativeImage(PuzzleGameEndActivity.this, fileName);
         }
@@ -251,6 +255,7 @@ public class PuzzleGameEndActivity extends StudentBaseActivity {
             ImageUtils.saveImageToSD(this, fileName, bitmap, 100, handler);
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
         }
         // The cached bitmap is recycled only on API levels below 21; from 21 on it is left to the
         // garbage collector.
