@@ -378,6 +378,26 @@ public class LevelAndWordGamesTest {
         AppTestSupport.waitFor("the ranking", 10000, () -> screen(bill).contains("第1名"));
     }
 
+    /** The guess-word end screen's 分享 when its picture can't be saved closes the progress and says so. */
+    @Test
+    public void guessWordShareThatCannotBeSavedSaysSo() throws Exception {
+        FragmentActivity tree = (FragmentActivity) AppTestSupport.open(tapGame(AppTestSupport.login(), "看图填字"));
+        AppTestSupport.settle(500);
+        tapStar(tree, "1");
+        confirm(tree, "USEPOWER");
+        Activity guide = AppTestSupport.open(started(tree, "the guide"));
+        guide.findViewById(R.id.image_guide).performClick();
+        Activity game = AppTestSupport.open(started(guide, "the word game"));
+        RecyclerView options = (RecyclerView) game.findViewById(R.id.recyclerView);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        options.layout(0, 0, 1080, 2000);
+        clickOption(options, "古");
+        clickOption(options, "筝");
+        Activity endScreen = AppTestSupport.open(started(game, "the end screen"));
+        AppTestSupport.waitFor("the answer's explanation", 10000, () -> screen(endScreen).contains("图中是古筝。"));
+        shareFails(endScreen, R.id.text_share);
+    }
+
     /** Taps the star of the guess-word tree whose tag is this (a level, or "-n" for the lock after n levels). */
     @SuppressWarnings("unchecked")
     static void tapStar(FragmentActivity tree, String tag) throws Exception {

@@ -258,20 +258,25 @@ public class GuessWordEndActivity extends StudentBaseActivity implements UploadA
         Bitmap bitmap = view.getDrawingCache();
         try {
             // saveImageToSD receives the handler, which then hides the progress dialog and opens
-            // sharing. If an IOException is thrown here, it is only logged.
+            // sharing. If an IOException is thrown here, the handler gets message 1 instead.
             ImageUtils.saveImageToSD(this,fileName, bitmap, 100,handler);
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
         }
     }
     /**
      * This is created on the activity's thread, so handleMessage runs there even when the save
-     * finishes on the worker thread. Any message is taken to mean the image is ready.
+     * finishes on the worker thread. Message 0 means the image is ready; any other, that it failed.
      */
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what != 0) {
+                hideProgressFailure("分享失败");
+                return;
+            }
             hideProgress();
             ShareUtil.shareNativeImage(GuessWordEndActivity.this,fileName);
         }
