@@ -211,6 +211,7 @@ public class PainoGameBillActivity extends StudentBaseActivity implements IPanio
             ImageUtils.saveImageToSD(PainoGameBillActivity.this, fileName, bitmap, 100, handler);
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
         }
         // The drawing-cache bitmap is freed by hand only below API 21.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -220,12 +221,16 @@ public class PainoGameBillActivity extends StudentBaseActivity implements IPanio
 
     /**
      * Runs on the main thread once the save finishes: it hides the progress dialog and shares the
-     * saved file.
+     * saved file, or, on message 1 from a failed save, shows the failure.
      */
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what != 0) {
+                hideProgressFailure("分享失败");
+                return;
+            }
             hideProgress();
             //分享生成的图片
             ShareUtil.shareNativeImage(PainoGameBillActivity.this, fileName);
