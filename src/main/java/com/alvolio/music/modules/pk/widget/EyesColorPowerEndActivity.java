@@ -239,12 +239,16 @@ public class EyesColorPowerEndActivity extends StudentBaseActivity implements Ey
 
     /**
      * Created on the main thread, so the share runs there; it runs after saveImageToSD posts to it
-     * and assumes fileName has already been written.
+     * and assumes fileName has already been written, unless the message is 1 from a failed save.
      */
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what != 0) {
+                hideProgressFailure("分享失败");
+                return;
+            }
             hideProgress();
             ShareUtil.shareNativeImage(EyesColorPowerEndActivity.this, fileName);
 
@@ -286,6 +290,7 @@ public class EyesColorPowerEndActivity extends StudentBaseActivity implements Ey
             ImageUtils.saveImageToSD(this, fileName, bitmap, 100, handler);
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
         }
 
         // 释放存储Bitmap的内存
