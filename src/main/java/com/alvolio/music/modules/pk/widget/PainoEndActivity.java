@@ -310,11 +310,15 @@ public class PainoEndActivity extends StudentBaseActivity implements IPlayPainoV
     /**
      * Handles the message that ImageUtils.saveImageToSD sends once the file has been written. It
      * runs on the main thread, hides the progress dialog and shares fileName. If saving throws
-     * IOException, no message is sent from here and the progress dialog stays visible.
+     * IOException, message 1 is sent from here and the progress dialog closes with the failure.
      */
     public Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
+            if (msg.what != 0) {
+                hideProgressFailure("分享失败");
+                return;
+            }
             hideProgress();
             ShareUtil.shareNativeImage(PainoEndActivity.this, fileName);
         }
@@ -354,6 +358,7 @@ public class PainoEndActivity extends StudentBaseActivity implements IPlayPainoV
             ImageUtils.saveImageToSD(this, fileName, bitmap, 100, handler);
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
         }
         // The bitmap is only recycled before API 21, and only after the save call has returned.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
