@@ -225,6 +225,10 @@ public class PanioMasterEndActivity extends StudentBaseActivity implements Uploa
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what != 0) {
+                hideProgressFailure("分享失败");
+                return;
+            }
             hideProgress();
             // Opens the share sheet for the image just written to fileName.
             ShareUtil.shareNativeImage(PanioMasterEndActivity.this,fileName);
@@ -355,6 +359,7 @@ public class PanioMasterEndActivity extends StudentBaseActivity implements Uploa
             ImageUtils.saveImageToSD(this, fileName, bitmap, 100, handler);
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
         }
 
         // Recycled only before Lollipop; on later versions the bitmap is left to the garbage
