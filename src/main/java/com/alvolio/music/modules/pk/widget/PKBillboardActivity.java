@@ -277,11 +277,12 @@ public class PKBillboardActivity extends StudentBaseActivity implements IPKBillb
         view.buildDrawingCache();
         Bitmap bitmap = view.getDrawingCache();
         try {
-            // If saving throws IOException, handler gets no message and the progress dialog stays
-            // open.
+            // If saving throws IOException, handler gets message 1 and the progress dialog closes
+            // with the failure.
             ImageUtils.saveImageToSD(this, fileName, bitmap, 100, handler);
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
         }
 
     }
@@ -295,6 +296,10 @@ public class PKBillboardActivity extends StudentBaseActivity implements IPKBillb
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what != 0) {
+                hideProgressFailure("分享失败");
+                return;
+            }
             hideProgress();
             ShareUtil.shareNativeImage(PKBillboardActivity.this, fileName);
         }
