@@ -298,11 +298,11 @@ public class PanioMasterBillActivity extends StudentBaseActivity implements Pani
         Bitmap bitmap = view.getDrawingCache();
         try {
             // saveImageToSD is passed the handler. The handler's message is what hides the
-            // progress and starts the share, so nothing happens on a failed save unless that util
-            // still sends it.
+            // progress and starts the share; a failed save sends it message 1 instead.
             ImageUtils.saveImageToSD(this, fileName, bitmap, 100, handler);
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
         }
         // The bitmap is only recycled below API 21. It still belongs to the view's drawing cache.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -317,6 +317,10 @@ public class PanioMasterBillActivity extends StudentBaseActivity implements Pani
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what != 0) {
+                hideProgressFailure("分享失败");
+                return;
+            }
             hideProgress();
             ShareUtil.shareNativeImage(PanioMasterBillActivity.this, fileName);
         }
