@@ -85,6 +85,10 @@ public class HonorBillboardActivity extends StudentBaseActivity implements GetHo
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what != 0) {
+                hideProgressFailure("分享失败");
+                return;
+            }
             hideProgress();
             ShareUtil.shareNativeImage(HonorBillboardActivity.this, fileName);
 
@@ -207,6 +211,7 @@ public class HonorBillboardActivity extends StudentBaseActivity implements GetHo
             ImageUtils.saveImageToSD(this, fileName, bitmap, 100, handler);
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
         }
         // Recycled only below API 21 after saving.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
