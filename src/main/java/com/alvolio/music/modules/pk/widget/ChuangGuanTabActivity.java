@@ -292,11 +292,12 @@ public class ChuangGuanTabActivity extends StudentBaseActivity {
 
         {
             try {
-                // The handler passed here is what hides the progress and starts sharing, so a save
-                // that never posts to it leaves the progress shown.
+                // The handler passed here is what hides the progress and starts sharing; a failed
+                // save posts message 1 to it instead.
                 ImageUtils.saveImageToSD(this, fileName, bitmap, 100, handler);
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(1);
             }
             // Recycling is skipped from API 21 on and done only on older versions.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -312,6 +313,10 @@ public class ChuangGuanTabActivity extends StudentBaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what != 0) {
+                hideProgressFailure("分享失败");
+                return;
+            }
             hideProgress();
             ShareUtil.shareNativeImageWithFriend(ChuangGuanTabActivity.this, fileName);
         }
