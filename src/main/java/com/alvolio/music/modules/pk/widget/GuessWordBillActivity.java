@@ -173,6 +173,10 @@ public class GuessWordBillActivity extends StudentBaseActivity implements GuessW
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what != 0) {
+                hideProgressFailure("分享失败");
+                return;
+            }
             hideProgress();
             ShareUtil.shareNativeImage(GuessWordBillActivity.this, fileName);
         }
@@ -211,6 +215,7 @@ public class GuessWordBillActivity extends StudentBaseActivity implements GuessW
             ImageUtils.saveImageToSD(this, fileName, bitmap, 100, handler);
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
         }
     }
 
