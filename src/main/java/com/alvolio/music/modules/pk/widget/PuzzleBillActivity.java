@@ -350,6 +350,10 @@ public class PuzzleBillActivity extends StudentBaseActivity implements PuzzleBil
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what != 0) {
+                hideProgressFailure("分享失败");
+                return;
+            }
             hideProgress();
             ShareUtil.shareNativeImage(PuzzleBillActivity.this, fileName);
         }
@@ -386,6 +390,7 @@ public class PuzzleBillActivity extends StudentBaseActivity implements PuzzleBil
             ImageUtils.saveImageToSD(this, fileName, bitmap, 100, handler);
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
         }
 
         // The bitmap is recycled only below Lollipop, and only after the save call has returned.
