@@ -95,14 +95,18 @@ public class PKMasterClearingActivity extends BaseActivity implements GetPkClear
     private int radiu = 3, dx = -3, dy = -3;
 
     /**
-     * Runs on the main thread, created with its default looper. Any message sent to it is taken as
-     * "image saved", so it hides the progress dialog and opens the native share for the current
-     * fileName.
+     * Runs on the main thread, created with its default looper. Message 0 is taken as "image
+     * saved", so it hides the progress dialog and opens the native share for the current fileName;
+     * any other shows the failure.
      */
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what != 0) {
+                hideProgressFailure("分享失败");
+                return;
+            }
             hideProgress();
             ShareUtil.shareNativeImage(PKMasterClearingActivity.this, fileName);
         }
@@ -357,11 +361,12 @@ public class PKMasterClearingActivity extends BaseActivity implements GetPkClear
         Bitmap bitmap = view.getDrawingCache();
         try {
             // saveImageToSD is given the handler, which then triggers the share. If an IOException
-            // is thrown here it is only printed, so the progress dialog stays open.
+            // is thrown here the handler gets message 1, which closes the progress dialog.
             ImageUtils.saveImageToSD(this, fileName, bitmap,
                     100, handler);
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
         }
         // Recycled only before Lollipop. The bitmap is the view's drawing cache.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
