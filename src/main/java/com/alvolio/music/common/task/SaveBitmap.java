@@ -68,6 +68,7 @@ public class SaveBitmap implements Runnable {
             ImageUtils.saveImageToSD(activity, fileName, shareImageBitmap, 100, handler);
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
         }
 
     }

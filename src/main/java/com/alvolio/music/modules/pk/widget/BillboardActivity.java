@@ -131,13 +131,17 @@ public class BillboardActivity extends StudentBaseActivity implements IAnalysisB
     }
 
     /**
-     * Any message to this handler, whatever its content, closes the progress dialog and shares the
-     * file last named in fileName.
+     * Message 0 closes the progress dialog and shares the file last named in fileName; any other
+     * (a save that failed) closes it with the failure.
      */
     public Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what != 0) {
+                hideProgressFailure("分享失败");
+                return;
+            }
             hideProgress();
             ShareUtil.shareNativeImage(BillboardActivity.this,fileName);
 
