@@ -971,6 +971,7 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
              ImageUtils.saveImageToSD(AnalysisActicity.this,fileName,bitmap,100,handler);
          } catch (IOException e) {
              e.printStackTrace();
+             handler.sendEmptyMessage(1);
          }
          // The bitmap is recycled only below Lollipop, after it has been saved.
          if (Build.VERSION.SDK_INT< Build.VERSION_CODES.LOLLIPOP) {
@@ -987,6 +988,10 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what != 0) {
+                hideProgressFailure("分享失败");
+                return;
+            }
             upLoadFile(fileName);
         }
     };
