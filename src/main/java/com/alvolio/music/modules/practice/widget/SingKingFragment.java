@@ -277,17 +277,22 @@ public class SingKingFragment extends
             ImageUtils.saveImageToSD(getContext(), fileName, bitmap, 100, handler);
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
         }
     }
 
     /**
-     * Any message to this handler means the image has been saved. It hides progress and opens the
-     * native share for fileName.
+     * Message 0 to this handler means the image has been saved. It hides progress and opens the
+     * native share for fileName; any other means the save failed.
      */
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what != 0) {
+                hideProgressFailure("分享失败");
+                return;
+            }
             hideProgress();
             ShareUtil.shareNativeImage(getContext(), fileName);
         }
