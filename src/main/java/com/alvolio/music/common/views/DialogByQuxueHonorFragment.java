@@ -144,6 +144,10 @@ public class DialogByQuxueHonorFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what != 0) {
+                hideProgressFailure("分享失败");
+                return;
+            }
            hideProgress();
             ShareUtil.shareNativeImageWithFriend(getContext(), fileName);
         }
@@ -224,6 +228,7 @@ public class DialogByQuxueHonorFragment extends BaseFragment {
             ImageUtils.saveImageToSD(getContext(),fileName, bitmap, 100,handler);
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
         }
         // Recycling happens only below API 21, after the save call has returned.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
