@@ -113,6 +113,33 @@ public class MockExamTest {
         run.finish();
     }
 
+    @Test
+    public void aPaperBuiltByTypeCarriesItsQuestionsIntoTheExamRun() throws Exception {
+        AppTestSupport.login();
+        final com.alvolio.music.modules.simulation.widget.SimulationActivity s = org.robolectric.Robolectric
+                .buildActivity(com.alvolio.music.modules.simulation.widget.SimulationActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView rv = ((com.lanlelix.EasyRecyclerView) s.findViewById(R.id.recyclerView)).getmRecycler();
+        AppTestSupport.settle(500);
+        // below the header: grade (all grades, the student's term), source (课本), one 单选题 of 5 points
+        for (int pos = 1; pos <= 3; pos++) {
+            rowAt(rv, pos).performClick();
+            android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            java.util.List<widget.WheelView> wheels = new java.util.ArrayList<>();
+            wheels(pop.getContentView(), wheels);
+            wheels.get(0).setCurrentItem(0);
+            pop.getContentView().findViewById(R.id.tv_ensure).performClick();
+        }
+        rowAt(rv, 4).findViewById(R.id.tv_start_exam).performClick();
+        final Intent[] next = new Intent[1];
+        AppTestSupport.waitFor("the exam run", 10000, () -> (next[0] = AppTestSupport.nextStarted(s)) != null);
+        assertEquals(TestingActivity.class.getName(), next[0].getComponent().getClassName());
+        com.alvolio.music.modules.practice.vo.response.LoadPracticesResponse.Data paper =
+                next[0].getBundleExtra("bundle").getParcelable("questions");
+        // the server's paper holds the one single-choice question asked for, and the run gets it
+        assertEquals(1, paper.questions.size());
+        assertEquals("5101", paper.questions.values().iterator().next().get(1).get(0).id);
+    }
+
     /** Opens the mock exams from the home tile and waits for the first list. */
     static RevisionExamActivity exams() throws Exception {
         RevisionMainActivity main = AppTestSupport.login();
@@ -126,6 +153,13 @@ public class MockExamTest {
 
     static AdapterView<?> list(Activity a) {
         return (AdapterView<?>) a.findViewById(R.id.mylistview);
+    }
+
+    /** The row view of the list at this adapter position, laid out as on a screen. */
+    static View rowAt(android.support.v7.widget.RecyclerView rv, int pos) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 320, 4000);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     /** Sets the popup's wheels (in the order they were added; a negative item leaves that wheel as it opened) and confirms. */

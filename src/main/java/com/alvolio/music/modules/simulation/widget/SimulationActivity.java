@@ -205,6 +205,7 @@ public class SimulationActivity extends StudentBaseActivity implements View.OnCl
             }
             Bundle bundle = new Bundle();
             LoadPracticesResponse.Data response = new LoadPracticesResponse.Data();
+            response.questions = loadPracticeBeanResponse.questions;
             bundle.putString("practice_id", String.valueOf(loadPracticeBeanResponse.paper_id));
             // type 2 is the mode value passed to TestingActivity for this screen.
             bundle.putInt("type", 2);
