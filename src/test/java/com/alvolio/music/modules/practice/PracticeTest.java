@@ -190,6 +190,29 @@ public class PracticeTest {
         assertTrue(!testing.isFinishing());
     }
 
+    /** The run keeps the screen awake only while it shows: leaving and coming back twice, then closing it, leaves no lock held. */
+    @Test
+    public void leavingTheRunLetsTheScreenSleep() throws Exception {
+        AppTestSupport.login();
+        TestingActivity testing = openMusicPractice(0);
+        android.os.PowerManager.WakeLock lock = org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        for (int i = 0; i < 2; i++) {
+            in.callActivityOnPause(testing);
+            in.callActivityOnStop(testing);
+            assertTrue(!lock.isHeld());
+            in.callActivityOnRestart(testing);
+            in.callActivityOnStart(testing);
+            in.callActivityOnResume(testing);
+            AppTestSupport.settle(200);
+            assertTrue(lock.isHeld());
+        }
+        testing.finish();
+        AppTestSupport.closeFinished(testing);
+        assertTrue(!lock.isHeld());
+    }
+
     /** A self-chosen paper: no question type gets the code's message; one music type opens TestingActivity. */
     @Test
     public void selfChosenPaperOpensTheRun() throws Exception {
