@@ -264,6 +264,24 @@ public class EBookTest {
     }
 
     @Test
+    public void catalogueOfABookTheServerLacksShowsItsMessageAndStartsNothing() throws Exception {
+        AppTestSupport.login();
+        EBookBean book = new EBookBean();
+        book.id = "999";
+        book.name = "音乐 九年级下册";
+        Bundle extra = new Bundle();
+        extra.putSerializable("book", book);
+        Intent in = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EBookCatalogActivity.class);
+        in.putExtra("bundle", extra);
+        EBookCatalogActivity c = (EBookCatalogActivity) AppTestSupport.open(in);
+        AppTestSupport.waitFor("the server's message", 5000, () -> AppTestSupport.latestToast().contains("课本不存在"));
+        AppTestSupport.settle(1100);
+        c.findViewById(R.id.tv_start).performClick();
+        AppTestSupport.settle(300);
+        assertNull(AppTestSupport.nextStarted(c));
+    }
+
+    @Test
     public void mineBooksListsTheShelfAndRemovesABook() throws Exception {
         AppTestSupport.login();
         EBookActivity e = Robolectric.buildActivity(EBookActivity.class).setup().get();

@@ -98,6 +98,10 @@ public class EBookCatalogActivity extends StudentBaseActivity implements GetEBoo
     @Override
     public void GetEBookDetailCallBack(GetEBookDetailResponse response) {
         this.response = response;
+        if (response.code != 0) {
+            showErrorToast(response.msg);
+            return;
+        }
         int i = 0;
         for (List<PracticeBean> practiceBeans : response.getData().getList().getQuestions().get_$1()) {
             i++;
