@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -91,7 +92,11 @@ public class AppStart extends BaseActivity implements IDoLoginView, CompatibleSt
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("AC_REGISTER");
             intentFilter.addAction("AC_HW_REGISTER");
-            registerReceiver(miPushReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(miPushReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(miPushReceiver, intentFilter);
+            }
         }
     }
 
