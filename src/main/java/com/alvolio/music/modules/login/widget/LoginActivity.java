@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Selection;
@@ -160,7 +161,11 @@ public class LoginActivity extends StudentBaseActivity implements IDoLoginView
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("AC_REGISTER");
             intentFilter.addAction("AC_HW_REGISTER");
-            registerReceiver(miPushReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(miPushReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(miPushReceiver, intentFilter);
+            }
         }
     }
 
