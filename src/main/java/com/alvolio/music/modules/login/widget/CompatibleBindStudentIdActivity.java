@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.AppBarLayout;
@@ -109,7 +110,11 @@ public class CompatibleBindStudentIdActivity  extends StudentBaseActivity implem
             //添加监听
             intentFilter.addAction("AC_REGISTER");
             intentFilter.addAction("AC_HW_REGISTER");
-            registerReceiver(miPushReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(miPushReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(miPushReceiver, intentFilter);
+            }
         }
     }
     @Override
