@@ -191,14 +191,14 @@ public class ChatPresenter {
     public List<ChatBean> loadChatListFromSearch(LoginInfo loginInfo, ChatBean searchBean, int fId) throws DbException {
         List<ChatBean> chatMsgEntities = new ArrayList<>();
         // This is the same friend query as the first load, limited to messages at or after the
-        // searched message's createTime. It returns up to 20 of the newest messages in that range,
-        // newest first.
+        // searched message's createTime. It returns up to 20 of the oldest messages in that range,
+        // oldest first, so the searched message and the ones right after it are loaded.
         String sql = "SELECT cb.*,fb.[url] header_url,fb.gender FROM " + TableUtils.getTableName(ChatBean.class) +
                 " cb , " + TableUtils.getTableName(FriendsBean.class) +
                 " fb   WHERE cb.[uid] = fb.[UserID]  and cb.uid = " + loginInfo.uid + " AND cb.fromId = " + fId +
                 " AND cb.is_dis = 0 and fb.[id] = '" + loginInfo.uid + "_" + fId + "' " +
                 "and createTime >= " + searchBean.createTime +
-                " order BY cb.createTime DESC,cb.msgId ASC LIMIT 20 OFFSET 0 ";
+                " order BY cb.createTime ASC,cb.msgId ASC LIMIT 20 OFFSET 0 ";
         // There is no try/catch here, so a DbException reaches the caller.
         Cursor cursor = imDb.execQuery(sql);
         while (cursor.moveToNext()) {
