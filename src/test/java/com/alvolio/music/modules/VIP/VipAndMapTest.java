@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvolio.music.AppTestSupport;
@@ -81,6 +83,25 @@ public class VipAndMapTest {
         form.findViewById(R.id.text_yue).performClick();
         AppTestSupport.waitFor("the application", 10000, () -> StubServer.get().store().list("shopApplies").size() == 1);
         assertEquals("9101", StubServer.get().store().list("shopApplies").get(0).getAsJsonObject().get("subject_id").getAsString());
+    }
+
+    @Test
+    public void aCourseWithoutClassModesShowsNoneOnARecycledRow() throws Exception {
+        JsonObject course = new JsonObject();
+        course.addProperty("id", "9104");
+        course.addProperty("shop_id", "9001");
+        course.addProperty("subject_name", "钢琴陪练");
+        course.addProperty("class_hour", 10);
+        course.addProperty("duration", "30分钟");
+        course.add("class_mode", new JsonArray());
+        StubServer.get().store().add("shopSubjects", course);
+        final Activity shop = AppTestSupport.open(with(ShopDetailActivity.class, "shop_id", "9001"));
+        final ListView courses = (ListView) shop.findViewById(R.id.listview_course);
+        AppTestSupport.waitFor("the courses", 10000, () -> courses.getAdapter() != null && courses.getAdapter().getCount() == 4);
+        // the row of 民谣吉他入门 (一对一;小班), scrolled away and reused for 钢琴陪练
+        View row = courses.getAdapter().getView(3, courses.getAdapter().getView(1, null, courses), courses);
+        assertTrue(AppTestSupport.texts(row).contains("钢琴陪练"));
+        assertFalse(AppTestSupport.texts(row), AppTestSupport.texts(row).contains("上课方式"));
     }
 
     private static RecyclerView packages(final VipActivity vip) throws Exception {

@@ -62,8 +62,8 @@ public class CourseAdapter extends BaseAdapter {
         text_course_keshi.setText(listBean.getClass_hour() + "课时");
         text_course_shichang.setText("课程时长: " + listBean.getDuration() + "/课时");
         StringBuilder stringBuilder = new StringBuilder();
-        // With a null or empty class_mode, text_course_type is not set and keeps whatever text the
-        // recycled row had.
+        // With a null or empty class_mode, text_course_type is cleared, so a recycled row keeps
+        // none of its old text.
         if (listBean.getClass_mode() != null && listBean.getClass_mode().size() > 0) {
             for (int i = 0; i < listBean.getClass_mode().size(); i++) {
                 if (i < listBean.getClass_mode().size() - 1) {
@@ -76,6 +76,8 @@ public class CourseAdapter extends BaseAdapter {
                 }
             }
             text_course_type.setText("上课方式: " + stringBuilder.toString());
+        } else {
+            text_course_type.setText("");
         }
         return convertView;
     }
