@@ -188,6 +188,31 @@ public class ProfileTest {
     }
 
     @Test
+    public void teacherIsPickedOnTheWheel() throws Exception {
+        DetailActivity detail = (DetailActivity) openFromMe(AppTestSupport.login(), R.id.photo);
+        assertEquals("李老师", text(detail, R.id.tv_teacher));
+        detail.findViewById(R.id.rl_teacher).performClick();
+        // the wheel lists the teachers of the student's school, from its config
+        final List<widget.WheelView> wheels = new ArrayList<>();
+        AppTestSupport.waitFor("the teacher wheel", 10000, () -> {
+            wheels.clear();
+            collect(topWindow(detail), widget.WheelView.class, wheels);
+            return wheels.size() == 1;
+        });
+        widget.WheelView wheel = wheels.get(0);
+        assertEquals(3, wheel.getViewAdapter().getItemsCount());
+        for (int i = 0; i < 3 && !"王老师|".equals(shownRow(wheel)); i++) {
+            wheel.setCurrentItem(i);
+        }
+        assertEquals("王老师|", shownRow(wheel));
+        topWindow(detail).findViewById(R.id.tv_ensure).performClick();
+        AppTestSupport.waitFor("the teacher saved", 10000, () -> "2002".equals(account().get("admin_id").getAsString()));
+        AppTestSupport.settle(200);
+        assertEquals("王老师", text(detail, R.id.tv_teacher));
+        assertEquals("2002", AppContext.getInstance().getLoginInfoFromDb().admin_id);
+    }
+
+    @Test
     public void schoolIsSearchedAndChanged() throws Exception {
         DetailActivity detail = (DetailActivity) openFromMe(AppTestSupport.login(), R.id.photo);
         detail.findViewById(R.id.rl_school).performClick();

@@ -116,8 +116,8 @@ public class DetailActivity$$ViewBinder<T extends com.alvolio.music.modules.pers
 					target.click(p0);
 				}
 			});
-		// rl_teacher is routed to click(), and click() has no case for this id either. The teacher
-		// picker opens only through getCfgCallback.
+		// rl_teacher is routed to click(), which requests the school's config; the teacher picker
+		// opens through getCfgCallback.
 		view = finder.findRequiredView(source, R.id.rl_teacher, "method 'click'");
 		view.setOnClickListener(
 			new butterknife.internal.DebouncingOnClickListener() {

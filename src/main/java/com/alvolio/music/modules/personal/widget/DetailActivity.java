@@ -53,6 +53,7 @@ import com.alvolio.music.modules.personal.presenter.IModifyInfoPresenter;
 import com.alvolio.music.modules.personal.presenter.ModifyInfoPresenterImpl;
 import com.alvolio.music.modules.personal.view.IGetCfgView;
 import com.alvolio.music.modules.personal.view.IModifyInfoView;
+import com.alvolio.music.modules.personal.vo.request.GetCfgRequest;
 import com.alvolio.music.modules.personal.vo.request.ModifyInfo;
 import com.alvolio.music.modules.personal.vo.response.GetCfgResponse;
 import com.alvolio.music.modules.personal.vo.response.ModifyInfoResponse;
@@ -300,6 +301,9 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
                 break;
             case R.id.rl_grade_term:
                 showSelectedGrade(tv_grade_term);
+                break;
+            case R.id.rl_teacher:
+                iGetCfgPresenter.getCfg(new GetCfgRequest(StringUtils.parseInt(mLoginInfo.school_id)));
                 break;
             default:
                 break;
@@ -731,10 +735,12 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
     public void getCfgCallback(GetCfgResponse getCfgResponse) {
         // Wraps the teacher list from the config response in a ModifyInfoResponse.Data so that
         // showSelectTeacher can read it the same way as the teacher data returned by the school
-        // screen.
+        // screen. A school with no teachers (or no school) gets no picker, as there is none to pick.
         teacher_data = new ModifyInfoResponse.Data();
         teacher_data.teacher_data = getCfgResponse.data.teacher_arr;
-        showSelectTeacher(tv_teacher);
+        if (teacher_data.teacher_data != null && !teacher_data.teacher_data.isEmpty()) {
+            showSelectTeacher(tv_teacher);
+        }
     }
 
 
