@@ -399,8 +399,14 @@ public class PersonalActivity extends StudentBaseActivity implements IModifyInfo
             @Override
             public void initFailed(String errorMsg) {
                 MyLogUtil.d("初始化配置失败");
-                UIHelper.showToast(PersonalActivity.this, "初始化配置出错，请检查配置文件");
-                System.exit(0);
+                // initFailed runs on the task's background thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProgress();
+                        UIHelper.showToast(PersonalActivity.this, "初始化配置出错，请检查配置文件");
+                    }
+                });
                 config.cancel(false);
             }
         });
