@@ -308,8 +308,14 @@ public class SettingsActivity extends StudentBaseActivity implements View.OnClic
             @Override
             public void initFailed(String message) {
                 MyLogUtil.d("初始化配置失败");
-                UIHelper.showToast(SettingsActivity.this, "初始化配置出错，请检查配置文件");
-                System.exit(0);
+                // initFailed runs on the task's background thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProgress();
+                        UIHelper.showToast(SettingsActivity.this, "初始化配置出错，请检查配置文件");
+                    }
+                });
                 config.cancel(false);
             }
         });
