@@ -517,8 +517,15 @@ public class ArtPuzzleLayout extends RelativeLayout {
 
                             } else {
                                 // The target cell is taken, so the piece returns to where this
-                                // drag began, not to its random start.
+                                // drag began, not to its random start, and takes back the cell it
+                                // was picked up from, if it sat in one.
                                 curView.layout(lastLeft, lastTop, lastLeft + (int) puzzleWidth, lastTop + (int) puzzleHight);
+                                for (ArtPuzzleDatumBean lastBean : datumList) {
+                                    if (lastBean.getLeft() == lastLeft && lastBean.getTop() == lastTop) {
+                                        lastBean.setOccupy(true);
+                                        lastBean.setOccupyIndex(index + 1);
+                                    }
+                                }
 
                                 mCoordList[index].setCurrentT(lastTop);
                                 mCoordList[index].setCurrentL(lastLeft);
