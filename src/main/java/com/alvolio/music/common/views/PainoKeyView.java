@@ -146,9 +146,10 @@ public class PainoKeyView extends View {
         textPaint.getTextBounds(textStr,0,textStr.length(),textRect);
 
         // The digit's baseline sits at its height plus 8 radii, leaving room for two upper dots
-        // above it. The total height adds 4 more radii for the lower dots. For example, a text
-        // height of 20 and a radius of 2 give a baseline of 36 and a height of 44.
-        real_H = (int) (textRect.height() + radiu*12);
+        // above it. The total height reaches the lower edge of the second lower dot: the font
+        // bottom plus 5 radii below the baseline. For example, a text height of 20, a font bottom
+        // of 6 and a radius of 2 give a baseline of 36 and a height of 52.
+        real_H = (int) (textRect.height() + radiu*13 + textPaint.getFontMetrics().bottom);
         textCenterY = (textRect.height() + radiu*8);
 
         switch (widthMode) {

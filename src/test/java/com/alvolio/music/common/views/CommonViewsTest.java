@@ -208,6 +208,23 @@ public class CommonViewsTest {
     }
 
     @Test
+    public void painoKeyMeasuresRoomForBothLowerDots() {
+        // A low note with its second lower dot, at the default text size and radius: both dots lie inside the key
+        PainoKeyView key = new PainoKeyView(activity);
+        key.setTones(47);
+        key.setHasBottomDian2(true);
+        key.measure(android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED),
+                android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+        key.layout(0, 0, key.getMeasuredWidth(), key.getMeasuredHeight());
+        Recorder drawn = new Recorder();
+        key.draw(drawn);
+        assertEquals(2, drawn.circles.size());
+        for (float[] dot : drawn.circles) {
+            assertTrue("dot at " + dot[1] + " in a key " + key.getHeight() + " high", dot[1] + key.radiu <= key.getHeight());
+        }
+    }
+
+    @Test
     public void chatEditTextPastesBracketedWordsAndCopiesABackwardSelection() {
         // As the chat box: pasted text keeps a bracketed word that is no face as it is, a face name becomes its image
         ChatEditText edit = new ChatEditText(activity);
