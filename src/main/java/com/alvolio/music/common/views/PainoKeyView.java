@@ -207,12 +207,13 @@ public class PainoKeyView extends View {
 
     /**
      * Maps a tone number to a digit and flags. 48–59 have no dots, 60–71 get one upper dot, 72
-     * gets two, and 36–47 get one lower dot. Any other value shows "0". Flags are only set here
-     * and never cleared, and no relayout is requested.
+     * gets two, and 36–47 get one lower dot. Any other value shows "0". The flags of an earlier
+     * tone are cleared first, and the key is measured and drawn again.
      */
     public void setTones(int tones) {
         this.tones = tones;
         text = "0";
+        hasJing = hasTopDian = hasTopDian2 = hasBottomDian1 = hasBottomDian2 = false;
         switch (tones){
             case 48:text = "1";break;
             case 49:text = "1";hasJing = true;break;
@@ -256,5 +257,7 @@ public class PainoKeyView extends View {
             case 47:text = "7";hasBottomDian1 = true;break;
 
         }
+        requestLayout();
+        invalidate();
     }
 }

@@ -208,6 +208,23 @@ public class CommonViewsTest {
     }
 
     @Test
+    public void painoKeyGivenASecondToneShowsOnlyThatTone() {
+        // A key that showed a sharp high 1 (61) is given a plain 1 (48): no sharp, no dot, and its width without the sharp
+        PainoKeyView plain = new PainoKeyView(activity);
+        plain.setTones(48);
+        PainoKeyView key = new PainoKeyView(activity);
+        key.setTones(61);
+        int unspecified = android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED);
+        key.measure(unspecified, unspecified);
+        key.layout(0, 0, key.getMeasuredWidth(), key.getMeasuredHeight());
+        key.setTones(48);
+        key.measure(unspecified, unspecified);
+        plain.measure(unspecified, unspecified);
+        assertEquals("1", key.getText() + (key.hasJing ? "#" : "") + (key.hasTopDian ? "^" : ""));
+        assertEquals(plain.getMeasuredWidth(), key.getMeasuredWidth());
+    }
+
+    @Test
     public void painoKeyMeasuresRoomForBothLowerDots() {
         // A low note with its second lower dot, at the default text size and radius: both dots lie inside the key
         PainoKeyView key = new PainoKeyView(activity);
