@@ -146,9 +146,10 @@ public class PainoKeyView extends View {
         textPaint.getTextBounds(textStr,0,textStr.length(),textRect);
 
         // The digit's baseline sits at its height plus 8 radii, leaving room for two upper dots
-        // above it. The total height adds 4 more radii for the lower dots. For example, a text
-        // height of 20 and a radius of 2 give a baseline of 36 and a height of 44.
-        real_H = (int) (textRect.height() + radiu*12);
+        // above it. The total height reaches the lower edge of the second lower dot: the font
+        // bottom plus 5 radii below the baseline. For example, a text height of 20, a font bottom
+        // of 6 and a radius of 2 give a baseline of 36 and a height of 52.
+        real_H = (int) (textRect.height() + radiu*13 + textPaint.getFontMetrics().bottom);
         textCenterY = (textRect.height() + radiu*8);
 
         switch (widthMode) {
@@ -206,12 +207,13 @@ public class PainoKeyView extends View {
 
     /**
      * Maps a tone number to a digit and flags. 48–59 have no dots, 60–71 get one upper dot, 72
-     * gets two, and 36–47 get one lower dot. Any other value shows "0". Flags are only set here
-     * and never cleared, and no relayout is requested.
+     * gets two, and 36–47 get one lower dot. Any other value shows "0". The flags of an earlier
+     * tone are cleared first, and the key is measured and drawn again.
      */
     public void setTones(int tones) {
         this.tones = tones;
         text = "0";
+        hasJing = hasTopDian = hasTopDian2 = hasBottomDian1 = hasBottomDian2 = false;
         switch (tones){
             case 48:text = "1";break;
             case 49:text = "1";hasJing = true;break;
@@ -255,5 +257,7 @@ public class PainoKeyView extends View {
             case 47:text = "7";hasBottomDian1 = true;break;
 
         }
+        requestLayout();
+        invalidate();
     }
 }
