@@ -240,14 +240,7 @@ public class EBookTest {
     @Test
     public void catalogueLoadsTheUnitsAndStartsTheTest() throws Exception {
         AppTestSupport.login();
-        EBookBean book = new EBookBean();
-        book.id = "301";
-        book.name = "音乐 三年级上册";
-        Bundle extra = new Bundle();
-        extra.putSerializable("book", book);
-        Intent in = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EBookCatalogActivity.class);
-        in.putExtra("bundle", extra);
-        EBookCatalogActivity c = (EBookCatalogActivity) AppTestSupport.open(in);
+        EBookCatalogActivity c = openCatalogue("301", "音乐 三年级上册");
         // before the catalogue arrives a tap does nothing
         AppTestSupport.settle(1500);
         Intent next = clickAndNext(c, c.findViewById(R.id.tv_start), 5000);
@@ -266,19 +259,24 @@ public class EBookTest {
     @Test
     public void catalogueOfABookTheServerLacksShowsItsMessageAndStartsNothing() throws Exception {
         AppTestSupport.login();
-        EBookBean book = new EBookBean();
-        book.id = "999";
-        book.name = "音乐 九年级下册";
-        Bundle extra = new Bundle();
-        extra.putSerializable("book", book);
-        Intent in = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EBookCatalogActivity.class);
-        in.putExtra("bundle", extra);
-        EBookCatalogActivity c = (EBookCatalogActivity) AppTestSupport.open(in);
+        EBookCatalogActivity c = openCatalogue("999", "音乐 九年级下册");
         AppTestSupport.waitFor("the server's message", 5000, () -> AppTestSupport.latestToast().contains("课本不存在"));
         AppTestSupport.settle(1100);
         c.findViewById(R.id.tv_start).performClick();
         AppTestSupport.settle(300);
         assertNull(AppTestSupport.nextStarted(c));
+    }
+
+    /** The catalogue of this book, given in its bundle as the screen reads it. */
+    static EBookCatalogActivity openCatalogue(String id, String name) throws Exception {
+        EBookBean book = new EBookBean();
+        book.id = id;
+        book.name = name;
+        Bundle extra = new Bundle();
+        extra.putSerializable("book", book);
+        Intent in = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EBookCatalogActivity.class);
+        in.putExtra("bundle", extra);
+        return (EBookCatalogActivity) AppTestSupport.open(in);
     }
 
     @Test

@@ -64,12 +64,7 @@ public class SearchTest {
         ((EditText) chat.findViewById(R.id.et_content)).setText("周末去音乐会");
         chat.findViewById(R.id.ib_send).performClick();
         AppTestSupport.settle(1500);
-        chat.findViewById(R.id.rl_to_friend_setting).performClick();
-        Activity settings = ImSupport.next(chat, FriendSettingActivity.class);
-        settings.findViewById(R.id.rl_search_message).performClick();
-        Activity search = ImSupport.next(settings, SearchMessageActivity.class);
-        ((SearchView) search.findViewById(R.id.search)).setQuery("音乐会", false);
-        AppTestSupport.waitFor("the message found", 5000, () -> ImSupport.count(search, R.id.recyclerView) == 1);
+        Activity search = searchHistory(chat, "音乐会");
         assertTrue(AppTestSupport.texts(ImSupport.row(search, R.id.recyclerView, 0)).contains("周末去音乐会"));
         ((SearchView) search.findViewById(R.id.search)).setQuery("足球", false);
         AppTestSupport.waitFor("nothing found", 5000, () -> ImSupport.count(search, R.id.recyclerView) == 0);
@@ -88,16 +83,22 @@ public class SearchTest {
             AppTestSupport.settle(100);
         }
         AppTestSupport.settle(1500);
-        chat.findViewById(R.id.rl_to_friend_setting).performClick();
-        Activity settings = ImSupport.next(chat, FriendSettingActivity.class);
-        settings.findViewById(R.id.rl_search_message).performClick();
-        Activity search = ImSupport.next(settings, SearchMessageActivity.class);
-        ((SearchView) search.findViewById(R.id.search)).setQuery("音乐会", false);
-        AppTestSupport.waitFor("the message found", 5000, () -> ImSupport.count(search, R.id.recyclerView) == 1);
+        Activity search = searchHistory(chat, "音乐会");
         ImSupport.bindChatService();
         ImSupport.row(search, R.id.recyclerView, 0).performClick();
         Activity found = ImSupport.next(search, ChatDemoActivity.class);
         AppTestSupport.settle(500);
         assertTrue(AppTestSupport.texts(ImSupport.row(found, R.id.recyclerView_chat, 0)).contains("周末去音乐会"));
+    }
+
+    /** The chat's friend settings → its message search, searched for this word, which one message holds. */
+    static Activity searchHistory(Activity chat, String word) throws Exception {
+        chat.findViewById(R.id.rl_to_friend_setting).performClick();
+        Activity settings = ImSupport.next(chat, FriendSettingActivity.class);
+        settings.findViewById(R.id.rl_search_message).performClick();
+        Activity search = ImSupport.next(settings, SearchMessageActivity.class);
+        ((SearchView) search.findViewById(R.id.search)).setQuery(word, false);
+        AppTestSupport.waitFor("the message found", 5000, () -> ImSupport.count(search, R.id.recyclerView) == 1);
+        return search;
     }
 }

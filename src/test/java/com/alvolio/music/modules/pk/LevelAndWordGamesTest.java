@@ -368,6 +368,8 @@ public class LevelAndWordGamesTest {
         AppTestSupport.waitFor("the answer's explanation", 10000, () -> screen(endScreen).contains("图中是古筝。"));
         assertEquals(1, Store.integer(store().findAll("pkWordProgress", "uid", "1001").get(0), "level", 0));
         assertEquals(1, gameResults("xingzhigame_tianzi"));
+        // 分享 when its picture can't be saved closes the progress and says so
+        shareFails(endScreen, R.id.text_share);
         // 下一关 spends power and opens level 2's word
         endScreen.findViewById(R.id.text_next).performClick();
         confirm((FragmentActivity) endScreen, "USEPOWER");
@@ -376,26 +378,6 @@ public class LevelAndWordGamesTest {
         // the tree's "beaten x% of players" line opens the ranking, where the student now stands first
         Activity bill = openBill(tree);
         AppTestSupport.waitFor("the ranking", 10000, () -> screen(bill).contains("第1名"));
-    }
-
-    /** The guess-word end screen's 分享 when its picture can't be saved closes the progress and says so. */
-    @Test
-    public void guessWordShareThatCannotBeSavedSaysSo() throws Exception {
-        FragmentActivity tree = (FragmentActivity) AppTestSupport.open(tapGame(AppTestSupport.login(), "看图填字"));
-        AppTestSupport.settle(500);
-        tapStar(tree, "1");
-        confirm(tree, "USEPOWER");
-        Activity guide = AppTestSupport.open(started(tree, "the guide"));
-        guide.findViewById(R.id.image_guide).performClick();
-        Activity game = AppTestSupport.open(started(guide, "the word game"));
-        RecyclerView options = (RecyclerView) game.findViewById(R.id.recyclerView);
-        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        options.layout(0, 0, 1080, 2000);
-        clickOption(options, "古");
-        clickOption(options, "筝");
-        Activity endScreen = AppTestSupport.open(started(game, "the end screen"));
-        AppTestSupport.waitFor("the answer's explanation", 10000, () -> screen(endScreen).contains("图中是古筝。"));
-        shareFails(endScreen, R.id.text_share);
     }
 
     /** Taps the star of the guess-word tree whose tag is this (a level, or "-n" for the lock after n levels). */

@@ -445,35 +445,13 @@ public class PianoSongAndPkGamesTest {
         choose.findViewById(R.id.text_bill).performClick();
         Activity bill = AppTestSupport.open(started(choose, PainoGameBillActivity.class, 5000));
         AppTestSupport.waitFor("the ranking", 10000, () -> AppTestSupport.texts(bill.getWindow().getDecorView()).contains("张小乐"));
+        // 分享 when its picture can't be saved closes the progress and says so
+        PuzzleEyeTestAndHonourWallTest.shareFails(bill, R.id.iv_share);
         // the song list, opened again, gives the student's best as 最高分
         Activity again = AppTestSupport.open(tapGame(main, "弹弹琴块", ChooseSongPianoKeyActivity.class));
         ListView list = (ListView) again.findViewById(R.id.listview_song);
         AppTestSupport.waitFor("the best score", 10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2
                 && (("小星星    最高分: " + num).equals(list.getAdapter().getItem(0)) && "两只老虎    最高分: 0".equals(list.getAdapter().getItem(1))));
-    }
-
-    /** The tiles ranking's 分享 when its picture can't be saved closes the progress and says so. */
-    @Test
-    public void aTilesRankingShareThatCannotBeSavedSaysSo() throws Exception {
-        RevisionMainActivity main = AppTestSupport.login();
-        ChooseSongPianoKeyActivity choose = (ChooseSongPianoKeyActivity) AppTestSupport.open(
-                tapGame(main, "弹弹琴块", ChooseSongPianoKeyActivity.class));
-        ListView songs = (ListView) choose.findViewById(R.id.listview_song);
-        AppTestSupport.waitFor("the tiles songs", 10000, () -> songs.getAdapter() != null && songs.getAdapter().getCount() == 2);
-        layout(songs);
-        songs.performItemClick(songs.getChildAt(0), 0, 0);
-        dialog(choose, "usePower").getView().findViewById(R.id.tv_left).performClick();
-        // the student has played the song before, so the ranking offers 分享
-        JsonObject played = new JsonObject();
-        played.addProperty("uid", "1001");
-        played.addProperty("game", "xingzhigame_qinjian");
-        played.addProperty("item", store().list("pkPianoTiles").get(0).getAsJsonObject().get("music_id").getAsString());
-        played.addProperty("score", 20);
-        store().add("gameResults", played);
-        choose.findViewById(R.id.text_bill).performClick();
-        Activity bill = AppTestSupport.open(started(choose, PainoGameBillActivity.class, 5000));
-        AppTestSupport.waitFor("the ranking", 10000, () -> AppTestSupport.texts(bill.getWindow().getDecorView()).contains("第1名"));
-        PuzzleEyeTestAndHonourWallTest.shareFails(bill, R.id.iv_share);
     }
 
     // ------------------------------------------------------------------ King of Songs

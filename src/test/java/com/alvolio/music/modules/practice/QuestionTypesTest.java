@@ -200,25 +200,14 @@ public class QuestionTypesTest {
     public void puzzlePiecesDraggedHomeAreScoredRight() throws Exception {
         AppTestSupport.login();
         TestingActivity testing = openPainting(6);
-        PaintPuzzleFragment puzzle = fragment(testing, PaintPuzzleFragment.class);
-        AppTestSupport.waitFor("the picture cut into pieces", 10000, () -> field(puzzle, "mPiecesList") != null);
-        puzzle.getView().findViewById(R.id.ll_answer).performClick();
-        AppTestSupport.settle(300);
-        PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ViewGroup board = pop.getContentView().findViewById(R.id.puzzleLayout);
-        board.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        board.layout(0, 0, 400, board.getMeasuredHeight());
+        ViewGroup board = puzzleBoard(testing);
         List<?> cells = (List<?>) field(board, "datumList");
         for (Object piece : (List<?>) field(board, "mDragPictureList")) {
             View v = (View) field(piece, "imageView");
             Object cell = cells.get((Integer) v.getTag());
-            int x = (int) field(cell, "left"), y = (int) field(cell, "top");
-            touch(v, MotionEvent.ACTION_DOWN, 2, 2);
-            board.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, v.getLeft() + 2, v.getTop() + 2, 0));
-            board.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 2, y + 2, 0));
-            board.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + 2, y + 2, 0));
+            drag(board, v, cell);
         }
-        pop.dismiss();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         AppTestSupport.settle(200);
         assertEquals("1,2,3,4", bean(testing).select);
         assertEquals(true, submitted(testing).get("correct").getAsBoolean());
@@ -229,6 +218,22 @@ public class QuestionTypesTest {
     public void puzzlePieceDroppedOnATakenCellKeepsItsOwnCell() throws Exception {
         AppTestSupport.login();
         TestingActivity testing = openPainting(6);
+        ViewGroup board = puzzleBoard(testing);
+        List<?> cells = (List<?>) field(board, "datumList");
+        List<?> pieces = (List<?>) field(board, "mDragPictureList");
+        // piece 1 into cell 2, piece 2 into cell 1, then piece 1 onto cell 1, which is taken: it goes back to cell 2
+        for (int[] move : new int[][]{{0, 1}, {1, 0}, {0, 0}, {2, 2}, {3, 3}}) {
+            View v = (View) field(pieces.get(move[0]), "imageView");
+            Object cell = cells.get(move[1]);
+            drag(board, v, cell);
+        }
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        AppTestSupport.settle(200);
+        assertEquals("2,1,3,4", bean(testing).select);
+    }
+
+    /** The painting puzzle's board, in the popup its answer button opens, laid out 400 px wide. */
+    static ViewGroup puzzleBoard(TestingActivity testing) throws Exception {
         PaintPuzzleFragment puzzle = fragment(testing, PaintPuzzleFragment.class);
         AppTestSupport.waitFor("the picture cut into pieces", 10000, () -> field(puzzle, "mPiecesList") != null);
         puzzle.getView().findViewById(R.id.ll_answer).performClick();
@@ -237,21 +242,16 @@ public class QuestionTypesTest {
         ViewGroup board = pop.getContentView().findViewById(R.id.puzzleLayout);
         board.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         board.layout(0, 0, 400, board.getMeasuredHeight());
-        List<?> cells = (List<?>) field(board, "datumList");
-        List<?> pieces = (List<?>) field(board, "mDragPictureList");
-        // piece 1 into cell 2, piece 2 into cell 1, then piece 1 onto cell 1, which is taken: it goes back to cell 2
-        for (int[] move : new int[][]{{0, 1}, {1, 0}, {0, 0}, {2, 2}, {3, 3}}) {
-            View v = (View) field(pieces.get(move[0]), "imageView");
-            Object cell = cells.get(move[1]);
-            int x = (int) field(cell, "left"), y = (int) field(cell, "top");
-            touch(v, MotionEvent.ACTION_DOWN, 2, 2);
-            board.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, v.getLeft() + 2, v.getTop() + 2, 0));
-            board.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 2, y + 2, 0));
-            board.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + 2, y + 2, 0));
-        }
-        pop.dismiss();
-        AppTestSupport.settle(200);
-        assertEquals("2,1,3,4", bean(testing).select);
+        return board;
+    }
+
+    /** Drags a piece's picture onto the board's cell, as a finger does. */
+    static void drag(ViewGroup board, View v, Object cell) throws Exception {
+        int x = (int) field(cell, "left"), y = (int) field(cell, "top");
+        touch(v, MotionEvent.ACTION_DOWN, 2, 2);
+        board.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, v.getLeft() + 2, v.getTop() + 2, 0));
+        board.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 2, y + 2, 0));
+        board.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + 2, y + 2, 0));
     }
 
     /** Art ligature: each painting joined to its painter (left point, then right point) is sent as 1-based "l-r" pairs and scored right; the run then ends. */
