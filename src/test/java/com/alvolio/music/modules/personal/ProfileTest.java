@@ -2,9 +2,11 @@ package com.alvolio.music.modules.personal;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -23,6 +25,7 @@ import com.alvolio.music.modules.personal.widget.BindPhoneActivity;
 import com.alvolio.music.modules.personal.widget.DetailActivity;
 import com.alvolio.music.modules.personal.widget.ModifyNameActivity;
 import com.alvolio.music.modules.personal.widget.ModifySchoolActivity;
+import com.alvolio.music.modules.personal.widget.PersonalActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.JsonObject;
 import com.lanlelix.EasyRecyclerView;
@@ -335,6 +338,16 @@ public class ProfileTest {
     /** The texts of the row a wheel shows as chosen. */
     static String shownRow(widget.WheelView wheel) {
         return AppTestSupport.texts(wheel.getViewAdapter().getItem(wheel.getCurrentItem(), null, (android.view.ViewGroup) wheel.getParent()));
+    }
+
+    @Test
+    public void olderMeScreenSaysSoWhenUpdateCheckHasNoNetwork() throws Exception {
+        AppTestSupport.login();
+        PersonalActivity p = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        shadowOf((ConnectivityManager) p.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        p.findViewById(R.id.rl_check_update).performClick();
+        AppTestSupport.waitFor("the message", 10000, () -> AppTestSupport.latestToast().contains("请连接网络"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     static <T> void collect(View v, Class<T> type, List<T> out) {

@@ -393,6 +393,9 @@ public class PersonalActivity extends StudentBaseActivity implements IModifyInfo
                             DialogHelp.showSpecifiedFragmentDialog(upDateDialogFragmentWithConfirm, fragmentManager, "upDate");
                         }
                     });
+                } else {
+                    hideProgress();
+                    showToast(R.string.hint_connect_net);
                 }
             }
 
