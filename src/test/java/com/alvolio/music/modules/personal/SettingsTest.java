@@ -1,8 +1,10 @@
 package com.alvolio.music.modules.personal;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -99,6 +101,15 @@ public class SettingsTest {
         SettingsActivity s = settings();
         s.findViewById(R.id.rl_check_update).performClick();
         AppTestSupport.waitFor("the answer", 10000, () -> AppTestSupport.latestToast().contains("没有新版本"));
+    }
+
+    @Test
+    public void updateCheckWithoutANetworkHidesItsProgressAndSaysSo() throws Exception {
+        SettingsActivity s = settings();
+        shadowOf((ConnectivityManager) s.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        s.findViewById(R.id.rl_check_update).performClick();
+        AppTestSupport.waitFor("the message", 10000, () -> AppTestSupport.latestToast().contains("请连接网络"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
