@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.alvolio.music.AppContext;
 import com.alvolio.music.AppTestSupport;
 import com.alvolio.music.R;
 import com.alvolio.music.base.BaseApplication;
+import com.alvolio.music.common.constants.G;
 import com.alvolio.music.common.views.DialogFragmentWithConfirm;
 import com.alvolio.music.modules.main.widget.RevisionMainActivity;
 import com.alvolio.music.modules.personal.widget.BindPhoneActivity;
@@ -50,6 +52,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -348,6 +351,24 @@ public class ProfileTest {
         p.findViewById(R.id.rl_check_update).performClick();
         AppTestSupport.waitFor("the message", 10000, () -> AppTestSupport.latestToast().contains("请连接网络"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void olderMeScreenSaysSoWhenTheUpdateDownloadFails() throws Exception {
+        StubServer.get().store().obj("clientVersion").addProperty("number", "999:9.9.9");
+        StubServer.get().store().obj("clientVersion").addProperty("url", "http://127.0.0.1:1/app.apk");
+        ShadowEnvironment.setExternalStorageDirectory(new File(G.STORAGEPATH).getParentFile().toPath());
+        AppTestSupport.login();
+        PersonalActivity p = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        p.findViewById(R.id.rl_check_update).performClick();
+        AppTestSupport.waitFor("the upgrade dialog", 10000, () -> p.getSupportFragmentManager().findFragmentByTag("upDate") != null);
+        AppTestSupport.settle(300);
+        ((DialogFragment) p.getSupportFragmentManager().findFragmentByTag("upDate")).getDialog().findViewById(R.id.tv_right).performClick();
+        AppTestSupport.settle(300);
+        ((DialogFragment) p.getSupportFragmentManager().findFragmentByTag("download")).getDialog().findViewById(R.id.tv_right).performClick();
+        AppTestSupport.waitFor("the failure", 10000, () -> AppTestSupport.latestToast().contains("下载失败"));
+        p.getSupportFragmentManager().executePendingTransactions();
+        assertNull(p.getSupportFragmentManager().findFragmentByTag("download"));
     }
 
     static <T> void collect(View v, Class<T> type, List<T> out) {

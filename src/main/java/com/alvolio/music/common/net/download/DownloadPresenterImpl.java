@@ -22,8 +22,8 @@ public class DownloadPresenterImpl extends BasePresenter<IDownloadView> implemen
     }
 
     /**
-     * Only logs completion; success is not forwarded to the view. initModel must run first or
-     * iDownloadModel is null.
+     * Only logs completion; success is not forwarded to the view. A failed download (the handler's
+     * "error") goes to the listener's failed. initModel must run first or iDownloadModel is null.
      */
     @Override
     public void download(String url, String fileName, 
@@ -32,6 +32,10 @@ public class DownloadPresenterImpl extends BasePresenter<IDownloadView> implemen
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
+                if ("error".equals(data)) {
+                    listener.failed();
+                    return;
+                }
                 MyLogUtil.e(TAG, "onSuccess: 下载完成");
 
             }

@@ -610,6 +610,8 @@ public class LoginActivity extends StudentBaseActivity implements IDoLoginView
 
                                 @Override
                                 public void onFailed(Object tag) {
+                                    mProgressDialog.dismissAllowingStateLoss();
+                                    showToast("下载失败");
                                 }
                             });
                         } catch (Exception e) {

@@ -443,7 +443,8 @@ public class PersonalActivity extends StudentBaseActivity implements IModifyInfo
                                     mIDownloadPersenter.download(info.url, "行知艺+.apk", new UIProgressListener() {
                                         @Override
                                         public void onFailed(Object object) {
-
+                                            mProgressDialog.dismissAllowingStateLoss();
+                                            showToast("下载失败");
                                         }
 
                                         @Override
