@@ -140,6 +140,18 @@ public class SettingsTest {
         try (InputStream in = new URL(StubServer.get().baseUrl() + "/files/seed/app.apk").openStream()) {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(apk.toPath()));
         }
+        // a download that fails (nothing answers at its address) closes the progress dialog and says so
+        StubServer.get().store().obj("clientVersion").addProperty("url", "http://127.0.0.1:1/app.apk");
+        ProfileTest.allowClicks();
+        s.findViewById(R.id.rl_check_update).performClick();
+        AppTestSupport.waitFor("the upgrade dialog", 10000, () -> s.getSupportFragmentManager().findFragmentByTag("upDate") != null);
+        AppTestSupport.settle(300);
+        ((DialogFragment) s.getSupportFragmentManager().findFragmentByTag("upDate")).getDialog().findViewById(R.id.tv_right).performClick();
+        AppTestSupport.settle(300);
+        ((DialogFragment) s.getSupportFragmentManager().findFragmentByTag("download")).getDialog().findViewById(R.id.tv_right).performClick();
+        AppTestSupport.waitFor("the failure", 10000, () -> AppTestSupport.latestToast().contains("下载失败"));
+        s.getSupportFragmentManager().executePendingTransactions();
+        assertNull(s.getSupportFragmentManager().findFragmentByTag("download"));
     }
 
     @Test

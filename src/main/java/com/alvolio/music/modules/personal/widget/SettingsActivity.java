@@ -351,7 +351,8 @@ public class SettingsActivity extends StudentBaseActivity implements View.OnClic
                                     mIDownloadPersenter.download(updateInfo.url, "行知艺+.apk", new UIProgressListener() {
                                         @Override
                                         public void onFailed(Object tag) {
-
+                                            mProgressDialog.dismissAllowingStateLoss();
+                                            showToast("下载失败");
                                         }
 
                                         @Override
