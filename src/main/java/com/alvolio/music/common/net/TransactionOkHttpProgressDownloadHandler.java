@@ -54,10 +54,11 @@ public class TransactionOkHttpProgressDownloadHandler implements Callback {
 			dest.mkdirs();
 		}
 		String fileNameString = response.header("Content-Disposition");
-		if (!StringUtils.isEmpty(fileNameString)) {
-			// Takes the text after the first '=' in Content-Disposition and keeps only its last
-			// path segment; this name replaces the one passed to the constructor.
-			fileName = new File(fileNameString.split("=")[1]).getName();
+		if (!StringUtils.isEmpty(fileNameString) && fileNameString.contains("filename=")) {
+			// Takes the filename parameter of Content-Disposition, up to the next ';' and without
+			// its quotes, and keeps only its last path segment; this name replaces the one passed
+			// to the constructor.
+			fileName = new File(fileNameString.split("filename=", 2)[1].split(";")[0].replace("\"", "").trim()).getName();
 		}
 		File file = new File(dest + File.separator + fileName);
 		String destPath = dest.getCanonicalPath();

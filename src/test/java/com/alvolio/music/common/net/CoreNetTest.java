@@ -5,6 +5,7 @@ import android.util.Base64;
 import com.alvolio.music.AppTestSupport;
 import com.alvolio.music.base.BaseApplication;
 import com.alvolio.music.base.BaseRequestHeader;
+import com.alvolio.music.common.constants.G;
 import com.alvolio.music.common.exception.NetWorkException;
 import com.alvolio.music.modules.login.vo.request.LoginRequest;
 import com.alvolio.music.modules.login.widget.LoginActivity;
@@ -19,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +39,7 @@ public class CoreNetTest {
     private final List<String> queries = new ArrayList<>();
     private final List<String> auths = new ArrayList<>();
     private volatile String reply = "{\"code\":0,\"msg\":\"ok\"}";
+    private volatile String disposition;
 
     @Before
     public void setUp() throws Exception {
@@ -43,6 +47,7 @@ public class CoreNetTest {
         capture.createContext("/", exchange -> {
             queries.add(exchange.getRequestURI().getRawQuery());
             auths.add(exchange.getRequestHeaders().getFirst("Authorization"));
+            if (disposition != null) exchange.getResponseHeaders().add("Content-Disposition", disposition);
             byte[] body = reply.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -141,5 +146,21 @@ public class CoreNetTest {
         AppTestSupport.waitFor("a refused connection", 15000, () -> codes[2] != 0);
         // OkHttp reports it as "Failed to connect to ...": a network error (-1), not a time-out (-4)
         assertEquals(ResponseCode.ERROR_NETWORK, codes[2]);
+    }
+
+    @Test
+    public void downloadIsSavedUnderTheQuotedFileNameOfContentDisposition() throws Exception {
+        reply = "apk";
+        disposition = "attachment; filename=\"new.apk\"; size=3";
+        final String[] got = new String[1];
+        OkHttpNetCenter.getInstance().downloadAsyn(url(), new TransactionOkHttpProgressDownloadHandler(new TransactionListener() {
+            @Override
+            public void onSuccess(String result) {
+                got[0] = result;
+            }
+        }, "given.apk"));
+        AppTestSupport.waitFor("the download", 10000, () -> got[0] != null);
+        assertEquals("ok", got[0]);
+        assertEquals("apk", new String(Files.readAllBytes(new File(G.APP_MUSIC, "new.apk").toPath()), StandardCharsets.UTF_8));
     }
 }
