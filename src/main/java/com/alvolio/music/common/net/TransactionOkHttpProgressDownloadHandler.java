@@ -49,6 +49,12 @@ public class TransactionOkHttpProgressDownloadHandler implements Callback {
 	@Override
 	public void onResponse(Response response) throws java.io.IOException {
 		InputStream is = response.body().byteStream();
+		if (!response.isSuccessful()) {
+			// An error reply (e.g. 404) is no file: nothing is saved and it is reported as "error".
+			is.close();
+			sendResponse("error");
+			return;
+		}
 		File dest = new File(G.APP_MUSIC);
 		if (!dest.exists()) {
 			dest.mkdirs();

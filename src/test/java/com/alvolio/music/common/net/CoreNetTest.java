@@ -40,6 +40,7 @@ public class CoreNetTest {
     private final List<String> auths = new ArrayList<>();
     private volatile String reply = "{\"code\":0,\"msg\":\"ok\"}";
     private volatile String disposition;
+    private volatile int status = 200;
 
     @Before
     public void setUp() throws Exception {
@@ -49,7 +50,7 @@ public class CoreNetTest {
             auths.add(exchange.getRequestHeaders().getFirst("Authorization"));
             if (disposition != null) exchange.getResponseHeaders().add("Content-Disposition", disposition);
             byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+            exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -162,5 +163,18 @@ public class CoreNetTest {
         AppTestSupport.waitFor("the download", 10000, () -> got[0] != null);
         assertEquals("ok", got[0]);
         assertEquals("apk", new String(Files.readAllBytes(new File(G.APP_MUSIC, "new.apk").toPath()), StandardCharsets.UTF_8));
+        // an error reply is no download: nothing is saved
+        status = 404;
+        disposition = null;
+        got[0] = null;
+        OkHttpNetCenter.getInstance().downloadAsyn(url(), new TransactionOkHttpProgressDownloadHandler(new TransactionListener() {
+            @Override
+            public void onSuccess(String result) {
+                got[0] = result;
+            }
+        }, "given.apk"));
+        AppTestSupport.waitFor("the failure", 10000, () -> got[0] != null);
+        assertEquals("error", got[0]);
+        assertFalse(new File(G.APP_MUSIC, "given.apk").exists());
     }
 }
