@@ -3,11 +3,15 @@ package com.alvolio.music.modules.performance;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alvolio.music.AppTestSupport;
 import com.alvolio.music.R;
 import com.alvolio.music.modules.main.widget.RevisionMainActivity;
+import com.alvolio.music.modules.performance.adapter.PerformanceAnalysisPaintingRecycleAdapter;
+import com.alvolio.music.modules.performance.adapter.PerformanceAnalysisRecycleAdapter;
+import com.alvolio.music.modules.performance.beans.PracticeAnalysisBean;
 import com.alvolio.music.modules.performance.widget.AnalysisActicity;
 import com.alvolio.music.modules.performance.widget.ReviewRecordActivity;
 import com.alvolio.music.modules.performance.widget.TestRecordActivity;
@@ -188,5 +192,25 @@ public class PerformanceTest {
         final Activity a = AppTestSupport.open(new Intent(main, AnalysisActicity.class).putExtra("bundle", b));
         AppTestSupport.waitFor("the refusal", 10000, () -> AppTestSupport.latestToast().contains("作业还没有提交"));
         assertTrue(AppTestSupport.texts(a.getWindow().getDecorView()), !AppTestSupport.texts(a.getWindow().getDecorView()).contains("本次共"));
+    }
+
+    @Test
+    public void aRowRecycledBetweenAnEmptyAndAFullTypeShowsOnlyItsOwn() throws Exception {
+        // type 1 has no questions, type 2 one; one row is bound to each in turn, as a scrolled list recycles it
+        java.util.LinkedHashMap<Integer, java.util.ArrayList<PracticeAnalysisBean>> groups = new java.util.LinkedHashMap<>();
+        groups.put(1, new java.util.ArrayList<PracticeAnalysisBean>());
+        groups.put(2, new java.util.ArrayList<>(java.util.Arrays.asList(new PracticeAnalysisBean())));
+        Activity a = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(a);
+        for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[]{new PerformanceAnalysisPaintingRecycleAdapter(a, groups),
+                new PerformanceAnalysisRecycleAdapter(a, groups)}) {
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(parent, 0);
+            adapter.onBindViewHolder(row, 0);
+            adapter.onBindViewHolder(row, 1);
+            assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_no_item).getVisibility());
+            adapter.onBindViewHolder(row, 0);
+            assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_no_item).getVisibility());
+            assertNull(((android.widget.GridView) row.itemView.findViewById(R.id.gv_scantron)).getAdapter());
+        }
     }
 }

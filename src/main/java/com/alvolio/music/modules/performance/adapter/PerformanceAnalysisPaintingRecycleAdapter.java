@@ -95,11 +95,12 @@ public class PerformanceAnalysisPaintingRecycleAdapter extends RecyclerView.Adap
             type += "(每小题" + practiceBeens.get(0).set_score + "分)";
         }
         holder.tv_scanstron_title.setText(type);
-        // The hint is only made visible and never hidden again, so a recycled holder can keep
-        // showing it after being bound to a non-empty group.
+        // An empty group shows the hint and clears the recycled holder's old grid adapter.
         if (practiceBeens.size() == 0) {//没有数据的时候
             holder.tv_no_item.setVisibility(View.VISIBLE);
+            holder.gv_scantron.setAdapter(null);
         } else {
+            holder.tv_no_item.setVisibility(View.GONE);
             holder.gv_scantron.setAdapter(new BaseAdapter() {
                 @Override
                 public int getCount() {

@@ -173,11 +173,12 @@ public class PerformanceAnalysisRecycleAdapter extends RecyclerView.Adapter<Perf
         } else {
             holder.tv_scanstron_title.setText(type);
         }
-        // The no-item label is only ever set visible, never hidden again, so a recycled holder may
-        // keep showing it.
+        // An empty group shows the no-item label and clears the recycled holder's old grid adapter.
         if (practiceBeens.size() == 0) {
             holder.tv_no_item.setVisibility(View.VISIBLE);
+            holder.gv_scantron.setAdapter(null);
         } else {
+            holder.tv_no_item.setVisibility(View.GONE);
             //设置适配器
             holder.gv_scantron.setAdapter(new BaseAdapter() {
                 @Override
