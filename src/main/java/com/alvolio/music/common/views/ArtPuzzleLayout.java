@@ -121,6 +121,9 @@ public class ArtPuzzleLayout extends RelativeLayout {
     public void setBitMap(List<ImagePiece> list) {
         mPiecesList = list;
         onceL = false;
+        // The next layout builds the lines and pieces afresh, so the earlier ones go; the board stays.
+        removeAllViews();
+        addView(mArtLayout);
         requestLayout();
     }
 

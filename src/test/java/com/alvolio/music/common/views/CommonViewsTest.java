@@ -273,4 +273,23 @@ public class CommonViewsTest {
         AppTestSupport.settle(300);
         assertTrue(master.getDialog().isShowing());
     }
+
+    @Test
+    public void artPuzzleGivenNewPiecesShowsOnlyThose() {
+        // As PopupArtPuzzle: a 2x2 board of 99 px pieces, laid out, then given a picture's pieces again
+        ArtPuzzleLayout board = new ArtPuzzleLayout(activity);
+        board.setPuzzleWidth(2, 2, 202, 202, 99, 99);
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(198, 198, android.graphics.Bitmap.Config.ARGB_8888);
+        int[] children = new int[2];
+        for (int i = 0; i < 2; i++) {
+            board.setBitMap(com.alvolio.music.modules.pk.bean.ImageSpliterUtils.splitImage(picture, 2, 2, 99, 99));
+            board.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(470, android.view.View.MeasureSpec.EXACTLY));
+            board.layout(0, 0, 320, 470);
+            children[i] = board.getChildCount();
+        }
+        // the board, 3 + 3 lines and 4 pieces, once
+        assertEquals(11, children[0]);
+        assertEquals(children[0], children[1]);
+    }
 }
