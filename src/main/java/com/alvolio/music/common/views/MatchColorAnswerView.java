@@ -42,6 +42,8 @@ public class MatchColorAnswerView extends View {
 
     public void setMatchColor(ArrayList<MatchAnswerColorBean> matchAnswerColorBeanArrayList){
         this.matchAnswerColorBeans = matchAnswerColorBeanArrayList;
+        // The height follows the number of colours, so the view is measured again.
+        requestLayout();
         invalidate();
     }
 

@@ -292,4 +292,23 @@ public class CommonViewsTest {
         assertEquals(11, children[0]);
         assertEquals(children[0], children[1]);
     }
+
+    @Test
+    public void matchColorAnswerViewGivenColoursAfterItsFirstLayoutShowsThem() {
+        // As the colour-matching analysis: the row is laid out 205 px wide before its five colours come
+        MatchColorAnswerView row = new MatchColorAnswerView(activity);
+        android.widget.FrameLayout host = new android.widget.FrameLayout(activity);
+        host.addView(row, new android.widget.FrameLayout.LayoutParams(205, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(host);
+        AppTestSupport.settle(100);
+        assertEquals(0, row.getHeight());
+        ArrayList<com.alvolio.music.modules.practice.beans.MatchAnswerColorBean> colours = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            colours.add(new com.alvolio.music.modules.practice.beans.MatchAnswerColorBean());
+        }
+        row.setMatchColor(colours);
+        AppTestSupport.settle(100);
+        // one square high: (205 - 5 gaps of 1 px) / 5
+        assertEquals(40, row.getHeight());
+    }
 }
