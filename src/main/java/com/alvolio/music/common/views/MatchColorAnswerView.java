@@ -78,9 +78,9 @@ public class MatchColorAnswerView extends View {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int height=0;
-        if(matchAnswerColorBeans !=null){
+        if(matchAnswerColorBeans !=null && matchAnswerColorBeans.size() > 0){
             // Height equals the square side, so the row is exactly one square tall. With no beans
-            // it is 0, and an empty list divides by zero as a float.
+            // it is 0.
             height= (int) ((widthSize-lineW*5)/(matchAnswerColorBeans.size()*1.0f));
         }
         setMeasuredDimension(widthSize, height);

@@ -310,5 +310,9 @@ public class CommonViewsTest {
         AppTestSupport.settle(100);
         // one square high: (205 - 5 gaps of 1 px) / 5
         assertEquals(40, row.getHeight());
+        // no colours: no height
+        row.setMatchColor(new ArrayList<com.alvolio.music.modules.practice.beans.MatchAnswerColorBean>());
+        AppTestSupport.settle(100);
+        assertEquals(0, row.getHeight());
     }
 }
