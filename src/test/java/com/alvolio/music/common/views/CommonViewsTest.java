@@ -273,4 +273,46 @@ public class CommonViewsTest {
         AppTestSupport.settle(300);
         assertTrue(master.getDialog().isShowing());
     }
+
+    @Test
+    public void artPuzzleGivenNewPiecesShowsOnlyThose() {
+        // As PopupArtPuzzle: a 2x2 board of 99 px pieces, laid out, then given a picture's pieces again
+        ArtPuzzleLayout board = new ArtPuzzleLayout(activity);
+        board.setPuzzleWidth(2, 2, 202, 202, 99, 99);
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(198, 198, android.graphics.Bitmap.Config.ARGB_8888);
+        int[] children = new int[2];
+        for (int i = 0; i < 2; i++) {
+            board.setBitMap(com.alvolio.music.modules.pk.bean.ImageSpliterUtils.splitImage(picture, 2, 2, 99, 99));
+            board.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(470, android.view.View.MeasureSpec.EXACTLY));
+            board.layout(0, 0, 320, 470);
+            children[i] = board.getChildCount();
+        }
+        // the board, 3 + 3 lines and 4 pieces, once
+        assertEquals(11, children[0]);
+        assertEquals(children[0], children[1]);
+    }
+
+    @Test
+    public void matchColorAnswerViewGivenColoursAfterItsFirstLayoutShowsThem() {
+        // As the colour-matching analysis: the row is laid out 205 px wide before its five colours come
+        MatchColorAnswerView row = new MatchColorAnswerView(activity);
+        android.widget.FrameLayout host = new android.widget.FrameLayout(activity);
+        host.addView(row, new android.widget.FrameLayout.LayoutParams(205, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(host);
+        AppTestSupport.settle(100);
+        assertEquals(0, row.getHeight());
+        ArrayList<com.alvolio.music.modules.practice.beans.MatchAnswerColorBean> colours = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            colours.add(new com.alvolio.music.modules.practice.beans.MatchAnswerColorBean());
+        }
+        row.setMatchColor(colours);
+        AppTestSupport.settle(100);
+        // one square high: (205 - 5 gaps of 1 px) / 5
+        assertEquals(40, row.getHeight());
+        // no colours: no height
+        row.setMatchColor(new ArrayList<com.alvolio.music.modules.practice.beans.MatchAnswerColorBean>());
+        AppTestSupport.settle(100);
+        assertEquals(0, row.getHeight());
+    }
 }
