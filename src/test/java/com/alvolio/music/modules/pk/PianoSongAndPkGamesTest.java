@@ -811,6 +811,24 @@ public class PianoSongAndPkGamesTest {
             q.putString("id", "9");
             Activity ranking = AppTestSupport.open(new Intent(RuntimeEnvironmentHolder.app(), com.alvolio.music.modules.pk.widget.BillboardActivity.class).putExtra("bundle", q));
             AppTestSupport.waitFor("the question ranking", 10000, () -> AppTestSupport.texts(ranking.getWindow().getDecorView()).contains("张小乐"));
+            // the app's process ended while away: Android builds the billboard and its two tabs again from their parcelled
+            // state, each tab with its own list
+            Bundle state = new Bundle();
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(bill, state);
+            android.os.Parcel parcel = android.os.Parcel.obtain();
+            state.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            FragmentActivity turned = org.robolectric.Robolectric.buildActivity(PKBillboardActivity.class, billIntent).setup(Bundle.CREATOR.createFromParcel(parcel)).get();
+            AppTestSupport.settle(500);
+            int tabs = 0, regions = 0;
+            for (android.support.v4.app.Fragment f : turned.getSupportFragmentManager().getFragments()) {
+                if (!(f instanceof com.alvolio.music.modules.pk.widget.PKBillboardFragment)) continue;
+                tabs++;
+                assertTrue(AppTestSupport.texts(f.getView()), AppTestSupport.texts(f.getView()).contains("张小乐"));
+                if (f.getView().findViewById(R.id.tv_region).getVisibility() == View.VISIBLE) regions++;
+            }
+            assertEquals(2, tabs);
+            assertEquals(1, regions);
         } finally {
             // the page's round timer ends with the screen
             c.pause().stop().destroy();

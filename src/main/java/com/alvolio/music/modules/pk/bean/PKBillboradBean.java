@@ -1,5 +1,6 @@
 package com.alvolio.music.modules.pk.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -53,7 +54,7 @@ public class PKBillboradBean {
         this.all_ranking = all_ranking;
     }
 
-    public static class SchoolRankingBean {
+    public static class SchoolRankingBean implements Serializable {
         private String m_student_id;
         private String student_name;
         private int ranking;

@@ -2,6 +2,7 @@ package com.alvolio.music.modules.pk.widget;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Spannable;
@@ -54,10 +55,15 @@ public class PKBillboardFragment extends StudentBaseFragment {
      */
     @SuppressLint({"NewApi", "ValidFragment"})
     public PKBillboardFragment(List<PKBillboradBean.SchoolRankingBean> schoolRankingBeanList, int id) {
-        // Keeps the caller's list by reference, with no copy. A fragment built with the
-        // no-argument constructor gets an empty list and id 0.
+        // Keeps the caller's list by reference, with no copy. A copy of it and the id also go
+        // into the arguments, which the system hands back to a fragment it recreates with the
+        // no-argument constructor.
         this.schoolRankingBeanList = schoolRankingBeanList;
         this.id = id;
+        Bundle args = new Bundle();
+        args.putSerializable("list", new ArrayList<>(schoolRankingBeanList));
+        args.putInt("id", id);
+        setArguments(args);
     }
 
     @Override
@@ -76,7 +82,14 @@ public class PKBillboardFragment extends StudentBaseFragment {
      * and would otherwise pass null.
      */
     @Override
+    @SuppressWarnings("unchecked")
     public void initData() {
+        // A fragment the system recreated starts with an empty list: it takes the list and id
+        // back from its arguments.
+        if (getArguments() != null && schoolRankingBeanList.isEmpty()) {
+            schoolRankingBeanList.addAll((List<PKBillboradBean.SchoolRankingBean>) getArguments().getSerializable("list"));
+            id = getArguments().getInt("id");
+        }
         spannableString = new SpannableString(getString(R.string.no_pk_data));
         // Colours characters 11 and 12 of the no-data string. If that string is ever shorter than
         // 13 characters, setSpan throws.
