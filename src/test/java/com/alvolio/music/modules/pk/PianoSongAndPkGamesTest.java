@@ -331,6 +331,12 @@ public class PianoSongAndPkGamesTest {
             // the note is still there to be hit
             pressKey(keyboard, tone);
             assertEquals("10", score.getText().toString());
+            // the first row's top C (tone 72) sounds the C an octave above the high group's
+            View topC = game.findViewById(R.id.white_1_8);
+            long t = SystemClock.uptimeMillis();
+            keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, topC.getLeft() + topC.getWidth() / 2f, topC.getHeight() * 3 / 4f, 0));
+            assertTrue(shadowOf((android.media.SoundPool) field(game, "soundPool")).wasResourcePlayed(RuntimeEnvironmentHolder.app().getResources()
+                    .getIdentifier("paino_super_high_1", "raw", RuntimeEnvironmentHolder.app().getPackageName())));
         } finally {
             c.pause().stop().destroy();
         }

@@ -563,7 +563,7 @@ public class PainoActivity extends StudentBaseActivity implements View.OnClickLi
         p_white_1_5.music_res = soundPool.load(this, R.raw.paino_high_5, 1);
         p_white_1_6.music_res = soundPool.load(this, R.raw.paino_high_6, 1);
         p_white_1_7.music_res = soundPool.load(this, R.raw.paino_high_7, 1);
-        p_white_1_8.music_res = soundPool.load(this, R.raw.paino_super_low_1, 1);
+        p_white_1_8.music_res = soundPool.load(this, R.raw.paino_super_high_1, 1);
 
         //第二组
         p_white_1_9.music_res = soundPool.load(this, R.raw.paino_low_1, 1);
