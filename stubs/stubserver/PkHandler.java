@@ -1260,14 +1260,17 @@ public class PkHandler implements ModuleHandler {
         Collections.shuffle(words);
         JsonArray list = new JsonArray();
         for (JsonObject w : words.subList(0, Math.min(5, words.size()))) {
-            // answer: {"options":[{"text"}]} with the word among two others; correct: the word's index
+            // answer: {"options":[{"text"}], "background_file"?} with the word among two others; correct: the word's index
             List<String> texts = new ArrayList<>();
             texts.add(Store.text(w, "answer"));
             for (JsonObject x : words) if (texts.size() < 3 && !texts.contains(Store.text(x, "answer"))) texts.add(Store.text(x, "answer"));
             Collections.shuffle(texts);
             JsonArray options = new JsonArray();
             for (String t : texts) options.add(json("text", t));
-            list.add(json("content", Store.text(w, "content"), "answer", json("options", options).toString(),
+            // a song word (one with background_file) carries it in the answer too
+            JsonObject answer = json("options", options);
+            if (w.has("background_file")) answer.add("background_file", w.get("background_file"));
+            list.add(json("content", Store.text(w, "content"), "answer", answer.toString(),
                     "correct", String.valueOf(texts.indexOf(Store.text(w, "answer"))), "random_char", Store.copy(w.get("random_char"))));
         }
         return Reply.ok(list);

@@ -835,6 +835,29 @@ public class PianoSongAndPkGamesTest {
             }
             assertEquals(2, tabs);
             assertEquals(1, regions);
+            // 再来一局 with song words whose mp3 the device keeps already: the first word's song plays from the device
+            String song = StubServer.get().baseUrl() + "/files/seed/xiaoxingxing.mp3";
+            for (JsonObject w : store().findAll("pkWords", null, null)) w.addProperty("background_file", song);
+            new com.alvolio.music.modules.practice.model.PracticeDownloadModelImpl().mp3insert(
+                    new com.alvolio.music.modules.practice.beans.DownloadBean(song, "xiaoxingxing.mp3", 0), new android.os.Handler(), 0);
+            java.io.File kept = new java.io.File(com.alvolio.music.common.constants.G.APP_MUSIC, "xiaoxingxing.mp3");
+            kept.getParentFile().mkdirs();
+            kept.createNewFile();
+            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+            turned.findViewById(R.id.again_text).performClick();
+            org.robolectric.android.controller.ActivityController<GameActivity> songs = org.robolectric.Robolectric.buildActivity(GameActivity.class,
+                    started(turned, GameActivity.class, 5000)).setup();
+            try {
+                android.support.v4.view.ViewPager songPager = (android.support.v4.view.ViewPager) songs.get().findViewById(R.id.game_view_pager);
+                grid(songPager, 0);
+                AppTestSupport.waitFor("the song", 5000, () -> {
+                    android.media.MediaPlayer player = ((com.alvolio.music.modules.pk.widget.GuessWordsFragment)
+                            ((android.support.v4.app.FragmentPagerAdapter) songPager.getAdapter()).getItem(0)).mediaPlayer;
+                    return player != null && org.robolectric.shadows.util.DataSource.toDataSource(kept.getPath()).equals(shadowOf(player).getDataSource());
+                });
+            } finally {
+                songs.pause().stop().destroy();
+            }
         } finally {
             // the page's round timer ends with the screen
             c.pause().stop().destroy();

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.squareup.otto.Subscribe;
 import com.alvolio.music.R;
 import com.alvolio.music.base.BaseGameFragment;
+import com.alvolio.music.common.constants.G;
 import com.alvolio.music.common.views.SpringProgressView;
 import com.alvolio.music.common.views.TimeButton;
 import com.alvolio.music.event.PageChangeEvent;
@@ -45,6 +46,7 @@ import com.alvolio.music.utils.MediaUtils;
 import com.alvolio.music.utils.StringUtils;
 import com.alvolio.music.utils.TDevice;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -574,7 +576,10 @@ public class GuessWordsFragment extends BaseGameFragment implements OnSelectWord
         // have been released.
         mediaPlayer = new MediaPlayer();
         try {
-            mediaPlayer.setDataSource(songPath);
+            // A song already on the device (or just downloaded) plays from its file under
+            // G.APP_MUSIC; otherwise from its remote path.
+            File local = new File(G.APP_MUSIC + File.separator + downloadBean.fileName);
+            mediaPlayer.setDataSource(!StringUtils.isEmpty(downloadBean.fileName) && local.exists() ? local.getPath() : songPath);
         } catch (IOException e) {
             e.printStackTrace();
         }
