@@ -331,6 +331,12 @@ public class PianoSongAndPkGamesTest {
             // the note is still there to be hit
             pressKey(keyboard, tone);
             assertEquals("10", score.getText().toString());
+            // the first row's top C (tone 72) sounds the C an octave above the high group's
+            View topC = game.findViewById(R.id.white_1_8);
+            long t = SystemClock.uptimeMillis();
+            keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, topC.getLeft() + topC.getWidth() / 2f, topC.getHeight() * 3 / 4f, 0));
+            assertTrue(shadowOf((android.media.SoundPool) field(game, "soundPool")).wasResourcePlayed(RuntimeEnvironmentHolder.app().getResources()
+                    .getIdentifier("paino_super_high_1", "raw", RuntimeEnvironmentHolder.app().getPackageName())));
         } finally {
             c.pause().stop().destroy();
         }
@@ -811,6 +817,47 @@ public class PianoSongAndPkGamesTest {
             q.putString("id", "9");
             Activity ranking = AppTestSupport.open(new Intent(RuntimeEnvironmentHolder.app(), com.alvolio.music.modules.pk.widget.BillboardActivity.class).putExtra("bundle", q));
             AppTestSupport.waitFor("the question ranking", 10000, () -> AppTestSupport.texts(ranking.getWindow().getDecorView()).contains("张小乐"));
+            // the app's process ended while away: Android builds the billboard and its two tabs again from their parcelled
+            // state, each tab with its own list
+            Bundle state = new Bundle();
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(bill, state);
+            android.os.Parcel parcel = android.os.Parcel.obtain();
+            state.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            FragmentActivity turned = org.robolectric.Robolectric.buildActivity(PKBillboardActivity.class, billIntent).setup(Bundle.CREATOR.createFromParcel(parcel)).get();
+            AppTestSupport.settle(500);
+            int tabs = 0, regions = 0;
+            for (android.support.v4.app.Fragment f : turned.getSupportFragmentManager().getFragments()) {
+                if (!(f instanceof com.alvolio.music.modules.pk.widget.PKBillboardFragment)) continue;
+                tabs++;
+                assertTrue(AppTestSupport.texts(f.getView()), AppTestSupport.texts(f.getView()).contains("张小乐"));
+                if (f.getView().findViewById(R.id.tv_region).getVisibility() == View.VISIBLE) regions++;
+            }
+            assertEquals(2, tabs);
+            assertEquals(1, regions);
+            // 再来一局 with song words whose mp3 the device keeps already: the first word's song plays from the device
+            String song = StubServer.get().baseUrl() + "/files/seed/xiaoxingxing.mp3";
+            for (JsonObject w : store().findAll("pkWords", null, null)) w.addProperty("background_file", song);
+            new com.alvolio.music.modules.practice.model.PracticeDownloadModelImpl().mp3insert(
+                    new com.alvolio.music.modules.practice.beans.DownloadBean(song, "xiaoxingxing.mp3", 0), new android.os.Handler(), 0);
+            java.io.File kept = new java.io.File(com.alvolio.music.common.constants.G.APP_MUSIC, "xiaoxingxing.mp3");
+            kept.getParentFile().mkdirs();
+            kept.createNewFile();
+            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+            turned.findViewById(R.id.again_text).performClick();
+            org.robolectric.android.controller.ActivityController<GameActivity> songs = org.robolectric.Robolectric.buildActivity(GameActivity.class,
+                    started(turned, GameActivity.class, 5000)).setup();
+            try {
+                android.support.v4.view.ViewPager songPager = (android.support.v4.view.ViewPager) songs.get().findViewById(R.id.game_view_pager);
+                grid(songPager, 0);
+                AppTestSupport.waitFor("the song", 5000, () -> {
+                    android.media.MediaPlayer player = ((com.alvolio.music.modules.pk.widget.GuessWordsFragment)
+                            ((android.support.v4.app.FragmentPagerAdapter) songPager.getAdapter()).getItem(0)).mediaPlayer;
+                    return player != null && org.robolectric.shadows.util.DataSource.toDataSource(kept.getPath()).equals(shadowOf(player).getDataSource());
+                });
+            } finally {
+                songs.pause().stop().destroy();
+            }
         } finally {
             // the page's round timer ends with the screen
             c.pause().stop().destroy();
