@@ -578,8 +578,9 @@ public class GuessWordsFragment extends BaseGameFragment implements OnSelectWord
         try {
             // A song already on the device (or just downloaded) plays from its file under
             // G.APP_MUSIC; otherwise from its remote path.
-            File local = new File(G.APP_MUSIC + File.separator + downloadBean.fileName);
-            mediaPlayer.setDataSource(!StringUtils.isEmpty(downloadBean.fileName) && local.exists() ? local.getPath() : songPath);
+            // A failed download leaves no bean.
+            File local = downloadBean == null ? null : new File(G.APP_MUSIC + File.separator + downloadBean.fileName);
+            mediaPlayer.setDataSource(local != null && !StringUtils.isEmpty(downloadBean.fileName) && local.exists() ? local.getPath() : songPath);
         } catch (IOException e) {
             e.printStackTrace();
         }
