@@ -608,4 +608,17 @@ public class QuestionTypesTest {
         }
         return null;
     }
+
+    /** Painting drag line whose answer has no line to move: closing the popup leaves the question unanswered ("-1"). */
+    @Test
+    public void dragLineWithNoLinesStaysUnanswered() throws Exception {
+        AppTestSupport.login();
+        JsonObject q = StubServer.get().store().find("practiceQuestions", "id", "5208");
+        q.addProperty("answer", q.get("answer").getAsString().replaceAll("\\[.*\\]", "[]"));
+        TestingActivity testing = openPainting(7);
+        fragment(testing, PaintDragLineFragment.class).getView().findViewById(R.id.ll_answer).performClick();
+        AppTestSupport.settle(300);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_close).performClick();
+        assertEquals("-1", bean(testing).select);
+    }
 }
