@@ -394,6 +394,8 @@ public class QuestionTypesTest {
         }
         AppTestSupport.settle(1500);
         SingFragment sing = page(testing, SingFragment.class, question);
+        // left from the handed-in question to one not answered yet: its play bar is fresh, not in the done state
+        assertEquals("点击播放", ((TextView) field(sing, "tb_time_remaining")).getText().toString());
         sing(testing, sing, question);
         HomeWorkAndGrowthTest.pastThrottle();
         testing.findViewById(R.id.ll_finish).performClick();
