@@ -443,6 +443,7 @@ public class ChatService extends BaseService implements ISendMessageView {
             ImageFactory.compressAndGenImage(ct, currentUploadChatBean.image_thumbnail, 300, mHandler);
         } catch (IOException e) {
             e.printStackTrace();
+            uploadImageFailed(currentUploadChatBean);
         }
 
     }
