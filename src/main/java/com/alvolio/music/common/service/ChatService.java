@@ -623,10 +623,12 @@ public class ChatService extends BaseService implements ISendMessageView {
             imDB.saveOrUpdate(chatBean);
             String id = chatBean.is_dis ? chatBean.uid + "_" + chatBean.disId + "_1" : chatBean.uid + "_" + chatBean.fromId + "_0";
             MessageListBean msg = imDB.findById(MessageListBean.class, id);
-            // findById can return null when there is no conversation row for this id, and the
-            // dereference then throws outside the DbException catch.
-            msg.time = chatBean.createTime;
-            imDB.saveOrUpdate(msg);
+            // findById returns null when there is no conversation row for this id (its history
+            // was cleared while the message went out); there is then no row to update.
+            if (msg != null) {
+                msg.time = chatBean.createTime;
+                imDB.saveOrUpdate(msg);
+            }
             //在这里发送下一个消息
             //如果messages.get(tag) 代表是发送的文字或者是语音
             //如果messages.get(tag) == currentUploadChatBean 代表发送的是图片（或者gif）

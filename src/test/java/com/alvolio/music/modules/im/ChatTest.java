@@ -18,6 +18,7 @@ import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.modules.im.beans.ChatBean;
 import com.alvolio.music.modules.im.beans.MsgData;
 import com.alvolio.music.modules.im.beans.SimpleData;
+import com.alvolio.music.modules.im.widget.FriendSettingActivity;
 import com.alvolio.music.modules.main.widget.StudentChatActivity;
 import com.alvolio.music.utils.MessageUtil;
 import com.google.gson.JsonObject;
@@ -135,6 +136,23 @@ public class ChatTest {
              FileOutputStream out = new FileOutputStream(png)) {
             out.write(in.readAllBytes());
         }
+        pick(chat);
+        AppTestSupport.waitFor("the picture on the server", 15000, () -> onServer("type=\"1\""));
+        assertTrue("the picture's real width, height and size", onServer("w=\"240\" h=\"240\" size=\"" + png.length() + "\""));
+        assertEquals(3, shown(chat));
+        View picture = ImSupport.row(chat, R.id.recyclerView_chat, 2).findViewById(R.id.iv_chat_item);
+        assertTrue(picture.isShown() && picture.getWidth() > 0);
+        // a picture whose chat history (and so its conversation row) is cleared while it goes out is still sent
+        pick(chat);
+        chat.findViewById(R.id.rl_to_friend_setting).performClick();
+        Activity settings = ImSupport.next(chat, FriendSettingActivity.class);
+        settings.findViewById(R.id.rl_clear_message).performClick();
+        ImSupport.confirmLatestDialog();
+        AppTestSupport.waitFor("the picture sent", 15000, () -> kept(png) != null && kept(png).message_send_status == 1);
+    }
+
+    /** Ticks the one picture on the device in the chat's picture selector. */
+    private static void pick(Activity chat) throws Exception {
         chat.findViewById(R.id.rl_selecet_pic).performClick();
         Intent pick = AppTestSupport.nextStarted(chat);
         assertEquals(ImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
@@ -144,11 +162,11 @@ public class ChatTest {
         pictures.performItemClick(null, 0, 0);
         first(picker.getWindow().getDecorView(), Button.class, "完成(1/").performClick();
         shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        AppTestSupport.waitFor("the picture on the server", 15000, () -> onServer("type=\"1\""));
-        assertTrue("the picture's real width, height and size", onServer("w=\"240\" h=\"240\" size=\"" + png.length() + "\""));
-        assertEquals(3, shown(chat));
-        View picture = ImSupport.row(chat, R.id.recyclerView_chat, 2).findViewById(R.id.iv_chat_item);
-        assertTrue(picture.isShown() && picture.getWidth() > 0);
+    }
+
+    private static ChatBean kept(File f) throws Exception {
+        for (ChatBean c : history()) if (f.getPath().equals(c.imagePath)) return c;
+        return null;
     }
 
     @Test
