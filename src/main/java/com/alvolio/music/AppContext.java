@@ -284,8 +284,8 @@ public class AppContext extends BaseApplication {
     }
 
     public static int getUid() {
-        int userId = StringUtils.parseInt(instance.loginInfo == null ?
-                instance.getLoginInfoFromDb().uid : instance.loginInfo.uid);
+        int userId = StringUtils.parseInt(instance.getLoginInfoFromDb() == null ?
+                null : instance.loginInfo.uid);
 
         return userId;
     }
@@ -296,7 +296,7 @@ public class AppContext extends BaseApplication {
         }
 
         boolean isBounded;
-        if ("0".equals(instance.loginInfo.school_id) ||
+        if (instance.loginInfo == null || "0".equals(instance.loginInfo.school_id) ||
                 "0".equals(instance.loginInfo.room_id) ||
                 "0".equals(instance.loginInfo.student_no)) {
             isBounded = false;

@@ -30,6 +30,7 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,10 @@ public class StartTest {
         assertTrue(AppContext.getInstance().isFirst);
         // a second start of the same version goes straight to the login screen
         assertEquals(LoginActivity.class.getName(), screen(start()));
+        // no user is stored yet: no user id, no game record, not bound
+        assertEquals(0, AppContext.getUid());
+        assertNull(AppContext.getInstance().getGameBean());
+        assertFalse(AppContext.isBounded());
     }
 
     @Test
