@@ -655,6 +655,10 @@ public class ChatService extends BaseService implements ISendMessageView {
                 e.printStackTrace();
             } finally {
                 dealSendMessageCallback(chatBean);
+                // A picture whose send failed moves the queue on as well.
+                if (chatBean == currentUploadChatBean) {
+                    sendJpgOrGif();
+                }
             }
         }
     }
