@@ -153,6 +153,17 @@ public class CoreNetTest {
     public void downloadIsSavedUnderTheQuotedFileNameOfContentDisposition() throws Exception {
         reply = "apk";
         disposition = "attachment; filename=\"new.apk\"; size=3";
+        assertEquals("ok", download());
+        assertEquals("apk", new String(Files.readAllBytes(new File(G.APP_MUSIC, "new.apk").toPath()), StandardCharsets.UTF_8));
+        // an error reply is no download: nothing is saved
+        status = 404;
+        disposition = null;
+        assertEquals("error", download());
+        assertFalse(new File(G.APP_MUSIC, "given.apk").exists());
+    }
+
+    /** Downloads from the capture server as given.apk and waits for the handler's answer. */
+    private String download() throws Exception {
         final String[] got = new String[1];
         OkHttpNetCenter.getInstance().downloadAsyn(url(), new TransactionOkHttpProgressDownloadHandler(new TransactionListener() {
             @Override
@@ -161,20 +172,6 @@ public class CoreNetTest {
             }
         }, "given.apk"));
         AppTestSupport.waitFor("the download", 10000, () -> got[0] != null);
-        assertEquals("ok", got[0]);
-        assertEquals("apk", new String(Files.readAllBytes(new File(G.APP_MUSIC, "new.apk").toPath()), StandardCharsets.UTF_8));
-        // an error reply is no download: nothing is saved
-        status = 404;
-        disposition = null;
-        got[0] = null;
-        OkHttpNetCenter.getInstance().downloadAsyn(url(), new TransactionOkHttpProgressDownloadHandler(new TransactionListener() {
-            @Override
-            public void onSuccess(String result) {
-                got[0] = result;
-            }
-        }, "given.apk"));
-        AppTestSupport.waitFor("the failure", 10000, () -> got[0] != null);
-        assertEquals("error", got[0]);
-        assertFalse(new File(G.APP_MUSIC, "given.apk").exists());
+        return got[0];
     }
 }

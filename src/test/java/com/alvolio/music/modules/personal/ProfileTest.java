@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -346,9 +347,13 @@ public class ProfileTest {
     @Test
     public void olderMeScreenSaysSoWhenUpdateCheckHasNoNetwork() throws Exception {
         AppTestSupport.login();
-        PersonalActivity p = Robolectric.buildActivity(PersonalActivity.class).setup().get();
-        shadowOf((ConnectivityManager) p.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        p.findViewById(R.id.rl_check_update).performClick();
+        checkUpdateWithoutANetwork(Robolectric.buildActivity(PersonalActivity.class).setup().get());
+    }
+
+    /** 检查更新 with no network: the progress closes and the screen asks for one. */
+    static void checkUpdateWithoutANetwork(Activity a) throws Exception {
+        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        a.findViewById(R.id.rl_check_update).performClick();
         AppTestSupport.waitFor("the message", 10000, () -> AppTestSupport.latestToast().contains("请连接网络"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -359,16 +364,20 @@ public class ProfileTest {
         StubServer.get().store().obj("clientVersion").addProperty("url", "http://127.0.0.1:1/app.apk");
         ShadowEnvironment.setExternalStorageDirectory(new File(G.STORAGEPATH).getParentFile().toPath());
         AppTestSupport.login();
-        PersonalActivity p = Robolectric.buildActivity(PersonalActivity.class).setup().get();
-        p.findViewById(R.id.rl_check_update).performClick();
-        AppTestSupport.waitFor("the upgrade dialog", 10000, () -> p.getSupportFragmentManager().findFragmentByTag("upDate") != null);
+        upgradeWhoseDownloadFails(Robolectric.buildActivity(PersonalActivity.class).setup().get());
+    }
+
+    /** 检查更新, 升级 and 下载 of a package that nothing serves: the progress dialog closes and the screen says so. */
+    static void upgradeWhoseDownloadFails(FragmentActivity a) throws Exception {
+        a.findViewById(R.id.rl_check_update).performClick();
+        AppTestSupport.waitFor("the upgrade dialog", 10000, () -> a.getSupportFragmentManager().findFragmentByTag("upDate") != null);
         AppTestSupport.settle(300);
-        ((DialogFragment) p.getSupportFragmentManager().findFragmentByTag("upDate")).getDialog().findViewById(R.id.tv_right).performClick();
+        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("upDate")).getDialog().findViewById(R.id.tv_right).performClick();
         AppTestSupport.settle(300);
-        ((DialogFragment) p.getSupportFragmentManager().findFragmentByTag("download")).getDialog().findViewById(R.id.tv_right).performClick();
+        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("download")).getDialog().findViewById(R.id.tv_right).performClick();
         AppTestSupport.waitFor("the failure", 10000, () -> AppTestSupport.latestToast().contains("下载失败"));
-        p.getSupportFragmentManager().executePendingTransactions();
-        assertNull(p.getSupportFragmentManager().findFragmentByTag("download"));
+        a.getSupportFragmentManager().executePendingTransactions();
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("download"));
     }
 
     static <T> void collect(View v, Class<T> type, List<T> out) {

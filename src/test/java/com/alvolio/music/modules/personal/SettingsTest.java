@@ -1,10 +1,8 @@
 package com.alvolio.music.modules.personal;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -105,11 +103,7 @@ public class SettingsTest {
 
     @Test
     public void updateCheckWithoutANetworkHidesItsProgressAndSaysSo() throws Exception {
-        SettingsActivity s = settings();
-        shadowOf((ConnectivityManager) s.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        s.findViewById(R.id.rl_check_update).performClick();
-        AppTestSupport.waitFor("the message", 10000, () -> AppTestSupport.latestToast().contains("请连接网络"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ProfileTest.checkUpdateWithoutANetwork(settings());
     }
 
     @Test
@@ -143,15 +137,7 @@ public class SettingsTest {
         // a download that fails (nothing answers at its address) closes the progress dialog and says so
         StubServer.get().store().obj("clientVersion").addProperty("url", "http://127.0.0.1:1/app.apk");
         ProfileTest.allowClicks();
-        s.findViewById(R.id.rl_check_update).performClick();
-        AppTestSupport.waitFor("the upgrade dialog", 10000, () -> s.getSupportFragmentManager().findFragmentByTag("upDate") != null);
-        AppTestSupport.settle(300);
-        ((DialogFragment) s.getSupportFragmentManager().findFragmentByTag("upDate")).getDialog().findViewById(R.id.tv_right).performClick();
-        AppTestSupport.settle(300);
-        ((DialogFragment) s.getSupportFragmentManager().findFragmentByTag("download")).getDialog().findViewById(R.id.tv_right).performClick();
-        AppTestSupport.waitFor("the failure", 10000, () -> AppTestSupport.latestToast().contains("下载失败"));
-        s.getSupportFragmentManager().executePendingTransactions();
-        assertNull(s.getSupportFragmentManager().findFragmentByTag("download"));
+        ProfileTest.upgradeWhoseDownloadFails(s);
     }
 
     @Test
