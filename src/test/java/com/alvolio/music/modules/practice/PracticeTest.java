@@ -247,6 +247,8 @@ public class PracticeTest {
         confirm(scantron, "yes");
         started(scantron, "the upload screen");
         JsonObject paper = StubServer.get().store().findAll("selfPapers", null, null).get(0);
+        // the upload screen sends the answers as it opens
+        AppTestSupport.waitFor("the kept result", 10000, () -> !StubServer.get().store().findAll("results", "paper_id", Store.text(paper, "id")).isEmpty());
         JsonObject kept = StubServer.get().store().findAll("results", "paper_id", Store.text(paper, "id")).get(0);
         assertEquals(String.valueOf(2 * paper.getAsJsonArray("question_ids").size()), Store.text(kept, "paper_score"));
     }
